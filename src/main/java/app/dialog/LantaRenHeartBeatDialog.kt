@@ -1,0 +1,222 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.mvp.BaseListFragment
+import app.common.util.ToastUtil
+import app.ui.binding.LantaRenHeartBeatBinding
+import app.lantaren.join.LantaRenManager
+import b.k.a.g_2
+import cn.lannenia.base.adapter.DefaultViewHolder
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.peanut.R
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSeatSelectAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class LantaRenHeartBeatDialog(
+    private val info: LantaRenCombineInfo?,
+    private val fragmentManager: g_2,
+) :
+    BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
+
+    private var chatRoomId: Long = 0
+
+    companion object {
+
+        fun show(info: LantaRenCombineInfo?, fragmentManager: g_2) {
+            (fragmentManager.a(LantaRenHeartBeatDialog::class.java.name) as? LantaRenHeartBeatDialog)?.c1()
+            LantaRenHeartBeatDialog(info, fragmentManager).show()
+
+        }
+    }
+
+
+    fun show() {
+        a(fragmentManager, LantaRenHeartBeatDialog::class.java.name)
+    }
+
+    // Full-width dialog anchored to the bottom of the screen
+    override fun K0() {
+        super.K0()
+        e1()?.window?.apply {
+            val params = attributes
+            params?.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+            params?.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
+            params?.gravity = Gravity.BOTTOM
+            attributes = params
+        }
+
+    }
+
+
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>?, view: View, position: Int,
+    ) {
+        super.onItemChildClick(adapter, view, position)
+        val seat = data[position]
+        when (view.id) {
+            R.id.iv_seat, R.id.tv_heart_rate_value -> {
+                // Seats can only be selected while the heart rate display is on
+                if (info != null && info.isHeartRateOpen) {
+                    seat.select = !seat.select
+                    refreshItemWithPayload(position, "REFRESH_SELECT")
+                }
+            }
+        }
+    }
+
+    override val createAdapter: BaseQuickAdapter<LantaRenSeat, DefaultViewHolder>
+        get() = seatAdapter
+
+    override val createLayoutManager: RecyclerView.LayoutManager
+        get() = GridLayoutManager(mContext, 4).apply {
+            spanSizeLookup = HeartBeatSpanSizeLookup()
+        }
+
+    override fun isLoadMoreEnabled() = false
+
+    override fun isPullRefreshEnabled() = false
+
+    private lateinit var binding: LantaRenHeartBeatBinding
+
+    override fun a(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = LantaRenHeartBeatBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun c(savedInstanceState: Bundle?) {
+        super.c(savedInstanceState)
+        c(2, R.style.BottomDialogTheme)
+        m(true)
+    }
+
+    override fun a(view: View, savedInstanceState: Bundle?) {
+        super.a(view, savedInstanceState)
+        m(true)
+        chatRoomId = info?.chat_room?.chat_room_id ?: 0L
+        bindHeartRateControls()
+        refresh()
+    }
+
+    private fun bindHeartRateControls() {
+        binding.tvClose.apply {
+            text = if (info!!.isHeartRateOpen) "" else ""
+            setOnClickListener {
+                if (info.isHeartRateOpen) {
+                    SimpleDialog(mContext, object : NoopDialogListener() {
+                        override fun onConfirmed() {
+                            LantaRenManager.instance.closeHeartBeat(info.live_record?.live_record_id
+                                  ?: 0L, false) {
+                                ToastUtil.showToast("")
+                                binding.tvClear.apply {
+                                    this.isEnabled = false
+                                    this.background.alpha = 120
+                                }
+                                info.isHeartRateOpen = false
+                                LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                                c1()
+                            }
+                        }
+
+                        override fun onCancelled() {}
+                    }).apply {
+                        setTitleText("")
+                        setMessageText("\u786e\u8ba4\u5173\u95ed\u5fc3\u52a8\u503c\u663e\u793a\uff1f\u5173\u95ed\u540e\u6240\u6709\u5fc3\u52a8\u503c\u81ea\u52a8\u6e05\u96f6")
+                        setTitleBold(true)
+                        setTitleTextSize(16)
+                        setConfirmText("")
+                        setCancelText("")
+                        setCancelableFlag(false)
+                    }.display()
+
+                } else {
+                    LantaRenManager.instance.closeHeartBeat(info.live_record?.live_record_id
+                          ?: 0L, true) {
+                        ToastUtil.showToast("")
+                        binding.tvClear.apply {
+                            this.isEnabled = true
+                            this.background.alpha = 255
+                        }
+                        info.isHeartRateOpen = true
+                        LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                        c1()
+                    }
+                }
+            }
+        }
+
+        binding.tvClear.apply {
+            isEnabled = info!!.isHeartRateOpen
+            background.alpha = (if (info.isHeartRateOpen) 255 else 120)
+            setOnClickListener {
+                val indexArray = data.filter { it.select }.map { it.index }
+                if (indexArray.isEmpty()) {
+                    ToastUtil.showToast("")
+                    return@setOnClickListener
+                }
+
+                SimpleDialog(mContext).apply {
+                    setTitleText("")
+                    setMessageText("\u786e\u8ba4\u6e05\u7a7a\u6240\u9009\u4e2d\u7684\u9ea6\u5e8f\u5fc3\u52a8\u503c\uff1f")
+                    setMessageCentered(true)
+                    setTitleBold(true)
+                    setTitleTextSize(16)
+                    setConfirmText("")
+                    setCancelText("")
+
+                    setListener(object : NoopDialogListener() {
+                        override fun onConfirmed() {
+                            super.onConfirmed()
+                            LantaRenManager.instance.clearHeartBeat(info.live_record?.live_record_id
+                                  ?: 0L, indexArray) {
+                                LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
+                                ToastUtil.showToast("")
+                                c1()
+                            }
+                        }
+                    })
+                    setCancelableFlag(false)
+                }.display()
+            }
+        }
+    }
+
+
+    override fun H0() {
+        super.H0()
+    }
+
+    override fun requestData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
+        LantaRenManager.instance.getLantaRenMicroInfo {
+            it?.forEach { seat ->
+                seat.select = false
+            }
+            if (it != null) {
+                loadData(it, false, false)
+            }
+        }
+    }
+
+    val seatAdapter by lazy { LantaRenSeatSelectAdapter(ArrayList()) }
+
+    class HeartBeatSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            return when (position) {
+                0 -> 4
+                else -> 1
+            }
+
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.dialog
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
+import app.ui.binding.NobilityBannerBinding
+import app.ui.util.dpToPx
+import cn.lannenia.im.custom.command.NobilityUpMsgAttachment
+import cn.lannenia.peanut.bean.BannerBean
+import deeplink.route.RouteNavigator
+import base.DensityUtil
+import base.VoiceRoomActions
+import base.dialog.BaseDialogFragment
+import app.config.ApiConfigure
+import f.o.a.h_2
+import f.o.a.k_2
+import f.o.a.e_2
+
+class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFragment() {
+
+    /**
+     * Lazy, so it inflates on first access from createContentView.
+     */
+    val binding by lazy { NobilityBannerBinding.inflate(c0()) }
+
+    companion object {
+        fun show(mNobilityUpMsgAttachment: NobilityUpMsgAttachment,mFragmentManager: FragmentManager){
+            // Any instance already shown under this tag gets d1() before the new one takes the
+            // same tag.
+            val last = mFragmentManager.findFragmentByTag(NobilityUpDialog::class.java.name)
+            (last as? NobilityUpDialog)?.d1()
+            val dialog = NobilityUpDialog(mNobilityUpMsgAttachment)
+            // Failures while showing are printed and swallowed, so the caller never sees them.
+            try {
+                dialog.a(mFragmentManager, NobilityUpDialog::class.java.name)
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        // No layout id, because the content view comes from the binding in createContentView.
+        return 0
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        return binding.root
+    }
+
+    override fun b(savedInstanceState: Bundle?) {
+        super.b(savedInstanceState)
+        m(false)
+        setupNobilityView()
+        binding.closeIv.setOnClickListener { c1() }
+    }
+
+    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.applyWindowAttributes(attributes)
+        // Full-screen window, with the content centered.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT
+        attributes.gravity = Gravity.CENTER
+    }
+
+    fun setupNobilityView() {
+        if (attachment == null) c1()
+        binding.jumpBtn.setOnClickListener {
+            RouteNavigator.openRoute(
+                attachment!!.schema.takeIf {
+                    it.isNotEmpty()
+                } ?: ApiConfigure.EventType.DEFAULT_NOBILITY_SCHEMA
+            )
+        }
+        binding.nobilityTitleTv.text = attachment?.text
+        attachment?.noble_privileges?.let { list ->
+            if (list.size > 0) {
+                // One BannerBean per privilege, each with a single image. Page index therefore
+                // equals list index.
+                ArrayList<BannerBean>().apply {
+                    val banners = this
+                    list.forEachIndexed { _, sourceListBean ->
+                        ArrayList<String>().apply {
+                            add(sourceListBean.image_url)
+                            val images = this
+                            BannerBean().apply {
+                                this.images = images
+                                banners.add(this)
+                            }
+                        }
+                    }
+                }.let { data ->
+                    VoiceRoomActions.applyRoundCorner(binding.banner, DensityUtil.dip2px(V(),9f), 2131100462)
+                    // Centers the indicator row 7 dp above the bottom, only when its params are
+                    // FrameLayout.LayoutParams.
+                    r0()?.let { (it.findViewById<View>(R.id.ll_indicators) as LinearLayout).layoutParams }.let {
+                        if (it is FrameLayout.LayoutParams) {
+                            it.gravity = Gravity.CENTER_HORIZONTAL
+                            it.marginEnd = 0
+                            it.bottomMargin = dpToPx(7)
+                        }
+                    }
+                    binding.banner.setImages(data)
+                    binding.banner.setImageLoader(NobilityBannerLoader())
+                    binding.banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+                        override fun b(rank: Int) {
+                            // rank is the page position, used directly as an index into the
+                            // privileges list. Title and description follow the visible page.
+                            list[rank].let { bean ->
+                                binding.nobilityTitleHintTv.text = bean.name
+                                binding.nobilityContentTxt.text = bean.desc
+                            }
+                        }
+
+                        override fun a(state: Int) {}
+
+                    })
+                    binding.banner.startAutoPlay()
+                }
+            }
+        }
+        attachment!!.level.let { mLevel ->
+            if (mLevel.isNotEmpty()) {
+                binding.nobilitySvga.visibility = View.VISIBLE
+                binding.iconBgIv.visibility = View.VISIBLE
+                binding.nobilitySvga.setLoops(-1)
+                val parser: h_2 = h_2.h.b()
+                // The asset name comes from the level through getSvgaAssetName.
+                parser.a(getSvgaAssetName(mLevel),object :h_2.d_2{
+                    override fun a(videoItem: k_2) {
+                        binding.nobilitySvga.setImageDrawable(
+                            e_2(videoItem)
+                        )
+                        binding.nobilitySvga.f()
+                    }
+
+                    override fun c() {
+
+                    }
+
+                },null)
+            } else {
+                // An empty level hides both the animation and its background.
+                binding.nobilitySvga.visibility = View.GONE
+                binding.iconBgIv.visibility = View.GONE
+            }
+        }
+        binding.lottie.a(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // INVISIBLE rather than GONE, so the finished animation keeps its layout space.
+                binding.lottie.visibility = View.INVISIBLE
+            }
+        })
+    }
+
+    /**
+     * Levels not listed here map to no asset name.
+     */
+    fun getSvgaAssetName(level: String): String {
+        return when (level) {
+            "KNIGHT" -> "noble_level_knight.svga"
+            "VISCOUNT" -> "noble_level_viscount.svga"
+            "DUKE" -> "noble_level_duke.svga"
+            "EARL" -> "noble_level_earl.svga"
+            "KING" -> "noble_level_king.svga"
+            "MARQUIS" -> "noble_level_marquis.svga"
+            "MONARCH" -> "noble_level_monarch.svga"
+            else -> ""
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * 弹窗数据标记接口
+ */
+public interface PopupData {
+}

@@ -1,0 +1,51 @@
+package app.dialog
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.ui.util.isTurntableEnabled
+import cn.lannenia.common.dialog.manager.DialogManager
+import cn.lannenia.peanut.bean.WelfareInfoResponse
+import core.net.ListCallback
+import base.toast.ToastUtil
+import f.o.a.h_2
+import f.o.a.k_2
+import java.net.URL
+
+class WelfareInfoCallback(val activity: FragmentActivity) : ListCallback<WelfareInfoResponse>() {
+
+    override fun onSuccess(t: WelfareInfoResponse?) {
+        // A null response shows nothing.
+        t?.let { welfareInfo ->
+            if (isTurntableEnabled()) {
+                // With the turntable enabled, WelfareInfoDialog shows at once. Otherwise
+                // WelfareAnimDialog waits until button_image parses. A failed parse shows nothing.
+                DialogManager.showDialog(activity, WelfareInfoDialog::class.java, bundleOf("welfareInfo" to welfareInfo))
+            } else {
+                val parser: h_2 = h_2.h.b()
+                // URL() throws MalformedURLException when button_image isn't a valid URL.
+                parser.a(URL(welfareInfo.button_image), object : h_2.d_2 {
+                    override fun a(videoItem: k_2) {
+                        DialogManager.showDialog(activity, WelfareAnimDialog::class.java, bundleOf("welfareInfo" to welfareInfo))
+                    }
+
+                    override fun c() {
+                    }
+                })
+            }
+
+        }
+    }
+
+    override fun onError(des: String, code: String) {
+        // The server's error description is shown as a toast.
+        ToastUtil.showToast(des)
+    }
+
+    override fun onStart() {}
+
+    override fun onSkip() {}
+
+    override fun onFinish() {}
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,16 @@
+package app.lantaren.join
+
+import app.core.base.mvp.view.PresenterView
+import cn.lannenia.peanut.bean.SearchUserResponse
+import cn.lannenia.peanut.bean.LantaRenListBean
+import f.q.a.d.a
+
+interface LantaRenSearchView : PresenterView<a> {
+    fun showUsers(data: List<SearchUserResponse>)
+    fun showRooms(data: List<LantaRenListBean>)
+    fun showHistory(data: MutableList<String>)
+    /**
+     * The boolean is true after following and false after unfollowing.
+     */
+    fun updateFollowState(uid: Long,boolean: Boolean)
+}

@@ -1,0 +1,13 @@
+package app.lantaren.join
+
+/**
+ * 倍率信息数据类
+ */
+data class Rate(
+    /** 倍率展示文本 */
+    val rate_str: String?,
+    /** 倍率值 */
+    val rate_long: Long,
+    /** 是否为最大倍率 */
+    var max: Boolean
+)

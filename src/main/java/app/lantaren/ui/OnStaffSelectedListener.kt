@@ -1,0 +1,10 @@
+package app.lantaren.ui
+
+import cn.lannenia.peanut.bean.LantaRenStaffInfo
+
+/**
+ * Receives the chosen staff entry together with its type string.
+ */
+interface OnStaffSelectedListener {
+    fun onStaffSelected(type: String, staff: LantaRenStaffInfo)
+}

@@ -1,0 +1,21 @@
+package app.makefriend.contract
+
+import app.base.mvp.view.PresenterView
+import cn.lannenia.peanut.bean.BasePageBean
+import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
+import f.q.a.d.b_2
+
+interface FeedsView : PresenterView<b_2> {
+
+    /**
+     * The page wrapper is passed through whole; an empty result goes to showEmpty, not here.
+     */
+    fun showFeeds(bean: BasePageBean<FeedsBean>)
+
+    /**
+     * Unlike MakeFriendView, errors here carry a code as well as a message.
+     */
+    fun showError(code: String, message: String)
+
+    fun showEmpty()
+}

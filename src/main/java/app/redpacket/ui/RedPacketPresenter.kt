@@ -1,0 +1,76 @@
+package app.redpacket.ui
+
+import app.base.arch.presenter.BasePresenter
+import app.common.net.callback.ResultCallback
+import app.common.net.error.ApiError
+import app.ui.util.showErrorToast
+import cn.lannenia.im.bean.RedPackageBean
+import cn.lannenia.peanut.bean.RedPackageResult
+import cn.lannenia.peanut.bean.RedPacketConfig
+import f.q.a.d.b_2
+
+class RedPacketPresenter(val view: RedPacketContract) : BasePresenter {
+    private val mRedPacketModel = RedPacketRepository<b_2>(
+        view.lifecycleProvider
+    )
+
+    fun sendRedPacket(uid: Long, packageAmount: Long) {
+        mRedPacketModel.sendRedPacket(uid, packageAmount, object :
+            ResultCallback<RedPackageBean?>() {
+            override fun onResult(bean: RedPackageBean?) {
+                super.onResult(bean)
+                this@RedPacketPresenter.view.onRedPackageSent(bean)
+            }
+
+            override fun onResult(error: ApiError?) {
+                super.onResult(error)
+                showErrorToast(error)
+            }
+        })
+    }
+
+    fun getRedPacketConfig() {
+        mRedPacketModel.fetchRedPacketConfig(object : ResultCallback<RedPacketConfig?>() {
+            override fun onResult(config: RedPacketConfig?) {
+                super.onResult(config)
+                config?.let {
+                    this@RedPacketPresenter.view.onConfigLoaded(it)
+                }
+            }
+        })
+    }
+
+    fun receivedRedPacket(packetId: Long) {
+        mRedPacketModel.fetchRedPacketInfo(packetId, object :
+            ResultCallback<RedPackageResult?>() {
+            override fun onResult(result: RedPackageResult?) {
+                super.onResult(result)
+                this@RedPacketPresenter.view.onRedPackageLoaded(result)
+            }
+
+            override fun onResult(error: ApiError?) {
+                super.onResult(error)
+                showErrorToast(error)
+            }
+        })
+
+    }
+
+    fun getPacketInfo(packetId: Long) {
+        mRedPacketModel.fetchRedPacketResult(packetId, object : ResultCallback<RedPackageResult?>() {
+            override fun onResult(result: RedPackageResult?) {
+                super.onResult(result)
+                this@RedPacketPresenter.view.onRedPackageReceived(result)
+            }
+
+            override fun onResult(error: ApiError?) {
+                super.onResult(error)
+                showErrorToast(error)
+            }
+        })
+    }
+
+    override fun clear() {
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.redpacket.ui
+
+import cn.lannenia.im.bean.RedPackageBean
+import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.RedPackageResult
+import cn.lannenia.peanut.bean.RedPacketConfig
+import f.q.a.a
+import lib.app.base.mvp.model.RequestHelper
+import lib.app.common.JsonObjectBuilder
+import lib.app.common.net.api.ApiRequestBuilder
+import lib.app.common.net.api.ClassTypeParser
+import lib.app.common.net.callback.ResponseCallback
+import lib.app.main.api.APIConfigure
+import lib.app.main.api.RequestParamsBuilder
+
+class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
+    fun fetchRedPacketConfig(responseHandler: ResponseCallback<RedPacketConfig>) {
+        val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
+
+        val builder = ApiRequestBuilder.getInstance()
+            .get(APIConfigure.RED_PACKET_CONFIG, paramsMap, ClassTypeParser(RedPacketConfig::class.java))
+        request(builder, responseHandler)
+    }
+
+
+    fun fetchRedPacketInfo(packetId: Long, responseHandler: ResponseCallback<RedPackageResult>) {
+        val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
+
+        val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)
+        val builder = ApiRequestBuilder.getInstance()
+            .post(url, "", paramsMap, ClassTypeParser(RedPackageResult::class.java))
+        request(builder, responseHandler)
+    }
+
+    fun sendRedPacket(uid: Long, diamonds: Long, responseHandler: ResponseCallback<RedPackageBean>) {
+        val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
+        val builder = JsonObjectBuilder.create()
+        builder.put("diamonds", diamonds)
+        builder.put("target_uid", uid)
+        val json = builder.build()
+
+        val apiBuilder = ApiRequestBuilder.getInstance()
+            .postJson(APIConfigure.RED_PACKET_SEND, json.toString(), paramsMap, ClassTypeParser(RedPackageBean::class.java))
+        request(apiBuilder, responseHandler)
+    }
+
+    fun fetchRedPacketResult(packetId: Long, responseHandler: ResponseCallback<RedPackageResult>) {
+        val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
+
+        val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)
+        val builder = ApiRequestBuilder.getInstance()
+            .get(url, paramsMap, ClassTypeParser(RedPackageResult::class.java))
+        request(builder, responseHandler)
+    }
+
+}

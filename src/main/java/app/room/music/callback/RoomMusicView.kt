@@ -1,0 +1,16 @@
+package app.room.music.callback
+
+import app.ui.common.PresenterView
+import cn.lannenia.peanut.bean.RoomMusicListBean
+import f.q.a.d.b_2
+
+/**
+ * Room music list callbacks; every argument is nullable and implementations must handle null.
+ */
+interface RoomMusicView : PresenterView<b_2> {
+    fun setLoading(loading: Boolean?)
+    fun onMusicAdded(music: RoomMusicListBean?)
+    fun onFavoriteChanged(favorite: Boolean?)
+    fun onSearchResult(results: String?)
+    fun onRefreshComplete()
+}

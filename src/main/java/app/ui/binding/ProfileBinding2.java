@@ -1,0 +1,334 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.titlebar.TitleBarHolder;
+
+import cn.lannenia.base.view.banner.Banner;
+import cn.lannenia.common.image.RoundedImageView;
+import cn.lannenia.common.view.AvatarView;
+
+import com.lihang.ShadowLayout;
+
+/**
+ * Holds the views of one inflated layout, each looked up once by bind so callers read fields
+ * instead of calling findViewById again. Every field is non-null because bind throws before the
+ * constructor runs if any required view is absent.
+ */
+public final class ProfileBinding2 {
+    /**
+     * The layout root. bind casts the view it is given to FrameLayout, so the layout's top element
+     * must be one.
+     */
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final AvatarView avatarIv;
+
+    @NonNull
+    public final Banner banner;
+
+    @NonNull
+    public final ConstraintLayout bottomCs;
+
+    @NonNull
+    public final FrameLayout chatFl;
+
+    @NonNull
+    public final FrameLayout followFl;
+
+    @NonNull
+    public final TextView followTv;
+
+    @NonNull
+    public final TextView guideSpace;
+
+    @NonNull
+    public final LinearLayoutCompat infoLl;
+
+    /**
+     * This holds the stub object itself. Once the stub is inflated it is removed from the
+     * hierarchy, so a later bind on the same root cannot find it and fails with "liveViewStub".
+     */
+    @NonNull
+    public final ViewStub liveViewStub;
+
+    @NonNull
+    public final TextView nickTv;
+
+    @NonNull
+    public final RecyclerView rvContractWall;
+
+    @NonNull
+    public final RecyclerView rvGiftWall;
+
+    @NonNull
+    public final LinearLayoutCompat tagsView;
+
+    /**
+     * This is the holder that TitleBarHolder.bind returns for the included title bar view, not the
+     * view itself.
+     */
+    @NonNull
+    public final TitleBarHolder titleBar;
+
+    @NonNull
+    public final TextView tvContractGame;
+
+    @NonNull
+    public final TextView tvContractWall;
+
+    @NonNull
+    public final TextView tvContractWallDetail;
+
+    @NonNull
+    public final TextView tvGiftWall;
+
+    @NonNull
+    public final TextView tvGiftWallCount;
+
+    @NonNull
+    public final TextView tvMyUserInfo;
+
+    /**
+     * Takes one argument per view that bind requires, and only the assignments below decide which
+     * of them become fields. Arguments are positional and many share a type, so swapping two
+     * TextView arguments still compiles.
+     */
+    public ProfileBinding2(@NonNull FrameLayout rootView, @NonNull ImageView avatarBgIv,
+            @NonNull AvatarView avatarIv, @NonNull Banner banner,
+            @NonNull ConstraintLayout bottomCs, @NonNull FrameLayout chatFl,
+            @NonNull ConstraintLayout csInfo, @NonNull FrameLayout followFl,
+            @NonNull TextView followTv, @NonNull Space guideSpace,
+            @NonNull TextView indicatorTv, @NonNull LinearLayoutCompat infoLl,
+            @NonNull ViewStub liveViewStub, @NonNull TextView nickTv,
+            @NonNull RecyclerView rvContractWall, @NonNull RecyclerView rvGiftWall,
+            @NonNull ShadowLayout slChat, @NonNull ShadowLayout slFollow,
+            @NonNull Space spaceGuide, @NonNull LinearLayoutCompat tagsView,
+            @NonNull TitleBarHolder titleBar, @NonNull TextView tvContractGame,
+            @NonNull TextView tvContractWall, @NonNull TextView tvContractWallDetail,
+            @NonNull TextView tvGiftWall, @NonNull TextView tvGiftWallCount,
+            @NonNull TextView tvMyUserInfo, @NonNull TextView tvSignature,
+            @NonNull RoundedImageView userInfoGameAvatar, @NonNull ConstraintLayout userInfoGameCl,
+            @NonNull TextView userInfoGameDescTxt, @NonNull TextView userInfoGameNameTxt,
+            @NonNull TextView userInfoGameScoreTxt) {
+        this.rootView = rootView;
+        this.avatarIv = avatarIv;
+        this.banner = banner;
+        this.bottomCs = bottomCs;
+        this.chatFl = chatFl;
+        this.followFl = followFl;
+        this.followTv = followTv;
+        this.guideSpace = indicatorTv;
+        this.infoLl = infoLl;
+        this.liveViewStub = liveViewStub;
+        this.nickTv = nickTv;
+        this.rvContractWall = rvContractWall;
+        this.rvGiftWall = rvGiftWall;
+        this.tagsView = tagsView;
+        this.titleBar = titleBar;
+        this.tvContractGame = tvContractWallDetail;
+        this.tvContractWall = tvGiftWall;
+        this.tvContractWallDetail = tvGiftWallCount;
+        this.tvGiftWall = tvSignature;
+        this.tvGiftWallCount = userInfoGameDescTxt;
+        this.tvMyUserInfo = userInfoGameScoreTxt;
+    }
+
+    @NonNull
+    public FrameLayout getRootView() {
+        return rootView;
+    }
+
+    /**
+     * With no parent, the root's layout_* attributes get no LayoutParams, and the caller must
+     * attach the returned root itself.
+     */
+    @NonNull
+    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates against parent but never lets the inflater attach. With attachToRoot true,
+        // inflate returns the parent rather than the layout root, and bind needs the root. Passing
+        // parent still turns the root's layout attributes into LayoutParams of the parent's type.
+        View root = inflater.inflate(2131493279, parent, false);
+        // attachToParent requires a non-null parent, because addView is called on it.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required view under rootView in a fixed order and stops at the first one
+     * missing. rootView must be the layout's top view, because findViewById searches only that
+     * view and its descendants.
+     */
+    @NonNull
+    public static ProfileBinding2 bind(@NonNull View rootView) {
+        // Name of the view looked up last; reported when that view is missing.
+        String missingId;
+        // The lookup order decides which name is reported. A view is only looked up after all
+        // earlier ones were found, so one missing view hides any that follow it.
+        missingId = "avatarBgIv";
+        // findViewById casts to the declared type. A view with this ID but of another class throws
+        // ClassCastException here, not the NullPointerException below.
+        ImageView avatarBgIv = rootView.findViewById(2131296379);
+        if (avatarBgIv != null) {
+            missingId = "avatarIv";
+            AvatarView avatarIv = rootView.findViewById(2131296384);
+            if (avatarIv != null) {
+                missingId = "banner";
+                Banner banner = rootView.findViewById(2131296387);
+                if (banner != null) {
+                    missingId = "bottomCs";
+                    ConstraintLayout bottomCs = rootView.findViewById(2131296427);
+                    if (bottomCs != null) {
+                        missingId = "chatFl";
+                        FrameLayout chatFl = rootView.findViewById(2131296480);
+                        if (chatFl != null) {
+                            missingId = "csInfo";
+                            ConstraintLayout csInfo = rootView.findViewById(2131296613);
+                            if (csInfo != null) {
+                                missingId = "followFl";
+                                FrameLayout followFl = rootView.findViewById(2131296776);
+                                if (followFl != null) {
+                                    missingId = "followTv";
+                                    TextView followTv = rootView.findViewById(2131296778);
+                                    if (followTv != null) {
+                                        missingId = "guideSpace";
+                                        Space guideSpace = rootView.findViewById(2131296837);
+                                        if (guideSpace != null) {
+                                            missingId = "indicatorTv";
+                                            TextView indicatorTv = rootView.findViewById(2131296942);
+                                            if (indicatorTv != null) {
+                                                missingId = "infoLl";
+                                                LinearLayoutCompat infoLl = rootView.findViewById(2131296946);
+                                                if (infoLl != null) {
+                                                    missingId = "liveViewStub";
+                                                    ViewStub liveViewStub = rootView.findViewById(2131297201);
+                                                    if (liveViewStub != null) {
+                                                        missingId = "nickTv";
+                                                        TextView nickTv = rootView.findViewById(2131297380);
+                                                        if (nickTv != null) {
+                                                            missingId = "rvContractWall";
+                                                            RecyclerView rvContractWall = rootView.findViewById(2131297547);
+                                                            if (rvContractWall != null) {
+                                                                missingId = "rvGiftWall";
+                                                                RecyclerView rvGiftWall = rootView.findViewById(2131297548);
+                                                                if (rvGiftWall != null) {
+                                                                    missingId = "slChat";
+                                                                    ShadowLayout slChat = rootView.findViewById(2131297682);
+                                                                    if (slChat != null) {
+                                                                        missingId = "slFollow";
+                                                                        ShadowLayout slFollow = rootView.findViewById(2131297683);
+                                                                        if (slFollow != null) {
+                                                                            missingId = "spaceGuide";
+                                                                            Space spaceGuide = rootView.findViewById(2131297739);
+                                                                            if (spaceGuide != null) {
+                                                                                missingId = "tagsView";
+                                                                                LinearLayoutCompat tagsView = rootView.findViewById(2131297801);
+                                                                                if (tagsView != null) {
+                                                                                    missingId = "titleBar";
+                                                                                    // Found as a plain View and handed to
+                                                                                    // TitleBarHolder.bind. missingId stays "titleBar"
+                                                                                    // until the next assignment.
+                                                                                    View titleBarView = rootView.findViewById(2131297836);
+                                                                                    if (titleBarView != null) {
+                                                                                        TitleBarHolder titleBar = TitleBarHolder.bind(titleBarView);
+                                                                                        missingId = "tvContractGame";
+                                                                                        TextView tvContractGame = rootView.findViewById(2131297877);
+                                                                                        if (tvContractGame != null) {
+                                                                                            missingId = "tvContractWall";
+                                                                                            TextView tvContractWall = rootView.findViewById(2131297878);
+                                                                                            if (tvContractWall != null) {
+                                                                                                missingId = "tvContractWallDetail";
+                                                                                                TextView tvContractWallDetail = rootView.findViewById(2131297879);
+                                                                                                if (tvContractWallDetail != null) {
+                                                                                                    missingId = "tvGiftWall";
+                                                                                                    TextView tvGiftWall = rootView.findViewById(2131297886);
+                                                                                                    if (tvGiftWall != null) {
+                                                                                                        missingId = "tvGiftWallCount";
+                                                                                                        TextView tvGiftWallCount = rootView.findViewById(2131297887);
+                                                                                                        if (tvGiftWallCount != null) {
+                                                                                                            missingId = "tvMyUserInfo";
+                                                                                                            TextView tvMyUserInfo = rootView.findViewById(2131297895);
+                                                                                                            if (tvMyUserInfo != null) {
+                                                                                                                missingId = "tvSignature";
+                                                                                                                TextView tvSignature = rootView.findViewById(2131297904);
+                                                                                                                if (tvSignature != null) {
+                                                                                                                    missingId = "userInfoGameAvatar";
+                                                                                                                    RoundedImageView userInfoGameAvatar = rootView.findViewById(2131298190);
+                                                                                                                    if (userInfoGameAvatar != null) {
+                                                                                                                        missingId = "userInfoGameCl";
+                                                                                                                        ConstraintLayout userInfoGameCl = rootView.findViewById(2131298191);
+                                                                                                                        if (userInfoGameCl != null) {
+                                                                                                                            missingId = "userInfoGameDescTxt";
+                                                                                                                            TextView userInfoGameDescTxt = rootView.findViewById(2131298192);
+                                                                                                                            if (userInfoGameDescTxt != null) {
+                                                                                                                                missingId = "userInfoGameNameTxt";
+                                                                                                                                TextView userInfoGameNameTxt = rootView.findViewById(2131298193);
+                                                                                                                                if (userInfoGameNameTxt != null) {
+                                                                                                                                    missingId = "userInfoGameScoreTxt";
+                                                                                                                                    TextView userInfoGameScoreTxt = rootView.findViewById(2131298194);
+                                                                                                                                    if (userInfoGameScoreTxt != null) {
+                                                                                                                                        // Reached only when every lookup succeeded. The cast
+                                                                                                                                        // throws ClassCastException if the root is not a
+                                                                                                                                        // FrameLayout, even though all children were found.
+                                                                                                                                        return new ProfileBinding2((FrameLayout) rootView, avatarBgIv, avatarIv, banner, bottomCs, chatFl, csInfo, followFl, followTv, guideSpace, indicatorTv, infoLl, liveViewStub, nickTv, rvContractWall, rvGiftWall, slChat, slFollow, spaceGuide, tagsView, titleBar, tvContractGame, tvContractWall, tvContractWallDetail, tvGiftWall, tvGiftWallCount, tvMyUserInfo, tvSignature, userInfoGameAvatar, userInfoGameCl, userInfoGameDescTxt, userInfoGameNameTxt, userInfoGameScoreTxt);
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only from a failed check, and names the first missing view in lookup order. For
+        // example, if avatarBgIv and avatarIv exist but banner does not, the message ends in
+        // "banner".
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

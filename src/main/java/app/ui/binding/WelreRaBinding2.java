@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds a single view reference. There is no getRoot and no one-argument inflate.
+ */
+public final class WelreRaBinding2 {
+    public final View rootView;
+
+    /**
+     * rootView is set to csRoot, the view found under that id, not to layoutRoot. Every other
+     * argument is dropped after bind's presence check.
+     */
+    public WelreRaBinding2(ConstraintLayout layoutRoot, View csRoot, ConstraintLayout guideLineHintCl, TextView guideTitleTxt, TextView welreRaGainTxt, TextView welreRaGreetTxt, ConstraintLayout welreRaParentCl) {
+        this.rootView = csRoot;
+    }
+
+    public static WelreRaBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent supplies LayoutParams only. viewGroup must be non-null when attachToParent is
+        // true.
+        View inflate = layoutInflater.inflate(2131493053, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static WelreRaBinding2 bind(View view) {
+        // No cast here, so any view type at this id passes. A missing one is reported as "csRoot".
+        View csRoot = view.findViewById(2131296619);
+        String missingId;
+        if (csRoot != null) {
+            ConstraintLayout guideLineHintCl = (ConstraintLayout) view.findViewById(2131296831);
+            if (guideLineHintCl != null) {
+                TextView guideTitleTxt = (TextView) view.findViewById(2131296838);
+                if (guideTitleTxt != null) {
+                    TextView welreRaGainTxt = (TextView) view.findViewById(2131297698);
+                    if (welreRaGainTxt != null) {
+                        TextView welreRaGreetTxt = (TextView) view.findViewById(2131297700);
+                        if (welreRaGreetTxt != null) {
+                            ConstraintLayout welreRaParentCl = (ConstraintLayout) view.findViewById(2131297705);
+                            if (welreRaParentCl != null) {
+                                // view must be a ConstraintLayout, or this cast throws
+                                // ClassCastException even though the result is not stored.
+                                return new WelreRaBinding2((ConstraintLayout) view, csRoot, guideLineHintCl, guideTitleTxt, welreRaGainTxt, welreRaGreetTxt, welreRaParentCl);
+                            }
+                            missingId = "welreRaParentCl";
+                        } else {
+                            missingId = "welreRaGreetTxt";
+                        }
+                    } else {
+                        missingId = "welreRaGainTxt";
+                    }
+                } else {
+                    missingId = "guideTitleTxt";
+                }
+            } else {
+                missingId = "guideLineHintCl";
+            }
+        } else {
+            missingId = "csRoot";
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,40 @@
+package cn.lannenia.peanut.dialog;
+
+import butterknife.BindView;
+
+import cn.lannenia.peanut.view.wheel.WheelView;
+
+import app.dialog.PopupData;
+
+/**
+ * Header-less dialog holding two wheel views. getResult returns null, so onConfirm receives null.
+ */
+public class CommonSelectDialog extends BaseDialog {
+    @BindView
+    public WheelView wheelViewLeft;
+    @BindView
+    public WheelView wheelViewRight;
+
+    protected CommonSelectDialog() {
+        super(null);
+    }
+
+    @Override
+    public void initContent() {
+    }
+
+    @Override
+    public int getHeaderLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void attachListener(PopupData data) {
+
+    }
+
+    @Override
+    public Object getResult() {
+        return null;
+    }
+}

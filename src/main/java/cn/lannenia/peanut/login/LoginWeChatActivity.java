@@ -1,0 +1,216 @@
+package cn.lannenia.peanut.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import browser.support.args.util.WebExtras;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.common.view.LoadingView;
+import cn.lannenia.peanut.MainApplication;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.dialog.BaseDialog;
+
+import shared.modules.app.account.AccountManager;
+import shared.modules.app.dialog.ConfirmDialog;
+import shared.modules.app.dialog.DialogCallback;
+import shared.modules.app.event.LoginSuccessEvent;
+import shared.modules.app.event.OneKeyLoginEvent;
+import shared.modules.app.event.PhoneAuthEvent;
+import shared.modules.app.login.LoginPresenter;
+import shared.modules.app.login.LoginView;
+import shared.modules.app.navigation.Router;
+import shared.modules.app.network.ApiUrls;
+import shared.modules.app.task.LoginTasks;
+import shared.modules.app.wechat.WeChatAuthHelper;
+import shared.modules.common.JsonBuilder;
+import shared.modules.common.Preferences;
+import shared.modules.common.statistics.ApiParamsFactory;
+import shared.modules.common.statistics.EventTracker;
+import shared.modules.common.text.ClickableTextSpan;
+import shared.modules.common.text.ProtocolTextBuilder;
+import shared.modules.common.toast.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+public class LoginWeChatActivity extends BaseActivity implements LoginView {
+    @BindView(2131296439)
+    public CheckBox cb_choose;
+
+    @BindView(2131296940)
+    public ImageView iv_agree_notice;
+    @BindView(2131297187)
+    public LoadingView loading_view;
+    @BindView(2131297907)
+    public TextView mTvLogin;
+    @BindView(2131297965)
+    public TextView mTvProtocol;
+    @BindView(2131296484)
+    public ConstraintLayout mClLogin;
+    @BindView(2131297956)
+    public TextView mOneKeyLogin;
+    public LoginPresenter presenter;
+
+    @Override
+    public boolean isDefaultStyleEnabled() {
+        return false;
+    }
+
+    // The hint stays visible while the agreement is not accepted.
+    public final void updateAgreeNoticeVisibility() {
+        this.iv_agree_notice.setVisibility(this.cb_choose.isChecked() ? 8 : 0);
+    }
+
+    public final void finishLogin() {
+        ToastUtils.show("");
+        LoginPresenter.handleLoginFinished(this);
+        LoginTasks.runAfterLogin();
+        finish();
+    }
+
+    public final void setupAgreementText() {
+        ProtocolTextBuilder protocolTextBuilder = new ProtocolTextBuilder();
+        protocolTextBuilder.append("我已阅读并同意");
+        protocolTextBuilder.append("《用户协议》");
+        protocolTextBuilder.setClickSpan(new ClickableTextSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+            @Override
+            public void onClick(View view) {
+                super.onClick(view);
+                Router.navigate("/web/activity", WebExtras.forUrl(ApiUrls.Web.USER_AGREEMENT));
+            }
+        });
+        protocolTextBuilder.append("");
+        protocolTextBuilder.append("《个人信息保护政策》");
+        protocolTextBuilder.setClickSpan(new ClickableTextSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+            @Override
+            public void onClick(View view) {
+                super.onClick(view);
+                Router.navigate("/web/activity", WebExtras.forUrl(ApiUrls.Web.PRIVACY_POLICY));
+            }
+        });
+        this.mTvProtocol.setText(protocolTextBuilder.build());
+        this.mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
+        this.cb_choose.setOnCheckedChangeListener((compoundButton, isChecked) -> updateAgreeNoticeVisibility());
+        this.cb_choose.setChecked(Preferences.getBoolean("login_agreement_checked"));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1000 && resultCode == -1) {
+            finishLogin();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493125);
+        this.presenter = new LoginPresenter(this, this, this.loading_view);
+        ButterKnife.bind(this);
+        setupAgreementText();
+        EventTracker.trackPageView(this.mContext, -111L, 10);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.loading_view.hideLoading();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginSuccessEvent loginSuccessEvent) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOneKeyLogin(OneKeyLoginEvent oneKeyLoginEvent) {
+        finish();
+    }
+
+    @OnClick({2131297907, 2131297956, 2131296484})
+    public void onViewClicked(final View view) {
+        int id = view.getId();
+        if (id == 2131296484 || id == 2131297907) {
+            if (!this.cb_choose.isChecked()) {
+                // Ask to accept the agreement first, then repeat the click.
+                BaseDialog confirmDialog = new ConfirmDialog(this.mContext, new DialogCallback() {
+                    @Override
+                    public boolean onConfirm(Object obj) {
+                        LoginWeChatActivity.this.cb_choose.setChecked(true);
+                        LoginWeChatActivity.this.onViewClicked(view);
+                        return true;
+                    }
+                });
+                confirmDialog.setTitleText("");
+                confirmDialog.setContentText(getString(2131755608));
+                confirmDialog.setContentTextSize(14);
+                confirmDialog.setContentBold(true);
+                confirmDialog.setCancelText("");
+                confirmDialog.setConfirmText("");
+                confirmDialog.showDialog();
+                return;
+            }
+            EventTracker.trackClick(this, -1001L, 30);
+            WeChatAuthHelper.getInstance().requestAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
+        } else if (id == 2131297956) {
+            EventTracker.trackClick(this, -1002L, 30);
+            Bundle bundle = new Bundle();
+            bundle.putInt("with_bg_login", 2);
+            bundle.putInt("", -12);
+            bundle.putInt("", 30);
+            MainApplication.getInstance().startOneKeyLogin(bundle, true, false);
+        }
+    }
+
+    @Override
+    public JSONObject getTrackParams() {
+        return ApiParamsFactory.createParams(-10L, 30);
+    }
+
+    @Override
+    public void onLoginSuccess(AccountInfo accountInfo) {
+        AccountManager.saveAccount(accountInfo, true);
+        finishLogin();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PhoneAuthEvent phoneAuthEvent) {
+        if (phoneAuthEvent != null && TextUtils.equals("WX_STATE_GET_AUTH_PHONE_LOGIN", phoneAuthEvent.state)) {
+            if (TextUtils.isEmpty(phoneAuthEvent.accessToken) || TextUtils.isEmpty(phoneAuthEvent.openId)) {
+                onLoginFailed(0, "");
+                return;
+            }
+            JsonBuilder builder = JsonBuilder.create();
+            builder.put("action_type", "1");
+            builder.put("login_type", Integer.valueOf(1));
+            builder.put("access_token", phoneAuthEvent.accessToken);
+            builder.put("openid", phoneAuthEvent.openId);
+            this.presenter.loginByWeChat(this.mContext, builder.build().toString(), phoneAuthEvent);
+        }
+    }
+
+    @Override
+    public void onLoginFailed(int code, String str) {
+        this.loading_view.hideLoading();
+        ToastUtils.show(TextUtils.isEmpty(str) ? "" : "" + str);
+    }
+}

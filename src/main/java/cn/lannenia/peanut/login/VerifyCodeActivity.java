@@ -1,0 +1,240 @@
+package cn.lannenia.peanut.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.dialog.BaseDialog;
+import cn.lannenia.peanut.view.verify.VerificationCodeView;
+
+import shared.modules.app.account.AccountManager;
+import shared.modules.app.databinding.DialogTipBinding;
+import shared.modules.app.dialog.ConfirmDialog;
+import shared.modules.app.event.LoginSuccessEvent;
+import shared.modules.app.login.LoginPresenter;
+import shared.modules.app.login.LoginView;
+import shared.modules.app.network.ApiUrls;
+import shared.modules.app.network.RequestParams;
+import shared.modules.base.request.lifecycle.RequestManager;
+import shared.modules.common.UiUtils;
+import shared.modules.common.http.api.ApiService;
+import shared.modules.common.http.api.ResponseType;
+import shared.modules.common.http.callback.ApiCallback;
+import shared.modules.common.http.exception.ApiException;
+import shared.modules.common.statistics.ApiParamsFactory;
+import shared.modules.common.toast.ToastUtils;
+
+import java.text.MessageFormat;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+public class VerifyCodeActivity extends BaseActivity implements LoginView {
+    @BindView(2131297540)
+    public TextView mTvSendTips;
+    @BindView(2131298007)
+    public TextView mTvSendVerifyCode;
+    @BindView(2131298076)
+    public VerificationCodeView mVerificationCodeView;
+    public CountDownTimer countDownTimer;
+    public String phone;
+    public LoginPresenter presenter;
+
+    @Override
+    public boolean isDefaultStyleEnabled() {
+        return false;
+    }
+
+    public static String getPhone(VerifyCodeActivity verifyCodeActivity) {
+        return verifyCodeActivity.phone;
+    }
+
+    public static void runCountdown(VerifyCodeActivity verifyCodeActivity) {
+        verifyCodeActivity.startCountdown();
+    }
+
+    public static void toast(VerifyCodeActivity verifyCodeActivity, String str) {
+        verifyCodeActivity.showToast(str);
+    }
+
+    public final void showToast(String str) {
+        ToastUtils.showWithGravity(this.mContext, str, 17);
+    }
+
+    public final void startCountdown() {
+        if (this.countDownTimer == null) {
+            this.countDownTimer = new CountDownTimer(60000L, 1000L) {
+                @Override
+                public void onFinish() {
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setText(2131755358);
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(true);
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(false);
+                    TextView textView = VerifyCodeActivity.this.mTvSendVerifyCode;
+                    textView.setText(VerifyCodeActivity.this.getString(2131755753, Long.valueOf(millisUntilFinished / 1000L)));
+                }
+            };
+        }
+        this.countDownTimer.cancel();
+        this.countDownTimer.start();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492918);
+        this.mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.InputFinishedListener() {
+            @Override
+            public void onInputFinished(String str) {
+                VerifyCodeActivity verifyCodeActivity = VerifyCodeActivity.this;
+                verifyCodeActivity.verifyCode(VerifyCodeActivity.getPhone(verifyCodeActivity), str);
+            }
+
+            @Override
+            public void onInputChanged(int length) {
+            }
+        });
+        this.mVerificationCodeView.setInputType(3);
+        this.mVerificationCodeView.setCursorRes(2131231711);
+        this.mVerificationCodeView.setTypeface(UiUtils.getDigitTypeface(this.mContext));
+        this.mVerificationCodeView.showKeyboard();
+        this.phone = getIntent().getStringExtra("phone");
+        if (TextUtils.isEmpty(this.phone)) {
+            showToast("手机号码不能为空");
+            finish();
+            return;
+        }
+        showSentTips();
+        showToast("验证码已发送");
+        startCountdown();
+        this.presenter = new LoginPresenter(this, this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        CountDownTimer timer = this.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.countDownTimer = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginSuccessEvent loginSuccessEvent) {
+        finish();
+    }
+
+    @OnClick({2131298007, 2131296414})
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id == 2131296414) {
+            finish();
+        } else if (id == 2131298007) {
+            requestVerifyCode(this.phone, true);
+        }
+    }
+
+    @Override
+    public JSONObject getTrackParams() {
+        return ApiParamsFactory.createParams(-12L, 10);
+    }
+
+    public final void requestVerifyCode(String str, final boolean isResend) {
+        this.mTvSendVerifyCode.setText(2131755362);
+        this.mTvSendVerifyCode.setEnabled(false);
+        RequestParams.Builder builder = new RequestParams.Builder();
+        builder.put("phone", str);
+        builder.put("type", "sms");
+        Map<String, Object> params = builder.build(this);
+        new RequestManager(this, this).execute(ApiService.getInstance().request(ApiUrls.SEND_SMS_CODE, params, new ResponseType(String.class)), new ApiCallback<String>() {
+            @Override
+            public void onFailure(ApiException exception) {
+                if (exception == null) {
+                    VerifyCodeActivity.toast(VerifyCodeActivity.this, "");
+                    return;
+                }
+                if (exception.getCode() == 3101) {
+                    // The first line is the dialog text, an optional second line goes into the tip view.
+                    String[] parts = exception.getMessage().split("\n");
+                    String tip = null;
+                    if (parts.length > 1) {
+                        tip = parts[1];
+                    }
+                    DialogTipBinding binding = DialogTipBinding.inflate(VerifyCodeActivity.this.getLayoutInflater());
+                    if (!TextUtils.isEmpty(tip)) {
+                        binding.tvTip.setText(tip);
+                    }
+                    BaseDialog baseDialog = new ConfirmDialog(VerifyCodeActivity.this.mContext);
+                    baseDialog.setTitleText("");
+                    baseDialog.setContentText(parts[0]);
+                    baseDialog.setContentTextColor(2131099766);
+                    baseDialog.setContentTextSize(15);
+                    baseDialog.setContentCenter(true);
+                    baseDialog.setCancelVisible(false);
+                    baseDialog.setConfirmText("");
+                    baseDialog.setCustomView(binding.getRoot());
+                    baseDialog.showDialog();
+                    return;
+                }
+                VerifyCodeActivity.toast(VerifyCodeActivity.this, "" + exception.getMessage());
+                VerifyCodeActivity.this.mTvSendVerifyCode.setText(2131755358);
+                VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(true);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (isResend) {
+                    VerifyCodeActivity.toast(VerifyCodeActivity.this, "已重新发送验证码");
+                }
+                VerifyCodeActivity.runCountdown(VerifyCodeActivity.this);
+            }
+        });
+    }
+
+    public void verifyCode(String phone, String code) {
+        this.presenter.loginWithCode(this, phone, code);
+    }
+
+    @Override
+    public void onLoginSuccess(AccountInfo accountInfo) {
+        UiUtils.hideSoftInput(this.mVerificationCodeView);
+        ApiParamsFactory.trackEvent((Context) this.mContext, "login_suc", -12L, 10, 1, "", "");
+        AccountManager.saveAccount(accountInfo, true);
+        setResult(-1);
+        finish();
+    }
+
+    @Override
+    public void onLoginFailed(int code, String str) {
+        showToast("" + str);
+        this.mVerificationCodeView.clearInput();
+        this.mTvSendVerifyCode.setText(2131755358);
+        this.mTvSendVerifyCode.setEnabled(true);
+    }
+
+    public void showSentTips() {
+        Object[] objArr = new Object[this.phone.length()];
+        for (int i = 0; i < this.phone.length(); i++) {
+            objArr[i] = Character.valueOf(this.phone.charAt(i));
+        }
+        TextView textView = this.mTvSendTips;
+        textView.setText("验证码已发送到 " + MessageFormat.format("", objArr));
+    }
+}

@@ -1,0 +1,162 @@
+package cn.lannenia.peanut.main;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.a.l_2;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.lannenia.base.activity.BaseActivity;
+import cn.lannenia.base.view.IconButtonTextView;
+
+import com.umeng.umzid.R;
+
+import app.common.util.ScreenUtils;
+
+/**
+ * Base screen that hosts the single fragment from createFragment() under an optional title bar.
+ * BaseFragmentActivity_ViewBinding fills the bound fields, so the title setters here need that
+ * binding to have run first.
+ */
+public abstract class BaseFragmentActivity extends BaseActivity {
+
+    @BindView public IconButtonTextView btnBack;
+    @BindView public IconButtonTextView mBtnMore;
+    @BindView public TextView mTvTitle;
+    @BindView public TextView mTvTitleRight;
+    @BindView public View statusBar;
+
+    public void setTitleWithGravity(String content, int gravity) {
+        mTvTitle.setText(content);
+        mTvTitle.setGravity(gravity);
+    }
+
+    public void setMoreVisible(boolean visible) {
+        // INVISIBLE hides the button but keeps its space in the layout, unlike GONE.
+        mBtnMore.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @OnClick
+    public void clickBack(View view) {
+        clickBackToFinish(view);
+    }
+
+    public void clickBackToFinish(View view) {
+        finish();
+    }
+
+    /**
+     * This colours the layout_title_bar view, not statusBar. It does nothing when the current
+     * layout has no such view.
+     */
+    public void setStatusBarBackground(final int colorId) {
+        View bar = findViewById(R.id.layout_title_bar);
+        if (bar != null) {
+            bar.setBackgroundResource(colorId);
+        }
+    }
+
+    public void setBackButtonType(int type) {
+        btnBack.setButtonType(type);
+    }
+
+    public void setMoreIcon(int type) {
+        mBtnMore.setImageResource(type);
+    }
+
+    public void setTitleRightColor(int colorId) {
+        // colorId must be a color resource id, not an ARGB value.
+        mTvTitleRight.setTextColor(getResources().getColor(colorId));
+    }
+
+    public void setTitleColor(int colorId) {
+        mTvTitle.setTextColor(getResources().getColor(colorId));
+    }
+
+    public void setTitleText(String title){
+        mTvTitle.setText(title);
+    }
+
+    /**
+     * Runs from onCreate. setContentView must come first or the findViewById calls below return
+     * null.
+     */
+    public void initContent() {
+        setContentView(R.layout.activity_fragment_container);
+        View headerView = findViewById(R.id.id_header);
+        if (headerView != null) {
+            // Subclasses override isTitleBarShown() to hide the header. GONE also frees its space.
+            headerView.setVisibility(isTitleBarShown() ? View.VISIBLE : View.GONE);
+        }
+
+        l_2 fragmentTransaction = S().a();
+        Fragment fragment = createFragment();
+        // A null fragment leaves the container empty without error.
+        if (fragment != null) {
+            Bundle bundle = getIntent().getExtras();
+            // Intent extras reach the fragment only when the intent carries any.
+            if (bundle != null) {
+                fragment.m(bundle);
+            }
+            // The fragment's class name is used as its tag.
+            fragmentTransaction.b(R.id.id_fragment_container, fragment, fragment.getClass().getName());
+            fragmentTransaction.b();
+        }
+    }
+
+    public boolean isTitleBarShown() {
+        return true;
+    }
+
+    public abstract Fragment createFragment();
+
+    public void onBtnMoreRightClick(View.OnClickListener listener) {
+        // A null listener keeps the current one instead of clearing it.
+        if (listener == null) return;
+        mBtnMore.setOnClickListener(listener);
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContent();
+    }
+
+    public void onTitleRightClick(View.OnClickListener listener) {
+        if (listener == null)
+            return;
+        mTvTitleRight.setOnClickListener(listener);
+    }
+
+    public void hideTitleRight() {
+        mTvTitleRight.setVisibility(View.GONE);
+    }
+
+    /**
+     * 初始化状态栏高度
+     */
+    public void initStatusBar() {
+        statusBar.setVisibility(View.VISIBLE);
+        statusBar.getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
+    }
+
+    /**
+     * 设置 右侧按钮文本
+     *
+     * @param txt 文本
+     */
+    public void setTitleRightText(String txt) {
+        // Null or empty text leaves the right title's text and visibility as they were.
+        if (TextUtils.isEmpty(txt)) {
+            return;
+        }
+
+        mTvTitleRight.setVisibility(View.VISIBLE);
+        mTvTitleRight.setText(txt);
+    }
+}

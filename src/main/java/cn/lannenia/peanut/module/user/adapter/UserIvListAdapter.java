@@ -1,0 +1,41 @@
+package cn.lannenia.peanut.module.user.adapter;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
+
+import lib.app.main.module.user.provider.UserIvProvider;
+import lib.app.main.module.user.provider.SpanImageItemProvider;
+
+import java.util.List;
+
+/**
+ * Shows two kinds of entries in one list; the view type is picked per entry from its runtime
+ * class.
+ */
+public class UserIvListAdapter extends MultipleItemRvAdapter<Object, DefaultViewHolder> {
+
+    public int spanCount = 3;//默认
+
+    public UserIvListAdapter(List<Object> data, int spanCount) {
+        super(data);
+        finishInitialize();
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    public int getViewType(Object entity) {
+        // String entries get view type 0 and every other object gets type 1.
+        if (entity instanceof String) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+
+    @Override
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new SpanImageItemProvider(spanCount));
+        mProviderDelegate.registerProvider(new UserIvProvider());
+    }
+}

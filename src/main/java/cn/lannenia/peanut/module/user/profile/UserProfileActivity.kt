@@ -1,0 +1,42 @@
+package cn.lannenia.peanut.module.user.profile
+
+import android.os.Bundle
+import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import org.json.JSONObject
+import shared.core.app.account.AccountManager
+import shared.core.app.module.user.profile.ui.UserProfileFragment
+import shared.core.base.fragment.BaseDialogFragment
+import shared.core.common.statistics.StatisticsUtils
+
+@Route(path = "/me/info")
+class UserProfileActivity : BaseFragmentActivity() {
+    var uid: Long = 0
+
+    override fun shouldShowTitleBar(): Boolean {
+        return false
+    }
+
+    override fun isSwipeBackEnabled(): Boolean {
+        return false
+    }
+
+    override fun getStatisticsParams(): JSONObject? {
+        // The statistics payload includes the current account's sex args.
+        return StatisticsUtils.buildJSONObject(-1, 24, AccountManager.getSexArgs())
+    }
+
+    override fun getContentFragment(): BaseDialogFragment {
+        val bundle = Bundle()
+        // A missing "uid" extra gives 0; the uid and tab position (default 0) are forwarded to the
+        // fragment.
+        uid = intent.getLongExtra("uid", 0)
+        val relation = uid.compareTo(AccountManager.getUid())
+        bundle.putLong("uid", uid)
+        val tabPosition = intent.getIntExtra("tab_position", 0)
+        bundle.putInt("tab_position", tabPosition)
+        return UserProfileFragment().apply {
+            arguments = bundle
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package event.music
+
+/**
+ * Marker event with no payload; subscribers react to the type alone.
+ */
+class MusicStopEvent

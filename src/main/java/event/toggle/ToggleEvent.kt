@@ -1,0 +1,3 @@
+package event.toggle
+
+class ToggleEvent(val isSupport: Boolean)

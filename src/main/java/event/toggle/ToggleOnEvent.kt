@@ -1,0 +1,6 @@
+package event.toggle
+
+/**
+ * Marker event with no payload; subscribers react to the type alone.
+ */
+class ToggleOnEvent

@@ -1,0 +1,32 @@
+package im.message.emoji;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.bean.IMessageWrapper;
+
+import chat.message.base.OutAvatarMessageProvider;
+
+/**
+ * 右
+ */
+
+public class CropsRightProvider extends OutAvatarMessageProvider {
+
+    @Override
+    public int contentLayout() {
+        return R.layout.list_item_message_crops;
+    }
+
+    @Override
+    public int viewType() {
+        return 34;
+    }
+
+
+
+    @Override
+    public void convert(DefaultViewHolder holder, IMessageWrapper message, int position) {
+        super.convert(holder, message, position);
+        CropsEmojiHelper.showCropsEmoji(mContext,holder,message,true);
+    }
+}

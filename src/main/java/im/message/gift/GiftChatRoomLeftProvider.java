@@ -1,0 +1,30 @@
+package im.message.gift;
+
+import cn.lannenia.base.adapter.DefaultViewHolder;
+import cn.lannenia.im.R;
+import cn.lannenia.im.bean.IMessageWrapper;
+
+import chat.message.base.InAvatarMessageProvider;
+
+/**
+ * 消息-- 左-礼物-聊天室
+ */
+
+public class GiftChatRoomLeftProvider extends InAvatarMessageProvider {
+
+    @Override
+    public int contentLayout() {
+        return R.layout.list_item_message_gift_chat_room;
+    }
+
+    @Override
+    public int viewType() {
+        return 24;
+    }
+
+    @Override
+    public void convert(DefaultViewHolder holder, IMessageWrapper message, int position) {
+        super.convert(holder, message, position);
+        GiftChatRoomHelper.showGiftChatRoom(holder,message,true);
+    }
+}

@@ -1,0 +1,11 @@
+package welrera
+
+import app.core.base.mvp.view.PresenterView
+import f.q.a.d.a
+
+/**
+ * The result arrives untyped and may be null, so implementers must check and cast it.
+ */
+interface WelreRaResultView : PresenterView<a> {
+    fun showResult(result: Any?)
+}
