@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.bean;
 
-import f.j.b.x.a;
-import f.j.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 弹幕回复
@@ -11,21 +11,21 @@ public class DanmakuReplyBean {
      * id, createTime, replierUid and sex are boxed Long and can be null. Unboxing a null one into
      * long throws NullPointerException.
      */
-    @a
+    @Expose
     public Long id;
 
     /**
      * 回复时间
      */
-    @c_2("create_time")
+    @SerializedName("create_time")
     public Long createTime;
 
-    @a
+    @Expose
     public String address;
     /**
      * 用户年龄
      */
-    @a
+    @Expose
     public int age;
     /**
      * 用户大学信息
@@ -34,25 +34,25 @@ public class DanmakuReplyBean {
     /**
      * 匹配uid
      */
-    @c_2("replier_uid")
+    @SerializedName("replier_uid")
     public Long replierUid;
     /**
      * 用户头像
      */
-    @a
+    @Expose
     public String avatar;
     /**
      * 用户昵称
      */
-    @c_2("nick_name")
+    @SerializedName("nick_name")
     public String nickName;
 
     /**
      * 回复的消息
      */
-    @c_2("reply_content")
+    @SerializedName("reply_content")
     public String replyContent;
-    @c_2("send_content")
+    @SerializedName("send_content")
     public String sendContent;
     /**
      * 动态
@@ -76,7 +76,7 @@ public class DanmakuReplyBean {
     /**
      * 用户性别
      */
-    @a
+    @Expose
     public Long sex;
 
     /**

@@ -1,18 +1,18 @@
 package cn.lannenia.peanut.bean;
 
-import f.j.b.x.a;
-import f.j.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 弹幕回复
  */
 public class DanmakuReplyInfo {
-    @a
+    @Expose
     public DanmakuReplyBean reply;
     /**
      * unreadNum is a primitive int, so it reads 0 when never set, while reply may be null.
      */
-    @c_2("unread_num")
+    @SerializedName("unread_num")
     public int unreadNum;
 
     public void setReply(DanmakuReplyBean reply) {

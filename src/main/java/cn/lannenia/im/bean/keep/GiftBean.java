@@ -2,10 +2,9 @@ package cn.lannenia.im.bean.keep;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import cn.lannenia.im.bean.Gift;
-
-import e.c.c.s_2;
 
 import java.io.Serializable;
 
@@ -112,15 +111,15 @@ public class GiftBean implements Parcelable, Serializable, Gift {
   }
 
   /**
-   * When s_2.e(ani_type) is true the result is "", never the field itself. The other String
-   * getters that call s_2.e follow the same rule.
+   * When TextUtils.isEmpty(ani_type) is true the result is "", never the field itself. The other
+   * String getters that call TextUtils.isEmpty follow the same rule.
    */
   public String getAniType() {
-    return s_2.e(ani_type) ? "" : ani_type;
+    return TextUtils.isEmpty(ani_type) ? "" : ani_type;
   }
 
   public String getAniUrl() {
-    return s_2.e(ani_url) ? "" : ani_url;
+    return TextUtils.isEmpty(ani_url) ? "" : ani_url;
   }
 
   public long getBackPackId() {
@@ -128,11 +127,11 @@ public class GiftBean implements Parcelable, Serializable, Gift {
   }
 
   public String getBannerImg() {
-    return s_2.e(banner_img) ? "" : banner_img;
+    return TextUtils.isEmpty(banner_img) ? "" : banner_img;
   }
 
   public String getBannerUrl() {
-    return s_2.e(banner_url) ? "" : banner_url;
+    return TextUtils.isEmpty(banner_url) ? "" : banner_url;
   }
 
   public long getGiftId() {
@@ -144,7 +143,7 @@ public class GiftBean implements Parcelable, Serializable, Gift {
   }
 
   @Override public String getIcon() {
-    return s_2.e(icon) ? "" : icon;
+    return TextUtils.isEmpty(icon) ? "" : icon;
   }
 
   /**
@@ -156,11 +155,11 @@ public class GiftBean implements Parcelable, Serializable, Gift {
   }
 
   @Override public String getName() {
-    return s_2.e(name) ? "" : name;
+    return TextUtils.isEmpty(name) ? "" : name;
   }
 
   public String getNumShow() {
-    return s_2.e(num_show) ? "" : num_show;
+    return TextUtils.isEmpty(num_show) ? "" : num_show;
   }
 
   /**
@@ -197,36 +196,19 @@ public class GiftBean implements Parcelable, Serializable, Gift {
   }
 
   public String getTagIcon() {
-    return s_2.e(tag_icon) ? "" : tag_icon;
+    return TextUtils.isEmpty(tag_icon) ? "" : tag_icon;
   }
 
   public String getType() {
-    return s_2.e(type) ? "" : type;
+    return TextUtils.isEmpty(type) ? "" : type;
   }
 
+  /**
+   * Hashes getId only, as equals compares only getId: beans that are equal must hash alike.
+   */
   @Override public int hashCode() {
-    int result = 0;
-    result = result * 31 + (ani_time != null ? ani_time.hashCode() : 0);
-    result = result * 31 + (ani_type != null ? ani_type.hashCode() : 0);
-    result = result * 31 + (ani_url != null ? ani_url.hashCode() : 0);
-    result = result * 31 + (gift_num != null ? gift_num.hashCode() : 0);
-    result = result * 31 + (num_show != null ? num_show.hashCode() : 0);
-    result = result * 31 + (icon != null ? icon.hashCode() : 0);
-    result = result * 31 + (id != null ? id.hashCode() : 0);
-    result = result * 31 + (gift_id != null ? gift_id.hashCode() : 0);
-    result = result * 31 + (name != null ? name.hashCode() : 0);
-    result = result * 31 + (price != null ? price.hashCode() : 0);
-    result = result * 31 + (type != null ? type.hashCode() : 0);
-    result = result * 31 + (back_pack_id != null ? back_pack_id.hashCode() : 0);
-    result = result * 31 + (tag_icon != null ? tag_icon.hashCode() : 0);
-    result = result * 31 + (banner_img != null ? banner_img.hashCode() : 0);
-    result = result * 31 + (banner_url != null ? banner_url.hashCode() : 0);
-    result = result * 31 + (pre_load_ani != null ? pre_load_ani.hashCode() : 0);
-    result = result * 31 + (scroll_reside_time != null ? scroll_reside_time.hashCode() : 0);
-    result = result * 31 + (play_limit != null ? play_limit.hashCode() : 0);
-    result = result * 31 + (play_limit_type != null ? play_limit_type.hashCode() : 0);
-    result = result * 31 + (ani_layout != null ? ani_layout.hashCode() : 0);
-    return result;
+    long giftId = getId();
+    return (int) (giftId ^ (giftId >>> 32));
   }
 
   public void setAniLayout(String ani_layout) {

@@ -1,0 +1,27 @@
+package cn.lannenia.im.bean.keep
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * A user as the IM layer carries it (room owner, top three users).
+ * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
+ * Serializable because the beans that hold it are.
+ */
+class IMUserInfo : Parcelable, Serializable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IMUserInfo> = object : Parcelable.Creator<IMUserInfo> {
+            override fun createFromParcel(parcel: Parcel): IMUserInfo = IMUserInfo()
+
+            override fun newArray(size: Int): Array<IMUserInfo?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.lannenia.im.custom.command;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+/**
+ * 聊天室礼物消息（客户端），also kept as a voice room's tip_info.
+ * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
+ * Serializable because LantaRenDynamicData, which holds it, is.
+ */
+public class GiftChatRoomClientAttachment implements Parcelable, Serializable {
+
+    public GiftChatRoomClientAttachment() {
+    }
+
+    protected GiftChatRoomClientAttachment(Parcel in) {
+    }
+
+    public static final Creator<GiftChatRoomClientAttachment> CREATOR = new Creator<GiftChatRoomClientAttachment>() {
+        @Override
+        public GiftChatRoomClientAttachment createFromParcel(Parcel in) {
+            return new GiftChatRoomClientAttachment(in);
+        }
+
+        @Override
+        public GiftChatRoomClientAttachment[] newArray(int size) {
+            return new GiftChatRoomClientAttachment[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.lannenia.peanut.bean;
+
+/**
+ * 动态
+ */
+public class MomentBean {
+}
