@@ -20,8 +20,8 @@ import app.ui.util.enterLantaRen
 import app.ui.util.setupTabIndicator
 import app.user.UserSession
 import app.util.CacheUtil
-import app.util.ScreenUtils
-import app.util.image.ImageLoader2
+import app.core.common.ScreenUtils
+import app.image.ImageLoader2
 import app.util.tab.TabPageItems
 import app.util.tab.TabPagerAdapter
 import app.util.track.EventTracker

@@ -1,6 +1,6 @@
 package welrera
 
-import app.core.base.mvp.view.PresenterView
+import app.base.mvp.view.PresenterView
 import f.q.a.d.b_2
 
 /**

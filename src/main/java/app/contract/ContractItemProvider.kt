@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.image.ImageLoader
+import shared.media.image.ImageLoader
 import app.image.ImageLoaderProvider
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper

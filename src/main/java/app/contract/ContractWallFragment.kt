@@ -15,7 +15,7 @@ import deeplink.route.RouteNavigator
 import app.ui.util.createDividerDecoration
 import app.user.UserSession
 import app.util.ClickUtils
-import app.util.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.dialog.BottomDialog

@@ -1,11 +1,11 @@
 package app.contract
 
 import app.api.ApiCallback
-import app.base.mvp.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.dialog.ContractRepository
 import app.network.ListCallback
 import app.user.UserSession
-import app.util.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.bean.ContractWalWrapper
 import java.util.ArrayList

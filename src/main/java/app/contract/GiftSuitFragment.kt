@@ -21,9 +21,9 @@ import app.track.EventTracker
 import app.ui.common.StateView
 import app.ui.view.EmptyErrorView
 import app.user.UserSession
-import app.util.DensityUtil
+import common.DensityUtil
 import app.util.JsonObjectBuilder
-import app.util.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftItemBean

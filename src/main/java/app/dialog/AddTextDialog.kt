@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import app.ui.binding.AddTextDialogBinding
 import cn.lannenia.peanut.R
-import common.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 
 class AddTextDialog(context: Context) : ScreenDialog(context) {
 

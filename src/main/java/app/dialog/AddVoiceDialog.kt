@@ -9,7 +9,7 @@ import app.ui.binding.AddVoiceDialohBinding
 import app.upload.MusicUploader
 import app.upload.UploadCallback
 import app.upload.UploadResult
-import common.core.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import java.io.File
 
 /**

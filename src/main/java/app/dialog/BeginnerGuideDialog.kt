@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.base.CacheUtil
-import app.base.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.base.track.EventTracker
 import app.ui.binding.LayoutDialogBeginnerBinding
 

@@ -20,7 +20,7 @@ import cn.lannenia.peanut.R;
 import common.DensityUtil;
 import common.stats.EventTracker;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import imkit.emoji.EmojiTextHelper;
 

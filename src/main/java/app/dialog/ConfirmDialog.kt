@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import common.dialog.BaseDialogFragment
-import imageloader.ImageLoader
-import imageloader.ImageLoader2
+import shared.media.image.ImageLoader
+import app.image.ImageLoader2
 
 class ConfirmDialog : BaseDialogFragment() {
 
@@ -42,10 +42,9 @@ class ConfirmDialog : BaseDialogFragment() {
         }
     }
 
-    override val themeId: Int
-        get() {
-            return R.style.fullHalf_dialog
-        }
+    override fun getThemeResId(): Int {
+        return R.style.fullHalf_dialog
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -76,18 +75,18 @@ class ConfirmDialog : BaseDialogFragment() {
             subTextView.visibility = View.VISIBLE
             subTextView.text = subTitle
         }
-        noTextView.setOnClickListener { c1() }
+        noTextView.setOnClickListener { dismiss() }
         requireView().findViewById<TextView>(R.id.yes_tv).setOnClickListener {
             if (showCancelButton) {
                 dialogListener?.onConfirm(null)
             } else {
                 dialogListener?.onCancel()
             }
-            c1()
+            dismiss()
         }
         val imgOption: ImageLoader.ImageLoadOptions = ImageLoader.ImageLoadOptions.create()
         imgOption.setScaleType(ImageView.ScaleType.CENTER)
-        ImageLoader2.getLoader().load(
+        ImageLoader2.getInstance().load(
             context,
             requireView().findViewById<NetImageView>(R.id.gift_iv),
             arguments?.getString("image_url"),

@@ -10,11 +10,11 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import app.R
 import app.ui.binding.DialogContractCreateBinding
-import base.dialog.BaseDialogFragment
-import base.util.ToastUtil
+import common.dialog.BaseDialogFragment
+import app.core.common.toast.ToastUtil
 import cn.lannenia.im.custom.command.ContractCreateAttachment
 import lib.http.callback.ListCallback
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * Shows an incoming contract request built from attachmentBean. The confirm button unlocks only

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import cn.lannenia.im.custom.command.ContractReceiverUpdateAttachment
 import app.ui.binding.DialogContractCreateBinding
-import core.image.ImageLoader
+import shared.media.image.ImageLoader
 import core.net.ListCallback
-import base.toast.ToastUtil
-import base.dialog.BaseDialogFragment
+import app.core.common.toast.ToastUtil
+import common.dialog.BaseDialogFragment
 
 //创建合约
 class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment): BaseDialogFragment() {

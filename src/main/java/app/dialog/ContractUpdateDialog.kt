@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.common.image.ImageLoader
+import shared.media.image.ImageLoader
 import app.common.network.callback.ListCallback
-import app.core.base.dialog.BaseDialogFragment
-import app.core.base.toast.ToastUtil
+import common.dialog.BaseDialogFragment
+import app.core.common.toast.ToastUtil
 import app.core.main.account.UserSession
 import app.core.main.databinding.DialogContractUpdateBinding
 import cn.lannenia.peanut.R

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.BaseListFragment
 import app.ui.binding.DialogLantaRenCountDownBinding
 import app.lantaren.join.LantaRenManager
-import app.common.util.ToastUtil
+import app.core.common.toast.ToastUtil
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.CountDownBean
 import cn.lannenia.im.bean.keep.CountDownInfo

@@ -17,9 +17,9 @@ import app.ui.util.createEmptyOptions
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.FloatDialogBean
-import common.core.ScreenUtils
+import app.core.common.ScreenUtils
 import common.core.util.TimeFormatter
-import lib.image.loader.ImageLoader2
+import app.image.ImageLoader2
 import lib.image.loader.callback.ImageLoadCallback
 
 /**

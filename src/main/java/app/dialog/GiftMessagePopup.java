@@ -22,9 +22,9 @@ import cn.lannenia.peanut.R;
 
 import common.DensityUtil;
 import common.KeyboardUtil;
-import common.ScreenUtils;
+import app.core.common.ScreenUtils;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -18,7 +18,7 @@ import app.manager.UserSession;
 import app.lantaren.join.LantaRenManager;
 
 import common.DensityUtil;
-import common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.ui.util.ChatRoomUtilsKt;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.ImagePopupBean;
 
-import imageloader.ImageLoader2;
+import app.image.ImageLoader2;
 import imageloader.callback.ImageLoadCallback;
 
 public class ImagePopupDialog extends ScreenDialog {

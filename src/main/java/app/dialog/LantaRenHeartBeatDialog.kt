@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.BaseListFragment
-import app.common.util.ToastUtil
+import app.core.common.toast.ToastUtil
 import app.ui.binding.LantaRenHeartBeatBinding
 import app.lantaren.join.LantaRenManager
 import b.k.a.g_2

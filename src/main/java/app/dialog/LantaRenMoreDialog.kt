@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import app.ui.binding.DialogLantaRenMoreBinding
 import app.ui.common.widget.banner.listener.BannerClickListener
-import app.ui.common.widget.banner.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.ui.util.createDividerDecoration
 import app.ui.util.dpToPx
 import app.lantaren.join.LantaRenManager
@@ -29,11 +29,11 @@ import cn.lannenia.peanut.message.lantaren.adapter.FlowRoomQuitAdapter
 import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import common.core.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import common.core.net.callback.ResultCallback
 import common.core.stat.EventTracker
 import deeplink.route.DeepLinkHandler
-import lib.image.loader.ImageLoader2
+import app.image.ImageLoader2
 import org.greenrobot.eventbus.EventBus
 
 /**

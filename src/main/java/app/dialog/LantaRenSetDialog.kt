@@ -29,8 +29,8 @@ import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import common.ActivityManagerUtil
 import common.ResponseCallback
-import common.ScreenUtils
-import common.base.BaseDialogFragment
+import app.core.common.ScreenUtils
+import common.dialog.BaseDialogFragment
 
 /**
  *  Description:语聊房面板dialog

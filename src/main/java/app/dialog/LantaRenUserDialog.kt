@@ -11,7 +11,7 @@ import app.ui.util.dpToPx
 import app.lantaren.join.VoiceSeatWaitListFragment
 import cn.lannenia.peanut.R
 import common.DensityUtil
-import common.base.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import common.pager.FragmentPagerItems
 import common.pager.TabPagerAdapter
 import common.widget.indicator.CommonIndicatorBinder

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.contract.ChangedInfoViewModel
-import app.common.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ChangedInfo
 import kotlinx.android.synthetic.main.dialog_input.*

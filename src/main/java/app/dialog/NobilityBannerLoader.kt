@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.image.RoundedImageView
-import core.image.ImageLoader
+import shared.media.image.ImageLoader
 import widget.banner.loader.BannerImageLoader
-import base.DensityUtil
+import common.DensityUtil
 
 class NobilityBannerLoader : BannerImageLoader<NetImageView> {
 

@@ -17,9 +17,9 @@ import app.ui.util.dpToPx
 import cn.lannenia.im.custom.command.NobilityUpMsgAttachment
 import cn.lannenia.peanut.bean.BannerBean
 import deeplink.route.RouteNavigator
-import base.DensityUtil
+import common.DensityUtil
 import base.VoiceRoomActions
-import base.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.config.ApiConfigure
 import f.o.a.h_2
 import f.o.a.k_2

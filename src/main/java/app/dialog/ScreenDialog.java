@@ -11,7 +11,7 @@ import android.view.Window;
 import cn.lannenia.peanut.MainApplication;
 import cn.lannenia.peanut.R;
 
-import common.ScreenUtils;
+import app.core.common.ScreenUtils;
 
 /**
  * Base dialog that keeps a window gravity and size and reapplies them whenever content is set.

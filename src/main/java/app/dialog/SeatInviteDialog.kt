@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import cn.lannenia.im.lantaren.model.LantaRenUser
-import app.base.dialog.BaseDialogFragment
-import app.base.image.ImageLoader2
+import common.dialog.BaseDialogFragment
+import app.image.ImageLoader2
 import app.bindphone.BindPhoneDialog
 import app.ui.binding.DialogLantaRenSeatInviteBinding
 import app.ui.util.getDefaultPlaceholder

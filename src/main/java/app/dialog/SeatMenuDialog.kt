@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import app.base.dialog.BaseDialogFragment
-import app.base.util.DensityUtil
+import common.dialog.BaseDialogFragment
+import common.DensityUtil
 import app.ui.binding.DialogLantaRenSeatMenuBinding
 import b.h.b.ContextCompat
 import cn.lannenia.peanut.R

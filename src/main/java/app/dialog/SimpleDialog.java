@@ -25,7 +25,7 @@ public class SimpleDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHeaderLayoutId() {
         return 0;
     }
 

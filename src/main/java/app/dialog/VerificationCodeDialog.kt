@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.core.base.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.ui.binding.VerificationBinding
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.view.verify.VerificationCodeView
@@ -23,7 +23,7 @@ class VerificationCodeDialog : BaseDialogFragment() {
         fun show(manager: FragmentManager, dialogListener: DialogListener): VerificationCodeDialog {
             val dialog = VerificationCodeDialog()
             dialog.dialogListener = dialogListener
-            dialog.a(manager, VerificationCodeDialog::class.java.name)
+            dialog.show(manager, VerificationCodeDialog::class.java.name)
             return dialog
         }
     }
@@ -35,7 +35,7 @@ class VerificationCodeDialog : BaseDialogFragment() {
      * instance.
      */
     private val mViewBinding: VerificationBinding by lazy {
-        VerificationBinding.inflate(c0())
+        VerificationBinding.inflate(layoutInflater)
     }
 
     override fun getLayoutId(): Int {
@@ -49,7 +49,7 @@ class VerificationCodeDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mViewBinding.closeIcon.setOnClickListener { c1() }
+        mViewBinding.closeIcon.setOnClickListener { dismiss() }
         mViewBinding.enterButton.setOnClickListener {
             // If onConfirm returns false the dialog stays open; with no listener isEnter stays
             // true and the dialog closes.
@@ -58,7 +58,7 @@ class VerificationCodeDialog : BaseDialogFragment() {
                 isEnter = onConfirm(mViewBinding.verificationCodeView.content)
             }
             if (isEnter){
-                c1()
+                dismiss()
             }
         }
         // Restricts the code view to numeric input.

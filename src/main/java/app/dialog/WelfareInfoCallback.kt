@@ -6,7 +6,7 @@ import app.ui.util.isTurntableEnabled
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 import core.net.ListCallback
-import base.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import f.o.a.h_2
 import f.o.a.k_2
 import java.net.URL

@@ -16,7 +16,7 @@ import cn.lannenia.peanut.bean.GiftCell
 import cn.lannenia.peanut.bean.GiftCombineV2Bean
 import cn.lannenia.peanut.view.indicator.CommonLinearIndicator
 import common.CopyUtils
-import common.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

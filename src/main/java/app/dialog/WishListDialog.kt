@@ -18,7 +18,7 @@ import base.net.callback.ResultCallback
 import base.net.error.ApiError
 import base.net.request.ApiRequestBuilder
 import base.net.request.ClassTypeParser
-import base.util.ToastUtil
+import app.core.common.toast.ToastUtil
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.bean.GiftCombineV2Bean
 import cn.lannenia.peanut.bean.WishConfigBody

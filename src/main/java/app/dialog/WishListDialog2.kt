@@ -24,9 +24,9 @@ import common.network.callback.ResultCallback
 import common.network.error.ApiError
 import common.network.request.ApiRequestBuilder
 import common.network.request.ClassTypeParser
-import common.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import core.http.rx.RequestHelper
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 
 /*
  * 许愿单弹窗

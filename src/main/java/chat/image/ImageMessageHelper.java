@@ -16,8 +16,8 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import core.DensityUtil;
-import image.loader.ImageLoader2;
+import common.DensityUtil;
+import app.image.ImageLoader2;
 import media.viewer.ArgsHelper;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import chat.message.base.RoomUserMessageProvider;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-import image.loader.ImageLoader;
-import image.loader.ImageLoader2;
+import shared.media.image.ImageLoader;
+import app.image.ImageLoader2;
 
 /**
  * Image message in a voice room. Unlike chat rows, its size is not computed from the attachment.

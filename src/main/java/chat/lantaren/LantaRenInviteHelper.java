@@ -13,13 +13,13 @@ import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 
 import core.ChatCallback;
-import core.DensityUtil;
+import common.DensityUtil;
 import core.JsonObjectBuilder;
 import core.RoomJoiner;
 import core.image.AvatarUrlBuilder;
 import core.stat.EventTracker;
-import image.loader.ImageLoader;
-import image.loader.ImageLoader2;
+import shared.media.image.ImageLoader;
+import app.image.ImageLoader2;
 
 /**
  * Binds a voice room invite card and reports its exposure and clicks.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.base.PermissionRequester;
 import app.core.base.stat.EventTracker;
-import app.core.base.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import app.core.im.ImMessageSender;
 import app.core.im.callback.ImResult;
 import app.core.im.callback.ImRoomCallback;

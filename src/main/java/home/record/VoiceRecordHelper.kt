@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
 import core.PermissionRequester
-import core.ScreenUtils
+import app.core.common.ScreenUtils
 import core.permission.PermissionCallback
 import core.format.TimeFormatter
 import im.chat.panel.AudioItem

@@ -16,19 +16,22 @@ import androidx.fragment.app.Fragment;
 
 import app.base.mvp.view.PresenterView;
 import app.common.Logger;
-import app.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import f.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.util.List;
 
 /**
  * MVP fragment基类
  */
-public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterView<f.q.a.d.b_2> {
+public abstract class BaseFragment extends RxFragment implements PresenterView<FragmentEvent> {
     /**
      * 关联的上下文
      */
@@ -43,8 +46,8 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.context = activity;
         Logger.log(tag, "onAttach");
     }
@@ -53,8 +56,8 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
      * 关联上下文
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -62,10 +65,10 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
      * 为Fragment填充视图
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout id of 0 means no layout of its own, and the superclass decides the view.
         if (getLayoutId() == 0) {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
         // attachToRoot is false: the view is returned unattached, and container only supplies
         // layout params.
@@ -73,28 +76,28 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Bound after the view exists; the Unbinder is released in F0().
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Bound after the view exists; the Unbinder is released in onDestroy().
         unbinder = ButterKnife.bind(this, view);
     }
 
     @CallSuper
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @CallSuper
     @Override
-    public void c(Bundle outState) {
-        super.c(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
     }
 
     @CallSuper
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Null when no view was ever bound.
         if (unbinder != null) {
             unbinder.unbind();
@@ -104,21 +107,21 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
 
     @CallSuper
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.log(tag, "onDestroyView");
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         Logger.log(tag, "onDetach");
     }
 
     @CallSuper
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         Logger.log(tag, "onPause");
         // The resumed flag changes only while isParentVisible() holds; otherwise it keeps its
         // value.
@@ -129,8 +132,8 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
 
     @CallSuper
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         Logger.log(tag, "onResume");
         if (isParentVisible()) {
             markResumed();
@@ -139,10 +142,10 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
 
     @CallSuper
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        if (v0()) {
-            if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            if (hidden) {
                 markPaused();
             } else {
                 markResumed();
@@ -159,21 +162,21 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
      * 自身及所有父Fragment都可见时返回true
      */
     public final boolean isParentVisible() {
-        // Walks from this fragment through h0() and returns true at the first null. Any fragment
-        // on the way with D0() false gives false.
+        // Walks from this fragment through getParentFragment() and returns true at the first null. Any fragment
+        // on the way with getUserVisibleHint() false gives false.
         Fragment fragment = this;
         do {
-            if (!fragment.D0()) {
+            if (!fragment.getUserVisibleHint()) {
                 return false;
             }
-            fragment = fragment.h0();
-            if (fragment != null && !fragment.D0()) {
+            fragment = fragment.getParentFragment();
+            if (fragment != null && !fragment.getUserVisibleHint()) {
                 return false;
             }
             if (fragment == null) {
                 return true;
             }
-        } while (h0() != null);
+        } while (getParentFragment() != null);
         return false;
     }
 
@@ -190,9 +193,9 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
     }
 
     public void updateStatusBar(Boolean isWhite) {
-        h_2 mImmersionBar = h_2.a(this);
-        mImmersionBar.c(isWhite);
-        mImmersionBar.w();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(isWhite);
+        mImmersionBar.init();
     }
 
     /**
@@ -213,16 +216,16 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
     }
 
     /**
-     * Every nested BaseFragment reached gets its state from main.x0(), not from its own flags.
-     * Recursion goes only through BaseFragment children for which B0() holds.
+     * Every nested BaseFragment reached gets its state from main.isHidden(), not from its own flags.
+     * Recursion goes only through BaseFragment children for which isAdded() holds.
      */
     public static void dispatchVisibility(Fragment main, Fragment fragment) {
-        List<Fragment> fragments = fragment.U().d();
+        List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
         if (fragments != null && !fragments.isEmpty()) {
             for (Fragment f : fragments) {
-                if (f.B0()) {
+                if (f.isAdded()) {
                     if (f instanceof BaseFragment) {
-                        if (main.x0()) {
+                        if (main.isHidden()) {
                             ((BaseFragment) f).markPaused();
                         } else {
                             ((BaseFragment) f).markResumed();
@@ -235,11 +238,11 @@ public abstract class BaseFragment extends f.q.a.e.a.b_2 implements PresenterVie
     }
 
     public void showToast(String msg) {
-        ToastUtil.show(V(), msg, Gravity.CENTER);
+        ToastUtil.show(getContext(), msg, Gravity.CENTER);
     }
 
     @Override
-    public f.q.a.a<f.q.a.d.b_2> getLifecycleProvider() {
+    public LifecycleProvider<FragmentEvent> getLifecycleProvider() {
         return this;
     }
 }

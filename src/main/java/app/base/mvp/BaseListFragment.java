@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.fragment.BaseDialogFragment;
+import common.dialog.BaseDialogFragment;
 import app.ui.common.StateView;
 
 import cn.lannenia.base.R;
@@ -46,7 +46,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     public boolean hasMore = true;
     /**
      * Set before every requestData from onLoadMore, onRefresh and refresh, and cleared by
-     * applyData, onRequestFailed and H0(). Each request must end in one of the first two, or later
+     * applyData, onRequestFailed and onDestroyView(). Each request must end in one of the first two, or later
      * loads are dropped.
      */
     public boolean loading;
@@ -262,7 +262,7 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(V());
+        return new LinearLayoutManager(getContext());
     }
 
     public RecyclerView.OnScrollListener createScrollListener() {
@@ -270,26 +270,26 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_base_list;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Reset so a request still outstanding at this point does not block later loads.
         loading = false;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.context = activity;
     }
 
@@ -312,15 +312,15 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     };
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.pull_refresh);
         recyclerView = view.findViewById(R.id.rv_list);
         loadingView = view.findViewById(R.id.load_view);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
             refreshLayout.setOnLoadMoreListener(this);
-            refreshLayout.initState();
+            refreshLayout.reset();
             // Load-more starts off; the first applyData turns it on when allowed.
             refreshLayout.setLoadMoreEnable(false);
             refreshLayout.setPullRefreshEnable(isPullRefreshEnabled());

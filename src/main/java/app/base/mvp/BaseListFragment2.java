@@ -332,7 +332,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(V());
+        return new LinearLayoutManager(getContext());
     }
 
     public T getItem(int pos) {

@@ -6,15 +6,15 @@ import android.view.View;
 import java.lang.reflect.Constructor;
 
 import app.core.base.contract.presenter.BasePresenter;
-import app.core.base.contract.view.PresenterView;
+import app.base.mvp.view.PresenterView;
 import app.util.log.LogUtil;
-import f.q.a.d.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * Fragment base that builds its presenter by reflection after the view is created and clears it
  * when the view is destroyed.
  */
-public abstract class PresenterActivity<T extends BasePresenter, K extends PresenterView<b_2>> extends BaseFragment{
+public abstract class PresenterActivity<T extends BasePresenter, K extends PresenterView<FragmentEvent>> extends BaseFragment{
 
     public T presenter;
 

@@ -8,17 +8,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.lang.reflect.Constructor;
 
 import app.core.base.contract.presenter.BasePresenter;
-import app.core.base.contract.view.PresenterView;
+import app.base.mvp.view.PresenterView;
 import app.util.log.LogUtil;
-import f.q.a.a;
-import f.q.a.d.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * List fragment with a presenter. The presenter is built after the superclass finishes list setup
  * in onViewCreated, so that setup runs before a presenter exists.
  */
-public abstract class PresenterAdapterFragment<T extends BasePresenter, K extends PresenterView<b_2>, M, N extends BaseViewHolder>
-        extends BaseListFragment<M, N> implements PresenterView<b_2> {
+public abstract class PresenterAdapterFragment<T extends BasePresenter, K extends PresenterView<FragmentEvent>, M, N extends BaseViewHolder>
+        extends BaseListFragment<M, N> implements PresenterView<FragmentEvent> {
 
     public T presenter;
 
@@ -46,7 +46,7 @@ public abstract class PresenterAdapterFragment<T extends BasePresenter, K extend
     }
 
     @Override
-    public a<b_2> getMvpView() {
+    public LifecycleProvider<FragmentEvent> getMvpView() {
         return this;
     }
 

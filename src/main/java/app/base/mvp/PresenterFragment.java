@@ -6,17 +6,17 @@ import android.view.View;
 import java.lang.reflect.Constructor;
 
 import app.core.base.contract.presenter.BasePresenter;
-import app.core.base.contract.view.PresenterView;
-import app.core.common.ui.BaseDialogFragment;
+import app.base.mvp.view.PresenterView;
+import common.dialog.BaseDialogFragment;
 import app.util.log.LogUtil;
-import f.q.a.a;
-import f.q.a.d.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * Builds its presenter by reflection each time a view is created. The presenter is cleared before
  * the view is torn down.
  */
-public abstract class PresenterFragment<T extends BasePresenter, K extends PresenterView<b_2>> extends BaseDialogFragment implements PresenterView<b_2> {
+public abstract class PresenterFragment<T extends BasePresenter, K extends PresenterView<FragmentEvent>> extends BaseDialogFragment implements PresenterView<FragmentEvent> {
 
     public T presenter;
 
@@ -44,7 +44,7 @@ public abstract class PresenterFragment<T extends BasePresenter, K extends Prese
     }
 
     @Override
-    public a<b_2> getMvpView() {
+    public LifecycleProvider<FragmentEvent> getMvpView() {
         return this;
     }
 

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.lang.reflect.Constructor;
 
 import app.core.base.contract.presenter.BasePresenter;
-import app.core.base.contract.view.PresenterView;
-import app.core.common.Logger;
-import f.q.a.d.b_2;
+import app.base.mvp.view.PresenterView;
+import app.common.Logger;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * MVP列表类
@@ -18,7 +18,7 @@ import f.q.a.d.b_2;
  * @param <T> 数据类型
  * @param <K> ViewHolder
  */
-public abstract class PresenterListFragment<M extends BasePresenter, N extends PresenterView<b_2>, T, K extends BaseViewHolder> extends BaseListFragment2<T, K> {
+public abstract class PresenterListFragment<M extends BasePresenter, N extends PresenterView<FragmentEvent>, T, K extends BaseViewHolder> extends BaseListFragment2<T, K> {
 
     public M presenter;
 

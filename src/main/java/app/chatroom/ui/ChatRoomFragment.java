@@ -52,7 +52,7 @@ import app.common.CacheUtil;
 import app.common.MediaPicker;
 import app.common.ResponseCallback;
 import app.common.permission.PermissionCallback;
-import app.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import app.common.track.EventTracker;
 import app.im.ImMessageSender;
 import app.im.ListenerRegistry;

@@ -1,6 +1,6 @@
 package app.lantaren.base
 
-import app.ui.common.mvp.view.PresenterView
+import app.base.mvp.view.PresenterView
 import f.q.a.d.b
 
 /**

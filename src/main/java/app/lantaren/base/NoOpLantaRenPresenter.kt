@@ -1,6 +1,6 @@
 package app.lantaren.base
 
-import app.ui.common.mvp.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 
 /**
  * 空实现的 Presenter

@@ -1,6 +1,6 @@
 package app.lantaren.join
 
-import app.core.base.mvp.view.PresenterView
+import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.LantaRenBgBean
 import f.q.a.d.b_2
 

@@ -1,6 +1,6 @@
 package app.lantaren.join
 
-import app.core.base.mvp.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.core.common.CacheUtil
 import app.core.common.toast.ToastUtil
 import app.core.main.account.UserSession

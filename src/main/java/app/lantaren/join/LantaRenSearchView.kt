@@ -1,6 +1,6 @@
 package app.lantaren.join
 
-import app.core.base.mvp.view.PresenterView
+import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.SearchUserResponse
 import cn.lannenia.peanut.bean.LantaRenListBean
 import f.q.a.d.a

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.util.DensityUtil
+import common.DensityUtil
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.R

@@ -1,6 +1,6 @@
 package app.lantaren.join
 
-import app.base.arch.view.PresenterView
+import app.base.mvp.view.PresenterView
 import cn.lannenia.im.bean.IMessageWrapper
 import cn.lannenia.im.bean.keep.BaseUser
 import cn.lannenia.im.bean.keep.IMManagerInfo

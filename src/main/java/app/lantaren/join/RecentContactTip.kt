@@ -27,7 +27,7 @@ import app.ui.util.dpToPx
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.getThumbnailUrl
 import deeplink.route.RouteNavigator
-import image.loader.ImageLoader2
+import app.image.ImageLoader2
 import im.chat.IMSession
 import im.chat.MessageFilter
 import im.chat.user.UserInfoCache

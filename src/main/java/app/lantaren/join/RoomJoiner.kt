@@ -15,7 +15,7 @@ import app.dialog.NoopDialogListener
 import app.dialog.SimpleDialog
 import app.dialog.VerificationCodeDialog
 import deeplink.route.RouteNavigator
-import app.util.ToastUtil
+import app.core.common.toast.ToastUtil
 import common.ActivityManagerUtil
 import common.net.callback.ResultCallback
 import common.net.error.ApiError

@@ -2,7 +2,7 @@ package app.lantaren.presenter
 
 import app.common.net.callback.ResultCallback
 import app.common.net.error.ApiError
-import app.ui.common.mvp.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.lantaren.join.Resettable
 import app.lantaren.join.RoomEnterRequest
 import app.lantaren.join.LantaRenManager

@@ -1,7 +1,7 @@
 package app.lantaren.seat
 
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.util.createEmptyOptions
 import app.core.main.util.getThumbnailUrl
 import cn.lannenia.base.adapter.DefaultViewHolder

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.account.UserSession
 import app.ui.util.GiftCache
 import app.core.main.util.dpToPx

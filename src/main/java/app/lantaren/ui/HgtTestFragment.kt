@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.common.CacheUtil
-import app.common.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.ui.binding.FlipBannerBinding
 import app.ui.binding.ItemHgtTestBinding
 import app.ui.binding.LayoutHgtTestPageBinding

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.common.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.ui.binding.AvatarDialogBinding
 import app.ui.util.getDefaultPlaceholder
 import app.user.UserSession
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * Centered dialog showing the current user's avatar.

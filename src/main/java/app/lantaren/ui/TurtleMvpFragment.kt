@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import app.common.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.ui.binding.TurtleMvpBinding
 import app.ui.util.getDefaultPlaceholder
 import cn.lannenia.im.custom.command.TurtleMVPAttachment
 import cn.lannenia.peanut.R
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 
 class TurtleMvpFragment : BaseDialogFragment() {
 

@@ -17,7 +17,7 @@ import cn.lannenia.peanut.home.makefriends.adapter.MakeFriendsTagsAdapter
 import cn.lannenia.peanut.view.layoutmanager.FixMaxLineFlexBoxLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 import lib.util.JSONObjectBuilder
 import android.widget.ImageView
 import android.widget.TextView

@@ -13,7 +13,7 @@ import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
 import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 import cn.lannenia.peanut.home.makefriends.adapter.MakeFriendsRoomAvatarsAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import lib.image.ImageLoader2
+import app.image.ImageLoader2
 import lib.util.JSONObjectBuilder
 
 /**

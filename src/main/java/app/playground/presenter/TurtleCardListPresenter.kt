@@ -1,6 +1,6 @@
 package app.playground.presenter
 
-import app.base.mvp.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.net.ApiSubscriber
 import app.playground.model.PlaygroundModel
 import app.seaturtle.preview.contract.SeaTurtleListView

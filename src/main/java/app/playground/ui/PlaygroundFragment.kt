@@ -11,7 +11,7 @@ import app.base.mvp.PresenterActivity
 import app.common.pager.PagerItemAdapter
 import app.common.pager.PagerItems
 import app.common.track.EventTracker
-import app.image.ImageLoader
+import shared.media.image.ImageLoader
 import app.playground.presenter.TurtleCardListPresenter
 import app.router.LinkRouter
 import app.seaturtle.preview.contract.SeaTurtleListView

@@ -14,8 +14,8 @@ import event.misc.MiscEvent
 import app.seaturtle.preview.contract.TurtleListView
 import app.playground.presenter.TurtleGamePresenter
 import app.ui.binding.FragmentSeaTurtlePreviewBinding
-import app.ui.image.ImageLoader
-import app.ui.image.ImageLoader2
+import shared.media.image.ImageLoader
+import app.image.ImageLoader2
 import app.ui.util.EventBus
 import app.ui.util.autoclear.AutoClearFactory
 import app.ui.util.getColor

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import cn.lannenia.peanut.R
-import f.k.a.h_2
-import lib.app.common.dialog.BaseDialogFragment
+import com.gyf.immersionbar.ImmersionBar
+import common.dialog.BaseDialogFragment
 import lib.app.common.track.EventTracker
 import app.ui.binding.PopupCloseBinding
 import app.lantaren.join.LantaRenJoiner
-import lib.image.loader.ImageLoader2
+import app.image.ImageLoader2
 
 class NewComerPopup(private val img: String,val redPacketId:Long):BaseDialogFragment() {
     private var _binding: PopupCloseBinding? = null
@@ -22,7 +22,7 @@ class NewComerPopup(private val img: String,val redPacketId:Long):BaseDialogFrag
         return R.layout.popup_close
     }
 
-    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
+    override fun onWindowAttributesChanged(attributes: WindowManager.LayoutParams) {
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
         attributes.gravity = Gravity.CENTER
@@ -40,9 +40,9 @@ class NewComerPopup(private val img: String,val redPacketId:Long):BaseDialogFrag
 
     override fun onStart() {
         super.onStart()
-        h_2.a(this).apply {
-            c(true)
-        }.w()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+        }.init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

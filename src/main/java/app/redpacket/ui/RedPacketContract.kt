@@ -4,7 +4,7 @@ import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
 import f.q.a.d.b_2
-import lib.app.base.mvp.view.PresenterView
+import app.base.mvp.view.PresenterView
 
 interface RedPacketContract : PresenterView<b_2> {
     fun onRedPackageSent(bean: RedPackageBean?) {}

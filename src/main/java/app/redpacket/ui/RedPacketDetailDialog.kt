@@ -18,7 +18,7 @@ import lib.app.main.account.UserSession
 import lib.app.main.databinding.LayoutRedReceivedInfoBinding
 import app.ui.binding.UserCardBinding2
 import lib.app.main.util.UiUtils
-import lib.image.loader.ImageLoader2
+import app.image.ImageLoader2
 
 class RedPacketDetailDialog : PresenterFragment<RedPacketPresenter, RedPacketContract>(), RedPacketContract {
 

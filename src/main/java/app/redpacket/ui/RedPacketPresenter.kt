@@ -1,6 +1,6 @@
 package app.redpacket.ui
 
-import app.base.arch.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.common.net.callback.ResultCallback
 import app.common.net.error.ApiError
 import app.ui.util.showErrorToast

@@ -18,7 +18,7 @@ import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import common.ui.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 
 /**
  * Shown when a live room ends. It lists up to four other rooms, and the chosen room is entered

@@ -1,6 +1,6 @@
 package app.sollatix.presenter
 
-import app.core.base.arch.presenter.BasePresenter
+import app.core.base.contract.presenter.BasePresenter
 import app.core.common.toast.ToastUtil
 import app.sollatix.model.SollatixMessageModel
 import app.core.main.my.accost.view.AccostRecordView

@@ -23,7 +23,7 @@ import app.common.ActivityUtil
 import app.common.CacheUtil
 import app.common.CloneUtil
 import app.common.ContextUtil
-import app.common.DensityUtil
+import common.DensityUtil
 import app.common.PermissionRequester
 import app.common.ResponseCallback
 import app.common.image.UrlThumbnail
@@ -33,8 +33,8 @@ import app.common.net.request.ApiRequestBuilder
 import app.common.net.request.ClassTypeParser
 import app.common.permission.PermissionCallback
 import app.common.stat.EventTracker
-import app.common.toast.ToastUtil
-import app.image.ImageLoader
+import app.core.common.toast.ToastUtil
+import shared.media.image.ImageLoader
 import app.image.ImageLoader2
 import app.ui.account.UserSession
 import app.bindphone.BindPhoneDialog

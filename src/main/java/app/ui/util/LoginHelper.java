@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.common.DensityUtil;
-import app.base.common.Logger;
+import common.DensityUtil;
+import app.common.Logger;
 import app.base.main.config.ApiConfigure;
 import app.base.main.user.UserSession;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.ui.util.clear.AutoClearFactory
 import cn.lannenia.peanut.databinding.DialogWelreRaHowToPlayBinding
-import core.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 
 /**
  * Static help dialog. Both the close icon and the acknowledge text just dismiss it.

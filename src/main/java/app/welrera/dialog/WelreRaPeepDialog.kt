@@ -14,7 +14,7 @@ import app.ui.util.autoclear.AutoClearFactory
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.recordLongValue
 import app.util.CacheUtil
-import app.util.image.ImageLoader2
+import app.image.ImageLoader2
 import cn.lannenia.peanut.R
 import event.toggle.ToggleEvent
 import welrera.WelreRaDeleteView

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.base.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import deeplink.route.RouteNavigator
 import app.ui.binding.RecommendBinding
 import app.ui.util.autoclear.AutoClearFactory

@@ -26,7 +26,7 @@ import app.ui.util.clear.AutoClearFactory
 import app.ui.util.recordLongValue
 import app.ui.util.showToast
 import app.utils.CacheUtil
-import app.utils.ScreenUtils
+import app.core.common.ScreenUtils
 import app.utils.track.EventTracker
 import app.widget.swipecard.CardSwipeConfig
 import app.widget.swipecard.CardSwipeDataSource

@@ -18,7 +18,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.image.ImageLoader;
+import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
 import app.common.time.TimeFormatter;
 

@@ -17,9 +17,9 @@ import cn.lannenia.im.bean.IMExtension;
 import cn.lannenia.im.bean.IMessageWrapper;
 import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 
-import app.image.ImageLoader;
+import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
-import app.common.DensityUtil;
+import common.DensityUtil;
 import app.common.image.AvatarUrlBuilder;
 
 import java.util.List;

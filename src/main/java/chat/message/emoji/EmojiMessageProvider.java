@@ -17,9 +17,9 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import chat.message.base.RoomUserMessageProvider;
 
-import base.image.ImageLoader2;
+import app.image.ImageLoader2;
 import base.image.listener.EmojiLoadCallback;
-import common.util.Logger;
+import app.common.Logger;
 
 import f.o.a.h_2;
 

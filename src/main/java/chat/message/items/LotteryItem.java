@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.ChatRoomLotteryAttachment;
 
-import app.core.util.DensityUtil;
+import common.DensityUtil;
 import app.core.im.chat.message.HighLightTextHelper;
 
 import chat.message.base.ClickableMessageProvider;

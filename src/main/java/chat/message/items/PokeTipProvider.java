@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.command.PokeAttachment;
 
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
-import app.core.common.DensityUtil;
+import common.DensityUtil;
 import chat.message.base.ClickableMessageProvider;
 
 /**

@@ -13,10 +13,10 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import cn.lannenia.im.bean.IMessageWrapper;
 
-import app.lib.image.ImageLoader;
-import app.lib.image.ImageLoader2;
+import shared.media.image.ImageLoader;
+import app.image.ImageLoader2;
 import app.lib.image.callback.ImageLoadCallback;
-import app.core.util.DensityUtil;
+import common.DensityUtil;
 import app.core.util.KeyboardUtil;
 
 import chat.message.base.ClickableMessageProvider;

@@ -15,7 +15,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 
 import chat.message.base.ClickableMessageProvider;
-import app.lib.image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.core.util.KeyboardUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 
 import chat.message.base.ClickableMessageProvider;
-import app.lib.image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.core.im.IMSession;
 import app.core.im.UserInfo2;
 

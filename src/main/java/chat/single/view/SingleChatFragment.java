@@ -36,9 +36,9 @@ import app.base.mvp.BaseFragment;
 import common.util.CacheUtil;
 import common.util.ChatPageCallback;
 import common.util.JsonObjectBuilder;
-import common.util.ScreenUtils;
+import app.core.common.ScreenUtils;
 import common.util.statistics.StatisticsReporter;
-import common.util.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 
 import im.chat.panel.BlacklistManager;
 import im.chat.panel.ChatActionHandler;

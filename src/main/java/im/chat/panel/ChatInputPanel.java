@@ -23,8 +23,8 @@ import cn.lannenia.im.ui.chatemoji.ChatEmotionPanel;
 
 import im.common.BitmapSaver;
 import im.common.KeyboardUtil;
-import im.common.ScreenUtils;
-import im.common.toast.ToastUtil;
+import app.core.common.ScreenUtils;
+import app.core.common.toast.ToastUtil;
 import im.chat.ui.emoji.EmotionPanelListener;
 import im.chat.ui.emoji.text.EmojiTextHelper;
 

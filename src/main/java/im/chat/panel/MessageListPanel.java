@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import im.common.ChatCallback;
-import im.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import im.chat.IMSession;
 import im.chat.user.UserInfoCache;
 import im.chat.ui.list.holder.ChatRoomCleaner;

@@ -13,10 +13,10 @@ import cn.lannenia.im.custom.command.GiftChatRoomAttachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-import common.util.DensityUtil;
+import common.DensityUtil;
 import common.util.url.AvatarUrlBuilder;
 import image.loader.ImageLoadConfig;
-import image.loader.ImageLoader;
+import shared.media.image.ImageLoader;
 
 public class GiftChatRoomHelper {
 

@@ -11,7 +11,7 @@ import cn.lannenia.im.custom.command.GiftAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import image.loader.ImageLoadConfig;
-import image.loader.ImageLoader;
+import shared.media.image.ImageLoader;
 
 public class GiftMessageHelper {
 

@@ -19,9 +19,9 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import chat.message.base.RoomUserMessageProvider;
 
-import app.core.common.DensityUtil;
+import common.DensityUtil;
 import app.core.common.ResponseCallback;
-import app.core.common.image.ImageLoader;
+import shared.media.image.ImageLoader;
 import app.core.im.IMSession;
 import app.core.im.UserInfo;
 import app.core.im.chat.input.emoji.EmojiTextHelper;

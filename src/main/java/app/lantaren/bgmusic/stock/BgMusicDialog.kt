@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
-import cn.lannenia.common.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import cn.lannenia.common.pager.FragmentPagerItems
 import cn.lannenia.common.pager.TabPagerAdapter
 import cn.lannenia.common.view.indicator.CommonIndicatorTitleView

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.api.APIConfigure
-import app.dialog.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import app.ui.util.showToast
 import app.util.ClipboardUtils
 import app.lantaren.join.LantaRenManager

@@ -1,6 +1,6 @@
 package app.room.music.callback
 
-import app.ui.common.PresenterView
+import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.RoomMusic
 import f.q.a.d.b_2

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.util.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import app.ui.common.ItemAction;
 import app.ui.main.dialog.ChatRedPacketDialog;
 import app.dialog.GiftDialog;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.util.DensityUtil;
+import common.DensityUtil;
 import app.dialog.ScreenDialog;
 import app.dialog.DialogListener;
 import app.dialog.PopupData;
@@ -35,19 +35,19 @@ public abstract class BaseDialog extends ScreenDialog implements PopupData {
 
     public CharSequence cancelText, confirmText;
     public boolean showCancel = true, showConfirm = true, dismissOnClick = true;
-    @BindView
+    @BindView(R.id.dialog_image_close)
     public ImageView mIvClose;
-    @BindView
+    @BindView(R.id.title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.content)
     public TextView mTvMessage;
-    @BindView
+    @BindView(R.id.dialog_confirm)
     public TextView mTvConfirm;
-    @BindView
+    @BindView(R.id.dialog_cancel)
     public TextView mTvCancel;
-    @BindView
+    @BindView(R.id.bigDialog_roo)
     public ConstraintLayout mRooView;
-    @BindView
+    @BindView(R.id.bg_image_view)
     public ImageView mBgView;
     public boolean cancelable = true;
     public boolean showClose;
@@ -331,7 +331,7 @@ public abstract class BaseDialog extends ScreenDialog implements PopupData {
         return this;
     }
 
-    @OnClick
+    @OnClick({R.id.dialog_image_close, R.id.dialog_confirm, R.id.dialog_cancel})
     public void click(View v) {
         // Close only dismisses and notifies no listener. Confirm does nothing while canConfirm is
         // false. Otherwise the dialog is dismissed before the listener is called, when

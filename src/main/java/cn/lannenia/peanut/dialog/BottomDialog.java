@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.util.DensityUtil;
+import common.DensityUtil;
 import cn.lannenia.peanut.R;
 
 import java.util.ArrayList;

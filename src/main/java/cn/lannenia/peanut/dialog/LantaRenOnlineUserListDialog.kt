@@ -27,7 +27,7 @@ import app.core.main.databinding.DialogVoiceRoomOnlineUserBinding
 import app.core.main.dialog.BaseListDialog
 import app.core.main.repository.voiceroom.WaitUserApi
 import app.core.main.chat.ChatHelper
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * Bottom sheet that lists either the room owner's monthly wealth ranking (showRank) or the room's

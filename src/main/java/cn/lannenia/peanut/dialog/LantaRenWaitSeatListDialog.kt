@@ -36,7 +36,7 @@ import lib.common.app.util.ImageOptions
 import lib.common.base.net.callback.NetCallback
 import lib.common.base.net.error.ApiException
 import lib.common.base.text.SpanBuilder
-import lib.media.image.ImageLoader
+import shared.media.image.ImageLoader
 import lib.media.image.ImageLoaderStrategy
 import support.route.param.args.RouteArgs
 

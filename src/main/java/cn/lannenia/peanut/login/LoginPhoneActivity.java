@@ -63,7 +63,7 @@ import lib.core.common.span.ClickableLinkSpan;
 import lib.core.common.span.SpannableBuilder;
 import lib.core.common.stat.EventTracker;
 import lib.core.common.stat.StatisticsReporter;
-import lib.core.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 
 import java.text.MessageFormat;
 import java.util.Map;

@@ -17,7 +17,7 @@ import cn.lannenia.base.view.IconButtonTextView;
 
 import com.umeng.umzid.R;
 
-import app.common.util.ScreenUtils;
+import app.core.common.ScreenUtils;
 
 /**
  * Base screen that hosts the single fragment from createFragment() under an optional title bar.

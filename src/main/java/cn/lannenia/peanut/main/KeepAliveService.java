@@ -15,7 +15,7 @@ import b.h.a.h_2;
 
 import com.umeng.umzid.R;
 
-import app.common.util.ScreenUtils;
+import app.core.common.ScreenUtils;
 
 /**
  * Service that stays in the foreground with an ongoing notification.

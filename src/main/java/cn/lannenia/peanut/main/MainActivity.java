@@ -55,13 +55,13 @@ import app.base.mvp.BaseFragment;
 import lib.base.request.RequestHelper;
 import lib.common.ActivityManagerUtil;
 import lib.common.CacheUtil;
-import lib.common.ScreenUtils;
+import app.core.common.ScreenUtils;
 import lib.common.net.callback.ResultCallback;
 import lib.common.net.error.ApiError;
 import lib.common.net.request.ApiRequestBuilder;
 import lib.common.net.request.ClassTypeParser;
 import lib.common.stats.EventTracker;
-import lib.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import lib.im.core.MessageStore;
 import lib.im.core.chat.ChatManager;
 import lib.im.event.CommandMessageEvent;
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // Null here means every popup for this tab has used up today's count, so nothing is shown.
         if (imagePopupBean == null) return;
         ImagePopupDialog dialog = new ImagePopupDialog(mContext);
-        dialog.show(imagePopupBean, id);
+        dialog.showPopup(imagePopupBean, id);
     }
 
     @Override

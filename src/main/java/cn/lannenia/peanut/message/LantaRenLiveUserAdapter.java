@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.LantaRenLiveUserBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.lib.image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.ui.util.ChatRoomUtilsKt;
 
 /**

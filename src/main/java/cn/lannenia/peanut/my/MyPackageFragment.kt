@@ -26,7 +26,7 @@ import app.core.main.util.dpToPx
 import app.core.main.util.showToast
 import app.core.main.view.EmptyErrorView
 import app.lib.image.ImageLoadOptions
-import app.lib.image.ImageLoader2
+import app.image.ImageLoader2
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.BasePageBean

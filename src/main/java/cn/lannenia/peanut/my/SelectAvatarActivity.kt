@@ -20,7 +20,7 @@ import cn.lannenia.peanut.bean.UserInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.lib.image.ImageLoader2
+import app.image.ImageLoader2
 import app.ui.common.net.request.RequestHelper
 import app.ui.core.JSONObjectBuilder
 import app.ui.core.ViewUtil
@@ -28,7 +28,7 @@ import app.ui.core.network.callback.ResultCallback
 import app.ui.core.network.error.ApiError
 import app.ui.core.network.request.ApiRequestBuilder
 import app.ui.core.network.request.ClassTypeParser
-import app.ui.core.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import app.ui.main.account.UserSession
 import mine.tab.provider.UserApi
 import app.ui.main.event.UserInfoUpdateEvent

@@ -5,8 +5,8 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.MediaBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.lib.image.ImageLoader
-import app.lib.image.ImageLoader2
+import shared.media.image.ImageLoader
+import app.image.ImageLoader2
 
 internal class UserProfileMediaAdapter(avatars: List<MediaBean>?) : BaseQuickAdapter<MediaBean, DefaultViewHolder>(
     R.layout.item_avatar_upload, avatars

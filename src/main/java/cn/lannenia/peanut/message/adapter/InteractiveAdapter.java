@@ -11,7 +11,7 @@ import cn.lannenia.peanut.bean.InteractiveBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.lib.image.ImageLoader2;
+import app.image.ImageLoader2;
 import app.core.common.time.TimeFormatter;
 import app.ui.util.ChatRoomUtilsKt;
 

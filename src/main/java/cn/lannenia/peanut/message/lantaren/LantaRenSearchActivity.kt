@@ -22,7 +22,7 @@ import cn.lannenia.peanut.message.lantaren.adapter.SearchUserAdapter
 import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
-import common.toast.ToastUtil
+import app.core.common.toast.ToastUtil
 import common.track.EventTracker
 
 class LantaRenSearchActivity :

@@ -6,7 +6,7 @@ import android.view.View
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import com.alibaba.android.arouter.facade.annotation.Route
-import lib.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import lib.image.loader.ImageLoaderProvider
 import lib.framework.base.network.request.RequestExecutor
 import lib.framework.common.JSONObjectBuilder

@@ -54,7 +54,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zhihu.matisse.Matisse;
 
-import cn.imageloader.core.ImageLoader2;
+import app.image.ImageLoader2;
 import cn.lannenia.base.CacheUtil;
 import cn.lannenia.base.JsonObjectBuilder;
 import cn.lannenia.base.MediaPicker;
@@ -63,7 +63,7 @@ import cn.lannenia.base.ResponseCallback;
 import cn.lannenia.base.permission.PermissionCallback;
 import cn.lannenia.base.statistics.EventTracker;
 import cn.lannenia.base.statistics.StatisticsReporter;
-import cn.lannenia.base.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import cn.lannenia.chat.RedPacketRecorder;
 import cn.lannenia.chat.ui.audio.player.ChatRoomCleaner;
 import chat.single.view.ChatView;

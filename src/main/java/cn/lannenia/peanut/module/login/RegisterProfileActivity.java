@@ -18,7 +18,7 @@ import cn.lannenia.peanut.dialog.BaseDialog;
 import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.dialog.SelectDateDialog;
 
-import shared.image.loader.ImageLoader;
+import shared.media.image.ImageLoader;
 import shared.app.common.net.callback.ApiCallback;
 import shared.app.common.net.error.ApiException;
 import shared.app.common.stats.EventTracker;
@@ -30,7 +30,7 @@ import shared.app.common.StringUtil;
 import shared.app.common.date.DateUtil;
 import shared.app.common.keyboard.KeyboardWatcher;
 import shared.app.common.random.RandomUtil;
-import shared.app.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import shared.app.main.util.LoginInitializer;
 import shared.app.main.util.ResUtil;
 import shared.app.main.account.AccountManager;

@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.UpdateBean;
 
 import lib.core.app.module.update.UpdateChecker;
 import lib.core.common.ResultCallback;
-import lib.core.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 
 /**
  * The update button is disabled and the loader shown until the checker answers. Both callbacks

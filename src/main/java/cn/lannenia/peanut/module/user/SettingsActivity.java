@@ -58,7 +58,7 @@ import lib.core.common.net.error.ApiException;
 import lib.core.common.net.request.HttpClient;
 import lib.core.common.net.request.JsonParser;
 import lib.core.common.record.RecordManager;
-import lib.core.common.toast.ToastUtil;
+import app.core.common.toast.ToastUtil;
 import lib.core.data.UserDataStore;
 import lib.core.session.SessionManager;
 import lib.device.id.DeviceIdHelper;

@@ -18,11 +18,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.kit.base.fragment.BaseFragment
 import app.kit.base.net.request.RequestHelper
 import app.kit.base.view.banner.listener.OnBannerClickListener
-import app.kit.common.ScreenUtils
+import app.core.common.ScreenUtils
 import app.kit.common.http.callback.SimpleHttpCallback
 import app.kit.common.http.client.HttpClient
 import app.kit.common.http.client.ResponseParser

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 
-import lib.image.loader.ImageLoader;
+import shared.media.image.ImageLoader;
 import lib.base.util.DensityUtils;
 import lib.base.feature.trend.provider.TrendHeaderProvider;
 import lib.base.feature.trend.provider.ItemClickProvider;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.peanut.R;
 
-import lib.media.image.ImageLoader;
+import shared.media.image.ImageLoader;
 import lib.media.image.ImageOptions;
 import lib.app.common.time.DateUtil;
 import lib.app.main.util.ResUtil;

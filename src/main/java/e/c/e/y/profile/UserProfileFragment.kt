@@ -74,7 +74,7 @@ import app.core.main.util.observeFollowState
 import app.core.main.util.renderUserTags
 import app.core.main.util.showConfirmDialog
 import app.core.main.util.showErrorToast
-import app.image.loader.ImageLoader2
+import app.image.ImageLoader2
 import lib.navigation.args.bundle.ArgsHelper
 
 import org.greenrobot.eventbus.EventBus

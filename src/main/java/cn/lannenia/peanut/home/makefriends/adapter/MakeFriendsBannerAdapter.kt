@@ -2,7 +2,7 @@ package cn.lannenia.peanut.home.makefriends.adapter
 
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.DensityUtil
+import common.DensityUtil
 import app.image.ImageLoader2
 import app.ui.util.dpToPx
 import cn.lannenia.peanut.R

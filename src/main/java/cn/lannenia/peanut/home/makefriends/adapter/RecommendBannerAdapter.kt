@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.home.makefriends.adapter
 
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.home.makefriend.BannersBean
 import com.chad.library.adapter.base.BaseQuickAdapter

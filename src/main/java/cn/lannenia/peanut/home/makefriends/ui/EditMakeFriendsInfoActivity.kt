@@ -20,7 +20,7 @@ import shared.platform.app.voice.play.VoicePlayHelper
 import shared.platform.app.databinding.ActivityEditMakeFriendsInfoBinding
 import shared.platform.app.util.ResourceUtil
 import shared.platform.app.account.UserSession
-import shared.media.image.ImageLoader2
+import app.image.ImageLoader2
 import shared.platform.common.time.TimeFormatter
 import shared.platform.app.home.makefriends.presenter.MakeFriendsInfoPresenter
 import shared.platform.base.audio.player.AudioItem

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.base.bus.annotation.Subscribe
 import app.base.bus.thread.EventThread
 import app.base.network.callback.ListCallback
-import app.core.common.DensityUtil
+import common.DensityUtil
 import app.core.common.indicator.binder.CommonIndicatorBinder
 import app.core.common.toast.ToastUtil
 import app.core.main.databinding.ActivityMakeFriendsAppealBinding

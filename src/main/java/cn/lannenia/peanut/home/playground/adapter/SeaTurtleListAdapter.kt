@@ -18,8 +18,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.image.loader.ImageLoader
-import app.image.loader.ImageLoader2
+import shared.media.image.ImageLoader
+import app.image.ImageLoader2
 
 import app.ui.util.UiUtil
 

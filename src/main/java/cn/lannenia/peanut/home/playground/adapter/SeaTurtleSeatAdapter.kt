@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.home.playground.PlayersBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.image.loader.ImageLoader2
+import app.image.ImageLoader2
 
 class SeaTurtleSeatAdapter(playerList: List<PlayersBean>) : BaseQuickAdapter<PlayersBean, DefaultViewHolder>(R.layout.adapter_seaturtle_seat_item, playerList) {
 

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.home.recommend.adapter
 
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.main.core.util.ImageUtil
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.R

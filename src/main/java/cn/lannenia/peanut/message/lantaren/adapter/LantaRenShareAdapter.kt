@@ -13,8 +13,8 @@ import cn.lannenia.peanut.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import core.base.image.ImageLoader
-import core.common.util.DensityUtil
+import shared.media.image.ImageLoader
+import common.DensityUtil
 import core.common.util.ColorUtil
 import core.common.app.image.ImageOptions
 import core.common.app.room.bean.RoomShareItem

@@ -27,10 +27,10 @@ import lib.core.app.upload.MusicUploader
 import lib.core.app.upload.UploadCallback
 import lib.core.app.upload.UploadResult
 import app.ui.util.GiftCache
-import lib.core.app.util.ToastUtil
+import app.core.common.toast.ToastUtil
 import lib.core.common.CacheUtil
-import lib.core.common.DensityUtil
-import lib.core.common.ScreenUtils
+import common.DensityUtil
+import app.core.common.ScreenUtils
 import lib.core.common.statistics.EventTracker
 import lib.core.common.statistics.StatisticsUtils
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.util.dpToPx
 import app.core.main.util.getThumbnailUrl
 import cn.lannenia.common.image.RoundedImageView

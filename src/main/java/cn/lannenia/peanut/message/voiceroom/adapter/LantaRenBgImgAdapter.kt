@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.message.voiceroom.adapter
 
 import android.view.View
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.util.createEmptyOptions
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R

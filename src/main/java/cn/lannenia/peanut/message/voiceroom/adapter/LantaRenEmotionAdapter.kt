@@ -2,7 +2,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.EmoticonBean
 import cn.lannenia.peanut.R

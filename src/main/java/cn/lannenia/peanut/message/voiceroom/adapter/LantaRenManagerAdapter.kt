@@ -3,7 +3,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.util.getAvatarThumbnailUrl
 import app.core.main.util.getDefaultPlaceholder
 import cn.lannenia.im.bean.keep.IMManagerInfo

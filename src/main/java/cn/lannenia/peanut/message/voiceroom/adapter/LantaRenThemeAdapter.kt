@@ -3,7 +3,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.main.core.util.ImageUtil
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.R

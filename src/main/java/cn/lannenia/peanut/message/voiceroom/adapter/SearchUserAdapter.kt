@@ -2,7 +2,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.common.util.AvatarUrlBuilder
 import app.core.main.account.UserSession
 import app.core.main.util.bindButtonState

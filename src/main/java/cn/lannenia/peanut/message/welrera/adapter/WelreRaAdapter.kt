@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import app.base.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.main.util.ImageOptionUtil
 
 import cn.lannenia.base.adapter.DefaultViewHolder

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import lib.core.common.span.SpanBuilder
 import lib.core.common.time.TimeUtils
-import lib.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 class TrendChildCommentAdapter(data: List<TrendCommentBean>) :
     BaseQuickAdapter<TrendCommentBean, BaseViewHolder>(R.layout.item_trend_child_comment, data) {

@@ -16,7 +16,7 @@ import cn.lannenia.peanut.bean.TrendDetailBean;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 
-import lib.media.image.ImageLoader;
+import shared.media.image.ImageLoader;
 import lib.app.util.DensityUtils;
 import lib.app.main.res.ResUtil;
 import lib.app.main.module.trend.provider.TrendChildClickProvider;

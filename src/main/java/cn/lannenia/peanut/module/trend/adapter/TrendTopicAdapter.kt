@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.TopicsBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 import java.util.ArrayList
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
 import shared.core.app.account.AccountManager
 import shared.core.app.module.user.profile.ui.UserProfileFragment
-import shared.core.base.fragment.BaseDialogFragment
+import common.dialog.BaseDialogFragment
 import shared.core.common.statistics.StatisticsUtils
 
 @Route(path = "/me/info")

@@ -7,7 +7,7 @@ import cn.lannenia.peanut.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 import lib.app.core.module.voiceroom.setting.VoiceRoomSetItem
 
 class LantaRenSetAdapter(data: List<VoiceRoomSetItem>) :

@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.lannenia.im.bean.keep.DynamicBannerBean
 import cn.lannenia.peanut.bean.BannerBean
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 import lib.app.core.util.ResUtil
 
 import java.util.Observable

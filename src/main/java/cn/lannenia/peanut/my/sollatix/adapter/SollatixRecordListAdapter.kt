@@ -5,7 +5,7 @@ import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import app.media.image.ImageLoader2
+import app.image.ImageLoader2
 import app.core.common.time.TimeFormatter
 
 /**

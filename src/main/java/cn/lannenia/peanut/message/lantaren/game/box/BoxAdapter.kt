@@ -17,7 +17,7 @@ import cn.lannenia.peanut.bean.BoxBean
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import image.loader.core.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * Box list item. A full bind goes through bindStatus, and partial updates use the "gift" and

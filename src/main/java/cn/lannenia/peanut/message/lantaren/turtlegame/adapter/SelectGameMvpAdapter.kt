@@ -11,7 +11,7 @@ import cn.lannenia.peanut.bean.LantaRenStaffInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import image.loader.core.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  * The list may be null and is handed to the base adapter as it is.

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.message.voiceroom.adapter.world
 
 import android.text.TextUtils
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.im.bean.ChatRoomMessageWrapper
 import cn.lannenia.im.bean.IMessageWrapper

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.message.voiceroom.guard.adapter
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.main.core.util.ImageUtil
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView

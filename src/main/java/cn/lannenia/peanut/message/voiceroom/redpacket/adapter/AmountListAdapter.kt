@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenRedPacket

@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.message.voiceroom.redpacket.adapter
 
 import app.core.util.time.TimeUtils
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.R

@@ -7,7 +7,7 @@ import app.core.main.message.voiceroom.redpacket.fragment.RedPacketDetailFragmen
 import app.core.main.message.voiceroom.redpacket.presenter.RedPacketDetailPresenter
 import app.core.main.message.voiceroom.redpacket.view.RedPacketDetailView
 import app.core.util.StatusBarUtils
-import app.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.RedPacketDetailBean

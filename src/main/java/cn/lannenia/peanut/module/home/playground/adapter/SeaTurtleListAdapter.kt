@@ -15,7 +15,7 @@ import cn.lannenia.peanut.view.RatingBar
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 import lib.base.image.ImageOptions
 import lib.core.common.res.ResUtil
 

@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.home.playground.PlayersBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 
 class SeaTurtleSeatAdapter protected constructor() :
     BaseQuickAdapter<PlayersBean, DefaultViewHolder>(0) {

@@ -14,7 +14,7 @@ import cn.lannenia.peanut.module.home.makefriends.adapter.MakeFriendsRoomAvatars
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 import lib.core.common.res.ResUtil
 import lib.core.util.JsonObjectBuilder
 import lib.core.util.track.EventTracker

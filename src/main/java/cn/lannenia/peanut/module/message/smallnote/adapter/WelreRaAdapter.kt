@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import lib.app.main.util.ResUtil
-import lib.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
     BaseQuickAdapter<WelreRaBean, DefaultViewHolder>(

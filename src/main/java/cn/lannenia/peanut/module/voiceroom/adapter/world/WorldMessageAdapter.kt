@@ -10,7 +10,7 @@ import cn.lannenia.peanut.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import lib.base.image.ImageLoader
+import shared.media.image.ImageLoader
 
 class WorldMessageAdapter(data: List<IMessageWrapper>) :
     BaseQuickAdapter<IMessageWrapper, BaseViewHolder>(R.layout.item_world_message, data) {

@@ -10,7 +10,7 @@ import cn.lannenia.peanut.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.image.core.ImageLoader
+import shared.media.image.ImageLoader
 import lib.app.main.account.AccountManager
 import lib.app.main.util.ResUtil
 

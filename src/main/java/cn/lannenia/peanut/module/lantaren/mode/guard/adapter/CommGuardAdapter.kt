@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.guard.RoomGuardBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.image.core.ImageLoader
+import shared.media.image.ImageLoader
 import lib.app.main.util.ResUtil
 
 class CommGuardAdapter(roomGuardList: List<RoomGuardBean>) :

@@ -11,7 +11,7 @@ import cn.lannenia.peanut.bean.gift.SendGiftRecordBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.imaging.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.core.common.text.TextBuilder
 import app.core.main.util.ResUtil
 import app.core.main.account.AccountManager

@@ -13,7 +13,7 @@ import cn.lannenia.peanut.bean.LantaRenRedPacket
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.imaging.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * @Description 红包金额列表

@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.RedPacketContentBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import app.imaging.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.core.common.time.TimeUtil
 
 /**

@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.RedPacketInfoBean
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.imaging.loader.ImageLoader
+import shared.media.image.ImageLoader
 import app.core.common.StatusBarUtil
 import app.core.main.account.AccountManager
 import app.core.main.databinding.ActivityRedPacketDetailBinding

@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.GiftGroupBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import lib.app.module.util.ResUtil
-import lib.common.image.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * Shows one card per gift group with background, name, amount tip and a completion badge.

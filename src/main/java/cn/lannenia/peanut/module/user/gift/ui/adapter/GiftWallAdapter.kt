@@ -11,7 +11,7 @@ import cn.lannenia.peanut.bean.GiftItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import lib.app.module.util.ResUtil
-import lib.common.image.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * 礼物墙—礼物列表适配器

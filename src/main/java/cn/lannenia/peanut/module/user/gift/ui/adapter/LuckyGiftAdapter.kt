@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.LuckyGiftsBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import lib.app.module.util.ResUtil
-import lib.common.image.ImageLoader
+import shared.media.image.ImageLoader
 
 class LuckyGiftAdapter(giftGroupList: List<LuckyGiftsBean>
 ) : BaseQuickAdapter<LuckyGiftsBean, BaseViewHolder>(R.layout.item_lucky_gift_layout, giftGroupList) {

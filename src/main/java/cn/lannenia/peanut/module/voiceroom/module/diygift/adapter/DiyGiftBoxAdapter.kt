@@ -10,7 +10,7 @@ import cn.lannenia.peanut.bean.GiftBox
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import core.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * Each row is one gift box; isSelect drives both the background and the check mark.

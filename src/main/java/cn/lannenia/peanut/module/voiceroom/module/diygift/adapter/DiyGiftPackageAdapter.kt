@@ -8,7 +8,7 @@ import cn.lannenia.peanut.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import core.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * des:礼物背包

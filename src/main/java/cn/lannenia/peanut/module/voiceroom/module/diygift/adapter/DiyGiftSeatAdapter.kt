@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import core.common.app.util.ResUtil
 import core.common.util.DensityUtils
-import core.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * showSeatNo is fixed for the adapter's life and decides whether the seat label and its select

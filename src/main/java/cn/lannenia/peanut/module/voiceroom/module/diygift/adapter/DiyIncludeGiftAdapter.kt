@@ -10,7 +10,7 @@ import cn.lannenia.peanut.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import core.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 class DiyIncludeGiftAdapter(data: List<GiftBean>?) :
     BaseQuickAdapter<GiftBean, DefaultViewHolder>(R.layout.item_diy_gift_include, data) {

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import common.tools.time.format.util.TimeFormatter
-import core.image.loader.ImageLoader
+import shared.media.image.ImageLoader
 
 /**
  * Status as handled here: 0 shows whole minutes and is disabled, 1 is the only enabled, openable

@@ -1,0 +1,26 @@
+package app.core.common.toast;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Short toasts. An empty message or a missing context shows nothing.
+ */
+public final class ToastUtil {
+
+    private ToastUtil() {
+    }
+
+    /**
+     * @param gravity window gravity of the toast, e.g. Gravity.CENTER
+     */
+    public static void show(Context context, String msg, int gravity) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+}

@@ -1,0 +1,20 @@
+package common;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion with the display's density.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    /**
+     * Rounded to the nearest pixel: 200dp at density 2.0 is 400px.
+     */
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}

@@ -1,0 +1,76 @@
+package common.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxDialogFragment;
+
+import app.base.mvp.view.PresenterView;
+import cn.lannenia.peanut.R;
+
+/**
+ * Base of the app's dialog fragments: inflates getLayoutId() (a subclass may build its view in
+ * onCreateView instead and return 0), themes the dialog with getThemeResId(), and lets the
+ * subclass adjust the window in onWindowAttributesChanged each time the dialog starts.
+ */
+public abstract class BaseDialogFragment extends RxDialogFragment implements PresenterView<FragmentEvent> {
+
+    /**
+     * Layout of the dialog; 0 when the subclass makes its own view.
+     */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @StyleRes
+    public int getThemeResId() {
+        return R.style.BaseDialogFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getThemeResId());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        if (getLayoutId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        Window window = dialog != null ? dialog.getWindow() : null;
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            onWindowAttributesChanged(attributes);
+            window.setAttributes(attributes);
+        }
+    }
+
+    /**
+     * Sets full width and wrapped height; a subclass calls super first and then changes what it
+     * needs (gravity, size).
+     */
+    public void onWindowAttributesChanged(@NonNull WindowManager.LayoutParams attributes) {
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+}
