@@ -20,7 +20,7 @@ import cn.lannenia.peanut.bean.FloatDialogBean
 import app.core.common.ScreenUtils
 import common.core.util.TimeFormatter
 import app.image.ImageLoader2
-import lib.image.loader.callback.ImageLoadCallback
+import app.image.callback.ImageLoadCallback
 
 /**
  * Only startCountdown shows this dialog, and only when the remaining time is positive. The date

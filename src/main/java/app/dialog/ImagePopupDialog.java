@@ -15,7 +15,7 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.ImagePopupBean;
 
 import app.image.ImageLoader2;
-import imageloader.callback.ImageLoadCallback;
+import app.image.callback.ImageLoadCallback;
 
 public class ImagePopupDialog extends ScreenDialog {
     public CloseImageBinding binding;

@@ -55,16 +55,16 @@ class VerificationCodeDialog : BaseDialogFragment() {
             // true and the dialog closes.
             var isEnter = true
             dialogListener?.apply {
-                isEnter = onConfirm(mViewBinding.verificationCodeView.content)
+                isEnter = onConfirm(mViewBinding.verificationView.content)
             }
             if (isEnter){
                 dismiss()
             }
         }
         // Restricts the code view to numeric input.
-        mViewBinding.verificationCodeView.setInputType(InputType.TYPE_CLASS_NUMBER)
+        mViewBinding.verificationView.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        mViewBinding.verificationCodeView.setInputFinishedListener(object : VerificationCodeView.InputCallback {
+        mViewBinding.verificationView.setInputFinishedListener(object : VerificationCodeView.InputCallback {
             // Any edit short of a full code dims and disables enter; only onInputComplete enables
             // it.
             override fun onInputChange(unInputCount: Int) {

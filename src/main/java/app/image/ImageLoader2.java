@@ -7,6 +7,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.image.callback.ImageLoadCallback;
 
 import android.graphics.drawable.Drawable;
 
@@ -34,9 +41,45 @@ public final class ImageLoader2 {
         if (view == null) {
             return;
         }
-        Context ctx = context != null ? context : view.getContext();
-        if (ctx instanceof Activity && (((Activity) ctx).isFinishing() || ((Activity) ctx).isDestroyed())) {
+        RequestBuilder<Drawable> request = request(context != null ? context : view.getContext(), url, options);
+        if (request == null) {
             return;
+        }
+        if (options != null && options.scaleType != null) {
+            view.setScaleType(options.scaleType);
+        }
+        request.into(view);
+    }
+
+    /**
+     * Loads url without a view and hands the image to callback once loaded (not on failure).
+     */
+    public void load(Context context, String url, ImageLoader.ImageLoadOptions options, final ImageLoadCallback callback) {
+        RequestBuilder<Drawable> request = context == null ? null : request(context, url, options);
+        if (request == null) {
+            return;
+        }
+        request.into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (callback != null) {
+                    callback.onLoaded(resource);
+                }
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
+    /**
+     * The Glide request with the options' placeholder and error image, or null for a finished
+     * activity.
+     */
+    private static RequestBuilder<Drawable> request(Context ctx, String url, ImageLoader.ImageLoadOptions options) {
+        if (ctx instanceof Activity && (((Activity) ctx).isFinishing() || ((Activity) ctx).isDestroyed())) {
+            return null;
         }
         RequestOptions requestOptions = new RequestOptions();
         if (options != null) {
@@ -46,11 +89,7 @@ public final class ImageLoader2 {
             if (options.error != 0) {
                 requestOptions = requestOptions.error(options.error);
             }
-            if (options.scaleType != null) {
-                view.setScaleType(options.scaleType);
-            }
         }
-        RequestBuilder<Drawable> request = Glide.with(ctx).load(url).apply(requestOptions);
-        request.into(view);
+        return Glide.with(ctx).load(url).apply(requestOptions);
     }
 }

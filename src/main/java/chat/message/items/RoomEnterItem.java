@@ -15,7 +15,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
-import app.lib.image.callback.ImageLoadCallback;
+import app.image.callback.ImageLoadCallback;
 import common.DensityUtil;
 import app.core.util.KeyboardUtil;
 
