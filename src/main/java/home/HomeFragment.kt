@@ -18,8 +18,8 @@ import app.ui.util.autoclear.AutoClearFactory
 import app.ui.util.dpToPx
 import app.ui.util.enterLantaRen
 import app.ui.util.setupTabIndicator
-import app.user.UserSession
-import app.util.CacheUtil
+import app.core.main.account.UserSession
+import app.common.CacheUtil
 import app.util.ScreenUtils
 import app.util.image.ImageLoader2
 import app.util.tab.TabPageItems

@@ -13,7 +13,7 @@ import event.RelationRefreshEvent
 import app.network.ListCallback
 import deeplink.route.RouteNavigator
 import app.ui.util.createDividerDecoration
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.util.ClickUtils
 import app.util.toast.ToastUtil
 import cn.lannenia.peanut.R

@@ -4,7 +4,7 @@ import app.api.ApiCallback
 import app.base.mvp.presenter.BasePresenter
 import app.dialog.ContractRepository
 import app.network.ListCallback
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.util.toast.ToastUtil
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.bean.ContractWalWrapper

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.base.CacheUtil
+import app.common.CacheUtil
 import app.base.dialog.BaseDialogFragment
 import app.base.track.EventTracker
 import app.ui.binding.LayoutDialogBeginnerBinding

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.GiftNumberBean;
 
-import app.manager.UserSession;
+import app.core.main.account.UserSession;
 import app.lantaren.join.LantaRenManager;
 
 import common.DensityUtil;

@@ -30,7 +30,7 @@ import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import common.core.dialog.BaseDialogFragment
-import common.core.net.callback.ResultCallback
+import app.ui.common.ResultCallback
 import common.core.stat.EventTracker
 import deeplink.route.DeepLinkHandler
 import lib.image.loader.ImageLoader2

@@ -28,7 +28,7 @@ import cn.lannenia.peanut.message.lantaren.LantaRenOpenActivity
 import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import common.ActivityManagerUtil
-import common.ResponseCallback
+import app.common.ResponseCallback
 import common.ScreenUtils
 import common.base.BaseDialogFragment
 

@@ -20,7 +20,7 @@ import deeplink.route.RouteNavigator
 import base.DensityUtil
 import base.VoiceRoomActions
 import base.dialog.BaseDialogFragment
-import app.config.ApiConfigure
+import app.api.ApiConfigure
 import f.o.a.h_2
 import f.o.a.k_2
 import f.o.a.e_2

@@ -14,7 +14,7 @@ import app.bindphone.BindPhoneDialog
 import app.ui.binding.DialogLantaRenSeatInviteBinding
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.getThumbnailUrl
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.event.SeatInviteEvent
 import org.greenrobot.eventbus.EventBus
 

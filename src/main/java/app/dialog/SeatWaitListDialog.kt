@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.base.mvp.BaseListFragment
-import app.base.net.callback.ResultCallback
-import app.base.net.error.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.base.text.SpannableBuilder
 import app.im.ImMessageSender
 import app.ui.binding.DialogWaitSeatListBinding
 import app.ui.util.dpToPx
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.VoiceSeatApi
 import b.h.b.ContextCompat

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.util.getEnterTime
 import app.ui.util.getUseDays
 import app.ui.util.isShowOnGiftSendDialog
-import app.account.UserSession
+import app.core.main.account.UserSession
 
 object WelfareDialogHelper {
 

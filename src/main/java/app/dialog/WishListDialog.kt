@@ -7,24 +7,24 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.R
 import app.api.ApiConfigure
-import app.api.RequestParamsBuilder
+import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.ui.binding.MineWishListDialogBinding
 import app.lantaren.gift.WalletGiftSender
 import app.lantaren.join.wish.adapter.WishListAdapter
 import base.ClickUtils
 import base.json.GsonUtil
-import base.net.callback.ResponseCallback
-import base.net.callback.ResultCallback
-import base.net.error.ApiError
-import base.net.request.ApiRequestBuilder
-import base.net.request.ClassTypeParser
+import app.common.ResponseCallback
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
 import base.util.ToastUtil
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.peanut.bean.GiftCombineV2Bean
 import cn.lannenia.peanut.bean.WishConfigBody
 import cn.lannenia.peanut.bean.WishListInfoBean
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import common.rx.RequestHelper
+import app.base.request.RequestHelper
 
 /**
  * 许愿池设置弹窗

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.R
-import app.account.UserSession
+import app.core.main.account.UserSession
 import app.api.ApiConfigure
-import app.api.RequestParamsBuilder
+import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.ui.binding.WishListDialogBinding
 import app.ui.util.dpToPx
 import app.lantaren.join.gift.adapter.WishGiftAdapter
@@ -20,12 +20,12 @@ import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.bean.WishListInfoBean
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import common.ClickUtils
-import common.network.callback.ResultCallback
-import common.network.error.ApiError
-import common.network.request.ApiRequestBuilder
-import common.network.request.ClassTypeParser
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
 import common.toast.ToastUtil
-import core.http.rx.RequestHelper
+import app.base.request.RequestHelper
 import lib.image.ImageLoader2
 
 /*

@@ -67,7 +67,7 @@ import app.im.chat.action.ChatActionListener;
 import app.redpacket.RedPacketHelper;
 import deeplink.route.DeepLinkHandler;
 import deeplink.route.RouteNavigator;
-import app.user.UserSession;
+import app.core.main.account.UserSession;
 import common.svga.dialog.SvgaDialog;
 
 import java.io.File;

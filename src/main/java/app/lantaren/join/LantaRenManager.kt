@@ -14,8 +14,8 @@ import app.common.Logger
 import app.common.PermissionCallback
 import app.common.PermissionRequester
 import app.common.json.JsonUtil
-import app.common.net.callback.ResultCallback
-import app.common.net.error.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.common.util.RandomUtil
 import app.event.RoomDismissedEvent
 import app.lantaren.join.RoomEnterRequest

@@ -1,6 +1,6 @@
 package app.lantaren.join
 
-import app.core.main.request.RequestParamsBuilder
+import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.net.http.RetrofitManager
 import app.net.http.callback.ListCallback
 import app.net.http.transform.ResponseTransformer

@@ -1,7 +1,7 @@
 package app.lantaren.join
 
 import app.core.base.mvp.presenter.BasePresenter
-import app.core.common.CacheUtil
+import app.common.CacheUtil
 import app.core.common.toast.ToastUtil
 import app.core.main.account.UserSession
 import app.net.http.callback.ListCallback

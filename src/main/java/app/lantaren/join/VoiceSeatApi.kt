@@ -1,13 +1,13 @@
 package app.lantaren.join
 
 import android.content.Context
-import app.base.arch.model.RequestHelper
+import app.base.request.RequestHelper
 import app.common.JSONObjectBuilder
-import app.common.http.callback.ResultCallback
+import common.net.callback.ResultCallback
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
-import app.net.ApiConfigure
-import app.net.params.RequestParamsBuilder
+import app.api.ApiConfigure
+import app.core.main.api.RequestParams.RequestParamsBuilder
 import cn.lannenia.peanut.bean.LantaRenSeatApplyBean
 import cn.lannenia.peanut.bean.VoiceSeatApproveWrapper
 import cn.lannenia.peanut.bean.VoiceSeatWaitListWrapper

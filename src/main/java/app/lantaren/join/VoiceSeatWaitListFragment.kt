@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.ui.common.StateView
 import app.base.mvp.BaseListFragment2
-import app.common.http.callback.ResultCallback
-import app.common.http.error.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.dialog.DefaultDialogListener
 import app.dialog.SeatMenuDialog
 import app.dialog.SimpleDialog

@@ -1,7 +1,7 @@
 package app.lantaren.presenter
 
-import app.common.net.callback.ResultCallback
-import app.common.net.error.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.ui.common.mvp.presenter.BasePresenter
 import app.lantaren.join.Resettable
 import app.lantaren.join.RoomEnterRequest

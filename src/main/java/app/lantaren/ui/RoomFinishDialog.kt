@@ -9,7 +9,7 @@ import android.view.WindowManager
 import app.common.dialog.BaseDialogFragment
 import app.ui.binding.AvatarDialogBinding
 import app.ui.util.getDefaultPlaceholder
-import app.user.UserSession
+import app.core.main.account.UserSession
 import lib.image.ImageLoader2
 
 /**

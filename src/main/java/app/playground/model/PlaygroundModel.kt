@@ -1,6 +1,6 @@
 package app.playground.model
 
-import app.net.params.RequestParamsBuilder
+import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.playground.api.PlaygroundApi
 import app.retrofit.RetrofitManager
 import app.retrofit.subscriber.BaseSubscriber

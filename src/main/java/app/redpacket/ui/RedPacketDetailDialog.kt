@@ -11,10 +11,10 @@ import android.view.animation.Animation
 import androidx.fragment.app.FragmentManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.RedPackageResult
-import app.ui.common.ResultCallback
+import common.net.callback.ResultCallback
 import app.base.mvp.PresenterFragment
 import lib.app.common.time.TimeFormatter
-import lib.app.main.account.UserSession
+import app.core.main.account.UserSession
 import lib.app.main.databinding.LayoutRedReceivedInfoBinding
 import app.ui.binding.UserCardBinding2
 import lib.app.main.util.UiUtils

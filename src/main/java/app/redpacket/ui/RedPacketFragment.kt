@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.base.ResultCallback
+import app.ui.common.ResultCallback
 import app.base.mvp.PresenterFragment
 import app.ui.binding.RedPacketBinding
 import app.ui.util.showToast

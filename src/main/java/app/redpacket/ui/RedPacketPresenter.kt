@@ -1,8 +1,8 @@
 package app.redpacket.ui
 
 import app.base.arch.presenter.BasePresenter
-import app.common.net.callback.ResultCallback
-import app.common.net.error.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.ui.util.showErrorToast
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult

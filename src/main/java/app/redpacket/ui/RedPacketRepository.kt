@@ -5,13 +5,13 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
 import f.q.a.a
-import lib.app.base.mvp.model.RequestHelper
+import app.base.request.RequestHelper
 import lib.app.common.JsonObjectBuilder
-import lib.app.common.net.api.ApiRequestBuilder
-import lib.app.common.net.api.ClassTypeParser
-import lib.app.common.net.callback.ResponseCallback
-import lib.app.main.api.APIConfigure
-import lib.app.main.api.RequestParamsBuilder
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
+import app.common.ResponseCallback
+import app.api.ApiConfigure as APIConfigure
+import app.core.main.api.RequestParams.RequestParamsBuilder
 
 class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
     fun fetchRedPacketConfig(responseHandler: ResponseCallback<RedPacketConfig>) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.api.ApiConfigure
-import app.api.RequestParams
+import app.core.main.api.RequestParams
 import app.ui.binding.BoxViewBinding
 import app.ui.util.showErrorToast
 import cn.lannenia.peanut.R
@@ -19,8 +19,8 @@ import cn.lannenia.peanut.bean.GameBoxBean
 import common.CommonParams
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import common.net.request.ApiRequestBuilder
-import common.net.request.ClassTypeParser
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
 import common.net.rx.CallbackConsumers
 import common.track.EventTracker
 import f.f.a.a.i.f_2

@@ -36,7 +36,7 @@ import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.ui.OnStaffSelectedListener
 import app.lantaren.ui.TurtleGameHostDialog
 import app.lantaren.ui.TurtleGameSelectDialog
-import app.message.recent.UserSession
+import app.core.main.account.UserSession
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.im.custom.command.TurtleMVPAttachment
 import cn.lannenia.peanut.R

@@ -2,7 +2,7 @@ package app.sollatix.model
 
 import app.core.common.json.JsonUtils
 import app.sollatix.api.SollatixApi
-import app.core.main.net.RequestParams
+import app.core.main.api.RequestParams
 import app.network.http.RetrofitManager
 import app.network.http.observer.ListCallback
 import app.network.http.transform.HttpResponseMapper

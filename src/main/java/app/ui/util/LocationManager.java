@@ -3,12 +3,12 @@ package app.ui.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.base.common.net.callback.ResultCallback;
-import app.base.common.net.error.ApiError;
-import app.base.common.net.request.ApiRequestBuilder;
-import app.base.common.net.request.ClassTypeParser;
+import common.net.callback.ResultCallback;
+import common.net.error.ApiError;
+import app.common.http.request.ApiRequestBuilder;
+import app.common.http.request.ClassTypeParser;
 import app.base.data.LocationCache;
-import app.base.main.config.RequestParams.RequestParamsBuilder;
+import app.core.main.api.RequestParams.RequestParamsBuilder;
 import app.base.main.user.UserInfoReporter;
 
 import cn.lannenia.peanut.bean.CityBean;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import app.base.common.DensityUtil;
 import app.base.common.Logger;
-import app.base.main.config.ApiConfigure;
-import app.base.main.user.UserSession;
+import app.api.ApiConfigure;
+import app.core.main.account.UserSession;
 
 import cn.lannenia.common.view.LoadingView;
 

@@ -13,7 +13,7 @@ import app.ui.util.EventBus
 import app.ui.util.autoclear.AutoClearFactory
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.recordLongValue
-import app.util.CacheUtil
+import app.common.CacheUtil
 import app.util.image.ImageLoader2
 import cn.lannenia.peanut.R
 import event.toggle.ToggleEvent

@@ -25,7 +25,7 @@ import app.ui.util.MusicPlayer
 import app.ui.util.clear.AutoClearFactory
 import app.ui.util.recordLongValue
 import app.ui.util.showToast
-import app.utils.CacheUtil
+import app.common.CacheUtil
 import app.utils.ScreenUtils
 import app.utils.track.EventTracker
 import app.widget.swipecard.CardSwipeConfig

@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import app.base.mvp.BaseFragment;
 
-import common.util.CacheUtil;
+import app.common.CacheUtil;
 import common.util.ChatPageCallback;
 import common.util.JsonObjectBuilder;
 import common.util.ScreenUtils;

@@ -20,7 +20,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 import chat.message.base.RoomUserMessageProvider;
 
 import app.core.common.DensityUtil;
-import app.core.common.ResponseCallback;
+import app.common.ResponseCallback;
 import app.core.common.image.ImageLoader;
 import app.core.im.IMSession;
 import app.core.im.UserInfo;

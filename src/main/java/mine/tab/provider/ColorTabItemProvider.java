@@ -13,7 +13,7 @@ import cn.lannenia.peanut.bean.UserTabItem;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-import app.account.UserSession;
+import app.core.main.account.UserSession;
 import app.common.Logger;
 import app.image.ImageLoader2;
 import app.ui.util.ChatRoomUtilsKt;

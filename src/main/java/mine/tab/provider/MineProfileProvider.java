@@ -17,7 +17,7 @@ import cn.lannenia.peanut.bean.UserTabItem;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-import app.account.UserSession;
+import app.core.main.account.UserSession;
 import app.image.ImageLoader2;
 import app.contract.MineTabData;
 

@@ -7,16 +7,18 @@ import cn.lannenia.peanut.bean.AccountStatusBean;
 import cn.lannenia.peanut.bean.InvalidAvatarBean;
 import cn.lannenia.peanut.bean.UserInfo;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import app.account.UserSession;
-import app.base.mvp.model.RequestHelper;
-import app.common.http.callback.ResponseCallback;
+import app.core.main.account.UserSession;
+import app.base.request.RequestHelper;
+import app.common.ResponseCallback;
 import app.common.http.request.ApiRequestBuilder;
 import app.common.http.request.ClassTypeParser;
-import app.net.ApiConfigure;
-import app.net.params.RequestParamsBuilder;
+import app.api.ApiConfigure;
+import app.core.main.api.RequestParams.RequestParamsBuilder;
 
 /**
  * Requests for user endpoints. Every call sends the current or target uid merged with
@@ -29,7 +31,7 @@ public class UserApi extends RequestHelper {
         super(context);
     }
 
-    public UserApi(Context context, f.q.a.a lifecycleProvider) {
+    public UserApi(Context context, LifecycleProvider lifecycleProvider) {
         super(context, lifecycleProvider);
     }
 

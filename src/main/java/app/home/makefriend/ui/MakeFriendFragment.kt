@@ -20,7 +20,7 @@ import app.bindphone.RoomEventBus
 import app.home.makefriend.presenter.MakeFriendPresenter
 import app.makefriend.contract.MakeFriendInfoView
 import app.ui.binding.HomeBinding
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.ui.util.EventBus
 import app.ui.util.dpToPx
 import app.ui.util.setupTabIndicator

@@ -21,7 +21,7 @@ import app.ui.util.showToast
 import app.upload.MusicUploader
 import app.upload.UploadCallback
 import app.upload.UploadResult
-import app.user.UserSession
+import app.core.main.account.UserSession
 import app.lantaren.bgmusic.MusicLoader
 import app.lantaren.bgmusic.presenter.UploadMusicPresenter
 import app.lantaren.join.LantaRenManager

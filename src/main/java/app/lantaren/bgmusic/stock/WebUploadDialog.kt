@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.api.APIConfigure
+import app.api.ApiConfigure as APIConfigure
 import app.dialog.BaseDialogFragment
 import app.ui.util.showToast
 import app.util.ClipboardUtils

@@ -5,15 +5,33 @@ import android.os.Parcelable;
 
 /**
  * 用户信息
- * Its parcel layout is empty, as is ImAccountBean's: writeToParcel writes nothing and CREATOR
- * reads nothing.
+ * Parcelled as uid, real_auth_status, account_status, in that order. ImAccountBean's parcel layout
+ * is empty: its writeToParcel writes nothing and its CREATOR reads nothing.
  */
 public class UserInfo implements Parcelable {
+
+    /**
+     * account_status of an account in good standing; any other value restricts it.
+     */
+    public static final int ACCOUNT_NORMAL = 0;
+
+    public long uid;
+    /**
+     * 实名认证状态
+     */
+    public int real_auth_status;
+    /**
+     * 账号状态 0:正常  other values: restricted (see UserSession.isRestricted)
+     */
+    public int account_status;
 
     public UserInfo() {
     }
 
     protected UserInfo(Parcel in) {
+        uid = in.readLong();
+        real_auth_status = in.readInt();
+        account_status = in.readInt();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -35,6 +53,9 @@ public class UserInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(uid);
+        dest.writeInt(real_auth_status);
+        dest.writeInt(account_status);
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.lannenia.peanut.bean.VoiceSeatWaitUser
 import cn.lannenia.peanut.view.TagTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.core.common.net.callback.ApiCallback
-import app.core.common.net.error.ApiError
+import common.net.error.ApiError
 import app.core.main.util.ViewUtils
 import app.core.main.account.AccountManager
 import app.core.main.databinding.DialogVoiceRoomOnlineUserBinding

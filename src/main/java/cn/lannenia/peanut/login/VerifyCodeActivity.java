@@ -22,7 +22,7 @@ import shared.modules.app.event.LoginSuccessEvent;
 import shared.modules.app.login.LoginPresenter;
 import shared.modules.app.login.LoginView;
 import shared.modules.app.network.ApiUrls;
-import shared.modules.app.network.RequestParams;
+import app.core.main.api.RequestParams;
 import shared.modules.base.request.lifecycle.RequestManager;
 import shared.modules.common.UiUtils;
 import shared.modules.common.http.api.ApiService;

@@ -52,14 +52,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import lib.annotation.PageMarker;
 import app.base.mvp.BaseFragment;
-import lib.base.request.RequestHelper;
+import app.base.request.RequestHelper;
 import lib.common.ActivityManagerUtil;
-import lib.common.CacheUtil;
+import app.common.CacheUtil;
 import lib.common.ScreenUtils;
-import lib.common.net.callback.ResultCallback;
-import lib.common.net.error.ApiError;
-import lib.common.net.request.ApiRequestBuilder;
-import lib.common.net.request.ClassTypeParser;
+import common.net.callback.ResultCallback;
+import common.net.error.ApiError;
+import app.common.http.request.ApiRequestBuilder;
+import app.common.http.request.ClassTypeParser;
 import lib.common.stats.EventTracker;
 import lib.common.toast.ToastUtil;
 import lib.im.core.MessageStore;
@@ -68,7 +68,7 @@ import lib.im.event.CommandMessageEvent;
 import lib.im.event.CustomMessageEvent;
 import lib.im.event.RoomMessageEvent;
 import app.account.ImageStatsTracker;
-import app.account.UserSession;
+import app.core.main.account.UserSession;
 import app.common.BackPressChecker;
 import app.common.Refreshable;
 import app.contract.ContractFragment;
@@ -101,8 +101,8 @@ import event.UserInfoRefreshEvent;
 import app.floatwindow.FloatWindowManager;
 import app.floatwindow.room.RoomFloatWindowManager;
 import home.HomeFragment;
-import app.net.ApiConfigure;
-import app.net.RequestParams;
+import app.api.ApiConfigure;
+import app.core.main.api.RequestParams;
 import app.push.PushEvent;
 import app.push.PushHandler;
 import app.state.StateChangeListener;
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getUserInfo(FetchUserInfoEvent refreshEvent) {
         UserApi userInfoAPi = new UserApi(mContext, this);
-        userInfoAPi.fetchUserInfo(new ResultCallback<UserInfo>() {
+        userInfoAPi.loadCurrentUser(new ResultCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 super.onSuccess(userInfo);

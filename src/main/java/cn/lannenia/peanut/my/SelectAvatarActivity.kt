@@ -21,18 +21,18 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.lib.image.ImageLoader2
-import app.ui.common.net.request.RequestHelper
+import app.base.request.RequestHelper
 import app.ui.core.JSONObjectBuilder
 import app.ui.core.ViewUtil
-import app.ui.core.network.callback.ResultCallback
-import app.ui.core.network.error.ApiError
-import app.ui.core.network.request.ApiRequestBuilder
-import app.ui.core.network.request.ClassTypeParser
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
 import app.ui.core.toast.ToastUtil
-import app.ui.main.account.UserSession
+import app.core.main.account.UserSession
 import mine.tab.provider.UserApi
 import app.ui.main.event.UserInfoUpdateEvent
-import app.ui.main.net.ApiConfigure
+import app.api.ApiConfigure
 import app.ui.main.net.NetManager
 import app.ui.main.util.ImageUrlUtil
 

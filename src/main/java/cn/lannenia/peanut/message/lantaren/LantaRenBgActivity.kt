@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.WebViewActivity
 import cn.lannenia.peanut.main.BaseFragmentActivity
-import lib.framework.app.config.APIConfigure
+import app.api.ApiConfigure as APIConfigure
 
 class LantaRenBgActivity : BaseFragmentActivity() {
 

@@ -13,14 +13,14 @@ import lib.framework.common.JSONObjectBuilder
 import lib.framework.common.KeyboardUtils
 import lib.framework.common.net.api.ApiManager
 import lib.framework.common.net.api.JsonTypeToken
-import lib.framework.common.net.callback.ResultCallback
-import lib.framework.common.net.exception.ApiError
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import lib.framework.app.util.ToastUtils
 import lib.framework.app.account.UserManager
 import lib.framework.app.databinding.ActivityUserAuthBinding
 import lib.framework.app.upload.ImageUploader
-import lib.framework.app.config.APIConfigure
-import lib.framework.app.config.RequestParams
+import app.api.ApiConfigure as APIConfigure
+import app.core.main.api.RequestParams
 
 /**
  * 实名认证

@@ -11,7 +11,7 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.UpdateBean;
 
 import lib.core.app.module.update.UpdateChecker;
-import lib.core.common.ResultCallback;
+import common.net.callback.ResultCallback;
 import lib.core.common.toast.ToastUtil;
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.image.loader.ImageLoader
 import app.kit.base.fragment.BaseFragment
-import app.kit.base.net.request.RequestHelper
+import app.base.request.RequestHelper
 import app.kit.base.view.banner.listener.OnBannerClickListener
 import app.kit.common.ScreenUtils
 import app.kit.common.http.callback.SimpleHttpCallback
@@ -50,7 +50,7 @@ import app.kit.main.event.UserInfoRefreshEndEvent
 import app.kit.main.module.gift.GiftApi
 import app.kit.main.module.lantaren.LantaRenLauncher
 import app.kit.main.net.ApiUrls
-import app.kit.main.net.RequestParams
+import app.core.main.api.RequestParams
 import app.kit.main.room.enter.EnterRoomType
 import app.kit.main.router.RouterHelper
 import app.kit.main.util.UiHelper

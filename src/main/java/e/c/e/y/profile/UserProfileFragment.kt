@@ -35,20 +35,20 @@ import cn.lannenia.peanut.my.GiftShowAdapter
 import com.netease.nimlib.sdk.RequestCallback
 
 import app.base.mvp.BaseFragment
-import app.core.base.net.request.RequestHelper
+import app.base.request.RequestHelper
 import app.core.base.widget.banner.listener.BannerClickListener
 import app.core.common.ScreenUtils
-import app.core.common.http.api.ApiRequestBuilder
-import app.core.common.http.api.ClassTypeParser
-import app.core.common.http.callback.ResultCallback
-import app.core.common.http.error.ApiError
+import app.common.http.request.ApiRequestBuilder
+import app.common.http.request.ClassTypeParser
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 import app.core.common.span.SpannableBuilder
 import app.core.common.stat.EventTracker
 import app.core.common.time.TimeUtils
 import app.core.common.toast.ToastUtil
 import im.chat.panel.BlacklistManager
 import app.core.main.account.UserSession
-import app.core.main.api.ApiConfigure
+import app.api.ApiConfigure
 import app.core.main.api.RequestParams
 import app.ui.binding.ProfileBinding2
 import app.ui.binding.TitleValueBinding

@@ -19,7 +19,7 @@ import app.makefriend.contract.MakeFriendView
 import shared.platform.app.voice.play.VoicePlayHelper
 import shared.platform.app.databinding.ActivityEditMakeFriendsInfoBinding
 import shared.platform.app.util.ResourceUtil
-import shared.platform.app.account.UserSession
+import app.core.main.account.UserSession
 import shared.media.image.ImageLoader2
 import shared.platform.common.time.TimeFormatter
 import shared.platform.app.home.makefriends.presenter.MakeFriendsInfoPresenter

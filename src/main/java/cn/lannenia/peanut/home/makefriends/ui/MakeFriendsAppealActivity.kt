@@ -17,7 +17,7 @@ import app.dialog.SimpleDialog
 import event.ProfileUpdateEvent
 import app.core.main.module.makefriends.adapter.MakeFriendsTagAdapter
 import app.core.main.module.makefriends.model.MakeFriendsAppealModel
-import app.core.main.user.UserSession
+import app.core.main.account.UserSession
 import app.ui.util.EventBus
 import app.ui.util.GiftCache
 import app.core.main.util.UiUtils

@@ -28,7 +28,7 @@ import lib.core.app.upload.UploadCallback
 import lib.core.app.upload.UploadResult
 import app.ui.util.GiftCache
 import lib.core.app.util.ToastUtil
-import lib.core.common.CacheUtil
+import app.common.CacheUtil
 import lib.core.common.DensityUtil
 import lib.core.common.ScreenUtils
 import lib.core.common.statistics.EventTracker

@@ -13,7 +13,7 @@ import shared.core.app.databinding.ProtectionSettingsBinding
 import shared.core.app.module.user.login.model.PropertySafeApi
 import shared.core.app.module.user.protection.presenter.ProtectionSettingsPresenter
 import shared.core.app.module.user.protection.view.ProtectionSettingsView
-import shared.core.app.net.ResultCallback
+import common.net.callback.ResultCallback
 import shared.core.app.util.PhoneCache
 import shared.core.app.util.ResUtil
 

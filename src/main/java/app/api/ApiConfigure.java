@@ -1,0 +1,35 @@
+package app.api;
+
+/**
+ * Paths of the backend's API, relative to the base URL (ApiRequestBuilder.getBaseUrl()).
+ */
+public final class ApiConfigure {
+
+    /**
+     * 用户信息: GET for the user of param uid; POST applies the JSON body to the session's own user
+     */
+    public static final String USER_INFO_PATH = "user/info";
+    /**
+     * 用户类型: param type, answered as text
+     */
+    public static final String USER_TYPE_PATH = "user/type";
+    /**
+     * 账号状态 (AccountStatusBean)
+     */
+    public static final String ACCOUNT_STATUS_PATH = "user/account_status";
+    /**
+     * 首页各tab的弹框 (HomePopupBean)
+     */
+    public static final String HOME_POPUP = "home/popup";
+    /**
+     * Combine 未读数量 (Combine)
+     */
+    public static final String COMBINE_UNREAD = "message/combine/unread";
+    /**
+     * 小纸条的每日次数与间隔 (WelreRaCountBean)
+     */
+    public static final String SMALL_NOTE_COUNT = "small_note/count";
+
+    private ApiConfigure() {
+    }
+}

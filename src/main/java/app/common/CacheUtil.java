@@ -1,0 +1,63 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small values kept across starts (counters, dates, flags) in SharedPreferences. init(context)
+ * must run first, when the application starts. A number is read back as the type asked for,
+ * whichever of int and long it was put as.
+ */
+public final class CacheUtil {
+
+    private static final String PREFS = "cache";
+
+    private static SharedPreferences prefs;
+
+    private CacheUtil() {
+    }
+
+    public static void init(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 0 when absent.
+     */
+    public static long getLong(String key) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
+    }
+
+    /**
+     * 0 when absent.
+     */
+    public static int getInt(String key) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public static void put(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static void put(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    private static SharedPreferences prefs() {
+        if (prefs == null) {
+            throw new IllegalStateException("CacheUtil.init(context) has not been called");
+        }
+        return prefs;
+    }
+}

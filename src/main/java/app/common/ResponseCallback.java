@@ -1,0 +1,16 @@
+package app.common;
+
+import common.net.error.ApiError;
+
+/**
+ * Receives the outcome of one asynchronous call: its result, or its error. The request stack
+ * (RequestHelper) delivers to it on the main thread; both methods do nothing unless overridden.
+ */
+public abstract class ResponseCallback<T> {
+
+    public void onSuccess(T data) {
+    }
+
+    public void onError(ApiError error) {
+    }
+}

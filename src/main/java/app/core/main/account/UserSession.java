@@ -1,0 +1,140 @@
+package app.core.main.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.bean.UserInfo;
+
+/**
+ * The signed-in user: the session token and the user's info, kept in SharedPreferences so that a
+ * saved session outlives the process (a non-empty token means one is saved). init(context) must
+ * run first, when the application starts.
+ */
+public final class UserSession {
+
+    private static final String PREFS = "user_session";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_USER_INFO = "user_info";
+
+    private static final Gson GSON = new Gson();
+
+    private static Context appContext;
+    private static SharedPreferences prefs;
+    private static UserInfo userInfo;
+    /**
+     * The token whose expiry was last announced, so that several failed requests of one session
+     * announce it once.
+     */
+    private static String expiredToken;
+
+    private UserSession() {
+    }
+
+    public static synchronized void init(Context context) {
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        userInfo = null;
+    }
+
+    /**
+     * Saves a new login: its token and user. With notifyLogin the local broadcast "status_logined"
+     * tells the app that a user has logged in.
+     */
+    public static void saveSession(AccountInfo info, boolean notifyLogin) {
+        if (info == null) {
+            return;
+        }
+        synchronized (UserSession.class) {
+            prefs().edit().putString(KEY_TOKEN, info.acctk).remove(KEY_USER_INFO).apply();
+            userInfo = null;
+        }
+        saveUserInfo(info.user_info);
+        if (notifyLogin) {
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("status_logined"));
+        }
+    }
+
+    public static void saveAccount(AccountInfo info, boolean notifyLogin) {
+        saveSession(info, notifyLogin);
+    }
+
+    /**
+     * Replaces the saved user info; null is ignored.
+     */
+    public static synchronized void saveUserInfo(UserInfo info) {
+        if (info == null) {
+            return;
+        }
+        prefs().edit().putString(KEY_USER_INFO, GSON.toJson(info)).apply();
+        userInfo = info;
+    }
+
+    /**
+     * The saved user info, the same object on each call until the next save; an empty one (uid 0)
+     * when none is saved.
+     */
+    public static synchronized UserInfo getUserInfo() {
+        if (userInfo == null) {
+            String json = prefs().getString(KEY_USER_INFO, null);
+            try {
+                userInfo = json == null ? null : GSON.fromJson(json, UserInfo.class);
+            } catch (JsonParseException e) {
+                userInfo = null;
+            }
+            if (userInfo == null) {
+                userInfo = new UserInfo();
+            }
+        }
+        return userInfo;
+    }
+
+    public static long getUid() {
+        return getUserInfo().uid;
+    }
+
+    /**
+     * The session token, "" when no session is saved.
+     */
+    public static synchronized String getToken() {
+        return prefs().getString(KEY_TOKEN, "");
+    }
+
+    /**
+     * Whether the account is restricted (account_status other than normal).
+     */
+    public static boolean isRestricted() {
+        return getUserInfo().account_status != UserInfo.ACCOUNT_NORMAL;
+    }
+
+    /**
+     * Called by the request stack when the server no longer accepts the saved token: the local
+     * broadcast "status_logout" asks the app to clear the login and offer login again, once for
+     * each token.
+     */
+    public static void notifySessionExpired() {
+        String token;
+        synchronized (UserSession.class) {
+            token = getToken();
+            if (TextUtils.isEmpty(token) || token.equals(expiredToken)) {
+                return;
+            }
+            expiredToken = token;
+        }
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("status_logout"));
+    }
+
+    private static SharedPreferences prefs() {
+        if (prefs == null) {
+            throw new IllegalStateException("UserSession.init(context) has not been called");
+        }
+        return prefs;
+    }
+}

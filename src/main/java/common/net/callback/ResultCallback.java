@@ -1,0 +1,24 @@
+package common.net.callback;
+
+import android.util.Log;
+
+import app.common.ResponseCallback;
+import common.net.error.ApiError;
+
+/**
+ * The callback that screens give the request stack. Its onError is the base error handling that
+ * overriding callers run first through super: the error is logged with its code.
+ */
+public abstract class ResultCallback<T> extends ResponseCallback<T> {
+
+    private static final String TAG = "ResultCallback";
+
+    @Override
+    public void onError(ApiError error) {
+        if (error == null) {
+            Log.w(TAG, "request failed");
+        } else {
+            Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
+        }
+    }
+}
