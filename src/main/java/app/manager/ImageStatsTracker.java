@@ -42,14 +42,15 @@ public final class ImageStatsTracker {
             today = new HomePopupBean();
             day = currentDay();
         }
-        List<ImagePopupBean> records = today.tabPopups(tabId);
+        List<ImagePopupBean> records = today.popups;
         for (int i = records.size() - 1; i >= 0; i--) {
-            if (records.get(i).id == bean.id) {
+            if (records.get(i).id == bean.id && records.get(i).tab == tabId) {
                 records.remove(i);
             }
         }
         ImagePopupBean record = new ImagePopupBean();
         record.id = bean.id;
+        record.tab = tabId;
         record.show_count = bean.show_count;
         record.todayShowCount = bean.todayShowCount;
         records.add(record);

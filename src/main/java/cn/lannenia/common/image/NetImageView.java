@@ -6,19 +6,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view filled from a URL by the image loaders.
+ * ImageView that shows a picture fetched from a URL; the image loader sets the picture on it.
  */
 public class NetImageView extends AppCompatImageView {
-
     public NetImageView(Context context) {
         super(context);
     }
 
     public NetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

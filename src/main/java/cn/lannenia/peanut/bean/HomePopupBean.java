@@ -1,31 +1,26 @@
 package cn.lannenia.peanut.bean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * 首页弹框配置: the image popups of each bottom tab, keyed by tab id.
+ * 首页弹框配置: the image popups of all bottom tabs, in server order.
  */
 public class HomePopupBean {
-    public Map<String, List<ImagePopupBean>> tab_popups = new HashMap<>();
+    public List<ImagePopupBean> popups = new ArrayList<>();
 
     /**
-     * The tab's popups in server order, or null when the tab has none.
+     * The popups of one tab (0 message, 1 rooms, 2 mine, 3 home), in server order; empty when the
+     * tab has none.
      */
     public List<ImagePopupBean> getTabImagePopups(int tabId) {
-        return tab_popups == null ? null : tab_popups.get(String.valueOf(tabId));
-    }
-
-    /**
-     * The tab's popup list, created when missing.
-     */
-    public List<ImagePopupBean> tabPopups(int tabId) {
-        List<ImagePopupBean> list = tab_popups.get(String.valueOf(tabId));
-        if (list == null) {
-            list = new ArrayList<>();
-            tab_popups.put(String.valueOf(tabId), list);
+        List<ImagePopupBean> list = new ArrayList<>();
+        if (popups != null) {
+            for (ImagePopupBean popup : popups) {
+                if (popup.tab == tabId) {
+                    list.add(popup);
+                }
+            }
         }
         return list;
     }

@@ -8,6 +8,10 @@ import java.util.List;
 public class ImagePopupBean {
     public long id;
     /**
+     * Bottom tab it shows on.
+     */
+    public int tab;
+    /**
      * Image URLs; the popup shows the first.
      */
     public List<String> images;

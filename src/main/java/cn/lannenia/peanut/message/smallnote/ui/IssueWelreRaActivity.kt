@@ -28,7 +28,7 @@ import lib.core.app.upload.UploadCallback
 import lib.core.app.upload.UploadResult
 import app.ui.util.GiftCache
 import app.core.common.toast.ToastUtil
-import lib.core.common.CacheUtil
+import app.common.CacheUtil
 import common.DensityUtil
 import app.core.common.ScreenUtils
 import lib.core.common.statistics.EventTracker
