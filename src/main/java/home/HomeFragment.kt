@@ -24,7 +24,7 @@ import app.core.common.ScreenUtils
 import app.image.ImageLoader2
 import app.util.tab.TabPageItems
 import app.util.tab.TabPagerAdapter
-import app.util.track.EventTracker
+import app.common.track.EventTracker
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.home.makefriends.ui.EditMakeFriendsInfoActivity
 import cn.lannenia.peanut.home.makefriends.ui.MakeFriendsAppealActivity

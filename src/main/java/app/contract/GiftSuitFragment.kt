@@ -17,7 +17,7 @@ import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
-import app.track.EventTracker
+import app.common.track.EventTracker
 import app.ui.common.StateView
 import app.ui.view.EmptyErrorView
 import app.core.main.account.UserSession

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.common.CacheUtil
 import common.dialog.BaseDialogFragment
-import app.base.track.EventTracker
+import app.common.track.EventTracker
 import app.ui.binding.LayoutDialogBeginnerBinding
 
 class BeginnerGuideDialog : BaseDialogFragment() {
@@ -38,7 +38,7 @@ class BeginnerGuideDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The guide is marked as seen as soon as it is shown, so skipping it or leaving early
         // still counts.
-        CacheUtil.putBoolean("KEY_BEGINNER", true)
+        CacheUtil.put("KEY_BEGINNER", true)
         EventTracker.trackView(context, -2, 25)
         binding.skip.setOnClickListener {
             EventTracker.trackClick(context, -203, 25)

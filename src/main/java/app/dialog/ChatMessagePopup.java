@@ -18,7 +18,7 @@ import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import cn.lannenia.peanut.R;
 
 import common.DensityUtil;
-import common.stats.EventTracker;
+import app.common.track.EventTracker;
 
 import app.image.ImageLoader2;
 

@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import common.dialog.BaseDialogFragment
 import app.ui.common.ResultCallback
-import common.core.stat.EventTracker
+import app.common.track.EventTracker
 import deeplink.route.DeepLinkHandler
 import app.image.ImageLoader2
 import org.greenrobot.eventbus.EventBus

@@ -17,7 +17,7 @@ import common.DensityUtil;
 import core.JsonObjectBuilder;
 import core.RoomJoiner;
 import core.image.AvatarUrlBuilder;
-import core.stat.EventTracker;
+import app.common.track.EventTracker;
 import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
 

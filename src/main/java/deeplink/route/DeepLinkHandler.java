@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.base.PermissionRequester;
-import app.core.base.stat.EventTracker;
+import app.common.track.EventTracker;
 import app.core.common.toast.ToastUtil;
 import app.core.im.ImMessageSender;
 import app.core.im.callback.ImResult;

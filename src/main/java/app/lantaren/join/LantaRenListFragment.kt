@@ -17,7 +17,7 @@ import app.core.common.ScreenUtils
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.core.common.pull.SimpleOnPullListener
-import app.core.common.statistics.EventTracker
+import app.common.track.EventTracker
 import app.core.common.statistics.StatisticsReporter
 import app.api.ApiConfigure
 import app.popup.room.NewComerPopup

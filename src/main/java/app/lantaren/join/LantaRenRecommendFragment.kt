@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.base.mvp.BaseFragment
 import app.core.common.ScreenUtils
-import app.core.common.analytics.EventTracker
+import app.common.track.EventTracker
 import app.core.common.fragment.FragmentPagerItemAdapter
 import app.core.common.fragment.FragmentPagerItems
 import common.net.callback.ResultCallback

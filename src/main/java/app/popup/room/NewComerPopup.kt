@@ -9,7 +9,7 @@ import android.view.WindowManager
 import cn.lannenia.peanut.R
 import com.gyf.immersionbar.ImmersionBar
 import common.dialog.BaseDialogFragment
-import lib.app.common.track.EventTracker
+import app.common.track.EventTracker
 import app.ui.binding.PopupCloseBinding
 import app.lantaren.join.LantaRenJoiner
 import app.image.ImageLoader2

@@ -22,7 +22,7 @@ import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import common.net.rx.CallbackConsumers
-import common.track.EventTracker
+import app.common.track.EventTracker
 import f.f.a.a.i.f_2
 
 /**

@@ -32,7 +32,7 @@ import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import app.common.permission.PermissionCallback
-import app.common.stat.EventTracker
+import app.common.track.EventTracker
 import app.core.common.toast.ToastUtil
 import shared.media.image.ImageLoader
 import app.image.ImageLoader2

@@ -29,7 +29,7 @@ import cn.lannenia.peanut.databinding.ViewWelreRaSendWordMessageBinding
 import com.airbnb.lottie.LottieAnimationView
 import core.PermissionRequester
 import core.permission.PermissionCallback
-import core.stat.EventTracker
+import app.common.track.EventTracker
 import core.time.TimeFormatter
 import event.toggle.ToggleOnEvent
 import welrera.WelreRaActionView

@@ -27,7 +27,7 @@ import app.ui.util.recordLongValue
 import app.ui.util.showToast
 import app.common.CacheUtil
 import app.core.common.ScreenUtils
-import app.utils.track.EventTracker
+import app.common.track.EventTracker
 import app.widget.swipecard.CardSwipeConfig
 import app.widget.swipecard.CardSwipeDataSource
 import app.widget.swipecard.CardSwipeListener

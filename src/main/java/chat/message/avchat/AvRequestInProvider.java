@@ -17,7 +17,7 @@ import cn.lannenia.im.custom.command.VideoChatRequestMsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import chat.message.base.InAvatarMessageProvider;
-import app.common.stat.EventTracker;
+import app.common.track.EventTracker;
 
 /**
  * Incoming audio/video call invitation card. The bean type decides video or audio. Any other

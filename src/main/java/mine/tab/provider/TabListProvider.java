@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import app.common.IdGenerator;
 import app.common.KeyboardUtil;
-import app.common.stats.EventTracker;
+import app.common.track.EventTracker;
 import app.image.ImageLoader2;
 import app.ui.util.ChatRoomUtilsKt;
 import app.contract.MineTabData;

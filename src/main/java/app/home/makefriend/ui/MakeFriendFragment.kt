@@ -14,7 +14,7 @@ import app.base.json.JSONObjectBuilder
 import app.base.mvp.PresenterActivity
 import app.base.pager.FragmentPagerItemsBuilder
 import app.base.pager.TabPagerAdapter
-import app.base.statistics.EventTracker
+import app.common.track.EventTracker
 import app.base.statistics.StatisticsReporter
 import app.bindphone.RoomEventBus
 import app.home.makefriend.presenter.MakeFriendPresenter

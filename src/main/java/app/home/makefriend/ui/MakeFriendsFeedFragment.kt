@@ -8,7 +8,7 @@ import app.ui.common.StateView
 import app.base.mvp.PresenterListFragment
 import app.core.common.JSONObjectBuilder
 import app.core.common.KeyboardUtil
-import app.core.common.track.EventTracker
+import app.common.track.EventTracker
 import app.core.main.account.UserSession
 import app.makefriend.contract.FeedsView
 import app.core.main.home.makefriend.presenter.MakeFriendsFeedPresenter

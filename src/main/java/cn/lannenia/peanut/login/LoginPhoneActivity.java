@@ -61,7 +61,7 @@ import common.net.error.ApiError;
 import lib.core.common.keyboard.KeyboardWatcher;
 import lib.core.common.span.ClickableLinkSpan;
 import lib.core.common.span.SpannableBuilder;
-import lib.core.common.stat.EventTracker;
+import app.common.track.EventTracker;
 import lib.core.common.stat.StatisticsReporter;
 import app.core.common.toast.ToastUtil;
 

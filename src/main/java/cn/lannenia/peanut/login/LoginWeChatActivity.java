@@ -39,7 +39,7 @@ import shared.modules.app.wechat.WeChatAuthHelper;
 import shared.modules.common.JsonBuilder;
 import shared.modules.common.Preferences;
 import shared.modules.common.statistics.ApiParamsFactory;
-import shared.modules.common.statistics.EventTracker;
+import app.common.track.EventTracker;
 import shared.modules.common.text.ClickableTextSpan;
 import shared.modules.common.text.ProtocolTextBuilder;
 import shared.modules.common.toast.ToastUtils;

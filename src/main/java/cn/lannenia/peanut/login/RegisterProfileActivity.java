@@ -24,7 +24,7 @@ import shared.app.base.KeyboardUtil;
 import app.core.common.ScreenUtils;
 import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
-import shared.app.base.stat.EventTracker;
+import app.common.track.EventTracker;
 import shared.app.base.stat.StatisticsReporter;
 import shared.app.base.time.TimeFormatter;
 import app.core.common.toast.ToastUtil;

@@ -60,7 +60,7 @@ import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
 import app.common.http.request.ApiRequestBuilder;
 import app.common.http.request.ClassTypeParser;
-import lib.common.stats.EventTracker;
+import app.common.track.EventTracker;
 import app.core.common.toast.ToastUtil;
 import lib.im.core.MessageStore;
 import lib.im.core.chat.ChatManager;

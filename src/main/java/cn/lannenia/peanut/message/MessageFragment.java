@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.base.mvp.BaseFragment;
 import app.core.common.ScreenUtils;
-import app.core.common.track.EventTracker;
+import app.common.track.EventTracker;
 import app.core.main.note.PageTracker;
 import app.ui.util.ChatRoomUtilsKt;
 import app.message.recent.RecentContactFragment;

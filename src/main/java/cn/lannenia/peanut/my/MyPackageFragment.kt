@@ -15,7 +15,7 @@ import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
-import app.core.common.stat.EventTracker
+import app.common.track.EventTracker
 import app.api.ApiConfigure
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.dialog.ConfirmDialog

@@ -23,7 +23,7 @@ import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.core.common.toast.ToastUtil
-import common.track.EventTracker
+import app.common.track.EventTracker
 
 class LantaRenSearchActivity :
     MVPBaseActivity<LantaRenSearchPresenter, LantaRenSearchView>(),

@@ -61,7 +61,7 @@ import cn.lannenia.base.MediaPicker;
 import cn.lannenia.base.PermissionRequester;
 import app.common.ResponseCallback;
 import cn.lannenia.base.permission.PermissionCallback;
-import cn.lannenia.base.statistics.EventTracker;
+import app.common.track.EventTracker;
 import cn.lannenia.base.statistics.StatisticsReporter;
 import app.core.common.toast.ToastUtil;
 import cn.lannenia.chat.RedPacketRecorder;

@@ -21,7 +21,7 @@ import cn.lannenia.peanut.dialog.SelectDateDialog;
 import shared.media.image.ImageLoader;
 import shared.app.common.net.callback.ApiCallback;
 import shared.app.common.net.error.ApiException;
-import shared.app.common.stats.EventTracker;
+import app.common.track.EventTracker;
 import shared.app.common.stats.StatisticsUtils;
 import shared.app.common.JsonObjectBuilder;
 import shared.app.common.PreferenceUtil;

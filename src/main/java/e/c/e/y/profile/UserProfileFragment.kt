@@ -43,7 +43,7 @@ import app.common.http.request.ClassTypeParser
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.core.common.span.SpannableBuilder
-import app.core.common.stat.EventTracker
+import app.common.track.EventTracker
 import app.core.common.time.TimeUtils
 import app.core.common.toast.ToastUtil
 import im.chat.panel.BlacklistManager

@@ -31,7 +31,7 @@ import app.core.common.toast.ToastUtil
 import app.common.CacheUtil
 import common.DensityUtil
 import app.core.common.ScreenUtils
-import lib.core.common.statistics.EventTracker
+import app.common.track.EventTracker
 import lib.core.common.statistics.StatisticsUtils
 import org.json.JSONObject
 import java.io.File

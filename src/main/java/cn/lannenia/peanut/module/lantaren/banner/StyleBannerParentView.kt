@@ -17,7 +17,7 @@ import cn.lannenia.peanut.bean.BannerBean
 
 import lib.app.base.widget.banner.listener.OnBannerClickListener
 import lib.app.base.widget.banner.loader.BannerViewLoader
-import lib.app.common.stat.EventTracker
+import app.common.track.EventTracker
 import lib.app.main.databinding.LayoutStyleBannerBinding
 import lib.app.main.scheme.SchemeRouter
 import lib.app.main.util.ResUtil

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import shared.media.image.ImageLoader
 import shared.platform.common.JSONObjectBuilder
-import shared.platform.common.track.EventTracker
+import app.common.track.EventTracker
 
 /**
  * 推荐星球列表

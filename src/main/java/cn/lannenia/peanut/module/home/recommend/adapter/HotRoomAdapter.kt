@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import shared.media.image.ImageLoader
 import lib.core.common.res.ResUtil
 import lib.core.util.JsonObjectBuilder
-import lib.core.util.track.EventTracker
+import app.common.track.EventTracker
 
 @Suppress("DEPRECATION")
 class HotRoomAdapter(data: List<RoomBean>, val roomType: Int) :

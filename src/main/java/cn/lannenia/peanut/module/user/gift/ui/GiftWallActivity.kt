@@ -9,7 +9,7 @@ import lib.app.base.fragment.BaseFragment
 import lib.app.module.account.AccountManager
 import lib.app.module.ui.user.gift.wall.fragment.GiftWallFragment
 import lib.app.util.JsonObjectBuilder
-import lib.app.util.stats.EventTracker
+import app.common.track.EventTracker
 
 /**
  * 礼物墙对应的 activity
