@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.account.AccountManager
-import app.common.ActivityManagerUtil
+import common.ActivityManagerUtil
 import app.common.KeyboardUtil
 import app.common.Logger
 import app.common.PermissionCallback

@@ -53,7 +53,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import lib.annotation.PageMarker;
 import app.base.mvp.BaseFragment;
 import lib.base.request.RequestHelper;
-import lib.common.ActivityManagerUtil;
+import common.ActivityManagerUtil;
 import lib.common.CacheUtil;
 import lib.common.ScreenUtils;
 import lib.common.net.callback.ResultCallback;

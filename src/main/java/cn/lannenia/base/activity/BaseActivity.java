@@ -1,0 +1,89 @@
+package cn.lannenia.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+/**
+ * Base of the app's screens: an AppCompatActivity whose lifecycle bounds requests
+ * (getLifecycleProvider), with mContext/mActivity for its subclasses, swipe-back from the left
+ * edge and a window that resizes for the keyboard. Subclasses turn the last two off by overriding
+ * isSwipeBackEnabled() and isKeyboardAdjustEnabled().
+ */
+public class BaseActivity extends RxAppCompatActivity {
+
+    public Context mContext;
+    public Activity mActivity;
+
+    /** Where a swipe-back gesture started, or -1 when the touch did not start at the left edge. */
+    private float swipeStartX = -1;
+    private float swipeStartY;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        mActivity = this;
+        super.onCreate(savedInstanceState);
+        if (isKeyboardAdjustEnabled()) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    /**
+     * This screen as the lifecycle that requests and subscriptions are bound to.
+     */
+    public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
+        return this;
+    }
+
+    /**
+     * Whether a swipe to the right that starts at the left edge closes this screen.
+     */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether the window resizes when the soft keyboard shows.
+     */
+    public boolean isKeyboardAdjustEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (isSwipeBackEnabled()) {
+            float density = getResources().getDisplayMetrics().density;
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    swipeStartX = event.getX() <= 24 * density ? event.getX() : -1;
+                    swipeStartY = event.getY();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (swipeStartX >= 0) {
+                        float dx = event.getX() - swipeStartX;
+                        float dy = Math.abs(event.getY() - swipeStartY);
+                        swipeStartX = -1;
+                        // A third of the screen to the right, more sideways than up or down.
+                        if (dx > getResources().getDisplayMetrics().widthPixels / 3f && dy < dx / 2) {
+                            finish();
+                            return true;
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    swipeStartX = -1;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}

@@ -1,0 +1,155 @@
+package cn.lannenia.peanut;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import common.ActivityManagerUtil;
+
+/**
+ * The application (manifest android:name). It holds the app-wide context, tracks the activities
+ * for ActivityManagerUtil and sets up ARouter with the route tables that arouter-compiler made
+ * from the code's own @Route classes.
+ */
+public class MainApplication extends Application {
+
+    /** Package and name prefix of the route tables arouter-compiler writes (one Root per module). */
+    private static final String ROUTES_DIR = "com/alibaba/android/arouter/routes";
+    private static final String ROOT_PREFIX = "ARouter$$Root$$";
+
+    private static MainApplication instance;
+    private static boolean routerBound;
+
+    /** Whether gift and entry animations are played in voice rooms; the room settings panel flips it. */
+    public static boolean defaultEnabled = true;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public static MainApplication getAppContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ActivityManagerUtil.getInstance().register(this);
+        initRouter();
+    }
+
+    /**
+     * Screen width in pixels.
+     */
+    public int getBuildNumber() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Screen height in pixels.
+     */
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * One-key sign-in needs the carrier's sign-in service, which this build does not have: no
+     * sign-in page opens and nobody is signed in; the user is told to sign in another way. The
+     * arguments and both flags are what the caller would hand to that service.
+     */
+    public void startOneKeyLogin(Bundle args, boolean first, boolean second) {
+        Toast.makeText(this, "一键登录不可用，请使用手机号码登录", Toast.LENGTH_SHORT).show();
+    }
+
+    private void initRouter() {
+        if (routerBound) {
+            // A host that makes a second application object in one process (Robolectric does, one
+            // a test) finds ARouter still bound to the first: unbind it and drop its tables.
+            ARouter.getInstance().destroy();
+            LogisticsCenter.suspend();
+        }
+        // Before init, so that init's own lookup of the interceptor service finds its route.
+        registerRouteGroups();
+        ARouter.init(this);
+        routerBound = true;
+    }
+
+    /**
+     * ARouter.init finds the route tables by reading the APK's dex files. Where classes come from
+     * a class path instead (a JVM host such as Robolectric) it finds none, so the tables on the
+     * class path are read here: every Root table names its groups, and each group is added.
+     */
+    private void registerRouteGroups() {
+        ClassLoader loader = MainApplication.class.getClassLoader();
+        for (String className : findRouteRoots(loader)) {
+            try {
+                IRouteRoot root = (IRouteRoot) Class.forName(className, true, loader).getConstructor().newInstance();
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+                root.loadInto(groups);
+                for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                    LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+                }
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new IllegalStateException("Route table " + className + " could not be loaded", e);
+            }
+        }
+    }
+
+    private static List<String> findRouteRoots(ClassLoader loader) {
+        List<String> names = new ArrayList<>();
+        try {
+            Enumeration<URL> places = loader.getResources(ROUTES_DIR);
+            while (places.hasMoreElements()) {
+                URL place = places.nextElement();
+                if ("file".equals(place.getProtocol())) {
+                    String[] files = new File(place.toURI()).list();
+                    if (files != null) {
+                        for (String file : files) {
+                            addRoot(names, file);
+                        }
+                    }
+                } else if ("jar".equals(place.getProtocol())) {
+                    JarFile jar = ((JarURLConnection) place.openConnection()).getJarFile();
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements(); ) {
+                        String entry = entries.nextElement().getName();
+                        if (entry.startsWith(ROUTES_DIR + "/")) {
+                            addRoot(names, entry.substring(ROUTES_DIR.length() + 1));
+                        }
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException("Route tables could not be listed", e);
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    private static void addRoot(List<String> names, String file) {
+        if (file.startsWith(ROOT_PREFIX) && file.endsWith(".class") && !file.contains("/")) {
+            String name = ROUTES_DIR.replace('/', '.') + "." + file.substring(0, file.length() - ".class".length());
+            if (!names.contains(name)) {
+                names.add(name);
+            }
+        }
+    }
+}
