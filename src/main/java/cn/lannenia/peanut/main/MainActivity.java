@@ -53,7 +53,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import lib.annotation.PageMarker;
 import app.base.mvp.BaseFragment;
 import app.base.request.RequestHelper;
-import lib.common.ActivityManagerUtil;
+import common.ActivityManagerUtil;
 import app.common.CacheUtil;
 import lib.common.ScreenUtils;
 import common.net.callback.ResultCallback;
