@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.common.http.request.ApiRequestBuilder;
+import peanut.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +44,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        // >>> BACKEND STAND-IN: start the loopback backend of stubs/ here once it exists (its static start method) <<<
+        // BACKEND STAND-IN: the loopback backend of stubs/, on a free port, is the app's base URL.
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<String> steps = new ArrayList<>();
@@ -74,6 +79,7 @@ public class StartProgram {
         try (OutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
             draw(shown.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
+        backend.stop();
         System.out.println("Start: " + String.join(" -> ", steps) + "; texts and picture in " + out.getAbsolutePath());
     }
 
