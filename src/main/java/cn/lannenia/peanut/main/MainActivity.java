@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 if (userInfo == null) return;
                 UserSession.saveUserInfo(userInfo);
                 if (bottomTabHelper != null) {
-                    bottomTabHelper.updateIcons(userInfo);
+                    bottomTabHelper.updateNewFollowerCount(userInfo);
                 }
                 EventBus.getDefault().b(new UserInfoRefreshEvent());
             }
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(MiddleIconEvent middleIconEvent) {
         if(middleIconEvent != null && bottomTabHelper != null){
-            bottomTabHelper.updateIcons(UserSession.getUserInfo());
+            bottomTabHelper.updateNewFollowerCount(UserSession.getUserInfo());
         }
     }
 
