@@ -53,7 +53,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import lib.annotation.PageMarker;
 import app.base.mvp.BaseFragment;
 import app.base.request.RequestHelper;
-import lib.common.ActivityManagerUtil;
+import common.ActivityManagerUtil;
 import app.common.CacheUtil;
 import app.core.common.ScreenUtils;
 import common.net.callback.ResultCallback;
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 if (userInfo == null) return;
                 UserSession.saveUserInfo(userInfo);
                 if (bottomTabHelper != null) {
-                    bottomTabHelper.updateIcons(userInfo);
+                    bottomTabHelper.updateNewFollowerCount(userInfo);
                 }
                 EventBus.getDefault().b(new UserInfoRefreshEvent());
             }
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(MiddleIconEvent middleIconEvent) {
         if(middleIconEvent != null && bottomTabHelper != null){
-            bottomTabHelper.updateIcons(UserSession.getUserInfo());
+            bottomTabHelper.updateNewFollowerCount(UserSession.getUserInfo());
         }
     }
 
