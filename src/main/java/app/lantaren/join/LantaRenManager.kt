@@ -13,7 +13,7 @@ import app.common.KeyboardUtil
 import app.common.Logger
 import app.common.PermissionCallback
 import app.common.PermissionRequester
-import app.common.json.JsonUtil
+import library.common.base.json.JsonUtil
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.util.RandomUtil

@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import lib.common.base.json.JsonParser;
-import lib.common.base.RoomJoiner;
+import library.common.base.RoomJoiner;
 import lib.common.base.Logger;
 import lib.common.im.util.ImageUrlUtil;
 import lib.common.im.util.RecentContactUpdateTask;

@@ -5,12 +5,16 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
+import cn.lannenia.im.custom.ChatConstant;
+import cn.lannenia.im.custom.IAttachmentBean;
+
 /**
  * 聊天室礼物消息（客户端），also kept as a voice room's tip_info.
  * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
  * Serializable because LantaRenDynamicData, which holds it, is.
+ * As a command it is a chat-room gift (CHAT_ROOM_TIP).
  */
-public class GiftChatRoomClientAttachment implements Parcelable, Serializable {
+public class GiftChatRoomClientAttachment implements Parcelable, Serializable, IAttachmentBean {
 
     public GiftChatRoomClientAttachment() {
     }
@@ -37,5 +41,20 @@ public class GiftChatRoomClientAttachment implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    @Override
+    public String getMsgType() {
+        return ChatConstant.CHAT_ROOM_GIFT;
+    }
+
+    @Override
+    public int getType() {
+        return ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT;
+    }
+
+    @Override
+    public CharSequence getDesc(boolean isChatHistory) {
+        return "[礼物]";
     }
 }

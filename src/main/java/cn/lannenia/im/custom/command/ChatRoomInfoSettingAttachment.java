@@ -1,0 +1,24 @@
+package cn.lannenia.im.custom.command;
+
+import cn.lannenia.im.custom.ChatConstant;
+
+/**
+ * The cover or notice of a voice room changed (VOICE_ROOM_INFO_SETTING).
+ */
+public class ChatRoomInfoSettingAttachment extends ChatRoomBaseAttachment {
+
+    @Override
+    public String getMsgType() {
+        return ChatConstant.VOICE_ROOM_INFO_SETTING;
+    }
+
+    @Override
+    public int getType() {
+        return ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INFO_SETTING;
+    }
+
+    @Override
+    public CharSequence getDesc(boolean isChatHistory) {
+        return "";
+    }
+}
