@@ -11,7 +11,7 @@ import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.ui.binding.MineWishListDialogBinding
 import app.lantaren.gift.WalletGiftSender
 import app.lantaren.join.wish.adapter.WishListAdapter
-import base.ClickUtils
+import app.util.ClickUtils
 import base.json.GsonUtil
 import app.common.ResponseCallback
 import common.net.callback.ResultCallback

@@ -19,7 +19,7 @@ import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.bean.WishListInfoBean
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import common.ClickUtils
+import app.util.ClickUtils
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder

@@ -1,6 +1,7 @@
 package app.core.common;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -33,5 +34,29 @@ public final class ScreenUtils {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return true;
+    }
+
+    /**
+     * Height of the status bar in px, from the system dimension; 0 where the system has none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Whether a service of this app with the given class name is running.
+     */
+    public static boolean isServiceRunning(Context context, String serviceClassName) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClassName.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

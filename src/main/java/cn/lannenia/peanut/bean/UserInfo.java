@@ -25,6 +25,10 @@ public class UserInfo implements Parcelable {
      */
     public int account_status;
 
+    /** New followers and new profile visitors since last looked at; the mine tab shows their sum. */
+    public int new_fans;
+    public int new_visitors;
+
     public UserInfo() {
     }
 
@@ -32,6 +36,8 @@ public class UserInfo implements Parcelable {
         uid = in.readLong();
         real_auth_status = in.readInt();
         account_status = in.readInt();
+        new_fans = in.readInt();
+        new_visitors = in.readInt();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -56,6 +62,8 @@ public class UserInfo implements Parcelable {
         dest.writeLong(uid);
         dest.writeInt(real_auth_status);
         dest.writeInt(account_status);
+        dest.writeInt(new_fans);
+        dest.writeInt(new_visitors);
     }
 
     /**

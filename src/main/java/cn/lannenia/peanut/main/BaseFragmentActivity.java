@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,11 +26,11 @@ import app.core.common.ScreenUtils;
  */
 public abstract class BaseFragmentActivity extends BaseActivity {
 
-    @BindView public IconButtonTextView btnBack;
-    @BindView public IconButtonTextView mBtnMore;
-    @BindView public TextView mTvTitle;
-    @BindView public TextView mTvTitleRight;
-    @BindView public View statusBar;
+    @BindView(R.id.id_button_back) public IconButtonTextView btnBack;
+    @BindView(R.id.id_button_more) public IconButtonTextView mBtnMore;
+    @BindView(R.id.id_textview_title) public TextView mTvTitle;
+    @BindView(R.id.id_textview_title_right) public TextView mTvTitleRight;
+    @BindView(R.id.status_bar) public View statusBar;
 
     public void setTitleWithGravity(String content, int gravity) {
         mTvTitle.setText(content);
@@ -42,7 +42,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         mBtnMore.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.id_button_back)
     public void clickBack(View view) {
         clickBackToFinish(view);
     }
@@ -95,18 +95,18 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             headerView.setVisibility(isTitleBarShown() ? View.VISIBLE : View.GONE);
         }
 
-        l_2 fragmentTransaction = S().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = createFragment();
         // A null fragment leaves the container empty without error.
         if (fragment != null) {
             Bundle bundle = getIntent().getExtras();
             // Intent extras reach the fragment only when the intent carries any.
             if (bundle != null) {
-                fragment.m(bundle);
+                fragment.setArguments(bundle);
             }
             // The fragment's class name is used as its tag.
-            fragmentTransaction.b(R.id.id_fragment_container, fragment, fragment.getClass().getName());
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.id_fragment_container, fragment, fragment.getClass().getName());
+            fragmentTransaction.commit();
         }
     }
 

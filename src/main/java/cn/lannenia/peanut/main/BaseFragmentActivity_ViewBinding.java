@@ -9,8 +9,8 @@ import cn.lannenia.base.view.IconButtonTextView;
 
 import com.umeng.umzid.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title-bar views from source and sends back-button clicks to clickBack.
@@ -23,24 +23,24 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
     public BaseFragmentActivity_ViewBinding(final BaseFragmentActivity target, View source) {
         this.target = target;
 
-        target.statusBar = c_2.a(source, R.id.status_bar, "field 'statusBar'");
-        View view = c_2.a(source, R.id.id_button_back, "field 'btnBack' and method 'clickBack'");
-        target.btnBack = c_2.a(view, R.id.id_button_back, "field 'btnBack'", IconButtonTextView.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+        View view = Utils.findRequiredView(source, R.id.id_button_back, "field 'btnBack' and method 'clickBack'");
+        target.btnBack = Utils.castView(view, R.id.id_button_back, "field 'btnBack'", IconButtonTextView.class);
         // Keeps the back view so a() can detach its click listener.
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickBack(p0);
             }
         });
-        target.mBtnMore = c_2.b(source, R.id.id_button_more, "field 'mBtnMore'", IconButtonTextView.class);
-        target.mTvTitle = c_2.b(source, R.id.id_textview_title, "field 'mTvTitle'", TextView.class);
-        target.mTvTitleRight = c_2.b(source, R.id.id_textview_title_right, "field 'mTvTitleRight'", TextView.class);
+        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.id_button_more, "field 'mBtnMore'", IconButtonTextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.id_textview_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitleRight = Utils.findRequiredViewAsType(source, R.id.id_textview_title_right, "field 'mTvTitleRight'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BaseFragmentActivity target = this.target;
         // Unbinding works once; a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

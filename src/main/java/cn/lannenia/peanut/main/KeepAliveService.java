@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.umeng.umzid.R;
 
@@ -69,11 +69,11 @@ public class KeepAliveService extends Service {
             }
         }
         // This channel id must match the one created above.
-        h_2.c_2 builder = new h_2.c_2(this, "notification_channel_id1");
-        builder.b(R.mipmap.ic_launcher_round);
-        builder.b(getString(R.string.app_name));
-        builder.a("正在运行中");
-        builder.a(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id1");
+        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText("正在运行中");
+        builder.setWhen(System.currentTimeMillis());
         PackageManager packageManager = this.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(this.getPackageName());
         // Without a launch intent, the notification has no tap action.
@@ -81,8 +81,8 @@ public class KeepAliveService extends Service {
             // With a fixed request code and FLAG_UPDATE_CURRENT, each build updates the same
             // PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 1025, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
-        return builder.a();
+        return builder.build();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,12 +19,12 @@ import cn.lannenia.peanut.bean.UserInfo;
 
 import com.umeng.umzid.R;
 
-import app.common.util.ClickUtils;
+import app.util.ClickUtils;
 import app.common.util.AppBadgeUtils;
 import event.RefreshEventMessage;
 import app.common.feature.widget.RoomJoiner;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Controls the bottom tab bar. Tab indices are 0 message, 1 voice room, 2 mine and 3 home. The
@@ -33,18 +33,18 @@ import o.a.a.c_2;
  */
 public class MainBottomTabHelper {
 
-    @BindView public LinearLayout mTabBottom;
-    @BindView public ViewGroup mTabHome;
-    @BindView public ViewGroup mTabMessage;
-    @BindView public ViewGroup mTabLantaRen;
-    @BindView public View mTabMineView;
-    @BindView public TextView tvNewFollowerAndVisitorCount;
-    @BindView public ImageView mTabLantaRenIcon;
-    @BindView public TextView mTabLantaRenTxt;
-    @BindView public ImageView mTabMessageIcon;
-    @BindView public TextView mTabMessageTxt;
-    @BindView public ImageView mTabMineIcon;
-    @BindView public TextView mTabMineTxt;
+    @BindView(R.id.ll_bottom_tab) public LinearLayout mTabBottom;
+    @BindView(R.id.tab_home) public ViewGroup mTabHome;
+    @BindView(R.id.tab_message) public ViewGroup mTabMessage;
+    @BindView(R.id.tab_voice_room) public ViewGroup mTabLantaRen;
+    @BindView(R.id.tab_mine) public View mTabMineView;
+    @BindView(R.id.tv_new_follower_or_view_num) public TextView tvNewFollowerAndVisitorCount;
+    @BindView(R.id.tab_voice_room_icon) public ImageView mTabLantaRenIcon;
+    @BindView(R.id.tab_voice_room_txt) public TextView mTabLantaRenTxt;
+    @BindView(R.id.tab_message_icon) public ImageView mTabMessageIcon;
+    @BindView(R.id.tab_message_txt) public TextView mTabMessageTxt;
+    @BindView(R.id.tab_mine_icon) public ImageView mTabMineIcon;
+    @BindView(R.id.tab_mine_txt) public TextView mTabMineTxt;
 
     public Activity activity;
 
@@ -60,7 +60,7 @@ public class MainBottomTabHelper {
 
 
     public MainBottomTabHelper(Activity activity, View rootView, TabListener listener) {
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         this.activity = activity;
         this.listener = listener;
         // The unread badge is attached to the message tab.
@@ -70,13 +70,13 @@ public class MainBottomTabHelper {
     public final void updateIcons(boolean isNormalTab) {
         Drawable lantaRenIcon, messageIcon, mineIcon;
         if (isNormalTab) {
-            lantaRenIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_voice_room_selected);
-            messageIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_msg_selected);
-            mineIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_mine_selected);
+            lantaRenIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_voice_room_selected);
+            messageIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_msg_selected);
+            mineIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_mine_selected);
         } else {
-            lantaRenIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_voice_room_normal);
-            messageIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_msg_normal);
-            mineIcon = b_2.c(mTabBottom.getContext(), R.drawable.ic_tab_mine_normal);
+            lantaRenIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_voice_room_normal);
+            messageIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_msg_normal);
+            mineIcon = ContextCompat.getDrawable(mTabBottom.getContext(), R.drawable.ic_tab_mine_normal);
         }
         mTabLantaRenIcon.setBackground(lantaRenIcon);
         mTabMessageIcon.setBackground(messageIcon);
@@ -86,9 +86,9 @@ public class MainBottomTabHelper {
     public final void updateTextColors(boolean isNormalTab) {
         int colorResId;
         if (isNormalTab) {
-            colorResId = b_2.a(mTabBottom.getContext(), R.color.normal_bottom_nav_color);
+            colorResId = ContextCompat.getColor(mTabBottom.getContext(), R.color.normal_bottom_nav_color);
         } else {
-            colorResId = b_2.a(mTabBottom.getContext(), R.color.peanut_bottom_nav_color);
+            colorResId = ContextCompat.getColor(mTabBottom.getContext(), R.color.peanut_bottom_nav_color);
         }
         mTabLantaRenTxt.setTextColor(colorResId);
         mTabMessageTxt.setTextColor(colorResId);
@@ -106,7 +106,7 @@ public class MainBottomTabHelper {
     }
 
     public final void setBottomBackgroundColor(int res) {
-        mTabBottom.setBackgroundColor(b_2.a(mTabBottom.getContext(), res));
+        mTabBottom.setBackgroundColor(ContextCompat.getColor(mTabBottom.getContext(), res));
     }
 
     public void setSelectedTab(int index) {
@@ -132,7 +132,7 @@ public class MainBottomTabHelper {
         selectedTab = index;
     }
 
-    @OnClick public void onClick(View view) {
+    @OnClick({R.id.tab_home, R.id.tab_message, R.id.tab_voice_room, R.id.tab_mine}) public void onClick(View view) {
         if (listener == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class MainBottomTabHelper {
                 // A double tap on messages also posts a RefreshEventMessage, in addition to the
                 // tab callback.
                 if (ClickUtils.isDoubleClick()) {
-                    c_2.d().b(new RefreshEventMessage());
+                    EventBus.getDefault().post(new RefreshEventMessage());
                 }
                 break;
             case R.id.tab_mine:
@@ -196,9 +196,9 @@ public class MainBottomTabHelper {
     public final void setTextViewColor(TextView txtView, int index, int tabIndex) {
         int colorResId;
         if (index == tabIndex) {
-            colorResId = b_2.a(mTabMessageTxt.getContext(), R.color.color_222222);
+            colorResId = ContextCompat.getColor(mTabMessageTxt.getContext(), R.color.color_222222);
         } else {
-            colorResId = b_2.a(mTabMessageTxt.getContext(), R.color.color_999999);
+            colorResId = ContextCompat.getColor(mTabMessageTxt.getContext(), R.color.color_999999);
         }
         txtView.setTextColor(colorResId);
     }

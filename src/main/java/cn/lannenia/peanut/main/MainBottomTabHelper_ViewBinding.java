@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.umeng.umzid.R;
 
-import d.c.b_2;
-import d.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the bottom tab views and sends clicks on all four tabs to onClick.
@@ -27,62 +27,62 @@ public class MainBottomTabHelper_ViewBinding implements Unbinder {
     public MainBottomTabHelper_ViewBinding(final MainBottomTabHelper target, View source) {
         this.target = target;
 
-        target.mTabBottom = c_2.b(source, R.id.ll_bottom_tab, "field 'mTabBottom'", LinearLayout.class);
+        target.mTabBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom_tab, "field 'mTabBottom'", LinearLayout.class);
 
         // Each clickable tab is also kept in a field here so a() can remove its listener later.
-        View view = c_2.a(source, R.id.tab_home, "field 'mTabHome' and method 'onClick'");
-        target.mTabHome = c_2.a(view, R.id.tab_home, "field 'mTabHome'", ViewGroup.class);
+        View view = Utils.findRequiredView(source, R.id.tab_home, "field 'mTabHome' and method 'onClick'");
+        target.mTabHome = Utils.castView(view, R.id.tab_home, "field 'mTabHome'", ViewGroup.class);
         homeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = c_2.a(source, R.id.tab_message, "field 'mTabMessage' and method 'onClick'");
-        target.mTabMessage = c_2.a(view, R.id.tab_message, "field 'mTabMessage'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.tab_message, "field 'mTabMessage' and method 'onClick'");
+        target.mTabMessage = Utils.castView(view, R.id.tab_message, "field 'mTabMessage'", ViewGroup.class);
         messageView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = c_2.a(source, R.id.tab_voice_room, "field 'mTabLantaRen' and method 'onClick'");
-        target.mTabLantaRen = c_2.a(view, R.id.tab_voice_room, "field 'mTabLantaRen'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.tab_voice_room, "field 'mTabLantaRen' and method 'onClick'");
+        target.mTabLantaRen = Utils.castView(view, R.id.tab_voice_room, "field 'mTabLantaRen'", ViewGroup.class);
         lantaRenView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = c_2.a(source, R.id.tab_mine, "field 'mTabMineView' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tab_mine, "field 'mTabMineView' and method 'onClick'");
         // mTabMineView is a plain View, so it is stored without a type check.
         target.mTabMineView = view;
         mineView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         // The remaining views are bound as fields only and get no click handling.
-        target.tvNewFollowerAndVisitorCount = c_2.b(source, R.id.tv_new_follower_or_view_num, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
-        target.mTabLantaRenIcon = c_2.b(source, R.id.tab_voice_room_icon, "field 'mTabLantaRenIcon'", ImageView.class);
-        target.mTabLantaRenTxt = c_2.b(source, R.id.tab_voice_room_txt, "field 'mTabLantaRenTxt'", TextView.class);
-        target.mTabMessageIcon = c_2.b(source, R.id.tab_message_icon, "field 'mTabMessageIcon'", ImageView.class);
-        target.mTabMessageTxt = c_2.b(source, R.id.tab_message_txt, "field 'mTabMessageTxt'", TextView.class);
-        target.mTabMineIcon = c_2.b(source, R.id.tab_mine_icon, "field 'mTabMineIcon'", ImageView.class);
-        target.mTabMineTxt = c_2.b(source, R.id.tab_mine_txt, "field 'mTabMineTxt'", TextView.class);
+        target.tvNewFollowerAndVisitorCount = Utils.findRequiredViewAsType(source, R.id.tv_new_follower_or_view_num, "field 'tvNewFollowerAndVisitorCount'", TextView.class);
+        target.mTabLantaRenIcon = Utils.findRequiredViewAsType(source, R.id.tab_voice_room_icon, "field 'mTabLantaRenIcon'", ImageView.class);
+        target.mTabLantaRenTxt = Utils.findRequiredViewAsType(source, R.id.tab_voice_room_txt, "field 'mTabLantaRenTxt'", TextView.class);
+        target.mTabMessageIcon = Utils.findRequiredViewAsType(source, R.id.tab_message_icon, "field 'mTabMessageIcon'", ImageView.class);
+        target.mTabMessageTxt = Utils.findRequiredViewAsType(source, R.id.tab_message_txt, "field 'mTabMessageTxt'", TextView.class);
+        target.mTabMineIcon = Utils.findRequiredViewAsType(source, R.id.tab_mine_icon, "field 'mTabMineIcon'", ImageView.class);
+        target.mTabMineTxt = Utils.findRequiredViewAsType(source, R.id.tab_mine_txt, "field 'mTabMineTxt'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         MainBottomTabHelper target = this.target;
         // Unbinding works once; a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
