@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +47,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final BackendState state = new BackendState();
+    /** The paths of the app's other parts, each group with its own state (one line a group). */
+    private final List<PathGroup> groups = new ArrayList<>();
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -55,6 +59,7 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        // Path groups of the app's parts, one line each: groups.add(new XxxPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */
@@ -67,6 +72,16 @@ public final class BackendServer {
 
     public BackendState state() {
         return state;
+    }
+
+    /** The path group of the given type, for a test to set up or read that part's state. */
+    public <T extends PathGroup> T group(Class<T> type) {
+        for (PathGroup group : groups) {
+            if (type.isInstance(group)) {
+                return type.cast(group);
+            }
+        }
+        throw new IllegalArgumentException("no path group " + type.getName());
     }
 
     /** The base URL of this server, ending in "/". */
@@ -132,6 +147,13 @@ public final class BackendServer {
                 break;
         }
         long uid = state.sessionUid(param(params, body, "token"));
+        Call call = new Call(method, path, params, body, uid, state);
+        for (PathGroup group : groups) {
+            JsonElement data = group.answer(call);
+            if (data != null) {
+                return data;
+            }
+        }
         switch (path) {
             case "user/info":
                 long target = longParam(params, body, "uid", uid);
@@ -227,6 +249,47 @@ public final class BackendServer {
             return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
             throw new BackendState.Rejection(1001, "body is not JSON");
+        }
+    }
+
+    /** One request as a path group sees it: the session's user and the request's params. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final long uid;
+        public final BackendState state;
+        private final Map<String, String> params;
+        private final JsonObject body;
+
+        Call(String method, String path, Map<String, String> params, JsonObject body, long uid, BackendState state) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.uid = uid;
+            this.state = state;
+        }
+
+        public boolean isPost() {
+            return "POST".equals(method);
+        }
+
+        public JsonObject body() {
+            return body;
+        }
+
+        /** The param from the query or the JSON body, null when absent. */
+        public String param(String name) {
+            return BackendServer.param(params, body, name);
+        }
+
+        /** The param, trimmed; a Rejection (1001) when absent or blank. */
+        public String required(String name) {
+            return BackendServer.required(params, body, name);
+        }
+
+        public long longParam(String name, long absent) {
+            return BackendServer.longParam(params, body, name, absent);
         }
     }
 }
