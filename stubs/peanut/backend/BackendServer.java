@@ -36,6 +36,7 @@ import java.util.concurrent.Executors;
  * <li>GET user/info (uid): that user; POST user/info (uid, JSON body): changes the session's own user</li>
  * <li>GET user/type (type), GET user/account_status, GET home/popup, GET message/combine/unread,
  * GET small_note/count, GET config/status</li>
+ * <li>GET user/location (city, lat, lon, ...): the session's user was located there</li>
  * </ul>
  * Start it in a test with {@code BackendServer.start(0)} (a free port) and point the app at
  * {@link #baseUrl()}; or run {@link #main} for a server on a given port.
@@ -179,6 +180,9 @@ public final class BackendServer {
                 return state.smallNoteLimits();
             case "config/status":
                 return state.statusConfig();
+            case "user/location":
+                state.saveLocation(uid, call.param("city"), call.param("lat"), call.param("lon"));
+                return JsonNull.INSTANCE;
             default:
                 throw new BackendState.Rejection(404, "no such path: " + path);
         }

@@ -55,6 +55,8 @@ public final class BackendState {
     private final Map<String, Long> uidByPhone = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, SentCode> codes = new HashMap<>();
+    /** The last place each user was located: city, lat, lon. */
+    private final Map<Long, String[]> locations = new HashMap<>();
     private final List<JsonObject> popups = new ArrayList<>();
     private final JsonObject statusConfig = new JsonObject();
     private final JsonObject smallNoteLimits = new JsonObject();
@@ -265,5 +267,14 @@ public final class BackendState {
             this.status = status;
             this.data = data;
         }
+    }
+
+    public synchronized void saveLocation(long uid, String city, String lat, String lon) {
+        locations.put(uid, new String[]{city, lat, lon});
+    }
+
+    /** The last place the user was located ({city, lat, lon}), null when never. */
+    public synchronized String[] location(long uid) {
+        return locations.get(uid);
     }
 }

@@ -30,6 +30,9 @@ public final class ApiConfigure {
      */
     public static final String SMALL_NOTE_COUNT = "small_note/count";
 
+    /** The user's located city and position (UserInfoReporter). */
+    public static final String USER_LOCATION = "user/location";
+
     private ApiConfigure() {
     }
 }

@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.base.request.RequestHelper;
+import app.common.ResponseCallback;
 import okhttp3.OkHttpClient;
 
 /**
@@ -53,6 +55,15 @@ public final class ApiRequestBuilder {
      */
     public <T> ApiRequest<T> post(String path, String body, Map<String, Object> params, ClassTypeParser<T> parser) {
         return new ApiRequest<>("POST", path, null, params, body, parser);
+    }
+
+    /**
+     * Sends a GET of path (or of a whole URL) with params at once; the answer reaches callback on
+     * the main thread.
+     */
+    public <T> void request(String path, Map<String, Object> params, ClassTypeParser<T> parser,
+                            ResponseCallback<T> callback) {
+        RequestHelper.execute(null, get(path, params, parser), callback);
     }
 
     public String getBaseUrl() {

@@ -46,7 +46,7 @@ import cn.lannenia.peanut.bean.UserInfo;
 import cn.lannenia.peanut.bean.snote.WelreRaCountBean;
 import cn.lannenia.peanut.dialog.BaseDialog;
 import cn.lannenia.peanut.message.MessageFragment;
-import cn.lannenia.peanut.my.SettingsActivity;
+import cn.lannenia.peanut.module.user.SettingsActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -67,7 +67,7 @@ import lib.im.core.chat.ChatManager;
 import lib.im.event.CommandMessageEvent;
 import lib.im.event.CustomMessageEvent;
 import lib.im.event.RoomMessageEvent;
-import app.account.ImageStatsTracker;
+import app.manager.ImageStatsTracker;
 import app.core.main.account.UserSession;
 import app.common.BackPressChecker;
 import app.common.Refreshable;
@@ -111,7 +111,7 @@ import app.ui.util.BgMusicPlayer;
 import app.ui.util.FloatScreenView;
 import app.ui.util.LocationManager;
 import app.lantaren.LantaRenCache;
-import app.lantaren.LantaRenManager;
+import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.LantaRenRecommendFragment;
 import util.date.DateUtils;
 
