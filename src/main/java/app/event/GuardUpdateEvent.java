@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The user's guards changed.
+ */
+public class GuardUpdateEvent {
+}

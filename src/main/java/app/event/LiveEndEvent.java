@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The room's host ended the live.
+ */
+public class LiveEndEvent {
+}

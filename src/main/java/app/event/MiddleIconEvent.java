@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The bottom bar's icons should follow the saved user again.
+ */
+public class MiddleIconEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The user is to leave the seat they hold.
+ */
+public class ResetSeatEvent {
+}

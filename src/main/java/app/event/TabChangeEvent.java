@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The main screen's tab changed.
+ */
+public class TabChangeEvent {
+}

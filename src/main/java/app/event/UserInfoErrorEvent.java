@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Fetching the signed-in user's info failed.
+ */
+public class UserInfoErrorEvent {
+}

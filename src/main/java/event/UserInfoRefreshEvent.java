@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The saved user info changed.
+ */
+public class UserInfoRefreshEvent {
+}
