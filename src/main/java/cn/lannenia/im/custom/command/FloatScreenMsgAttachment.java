@@ -9,6 +9,8 @@ import cn.lannenia.im.custom.IAttachmentBean;
 public class FloatScreenMsgAttachment implements IAttachmentBean {
     /** The room it belongs to; 0 for every room. */
     public long voice_room_id;
+    /** The text that floats across. */
+    public String content;
 
     @Override
     public String getMsgType() {

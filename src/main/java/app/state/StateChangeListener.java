@@ -1,0 +1,9 @@
+package app.state;
+
+/**
+ * Told when the app's state changes.
+ */
+public interface StateChangeListener {
+
+    void onStateChanged(boolean state);
+}
