@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 FloatDialogBean.FirstChargeDialog chargeDialog = new FloatDialogBean.FirstChargeDialog();
                 chargeDialog.dialog_bg = ((ChargeDialogAttachment)data).dialog_bg;
                 chargeDialog.left_seconds = ((ChargeDialogAttachment)data).left_seconds;
-                dialog.show(chargeDialog);
+                dialog.startCountdown(chargeDialog);
             } else if (data instanceof NobilityUpMsgAttachment) {
                 EventBus.getDefault().b(new FetchUserInfoEvent());
                 NobilityUpDialog.Companion.show((NobilityUpMsgAttachment) data, ((FragmentActivity) context).getSupportFragmentManager());
