@@ -72,7 +72,8 @@ public final class BackendState {
     // ---- login ----
 
     /**
-     * Makes a new 6-digit code for phone; refused (3101) within CODE_INTERVAL_MS of the last one.
+     * Makes a new 4-digit code for phone (the app's code inputs take 4: VerificationCodeView,
+     * LoginPhoneActivity's code field); refused (3101) within CODE_INTERVAL_MS of the last one.
      */
     public synchronized String sendCode(String phone) {
         SentCode last = codes.get(phone);
@@ -80,7 +81,7 @@ public final class BackendState {
         if (last != null && now - last.sentAt < CODE_INTERVAL_MS) {
             throw new Rejection(3101, "验证码已发送，请" + ((CODE_INTERVAL_MS - (now - last.sentAt)) / 1000 + 1) + "秒后再试");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(phone, new SentCode(code, now));
         return code;
     }

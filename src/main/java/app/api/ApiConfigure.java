@@ -30,6 +30,15 @@ public final class ApiConfigure {
      */
     public static final String SMALL_NOTE_COUNT = "small_note/count";
 
+    /**
+     * 发送登录验证码 (POST phone, type "sms"); the backend refuses a new code too soon after the last (3101)
+     */
+    public static final String SEND_CODE_URL = "login/send_code";
+    /**
+     * 验证码登录 (POST phone, code): the account (AccountInfo) of a new session
+     */
+    public static final String LOGIN_PHONE = "login/phone";
+
     private ApiConfigure() {
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import org.json.JSONObject;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -54,6 +56,21 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     public boolean isKeyboardAdjustEnabled() {
         return true;
+    }
+
+    /**
+     * Whether this screen takes the app's default window style; screens that draw their own
+     * status-bar area answer false.
+     */
+    public boolean isDefaultStyleEnabled() {
+        return true;
+    }
+
+    /**
+     * Statistics params of this screen (event id and page id), or null for none.
+     */
+    public JSONObject getTrackParams() {
+        return null;
     }
 
     @Override

@@ -8,29 +8,30 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
+import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.view.verify.VerificationCodeView;
 
-import shared.modules.app.account.AccountManager;
+import app.core.main.account.UserSession;
 import shared.modules.app.databinding.DialogTipBinding;
-import shared.modules.app.dialog.ConfirmDialog;
 import shared.modules.app.event.LoginSuccessEvent;
 import shared.modules.app.login.LoginPresenter;
 import shared.modules.app.login.LoginView;
-import shared.modules.app.network.ApiUrls;
+import app.api.ApiConfigure;
 import app.core.main.api.RequestParams;
-import shared.modules.base.request.lifecycle.RequestManager;
-import shared.modules.common.UiUtils;
-import shared.modules.common.http.api.ApiService;
-import shared.modules.common.http.api.ResponseType;
-import shared.modules.common.http.callback.ApiCallback;
-import shared.modules.common.http.exception.ApiException;
+import app.base.request.RequestHelper;
+import lib.app.main.util.UiUtils;
+import app.common.http.request.ApiRequestBuilder;
+import app.common.http.request.ClassTypeParser;
+import common.net.callback.ResultCallback;
+import common.net.error.ApiError;
 import shared.modules.common.statistics.ApiParamsFactory;
-import shared.modules.common.toast.ToastUtils;
+import app.core.common.toast.ToastUtil;
 
 import java.text.MessageFormat;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     }
 
     public final void showToast(String str) {
-        ToastUtils.showWithGravity(this.mContext, str, 17);
+        ToastUtil.show(this.mContext, str, 17);
     }
 
     public final void startCountdown() {
@@ -97,15 +98,16 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492918);
-        this.mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.InputFinishedListener() {
+        ButterKnife.bind(this);
+        this.mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.InputCallback() {
             @Override
-            public void onInputFinished(String str) {
+            public void onInputComplete(String str) {
                 VerifyCodeActivity verifyCodeActivity = VerifyCodeActivity.this;
                 verifyCodeActivity.verifyCode(VerifyCodeActivity.getPhone(verifyCodeActivity), str);
             }
 
             @Override
-            public void onInputChanged(int length) {
+            public void onInputChange(int length) {
             }
         });
         this.mVerificationCodeView.setInputType(3);
@@ -159,13 +161,13 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     public final void requestVerifyCode(String str, final boolean isResend) {
         this.mTvSendVerifyCode.setText(2131755362);
         this.mTvSendVerifyCode.setEnabled(false);
-        RequestParams.Builder builder = new RequestParams.Builder();
+        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
         builder.put("phone", str);
         builder.put("type", "sms");
         Map<String, Object> params = builder.build(this);
-        new RequestManager(this, this).execute(ApiService.getInstance().request(ApiUrls.SEND_SMS_CODE, params, new ResponseType(String.class)), new ApiCallback<String>() {
+        new RequestHelper(this, this).request(ApiRequestBuilder.getInstance().post(ApiConfigure.SEND_CODE_URL, "", params, new ClassTypeParser<>(String.class)), new ResultCallback<String>() {
             @Override
-            public void onFailure(ApiException exception) {
+            public void onError(ApiError exception) {
                 if (exception == null) {
                     VerifyCodeActivity.toast(VerifyCodeActivity.this, "");
                     return;
@@ -181,16 +183,16 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
                     if (!TextUtils.isEmpty(tip)) {
                         binding.tvTip.setText(tip);
                     }
-                    BaseDialog baseDialog = new ConfirmDialog(VerifyCodeActivity.this.mContext);
+                    BaseDialog baseDialog = new CommonDialog(VerifyCodeActivity.this.mContext);
                     baseDialog.setTitleText("");
-                    baseDialog.setContentText(parts[0]);
-                    baseDialog.setContentTextColor(2131099766);
-                    baseDialog.setContentTextSize(15);
-                    baseDialog.setContentCenter(true);
-                    baseDialog.setCancelVisible(false);
+                    baseDialog.setMessageText(parts[0]);
+                    baseDialog.setMessageColor(2131099766);
+                    baseDialog.setMessageTextSize(15);
+                    baseDialog.setMessageCentered(true);
+                    baseDialog.setShowCancel(false);
                     baseDialog.setConfirmText("");
-                    baseDialog.setCustomView(binding.getRoot());
-                    baseDialog.showDialog();
+                    baseDialog.setBodyView(binding.getRoot());
+                    baseDialog.display();
                     return;
                 }
                 VerifyCodeActivity.toast(VerifyCodeActivity.this, "" + exception.getMessage());
@@ -216,7 +218,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     public void onLoginSuccess(AccountInfo accountInfo) {
         UiUtils.hideSoftInput(this.mVerificationCodeView);
         ApiParamsFactory.trackEvent((Context) this.mContext, "login_suc", -12L, 10, 1, "", "");
-        AccountManager.saveAccount(accountInfo, true);
+        UserSession.saveAccount(accountInfo, true);
         setResult(-1);
         finish();
     }

@@ -1,6 +1,7 @@
 package cn.lannenia.peanut.view.verify;
 
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -64,5 +65,32 @@ public class VerificationCodeView extends AppCompatEditText {
 
     public void setInputFinishedListener(InputCallback callback) {
         this.inputCallback = callback;
+    }
+
+    /**
+     * The drawable of the text cursor.
+     */
+    public void setCursorRes(int resId) {
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            setTextCursorDrawable(resId);
+        }
+    }
+
+    /**
+     * Focuses the input and asks for the soft keyboard.
+     */
+    public void showKeyboard() {
+        requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Empties the input, for a new code to be typed.
+     */
+    public void clearInput() {
+        setText("");
     }
 }

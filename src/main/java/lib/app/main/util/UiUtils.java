@@ -1,0 +1,35 @@
+package lib.app.main.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Small view helpers.
+ */
+public final class UiUtils {
+
+    private UiUtils() {
+    }
+
+    /**
+     * The typeface for digits (codes, counters): the platform's monospace face, so digits line up.
+     */
+    public static Typeface getDigitTypeface(Context context) {
+        return Typeface.MONOSPACE;
+    }
+
+    /**
+     * Hides the soft keyboard of view's window.
+     */
+    public static void hideSoftInput(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}
