@@ -1,8 +1,7 @@
 package shared.modules.app.event;
 
 /**
- * Posted on the EventBus when a login has finished (LoginPresenter.clearState): login screens
- * still open close themselves.
+ * Posted on the EventBus when a login has finished: login screens still open close themselves.
  */
 public class LoginSuccessEvent {
 }

@@ -8,23 +8,7 @@ import cn.lannenia.peanut.bean.AccountInfo;
  */
 public interface LoginView {
 
-    /**
-     * The account of a successful login. Screens that name this step onLoginSuccess override that
-     * one instead; this default hands the account on to it.
-     */
-    default void onAccountLoaded(AccountInfo info) {
-        onLoginSuccess(info);
-    }
-
-    default void onLoginSuccess(AccountInfo info) {
-    }
+    void onLoginSuccess(AccountInfo info);
 
     void onLoginFailed(int code, String msg);
-
-    /**
-     * Whether the screen shows the normal (not the game-mode) style.
-     */
-    default boolean isNormalMode() {
-        return true;
-    }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
+import cn.lannenia.peanut.dialog.BaseDialog;
 import peanut.backend.BackendServer;
 
 /**
@@ -88,6 +90,18 @@ public class VerifyCodeActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals("", screen.mVerificationCodeView.getContent());
         assertTrue(screen.mTvSendVerifyCode.isEnabled());
+    }
+
+    @Test
+    public void aResendTooSoonShowsTheBackendsRefusalInADialog() throws Exception {
+        server.state().sendCode(PHONE);
+        VerifyCodeActivity screen = start(PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        screen.mTvSendVerifyCode.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.mTvMessage.getText().toString().startsWith("验证码已发送，请"));
     }
 
     @Test
