@@ -1,13 +1,33 @@
 package shared.media.image;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+
+import app.image.ImageLoader2;
 
 /**
  * Image loading of the app (over Glide); ImageLoader2 does the loading with these options.
  */
 public class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Loads url into view, with no placeholder and no error image.
+     */
+    public void displayImage(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, ImageLoadOptions.create());
+    }
+
+    public void loadImage(Context context, ImageView view, String url) {
+        displayImage(context, view, url);
+    }
 
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type

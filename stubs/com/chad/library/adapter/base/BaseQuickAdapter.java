@@ -4,6 +4,7 @@
 // or footer views can be added here, so the header count is always 0.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected final int layoutResId;
+    /** The context of the list, known once the first row is created. */
+    protected Context mContext;
     protected List<T> data;
     private RecyclerView recyclerView;
     private View emptyView;
@@ -96,6 +99,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             ViewGroup old = (ViewGroup) emptyView.getParent();
             if (old != null) {
@@ -105,6 +109,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final K holder = createBaseViewHolder(view);
+        holder.setAdapter(this);
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) {
@@ -128,6 +133,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             upFetchListener.onUpFetch();
         }
         convert(holder, data.get(position - getHeaderLayoutCount()));
+    }
+
+    /** A partial rebind (notifyItemChanged with a payload) goes to convertPayloads; a full one to convert. */
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        if (getItemViewType(position) == EMPTY_VIEW) {
+            return;
+        }
+        convertPayloads(holder, data.get(position - getHeaderLayoutCount()), payloads);
+    }
+
+    /** Updates a row for the payloads of a partial rebind; nothing by default. */
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
     }
 
     /** Builds K (the holder class named in the subclass's type arguments) through its (View) constructor. */
@@ -199,6 +221,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
+    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return onItemChildLongClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

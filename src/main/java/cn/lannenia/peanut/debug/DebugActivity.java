@@ -51,18 +51,18 @@ public class DebugActivity extends BaseActivity {
     /**
      * Filled by DebugActivity_ViewBinding; null before binding and again after unbind().
      */
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
-    @OnClick
+    @OnClick(R.id.back)
     public void clickFinish() {
         finish();
     }
 
-    @BindView
+    @BindView(R.id.et_content)
     public TextView et_content;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
     public DebugMenuAdapter adapter;
 
@@ -183,10 +183,10 @@ public class DebugActivity extends BaseActivity {
                 bindPhoneDialog.show(getSupportFragmentManager(), bindPhoneDialog.lifecycleProvider());
                 break;
             case 30: // 加入语音房
-                RouteNavigator.enterLantaRen(null, 16L, null, null);
+                RouteNavigator.openLantaRen(null, 16L, null, null);
                 break;
             case 29: // 语音房
-                RouteNavigator.enterLantaRen(null, 29L, null, null);
+                RouteNavigator.openLantaRen(null, 29L, null, null);
                 break;
             case 27: // 语音房开启
                 RouteNavigator.navigateTo("/chat/voice_room_open", null);
@@ -206,7 +206,7 @@ public class DebugActivity extends BaseActivity {
                 });
                 break;
             case 13: // 微信分享
-                DeepLinkHandler.handle("wlpeanut://wechat/share?type=wx&title=测试&desc=还有谁！！！&url=https://www.baidu.com", null);
+                DeepLinkHandler.handleLink("wlpeanut://wechat/share?type=wx&title=测试&desc=还有谁！！！&url=https://www.baidu.com", null);
                 break;
             case 6: // vip购买弹框
                 new VipPurchaseDialog().show(getSupportFragmentManager(), "");

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class BottomDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout mContent;
-    @BindView
+    @BindView(R.id.fl_top_container)
     public FrameLayout mFlTopContainer;
-    @BindView
+    @BindView(R.id.dialog_cancel)
     public TextView mTvCancel;
 
     public BottomDialogListener actionListener;
@@ -128,7 +128,7 @@ public class BottomDialog extends Dialog {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 50));
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_cancel)
     public void cancelClick(View v) {
         // actionListener is told first, then the cancel item's own listener; the dialog is always
         // dismissed.

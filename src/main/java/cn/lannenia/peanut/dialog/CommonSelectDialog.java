@@ -2,6 +2,7 @@ package cn.lannenia.peanut.dialog;
 
 import butterknife.BindView;
 
+import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.view.wheel.WheelView;
 
 import app.dialog.PopupData;
@@ -10,9 +11,9 @@ import app.dialog.PopupData;
  * Header-less dialog holding two wheel views. getResult returns null, so onConfirm receives null.
  */
 public class CommonSelectDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.wheelview_left)
     public WheelView wheelViewLeft;
-    @BindView
+    @BindView(R.id.wheelview_right)
     public WheelView wheelViewRight;
 
     protected CommonSelectDialog() {

@@ -20,6 +20,8 @@ public class FriendBean implements UserProfile {
     public int vip;
 
     public long voice_room_id;
+    /** Picked in a share list (ShareFriendListAdapter's checkbox). */
+    public boolean isSelect;
     public FriendBean() {
     }
 

@@ -27,7 +27,7 @@ import cn.lannenia.peanut.bean.UserBindInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 import cn.lannenia.peanut.bean.WXUserInfoBean;
 import cn.lannenia.peanut.dialog.CommonDialog;
-import cn.lannenia.peanut.module.debug.DebugActivity;
+import cn.lannenia.peanut.debug.DebugActivity;
 import cn.lannenia.peanut.view.CommonItemView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
