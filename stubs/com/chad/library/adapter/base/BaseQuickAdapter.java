@@ -223,6 +223,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemClickListener = listener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
     public OnItemChildClickListener getOnItemChildClickListener() {
         return onItemChildClickListener;
     }
