@@ -25,6 +25,13 @@ public class ImageLoader {
         ImageLoader2.getInstance().load(context, view, url, ImageLoadOptions.create());
     }
 
+    /**
+     * Loads url into view with the placeholder, error image and scale type of options.
+     */
+    public void displayImage(Context context, ImageView view, String url, ImageOptions.Builder options) {
+        ImageLoader2.getInstance().load(context, view, url, options == null ? ImageLoadOptions.create() : options.options);
+    }
+
     public void loadImage(Context context, ImageView view, String url) {
         displayImage(context, view, url);
     }
