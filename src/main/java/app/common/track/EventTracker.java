@@ -21,4 +21,9 @@ public final class EventTracker {
     public static void trackClick(Context context, long eventId, int pageId) {
         Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
+
+    /** An event with its arguments (a JSON text). */
+    public static void track(Context context, long eventId, int pageId, String args) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + args);
+    }
 }

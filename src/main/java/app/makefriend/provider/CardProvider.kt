@@ -18,7 +18,7 @@ import cn.lannenia.peanut.view.layoutmanager.FixMaxLineFlexBoxLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.image.ImageLoader2
-import lib.util.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import android.widget.ImageView
 import android.widget.TextView
 

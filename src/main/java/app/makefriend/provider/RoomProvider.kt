@@ -14,7 +14,7 @@ import cn.lannenia.peanut.bean.home.makefriend.RoomBean
 import cn.lannenia.peanut.home.makefriends.adapter.MakeFriendsRoomAvatarsAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.image.ImageLoader2
-import lib.util.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 
 /**
  * FileName: RoomProvider

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.base.decoration.DividerDecorationFactory
-import app.base.json.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.base.mvp.PresenterActivity
 import app.base.pager.FragmentPagerItemsBuilder
 import app.base.pager.TabPagerAdapter

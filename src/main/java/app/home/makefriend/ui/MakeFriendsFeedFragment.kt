@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.StateView
 import app.base.mvp.PresenterListFragment
-import app.core.common.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.core.common.KeyboardUtil
 import app.common.track.EventTracker
 import app.core.main.account.UserSession

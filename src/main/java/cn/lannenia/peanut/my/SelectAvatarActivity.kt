@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.image.ImageLoader2
 import app.base.request.RequestHelper
-import app.ui.core.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.ui.core.ViewUtil
 import common.net.callback.ResultCallback
 import common.net.error.ApiError

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import shared.media.image.ImageLoader
 import lib.image.loader.ImageLoaderProvider
 import lib.framework.base.network.request.RequestExecutor
-import lib.framework.common.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import lib.framework.common.KeyboardUtils
 import lib.framework.common.net.api.ApiManager
 import lib.framework.common.net.api.JsonTypeToken

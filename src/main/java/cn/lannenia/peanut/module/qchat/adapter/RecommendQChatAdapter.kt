@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.qchat.QChatStarInfoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import shared.media.image.ImageLoader
-import shared.platform.common.JSONObjectBuilder
+import app.common.JSONObjectBuilder
 import app.common.track.EventTracker
 
 /**
