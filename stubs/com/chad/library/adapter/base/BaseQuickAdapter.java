@@ -107,7 +107,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(emptyView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
@@ -133,6 +133,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             upFetchListener.onUpFetch();
         }
         convert(holder, data.get(position - getHeaderLayoutCount()));
+    }
+
+    /** The row layout of a view type: the one layout given to the constructor. */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
     }
 
     /** A partial rebind (notifyItemChanged with a payload) goes to convertPayloads; a full one to convert. */
