@@ -18,7 +18,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.FloatDialogBean
 import app.core.common.ScreenUtils
-import common.core.util.TimeFormatter
+import app.core.common.time.TimeFormatter
 import app.image.ImageLoader2
 import app.image.callback.ImageLoadCallback
 
@@ -34,11 +34,11 @@ class FirstChargeDialog(context: Context) : ScreenDialog(context) {
   }
 
   /**
-   * When ScreenUtils.isActivityValid reports false for mContext, the dismiss is ignored rather
+   * When ScreenUtils.isActivityValid reports false for context, the dismiss is ignored rather
    * than run against a window that is no longer valid.
    */
   override fun dismiss() {
-    if (!ScreenUtils.isActivityValid(mContext)) {
+    if (!ScreenUtils.isActivityValid(context)) {
       return
     }
     super.dismiss()
@@ -98,13 +98,13 @@ class FirstChargeDialog(context: Context) : ScreenDialog(context) {
           findViewById<ImageView>(R.id.ivRecharge).visibility = View.VISIBLE
           this@FirstChargeDialog.sendViewEvent(-281, 10)
           findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
-          // Replaces the dismiss-only listener set in onCreate. If mContext is not an
+          // Replaces the dismiss-only listener set in onCreate. If context is not an
           // AppCompatActivity, a tap does nothing, not even dismiss.
           findViewById<ImageView>(R.id.ivRecharge).setOnClickListener {
-            if (mContext !is AppCompatActivity) return@setOnClickListener
+            if (context !is AppCompatActivity) return@setOnClickListener
             this@FirstChargeDialog.sendClickEvent(-281, 10)
             dismiss()
-            InsufficientBalanceDialog.show((mContext as AppCompatActivity).supportFragmentManager)
+            InsufficientBalanceDialog.show((context as AppCompatActivity).supportFragmentManager)
           }
         }
       })

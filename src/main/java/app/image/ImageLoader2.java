@@ -74,6 +74,13 @@ public final class ImageLoader2 {
     }
 
     /**
+     * Loads url without a view and hands the drawable to callback once loaded (not on failure).
+     */
+    public void loadDrawable(Context context, String url, ImageLoader.ImageLoadOptions options, ImageLoadCallback callback) {
+        load(context, url, options, callback);
+    }
+
+    /**
      * The Glide request with the options' placeholder and error image, or null for a finished
      * activity.
      */

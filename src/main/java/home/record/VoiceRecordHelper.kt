@@ -22,7 +22,7 @@ import com.netease.nimlib.sdk.media.record.RecordType
 import core.PermissionRequester
 import app.core.common.ScreenUtils
 import core.permission.PermissionCallback
-import core.format.TimeFormatter
+import app.core.common.time.TimeFormatter
 import im.chat.panel.AudioItem
 import im.chat.panel.AudioPlayerBase
 import java.io.File

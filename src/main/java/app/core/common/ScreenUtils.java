@@ -37,6 +37,14 @@ public final class ScreenUtils {
     }
 
     /**
+     * Whether an activity's window may still be used: false for null and for an activity that is
+     * finishing or destroyed (as isContextValid).
+     */
+    public static boolean isActivityValid(Context context) {
+        return isContextValid(context);
+    }
+
+    /**
      * Height of the status bar in px, from the system dimension; 0 where the system has none.
      */
     public static int getStatusBarHeight(Context context) {

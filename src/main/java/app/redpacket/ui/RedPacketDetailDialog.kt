@@ -13,7 +13,7 @@ import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.RedPackageResult
 import common.net.callback.ResultCallback
 import app.base.mvp.PresenterFragment
-import lib.app.common.time.TimeFormatter
+import app.core.common.time.TimeFormatter
 import app.core.main.account.UserSession
 import lib.app.main.databinding.LayoutRedReceivedInfoBinding
 import app.ui.binding.UserCardBinding2

@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView
 import core.PermissionRequester
 import core.permission.PermissionCallback
 import app.common.track.EventTracker
-import core.time.TimeFormatter
+import app.core.common.time.TimeFormatter
 import event.toggle.ToggleOnEvent
 import welrera.WelreRaActionView
 import welrera.presenter.WelreRaPresenter

@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
-import app.common.time.TimeFormatter;
+import app.core.common.time.TimeFormatter;
 
 /**
  * Base for bubbles with an avatar. bindCommon fills time, avatar, level badge, nick/gender, read

@@ -26,7 +26,7 @@ import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
 import app.common.track.EventTracker;
 import shared.app.base.stat.StatisticsReporter;
-import shared.app.base.time.TimeFormatter;
+import app.core.common.time.TimeFormatter;
 import app.core.common.toast.ToastUtil;
 import shared.app.base.util.RandomUtil;
 import app.core.main.account.UserSession;

@@ -21,7 +21,7 @@ import shared.platform.app.databinding.ActivityEditMakeFriendsInfoBinding
 import shared.platform.app.util.ResourceUtil
 import app.core.main.account.UserSession
 import app.image.ImageLoader2
-import shared.platform.common.time.TimeFormatter
+import app.core.common.time.TimeFormatter
 import shared.platform.app.home.makefriends.presenter.MakeFriendsInfoPresenter
 import shared.platform.base.audio.player.AudioItem
 import shared.platform.base.audio.player.AudioPlayerBase

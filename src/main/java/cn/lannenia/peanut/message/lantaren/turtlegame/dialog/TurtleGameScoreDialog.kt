@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.util.TimeFormatter
+import app.core.common.time.TimeFormatter
 import app.lantaren.ui.OnStaffSelectedListener
 import app.common.main.module.voiceroom.turtlegame.presenter.TurtleGameScorePresenter
 import app.common.main.module.voiceroom.turtlegame.view.TurtleGameScoreView

@@ -15,7 +15,7 @@ import cn.lannenia.peanut.bean.BoxBean
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import common.tools.time.format.util.TimeFormatter
+import app.core.common.time.TimeFormatter
 import shared.media.image.ImageLoader
 
 /**
