@@ -1,5 +1,6 @@
 // Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer, not served by any registry):
-// an ImageView; it shows a still picture and plays no SVGA animation.
+// an ImageView; it shows a still picture and plays no SVGA animation: a start runs at once to the
+// end, telling its callback it finished.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -7,11 +8,32 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    private SVGACallback callback;
+    private int loops;
+
     public SVGAImageView(Context context) {
         super(context);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    /** Plays nothing: the play ends at once and the callback hears onFinished. */
+    public void startAnimation() {
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
+    public void stopAnimation() {
     }
 }

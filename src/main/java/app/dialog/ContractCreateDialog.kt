@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import app.R
+import cn.lannenia.peanut.R
 import app.ui.binding.DialogContractCreateBinding
 import common.dialog.BaseDialogFragment
 import app.core.common.toast.ToastUtil
 import cn.lannenia.im.custom.command.ContractCreateAttachment
-import lib.http.callback.ListCallback
+import app.network.ListCallback
 import app.image.ImageLoader2
 
 /**
@@ -39,11 +39,8 @@ class ContractCreateDialog(private val attachmentBean: ContractCreateAttachment)
                 ToastUtil.show(des)
             }
 
-            override fun onSuccess() {
-                dismissDialog()
-            }
-
-            override fun onNext(data: Any?) {
+            override fun onSuccess(data: Any?) {
+                dismiss()
             }
 
             override fun onStart() {

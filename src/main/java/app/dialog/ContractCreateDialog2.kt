@@ -10,9 +10,10 @@ import android.view.WindowManager
 import cn.lannenia.im.custom.command.ContractReceiverUpdateAttachment
 import app.ui.binding.DialogContractCreateBinding
 import shared.media.image.ImageLoader
-import core.net.ListCallback
+import app.network.ListCallback
 import app.core.common.toast.ToastUtil
 import common.dialog.BaseDialogFragment
+import cn.lannenia.peanut.R
 
 //创建合约
 class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment): BaseDialogFragment() {
@@ -34,16 +35,16 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment): B
         // Both avatars load only when at least two URLs are present. With fewer, neither is
         // loaded.
         if(attachment.avatars.isNotEmpty() && attachment.avatars.size >= 2){
-            ImageLoader.getInstance().load(V(),binding.leftAvatarIv, attachment.avatars[0])
-            ImageLoader.getInstance().load(V(),binding.rightAvatarIv, attachment.avatars[1])
+            ImageLoader.getInstance().load(context,binding.avatarLeft, attachment.avatars[0])
+            ImageLoader.getInstance().load(context,binding.avatarRight, attachment.avatars[1])
         }
         binding.giftIcon.visibility = View.VISIBLE
-        ImageLoader.getInstance().load(V(),binding.giftIcon, attachment.gift_icon)
+        ImageLoader.getInstance().load(context,binding.giftIcon, attachment.gift_icon)
 
-        binding.contractCreateTxt.text = a(R.string.automatic_egg_hammer_contract)
+        binding.contractCreateTxt.text = getString(R.string.automatic_egg_hammer_contract)
         binding.contractContentTxt.text = getString(R.string.automatic_egg_hammer_contract_content,  attachment.from_nick_name, attachment.gift_name)
 
-        binding.contractRefuseBtn.setOnClickListener {
+        binding.contractCancelBtn.setOnClickListener {
             acceptContract(false)
         }
         binding.contractContentBtn.setOnClickListener {
@@ -78,26 +79,24 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment): B
      */
     var remainingSeconds:Int = 3
 
-    override fun H0() {
+    override fun onDestroyView() {
         // Stop the timer first so it no longer touches the binding after this point.
         countDownTimer?.cancel()
-        super.H0()
+        super.onDestroyView()
     }
 
     fun acceptContract(isAccept: Boolean) {
-         // Both buttons send the reply. Errors appear as a toast, and c1() is called from
-         // onFinish, not onSuccess.
+         // Both buttons send the reply. Errors appear as a toast, and dismiss() is called from
+         // onComplete, not onSuccess.
          presenter.replyContract(attachment.id, isAccept, object : ListCallback<Any>() {
                 override fun onError(des: String, code: String) {
-                    ToastUtil.showToast(des)
+                    ToastUtil.show(des)
                 }
-                override fun onFinish() {
-                    c1()
+                override fun onComplete() {
+                    dismiss()
                 }
                 override fun onSuccess(t: Any?) {}
                 override fun onStart() {}
-                override fun onSkip() {}
-                override fun onComplete() {}
             })
     }
 
@@ -110,18 +109,18 @@ class ContractCreateDialog2(val attachment: ContractReceiverUpdateAttachment): B
         return binding.root
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun onWindowAttributesChanged(attributes: WindowManager.LayoutParams) {
+        super.onWindowAttributesChanged(attributes)
         attributes.gravity = Gravity.CENTER
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Back and outside touches can't dismiss the dialog, so the user must choose refuse or
         // accept.
-        if (e1() != null) {
-            e1()?.setCancelable(false)
-            e1()?.setCanceledOnTouchOutside(false)
+        if (dialog != null) {
+            dialog?.setCancelable(false)
+            dialog?.setCanceledOnTouchOutside(false)
         }
     }
 }

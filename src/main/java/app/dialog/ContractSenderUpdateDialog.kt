@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import shared.media.image.ImageLoader
-import app.common.network.callback.ListCallback
+import app.network.ListCallback
 import common.dialog.BaseDialogFragment
 import app.core.common.toast.ToastUtil
 import app.core.main.databinding.DialogContractUpdateBinding
@@ -41,14 +41,14 @@ class ContractSenderUpdateDialog(private val attachmentBean: ContractSenderUpdat
      * 确认 or 取消
      */
     private fun setContractStatus(isConfirm: Boolean) {
-        // Confirm and cancel both send this request. c1() runs only on a successful result, so a
+        // Confirm and cancel both send this request. dismiss() runs only on a successful result, so a
         // failed cancel also leaves the dialog open with a toast.
         presenter.handleContractUpdate(attachmentBean.id, isConfirm, object : ListCallback<Any?>() {
-            override fun onResult(t: Any?) {
-                c1()
+            override fun onSuccess(t: Any?) {
+                dismiss()
             }
 
-            override fun onFail(des: String, code: String) {
+            override fun onError(des: String, code: String) {
                 ToastUtil.show(des)
             }
         })
@@ -75,8 +75,8 @@ class ContractSenderUpdateDialog(private val attachmentBean: ContractSenderUpdat
         // Avatars are drawn only when at least two exist: index 0 to avatar1, index 1 to avatar2,
         // any others ignored. With fewer, both keep the layout defaults.
         if (attachmentBean.avatars.isNotEmpty() && attachmentBean.avatars.size >= 2) {
-            ImageLoader.getInstance().loadAvatar(V(), mBinding.avatar1, attachmentBean.avatars[0])
-            ImageLoader.getInstance().loadAvatar(V(), mBinding.avatar2, attachmentBean.avatars[1])
+            ImageLoader.getInstance().loadAvatar(context, mBinding.avatar1, attachmentBean.avatars[0])
+            ImageLoader.getInstance().loadAvatar(context, mBinding.avatar2, attachmentBean.avatars[1])
         }
 
         // 加载动画
@@ -100,12 +100,12 @@ class ContractSenderUpdateDialog(private val attachmentBean: ContractSenderUpdat
         } else {
             mBinding.contractSvga.visibility = View.GONE
             mBinding.contractIcon.visibility = View.VISIBLE
-            ImageLoader.getInstance().loadImage(V(), mBinding.contractIcon, attachmentBean.contract_icon)
+            ImageLoader.getInstance().loadImage(context, mBinding.contractIcon, attachmentBean.contract_icon)
         }
 
         // Reuses the update layout with sender-side title and body strings.
-        mBinding.contractCreateTxt.text = a(R.string.string_contract_title_sender_update)
-        mBinding.contractContentTxt.text = a(
+        mBinding.contractCreateTxt.text = getString(R.string.string_contract_title_sender_update)
+        mBinding.contractContentTxt.text = getString(
             R.string.string_contract_content_sender_update,
             attachmentBean.to_nick_name, attachmentBean.contract_name
         )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import shared.media.image.ImageLoader
-import app.common.network.callback.ListCallback
+import app.network.ListCallback
 import common.dialog.BaseDialogFragment
 import app.core.common.toast.ToastUtil
 import app.core.main.account.UserSession
@@ -58,8 +58,8 @@ class ContractUpdateDialog(val contract: ContractInfoWrapper, val onSuccess: () 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ImageLoader.getInstance().loadAvatar(V(), mBinding.avatar1, contract.avatar)
-        ImageLoader.getInstance().loadAvatar(V(), mBinding.avatar2, UserSession.getAvatar())
+        ImageLoader.getInstance().loadAvatar(context, mBinding.avatar1, contract.avatar)
+        ImageLoader.getInstance().loadAvatar(context, mBinding.avatar2, UserSession.getAvatar())
 
         // 加载动画
         if (isSvgaUrl(contract.level.icon)) {
@@ -82,11 +82,11 @@ class ContractUpdateDialog(val contract: ContractInfoWrapper, val onSuccess: () 
         } else {
             mBinding.contractSvga.visibility = View.GONE
             mBinding.contractIcon.visibility = View.VISIBLE
-            ImageLoader.getInstance().loadImage(V(), mBinding.contractIcon, contract.level.icon)
+            ImageLoader.getInstance().loadImage(context, mBinding.contractIcon, contract.level.icon)
         }
 
-        mBinding.contractCreateTxt.text = a(R.string.string_contract_title_update)
-        mBinding.contractContentTxt.text = a(R.string.string_contract_content_update, contract.nick_name, contract.level.name)
+        mBinding.contractCreateTxt.text = getString(R.string.string_contract_title_update)
+        mBinding.contractContentTxt.text = getString(R.string.string_contract_content_update, contract.nick_name, contract.level.name)
 
         // With the close icon hidden, the two buttons are the only way out.
         mBinding.closeImg.visibility = View.GONE
@@ -96,7 +96,7 @@ class ContractUpdateDialog(val contract: ContractInfoWrapper, val onSuccess: () 
         }
 
         mBinding.cancel.setOnClickListener {
-            c1()
+            dismiss()
         }
     }
 
@@ -109,15 +109,15 @@ class ContractUpdateDialog(val contract: ContractInfoWrapper, val onSuccess: () 
      * 确认契约
      */
     private fun confirmContract(id: Long) {
-        // On failure the dialog stays open and shows the server message; on success c1() runs
+        // On failure the dialog stays open and shows the server message; on success dismiss() runs
         // before onSuccess.
         presenter.updateContractLevel(id, 1, object : ListCallback<Any?>() {
-            override fun onResult(t: Any?) {
-                c1()
+            override fun onSuccess(t: Any?) {
+                dismiss()
                 onSuccess()
             }
 
-            override fun onFail(des: String, code: String) {
+            override fun onError(des: String, code: String) {
                 ToastUtil.show(des)
             }
         })

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.util.isTurntableEnabled
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.WelfareInfoResponse
-import core.net.ListCallback
+import app.network.ListCallback
 import app.core.common.toast.ToastUtil
 import f.o.a.h_2
 import f.o.a.k_2

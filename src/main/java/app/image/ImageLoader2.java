@@ -33,6 +33,13 @@ public final class ImageLoader2 {
     }
 
     /**
+     * Loads url into view, with no placeholder.
+     */
+    public void load(Context context, ImageView view, String url) {
+        load(context, view, url, null);
+    }
+
+    /**
      * Loads url into view with the placeholder, error image and scale type of options (null =
      * none). Nothing happens for a null view or a finished activity; an empty url shows the
      * placeholder.

@@ -2,7 +2,7 @@ package app.lantaren.join
 
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.net.http.RetrofitManager
-import app.net.http.callback.ListCallback
+import app.network.ListCallback
 import app.net.http.transform.ResponseTransformer
 import app.net.http.transform.RxUtils
 import cn.lannenia.peanut.MainApplication

@@ -4,7 +4,7 @@ import app.core.base.contract.presenter.BasePresenter
 import app.common.CacheUtil
 import app.core.common.toast.ToastUtil
 import app.core.main.account.UserSession
-import app.net.http.callback.ListCallback
+import app.network.ListCallback
 import cn.lannenia.peanut.bean.RelationBean
 import cn.lannenia.peanut.bean.LantaRenSearchResponse
 

@@ -4,7 +4,7 @@ import app.core.common.json.JsonUtils
 import app.sollatix.api.SollatixApi
 import app.core.main.api.RequestParams
 import app.network.http.RetrofitManager
-import app.network.http.observer.ListCallback
+import app.network.ListCallback
 import app.network.http.transform.HttpResponseMapper
 import app.network.http.transform.RxSchedulers
 import cn.lannenia.peanut.MainApplication

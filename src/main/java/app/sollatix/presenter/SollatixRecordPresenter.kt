@@ -4,7 +4,7 @@ import app.core.base.contract.presenter.BasePresenter
 import app.core.common.toast.ToastUtil
 import app.sollatix.model.SollatixMessageModel
 import app.core.main.my.accost.view.AccostRecordView
-import app.network.http.observer.ListCallback
+import app.network.ListCallback
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.bean.BasePageBean
 

@@ -1,8 +1,11 @@
 package shared.media.image;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+
+import app.image.ImageLoader2;
 
 /**
  * Image loading of the app (over Glide); ImageLoader2 does the loading with these options.
@@ -36,5 +39,26 @@ public class ImageLoader {
             this.scaleType = scaleType;
             return this;
         }
+    }
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /** Loads url into view, with no placeholder. */
+    public void load(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
+    }
+
+    /** Loads a picture url into view, with no placeholder. */
+    public void loadImage(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
+    }
+
+    /** Loads an avatar url into view, with no placeholder. */
+    public void loadAvatar(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
     }
 }

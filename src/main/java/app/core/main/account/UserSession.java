@@ -100,6 +100,12 @@ public final class UserSession {
         return getUserInfo().uid;
     }
 
+    /** The signed-in user's avatar url, "" when none is saved. */
+    public static String getAvatar() {
+        String avatar = getUserInfo().avatar;
+        return avatar == null ? "" : avatar;
+    }
+
     /**
      * The session token, "" when no session is saved.
      */

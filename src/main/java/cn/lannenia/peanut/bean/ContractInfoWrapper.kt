@@ -8,6 +8,17 @@ import android.os.Parcelable
  * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
  */
 class ContractInfoWrapper : Parcelable {
+    var id: Long = 0
+    /** The other party. */
+    var avatar: String = ""
+    var nick_name: String = ""
+    var level: Level = Level()
+
+    /** The contract's level: its name and its icon (a picture or an SVGA url). */
+    class Level {
+        var name: String = ""
+        var icon: String = ""
+    }
 
     override fun describeContents() = 0
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * 用户信息
- * Parcelled as uid, real_auth_status, account_status, in that order. ImAccountBean's parcel layout
+ * Parcelled as uid, real_auth_status, account_status, new_fans, new_visitors, avatar, in that order. ImAccountBean's parcel layout
  * is empty: its writeToParcel writes nothing and its CREATOR reads nothing.
  */
 public class UserInfo implements Parcelable {
@@ -28,6 +28,8 @@ public class UserInfo implements Parcelable {
     /** New followers and new profile visitors since last looked at; the mine tab shows their sum. */
     public int new_fans;
     public int new_visitors;
+    /** 头像 */
+    public String avatar;
 
     public UserInfo() {
     }
@@ -38,6 +40,7 @@ public class UserInfo implements Parcelable {
         account_status = in.readInt();
         new_fans = in.readInt();
         new_visitors = in.readInt();
+        avatar = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -64,6 +67,7 @@ public class UserInfo implements Parcelable {
         dest.writeInt(account_status);
         dest.writeInt(new_fans);
         dest.writeInt(new_visitors);
+        dest.writeString(avatar);
     }
 
     /**

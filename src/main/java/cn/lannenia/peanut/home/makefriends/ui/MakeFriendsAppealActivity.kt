@@ -7,7 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.base.bus.annotation.Subscribe
 import app.base.bus.thread.EventThread
-import app.base.network.callback.ListCallback
+import app.network.ListCallback
 import common.DensityUtil
 import app.core.common.indicator.binder.CommonIndicatorBinder
 import app.core.common.toast.ToastUtil

@@ -1,0 +1,84 @@
+package app.dialog
+
+import app.common.http.request.ApiRequestBuilder
+import app.core.main.api.RequestParams
+import app.network.ListCallback
+import cn.etouch.retrofit.response.HttpResponse
+import cn.lannenia.peanut.MainApplication
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The contract calls of ContractService against the backend (its base URL as ApiRequestBuilder
+ * has it), each with the session's common params. A contract is offered by one user to another,
+ * answered by the other (createContract), and its level is raised in three steps: one party asks
+ * (updateContractLevel), confirms or withdraws the ask (handleContractUpdate), and the other party
+ * accepts or refuses (replyContract). Callbacks hear the outcome on the main thread.
+ */
+class ContractRepository {
+
+    private val service: ContractService = Retrofit.Builder()
+        .baseUrl(ApiRequestBuilder.getInstance().baseUrl)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(ContractService::class.java)
+
+    /** Answers an offered contract: true creates it, false turns it down. */
+    fun createContract(id: Long, direction: Boolean, callback: ListCallback<in Any>) {
+        send(service.postContract(params(), body(mapOf("contract_id" to id, "direction" to direction))), callback)
+    }
+
+    /** The other party accepts or refuses a confirmed level-up ask. */
+    fun replyContract(id: Long, isAccept: Boolean, callback: ListCallback<in Any>) {
+        send(service.updateContract(params(), body(mapOf("contract_id" to id, "action" to ACTION_REPLY, "accept" to isAccept))), callback)
+    }
+
+    /** The asking party confirms its level-up ask, or withdraws it. */
+    fun handleContractUpdate(id: Long, isConfirm: Boolean, callback: ListCallback<in Any>) {
+        send(service.updateContract(params(), body(mapOf("contract_id" to id, "action" to ACTION_CONFIRM, "confirm" to isConfirm))), callback)
+    }
+
+    /** Asks to raise the contract's level by step. */
+    fun updateContractLevel(id: Long, step: Int, callback: ListCallback<in Any>) {
+        send(service.updateContract(params(), body(mapOf("contract_id" to id, "action" to ACTION_LEVEL_UP, "step" to step))), callback)
+    }
+
+    private fun params(): Map<String, Any> {
+        return RequestParams.RequestParamsBuilder().build(MainApplication.getAppContext())
+    }
+
+    private fun body(values: Map<String, Any>): RequestBody {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(values))
+    }
+
+    private fun send(request: Observable<HttpResponse<Any>>, callback: ListCallback<in Any>) {
+        callback.onStart()
+        request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (response.isSuccess) {
+                    callback.onSuccess(response.data)
+                } else {
+                    callback.onError(response.desc ?: "", response.status.toString())
+                }
+                callback.onComplete()
+            }, { error ->
+                callback.onError(error.message ?: "", "-1")
+                callback.onComplete()
+            })
+    }
+
+    companion object {
+        const val ACTION_LEVEL_UP = "LEVEL_UP"
+        const val ACTION_CONFIRM = "CONFIRM"
+        const val ACTION_REPLY = "REPLY"
+    }
+}
