@@ -13,6 +13,11 @@ public final class DensityUtil {
     /**
      * Rounded to the nearest pixel: 200dp at density 2.0 is 400px.
      */
+    /** Same as dp2px. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);

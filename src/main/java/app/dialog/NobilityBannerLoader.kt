@@ -2,6 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.widget.ImageView
+import cn.lannenia.peanut.R
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.image.RoundedImageView
 import shared.media.image.ImageLoader

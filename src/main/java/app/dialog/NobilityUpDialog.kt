@@ -21,27 +21,28 @@ import common.DensityUtil
 import base.VoiceRoomActions
 import common.dialog.BaseDialogFragment
 import app.api.ApiConfigure
-import f.o.a.h_2
-import f.o.a.k_2
-import f.o.a.e_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import cn.lannenia.peanut.R
 
 class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFragment() {
 
     /**
-     * Lazy, so it inflates on first access from createContentView.
+     * Lazy, so it inflates on first access from onCreateView.
      */
-    val binding by lazy { NobilityBannerBinding.inflate(c0()) }
+    val binding by lazy { NobilityBannerBinding.inflate(layoutInflater) }
 
     companion object {
         fun show(mNobilityUpMsgAttachment: NobilityUpMsgAttachment,mFragmentManager: FragmentManager){
-            // Any instance already shown under this tag gets d1() before the new one takes the
+            // Any instance already shown under this tag gets dismissAllowingStateLoss() before the new one takes the
             // same tag.
             val last = mFragmentManager.findFragmentByTag(NobilityUpDialog::class.java.name)
-            (last as? NobilityUpDialog)?.d1()
+            (last as? NobilityUpDialog)?.dismissAllowingStateLoss()
             val dialog = NobilityUpDialog(mNobilityUpMsgAttachment)
             // Failures while showing are printed and swallowed, so the caller never sees them.
             try {
-                dialog.a(mFragmentManager, NobilityUpDialog::class.java.name)
+                dialog.show(mFragmentManager, NobilityUpDialog::class.java.name)
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -49,23 +50,23 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
     }
 
     override fun getLayoutId(): Int {
-        // No layout id, because the content view comes from the binding in createContentView.
+        // No layout id, because the content view comes from the binding in onCreateView.
         return 0
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return binding.root
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        m(false)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        isCancelable = false
         setupNobilityView()
-        binding.closeIv.setOnClickListener { c1() }
+        binding.closeIcon.setOnClickListener { dismiss() }
     }
 
-    override fun applyWindowAttributes(attributes: WindowManager.LayoutParams) {
-        super.applyWindowAttributes(attributes)
+    override fun onWindowAttributesChanged(attributes: WindowManager.LayoutParams) {
+        super.onWindowAttributesChanged(attributes)
         // Full-screen window, with the content centered.
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -73,15 +74,15 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
     }
 
     fun setupNobilityView() {
-        if (attachment == null) c1()
-        binding.jumpBtn.setOnClickListener {
+        if (attachment == null) dismiss()
+        binding.lookPrivilegeTxt.setOnClickListener {
             RouteNavigator.openRoute(
                 attachment!!.schema.takeIf {
                     it.isNotEmpty()
                 } ?: ApiConfigure.EventType.DEFAULT_NOBILITY_SCHEMA
             )
         }
-        binding.nobilityTitleTv.text = attachment?.text
+        binding.nobilityTitleTxt.text = attachment?.text
         attachment?.noble_privileges?.let { list ->
             if (list.size > 0) {
                 // One BannerBean per privilege, each with a single image. Page index therefore
@@ -99,10 +100,10 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
                         }
                     }
                 }.let { data ->
-                    VoiceRoomActions.applyRoundCorner(binding.banner, DensityUtil.dip2px(V(),9f), 2131100462)
+                    VoiceRoomActions.applyRoundCorner(binding.banner, DensityUtil.dip2px(context,9f), 2131100462)
                     // Centers the indicator row 7 dp above the bottom, only when its params are
                     // FrameLayout.LayoutParams.
-                    r0()?.let { (it.findViewById<View>(R.id.ll_indicators) as LinearLayout).layoutParams }.let {
+                    view?.let { (it.findViewById<View>(R.id.ll_indicators) as LinearLayout).layoutParams }.let {
                         if (it is FrameLayout.LayoutParams) {
                             it.gravity = Gravity.CENTER_HORIZONTAL
                             it.marginEnd = 0
@@ -114,16 +115,16 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
                     binding.banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                        override fun b(rank: Int) {
+                        override fun onPageSelected(rank: Int) {
                             // rank is the page position, used directly as an index into the
                             // privileges list. Title and description follow the visible page.
                             list[rank].let { bean ->
-                                binding.nobilityTitleHintTv.text = bean.name
+                                binding.nobilityTitleHintTxt.text = bean.name
                                 binding.nobilityContentTxt.text = bean.desc
                             }
                         }
 
-                        override fun a(state: Int) {}
+                        override fun onPageScrollStateChanged(state: Int) {}
 
                     })
                     binding.banner.startAutoPlay()
@@ -133,19 +134,19 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
         attachment!!.level.let { mLevel ->
             if (mLevel.isNotEmpty()) {
                 binding.nobilitySvga.visibility = View.VISIBLE
-                binding.iconBgIv.visibility = View.VISIBLE
+                binding.iconBgImg.visibility = View.VISIBLE
                 binding.nobilitySvga.setLoops(-1)
-                val parser: h_2 = h_2.h.b()
+                val parser: SVGAParser = SVGAParser.shareParser()
                 // The asset name comes from the level through getSvgaAssetName.
-                parser.a(getSvgaAssetName(mLevel),object :h_2.d_2{
-                    override fun a(videoItem: k_2) {
+                parser.decodeFromAssets(getSvgaAssetName(mLevel),object :SVGAParser.ParseCompletion{
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         binding.nobilitySvga.setImageDrawable(
-                            e_2(videoItem)
+                            SVGADrawable(videoItem)
                         )
-                        binding.nobilitySvga.f()
+                        binding.nobilitySvga.startAnimation()
                     }
 
-                    override fun c() {
+                    override fun onError() {
 
                     }
 
@@ -153,13 +154,13 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
             } else {
                 // An empty level hides both the animation and its background.
                 binding.nobilitySvga.visibility = View.GONE
-                binding.iconBgIv.visibility = View.GONE
+                binding.iconBgImg.visibility = View.GONE
             }
         }
-        binding.lottie.a(object : AnimatorListenerAdapter() {
+        binding.lottieAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // INVISIBLE rather than GONE, so the finished animation keeps its layout space.
-                binding.lottie.visibility = View.INVISIBLE
+                binding.lottieAnim.visibility = View.INVISIBLE
             }
         })
     }

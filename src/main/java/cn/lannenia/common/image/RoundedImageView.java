@@ -6,15 +6,14 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * ImageView whose picture is clipped to its bounds with rounded corners (8dp).
+ * NetImageView whose picture is clipped to its bounds with rounded corners (8dp unless set).
  */
-public class RoundedImageView extends AppCompatImageView {
+public class RoundedImageView extends NetImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
-    private final float radius;
+    private float radius;
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -34,5 +33,11 @@ public class RoundedImageView extends AppCompatImageView {
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
         canvas.restoreToCount(saved);
+    }
+
+    /** Corner radius in px. */
+    public void setRadius(int radiusPx) {
+        radius = radiusPx;
+        invalidate();
     }
 }

@@ -15,6 +15,8 @@ public class NobilityUpMsgAttachment implements IAttachmentBean {
     public String schema = "";
     public String text;
     public List<NoblePrivilege> noble_privileges;
+    /** The new rank (KNIGHT, VISCOUNT, ... MONARCH); empty for none. */
+    public String level = "";
     /** The upgrade animation (SVGA) played in the voice room. */
     public String svg_ext_url;
 
