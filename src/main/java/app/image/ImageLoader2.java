@@ -33,6 +33,13 @@ public final class ImageLoader2 {
     }
 
     /**
+     * Loads url into view, with no placeholder.
+     */
+    public void load(Context context, ImageView view, String url) {
+        load(context, view, url, null);
+    }
+
+    /**
      * Loads url into view with the placeholder, error image and scale type of options (null =
      * none). Nothing happens for a null view or a finished activity; an empty url shows the
      * placeholder.
@@ -71,6 +78,13 @@ public final class ImageLoader2 {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
+    }
+
+    /**
+     * Loads url without a view and hands the drawable to callback once loaded (not on failure).
+     */
+    public void loadDrawable(Context context, String url, ImageLoader.ImageLoadOptions options, ImageLoadCallback callback) {
+        load(context, url, options, callback);
     }
 
     /**

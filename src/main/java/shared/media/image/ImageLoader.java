@@ -64,4 +64,25 @@ public class ImageLoader {
             return this;
         }
     }
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /** Loads url into view, with no placeholder. */
+    public void load(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
+    }
+
+    /** Loads a picture url into view, with no placeholder. */
+    public void loadImage(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
+    }
+
+    /** Loads an avatar url into view, with no placeholder. */
+    public void loadAvatar(Context context, ImageView view, String url) {
+        ImageLoader2.getInstance().load(context, view, url, null);
+    }
 }
