@@ -65,24 +65,13 @@ public class ImageLoader {
         }
     }
 
-    private static final ImageLoader INSTANCE = new ImageLoader();
-
-    public static ImageLoader getInstance() {
-        return INSTANCE;
-    }
-
     /** Loads url into view, with no placeholder. */
     public void load(Context context, ImageView view, String url) {
-        ImageLoader2.getInstance().load(context, view, url, null);
-    }
-
-    /** Loads a picture url into view, with no placeholder. */
-    public void loadImage(Context context, ImageView view, String url) {
-        ImageLoader2.getInstance().load(context, view, url, null);
+        displayImage(context, view, url);
     }
 
     /** Loads an avatar url into view, with no placeholder. */
     public void loadAvatar(Context context, ImageView view, String url) {
-        ImageLoader2.getInstance().load(context, view, url, null);
+        displayImage(context, view, url);
     }
 }
