@@ -54,6 +54,22 @@ public final class CacheUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * null when absent.
+     */
+    public static String getString(String key) {
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     private static SharedPreferences prefs() {
         if (prefs == null) {
             throw new IllegalStateException("CacheUtil.init(context) has not been called");

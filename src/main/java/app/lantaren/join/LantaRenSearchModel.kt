@@ -22,12 +22,12 @@ class LantaRenSearchModel {
     private val disposables = CompositeDisposable()
 
     fun searchRoom(searchPram: String, uid: Long, subscriber: ListCallback<LantaRenSearchResponse>) {
-        val i= RequestParamsBuilder.Builder().apply {
-            addParamsPair("uid",uid)
+        val i= RequestParamsBuilder().apply {
+            put("uid",uid)
         }
         // Only uid goes into the built params. The search text is passed to the service as a
         // separate argument.
-        val params=i.builder(MainApplication.getInstance())
+        val params=i.build(MainApplication.getInstance())
         api.searchLantaRen(searchPram,params)
                 .compose(ResponseTransformer())
                 .compose(RxUtils.applyObservableAsync())
@@ -40,10 +40,10 @@ class LantaRenSearchModel {
                 }
     }
     fun follow(targetUid: Long, subscriber: ListCallback<RelationBean>){
-        val i= RequestParamsBuilder.Builder().apply {
-            addParamsPair("target_uid",targetUid)
+        val i= RequestParamsBuilder().apply {
+            put("target_uid",targetUid)
         }
-        val params=i.builder(MainApplication.getInstance())
+        val params=i.build(MainApplication.getInstance())
         api.followUser(params)
                 .compose(ResponseTransformer())
                 .compose(RxUtils.applyObservableAsync())
@@ -57,10 +57,10 @@ class LantaRenSearchModel {
     }
 
     fun unfollow(targetUid: Long, subscriber: ListCallback<RelationBean>){
-        val i= RequestParamsBuilder.Builder().apply {
-            addParamsPair("target_uid",targetUid)
+        val i= RequestParamsBuilder().apply {
+            put("target_uid",targetUid)
         }
-        val params=i.builder(MainApplication.getInstance())
+        val params=i.build(MainApplication.getInstance())
         api.unfollowUser(params)
                 .compose(ResponseTransformer())
                 .compose(RxUtils.applyObservableAsync())

@@ -3,9 +3,9 @@ package app.lantaren.join
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.SearchUserResponse
 import cn.lannenia.peanut.bean.LantaRenListBean
-import f.q.a.d.a
+import com.trello.rxlifecycle2.android.ActivityEvent
 
-interface LantaRenSearchView : PresenterView<a> {
+interface LantaRenSearchView : PresenterView<ActivityEvent> {
     fun showUsers(data: List<SearchUserResponse>)
     fun showRooms(data: List<LantaRenListBean>)
     fun showHistory(data: MutableList<String>)

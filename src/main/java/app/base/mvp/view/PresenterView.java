@@ -34,6 +34,12 @@ public interface PresenterView<E> {
     default void showEmptyView() {
     }
 
+    default void showLoadingView() {
+    }
+
+    default void hideLoadingView() {
+    }
+
     default void requestData() {
     }
 

@@ -2,7 +2,10 @@ package app.core.common.toast;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
+
+import cn.lannenia.peanut.MainApplication;
 
 /**
  * Short toasts. An empty message or a missing context shows nothing.
@@ -22,5 +25,12 @@ public final class ToastUtil {
         Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(gravity, 0, 0);
         toast.show();
+    }
+
+    /**
+     * A short toast of msg at the bottom, on the application's context.
+     */
+    public static void showToast(String msg) {
+        show(MainApplication.getInstance(), msg, Gravity.BOTTOM);
     }
 }
