@@ -37,6 +37,21 @@ public class ActivityManagerUtil implements Application.ActivityLifecycleCallbac
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
+    /** The same as getTopActivity. */
+    public synchronized Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /** Whether an activity of type is created and not destroyed yet. */
+    public synchronized boolean isActivityExist(Class<? extends Activity> type) {
+        for (Activity activity : activities) {
+            if (type.isInstance(activity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private synchronized void moveToTop(Activity activity) {
         activities.remove(activity);
         activities.add(activity);

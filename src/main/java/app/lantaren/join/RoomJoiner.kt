@@ -19,7 +19,7 @@ import app.core.common.toast.ToastUtil
 import common.ActivityManagerUtil
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import navigation.ArgsHelper
+import com.base.router.helper.ArgsHelper
 
 /**
  * 房间入口与加入流程管理器。
@@ -38,10 +38,10 @@ object RoomJoiner {
             ?: ActivityManagerUtil.getInstance().currentActivity as? FragmentActivity ?: return
 
         val combineInfo = LantaRenActions.getInstance().combineInfo
-        if (combineInfo != null && combineInfo.isAnchor) {
+        if (combineInfo != null && combineInfo.isAnchor()) {
             val intent = Intent(context, LantaRenActivity::class.java)
             intent.putExtras(
-                ArgsHelper.buildLantaRenArgs(combineInfo, combineInfo.voice_room?.voice_room_id ?: 0L, null)
+                ArgsHelper.ofLantaRen(combineInfo, combineInfo.voice_room?.voice_room_id ?: 0L, null)
             )
             activity.startActivity(intent)
             return
@@ -50,7 +50,7 @@ object RoomJoiner {
             SimpleDialog(activity).apply {
                 setTitleText("创建房间需要先退出当前房间，是否确认？")
                 setMessageCentered(true)
-                setDialogListener(ExitRoomListener())
+                setListener(ExitRoomListener())
                 display()
             }
             return
@@ -75,7 +75,7 @@ object RoomJoiner {
             val lantaRen = combineInfo.voice_room
             if (lantaRen != null && roomId == lantaRen.voice_room_id) {
                 val intent = Intent(context, LantaRenActivity::class.java)
-                intent.putExtras(ArgsHelper.buildLantaRenArgs(combineInfo, roomId, bundle))
+                intent.putExtras(ArgsHelper.ofLantaRen(combineInfo, roomId, bundle))
                 activity.startActivity(intent)
                 return
             }
@@ -164,7 +164,7 @@ object RoomJoiner {
                 return
             }
             if (combineInfo != null) {
-                if (!combineInfo.voice_room?.password.isNullOrEmpty() && !combineInfo.isAnchor) {
+                if (!combineInfo.voice_room?.password.isNullOrEmpty() && !combineInfo.isAnchor()) {
                     VerificationCodeDialog.show(activity.supportFragmentManager,
                         PasswordVerifyListener(combineInfo, this, combineInfo))
                     return

@@ -33,4 +33,14 @@ public final class ToastUtil {
     public static void showToast(String msg) {
         show(MainApplication.getInstance(), msg, Gravity.BOTTOM);
     }
+
+    /**
+     * showToast of the string resource resId.
+     */
+    public static void showToastRes(int resId) {
+        MainApplication app = MainApplication.getInstance();
+        if (app != null) {
+            showToast(app.getString(resId));
+        }
+    }
 }

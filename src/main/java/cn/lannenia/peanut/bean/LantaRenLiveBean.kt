@@ -5,19 +5,20 @@ import android.os.Parcelable
 
 /**
  * A voice room's live record (live_record / no_live of LantaRenCombineInfo).
- * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
+ * tip_msg: the text shown when the room is not live.
  */
-class LantaRenLiveBean : Parcelable {
+class LantaRenLiveBean(var tip_msg: String? = null) : Parcelable {
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(tip_msg)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LantaRenLiveBean> = object : Parcelable.Creator<LantaRenLiveBean> {
-            override fun createFromParcel(parcel: Parcel): LantaRenLiveBean = LantaRenLiveBean()
+            override fun createFromParcel(parcel: Parcel): LantaRenLiveBean = LantaRenLiveBean(parcel.readString())
 
             override fun newArray(size: Int): Array<LantaRenLiveBean?> = arrayOfNulls(size)
         }
