@@ -4,20 +4,30 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A voice-room type, one entry of VRBaseInfo.room_types.
- * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
+ * A voice-room type, one entry of VRBaseInfo.room_types: its shown name, its value (e.g. "ALL"),
+ * its category id, and whether it is the one picked.
  */
-class LantaRenType : Parcelable {
+class LantaRenType(
+    var name: String? = null,
+    var value: String? = null,
+    var cid: Long = 0,
+    var selected: Boolean = false,
+) : Parcelable {
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+        dest.writeString(value)
+        dest.writeLong(cid)
+        dest.writeInt(if (selected) 1 else 0)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LantaRenType> = object : Parcelable.Creator<LantaRenType> {
-            override fun createFromParcel(parcel: Parcel): LantaRenType = LantaRenType()
+            override fun createFromParcel(parcel: Parcel): LantaRenType =
+                LantaRenType(parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readInt() == 1)
 
             override fun newArray(size: Int): Array<LantaRenType?> = arrayOfNulls(size)
         }
