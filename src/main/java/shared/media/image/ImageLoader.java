@@ -9,6 +9,18 @@ import androidx.annotation.DrawableRes;
  */
 public class ImageLoader {
 
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader instance() {
+        return INSTANCE;
+    }
+
+    /** Loads url into view without options (ImageLoader2 does the loading). */
+    public void loadImage(android.content.Context context, ImageView view, String url) {
+        app.image.ImageLoader2.getInstance().load(context, view, url, null);
+    }
+
+
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type
      * of the target view (null = the view's own).

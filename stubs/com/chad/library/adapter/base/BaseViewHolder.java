@@ -25,4 +25,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return (T) view;
     }
+
+    /** Shows the view of id, or makes it invisible (keeping its space). */
+    public BaseViewHolder setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
 }

@@ -34,8 +34,8 @@ public class LantaRenTypeAdapterTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         activity.setContentView(list);
-        LantaRenType all = new LantaRenType("全部", "ALL", 1L, false);
-        LantaRenType chat = new LantaRenType("聊天", "CHAT", 2L, true);
+        LantaRenType all = new LantaRenType("全部", "ALL", 1L, false, null);
+        LantaRenType chat = new LantaRenType("聊天", "CHAT", 2L, true, null);
         list.setAdapter(new LantaRenTypeAdapter("ALL", new ArrayList<>(Arrays.asList(all, chat))));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
