@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.BaseListFragment
 import app.network.ApiCallback
-import app.network.ListCallback
+import app.net.http.callback.ListCallback
 import app.ui.util.dpToPx
 import app.ui.util.showToast
 import app.util.ClickUtils

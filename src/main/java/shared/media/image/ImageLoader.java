@@ -36,6 +36,10 @@ public class ImageLoader {
         displayImage(context, view, url);
     }
 
+    public static ImageLoader instance() {
+        return INSTANCE;
+    }
+
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type
      * of the target view (null = the view's own).

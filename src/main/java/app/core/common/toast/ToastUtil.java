@@ -33,4 +33,21 @@ public final class ToastUtil {
     public static void show(String msg) {
         show(MainApplication.getAppContext(), msg, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
+
+    /**
+     * The same toast as show(String).
+     */
+    public static void showToast(String msg) {
+        show(msg);
+    }
+
+    /**
+     * showToast of the string resource resId.
+     */
+    public static void showToastRes(int resId) {
+        MainApplication app = MainApplication.getInstance();
+        if (app != null) {
+            showToast(app.getString(resId));
+        }
+    }
 }
