@@ -51,6 +51,27 @@ public final class ImageLoader2 {
         request.into(view);
     }
 
+    /** Loads url into view as load does. */
+    public void loadImage(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /** Loads url into view with no placeholder. */
+    public void loadImage(Context context, ImageView view, String url) {
+        load(context, view, url, null);
+    }
+
+    /** Loads a user's avatar url into view, cropped to a circle. */
+    public void loadAvatar(Context context, ImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        RequestBuilder<Drawable> request = request(context != null ? context : view.getContext(), url, null);
+        if (request != null) {
+            request.circleCrop().into(view);
+        }
+    }
+
     /**
      * Loads url without a view and hands the image to callback once loaded (not on failure).
      */

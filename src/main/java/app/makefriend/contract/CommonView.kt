@@ -1,9 +1,9 @@
 package app.makefriend.contract
 
 import app.base.mvp.view.PresenterView
-import f.q.a.d.a
+import com.trello.rxlifecycle2.android.ActivityEvent
 
-interface CommonView : PresenterView<a> {
+interface CommonView : PresenterView<ActivityEvent> {
 
     /**
      * The payload is untyped and may be null, so each caller casts it itself.

@@ -3,9 +3,9 @@ package app.makefriend.contract
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface FeedsView : PresenterView<b_2> {
+interface FeedsView : PresenterView<FragmentEvent> {
 
     /**
      * The page wrapper is passed through whole; an empty result goes to showEmpty, not here.

@@ -2,9 +2,9 @@ package app.makefriend.contract
 
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
-interface MakeFriendInfoView : PresenterView<b_2> {
+interface MakeFriendInfoView : PresenterView<FragmentEvent> {
 
     /**
      * Delivers one make-friend record; errors report both a code and a message.

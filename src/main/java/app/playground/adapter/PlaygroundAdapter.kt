@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.live.player.LivePlayerManager
 import app.playground.ui.TurtleCardFragment
 import app.playground.ui.TurtleListFragment
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.TurtleBean
 
 class PlaygroundAdapter(fragment: TurtleListFragment) :
     FragmentStateAdapter(fragment) {

@@ -2,8 +2,8 @@ package app.playground.api
 
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.bean.home.playground.SeaTurtleListBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
-import g.a.i_2
+import cn.lannenia.peanut.bean.TurtleBean
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
@@ -14,7 +14,7 @@ interface PlaygroundApi {
      * The query map comes from RequestParamsBuilder and holds paging and the optional degree.
      */
     @GET("api/auth/voice/rooms/games/turtle/cards")
-    fun getTurtleCardList(@QueryMap params: Map<String, Any>): i_2<HttpResponse<SeaTurtleListBean>>
+    fun getTurtleCardList(@QueryMap params: Map<String, Any>): Observable<HttpResponse<SeaTurtleListBean>>
 
     /**
      * The room id is part of the path. The other parameters go in the query.
@@ -23,5 +23,5 @@ interface PlaygroundApi {
     fun getTurtleCard(
         @Path("roomId") roomId: Long,
         @QueryMap params: Map<String, Any>
-    ): i_2<HttpResponse<TurtleBean>>
+    ): Observable<HttpResponse<TurtleBean>>
 }

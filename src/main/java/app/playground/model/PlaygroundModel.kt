@@ -8,7 +8,7 @@ import app.retrofit.transformer.ResponseTransformer
 import app.retrofit.transformer.SchedulerTransformer
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.home.playground.SeaTurtleListBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.TurtleBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -40,10 +40,10 @@ class PlaygroundModel {
 
         val composite = disposable
         api.getTurtleCardList(requestParams)
-            .a(ResponseTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .a(AndroidSchedulers.mainThread())
-            .c(listener)
+            .compose(ResponseTransformer())
+            .compose(SchedulerTransformer.applySchedulers())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(listener)
         // The subscriber is kept so that clear() can cancel a request still in flight.
         composite.add(listener)
     }
@@ -59,10 +59,10 @@ class PlaygroundModel {
 
         val composite = disposable
         api.getTurtleCard(roomId, requestParams)
-            .a(ResponseTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .a(AndroidSchedulers.mainThread())
-            .c(listener)
+            .compose(ResponseTransformer())
+            .compose(SchedulerTransformer.applySchedulers())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(listener)
         composite.add(listener)
     }
 

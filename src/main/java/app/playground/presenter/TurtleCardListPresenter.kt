@@ -37,7 +37,7 @@ class TurtleCardListPresenter(private val mView: SeaTurtleListView) :
             }
 
             override fun onError(code: String?, msg: String?) {
-                mView.showRequestError(code, msg)
+                mView.showRequestError(msg, code)
             }
         })
     }

@@ -4,7 +4,7 @@ import app.core.base.contract.presenter.BasePresenter
 import app.net.ApiSubscriber
 import app.playground.model.PlaygroundModel
 import app.seaturtle.preview.contract.TurtleListView
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.TurtleBean
 
 class TurtleGamePresenter(private val mView: TurtleListView) : BasePresenter {
 
@@ -36,7 +36,7 @@ class TurtleGamePresenter(private val mView: TurtleListView) : BasePresenter {
                 }
 
                 override fun onError(code: String?, msg: String?) {
-                    mView.showRequestError(code, msg)
+                    mView.showRequestError(msg, code)
                 }
             })
     }

@@ -25,7 +25,7 @@ import cn.lannenia.common.pullrefresh.PullRefreshLayout
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.TypeLabelBean
 import cn.lannenia.peanut.bean.home.playground.SeaTurtleListBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.TurtleBean
 import cn.lannenia.peanut.databinding.FragmentPlayGroundBinding
 import cn.lannenia.peanut.view.EmptyView
 import java.util.ArrayList

@@ -17,7 +17,7 @@ import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.home.playground.SeaTurtleListBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.TurtleBean
 import cn.lannenia.peanut.home.playground.adapter.SeaTurtleListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 

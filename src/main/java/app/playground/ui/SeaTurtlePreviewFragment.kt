@@ -22,8 +22,8 @@ import app.ui.util.getColor
 import app.ui.util.showToast
 import app.lantaren.join.LantaRenJoiner
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.bean.home.playground.PlayersBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.PlayersBean
+import cn.lannenia.peanut.bean.TurtleBean
 import cn.lannenia.peanut.home.playground.adapter.SeaTurtleListTypesAdapter
 import cn.lannenia.peanut.home.playground.adapter.SeaTurtleSeatAdapter
 import com.airbnb.lottie.LottieAnimationView

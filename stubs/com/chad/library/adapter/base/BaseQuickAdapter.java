@@ -4,6 +4,7 @@
 // or footer views can be added here, so the header count is always 0.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected final int layoutResId;
+    /** The context of the RecyclerView the adapter is attached to (set before any row is made). */
+    protected Context mContext;
     protected List<T> data;
     private RecyclerView recyclerView;
     private View emptyView;
@@ -96,6 +99,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             ViewGroup old = (ViewGroup) emptyView.getParent();
             if (old != null) {
@@ -103,8 +107,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(emptyView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = createBaseViewHolder(view);
+        final K holder = onCreateDefViewHolder(parent, viewType);
+        holder.setAdapter(this);
+        View view = holder.itemView;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) {
@@ -128,6 +133,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             upFetchListener.onUpFetch();
         }
         convert(holder, data.get(position - getHeaderLayoutCount()));
+    }
+
+    /** The row holder of a view type: by default the adapter's one layout. */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+
+    void dispatchItemChildClick(View view, int position) {
+        if (onItemChildClickListener != null && position >= 0) {
+            onItemChildClickListener.onItemChildClick(this, view, position);
+        }
     }
 
     /** Builds K (the holder class named in the subclass's type arguments) through its (View) constructor. */
@@ -211,6 +233,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
         this.onItemChildLongClickListener = listener;
+    }
+
+    /** Shows newData itself as the list (an empty list for null). */
+    public void setNewData(List<T> newData) {
+        this.data = newData == null ? new ArrayList<>() : newData;
+        notifyDataSetChanged();
     }
 
     /** Replaces the whole list (a copy of newData). */

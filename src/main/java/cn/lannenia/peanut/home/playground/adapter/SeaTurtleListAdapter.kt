@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.bean.home.playground.PlayersBean
-import cn.lannenia.peanut.bean.home.playground.TurtleBean
+import cn.lannenia.peanut.bean.PlayersBean
+import cn.lannenia.peanut.bean.TurtleBean
 import cn.lannenia.peanut.view.RatingBar
 
 import com.airbnb.lottie.LottieAnimationView

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.home.playground.adapter
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.bean.home.playground.PlayersBean
+import cn.lannenia.peanut.bean.PlayersBean
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -58,6 +58,13 @@ class SeaTurtleSeatAdapter(playerList: List<PlayersBean>) : BaseQuickAdapter<Pla
      */
     fun getLeftSeatsList(): ArrayList<PlayersBean> {
         return leftSeats
+    }
+
+    /**
+     * 获取右座位列表
+     */
+    fun getRightSeats(): ArrayList<PlayersBean> {
+        return rightSeats
     }
 
     /**
