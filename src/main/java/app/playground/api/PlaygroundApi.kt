@@ -8,6 +8,11 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
+/**
+ * Wildcards are suppressed because Retrofit refuses the Map<String, ?> that Kotlin writes for
+ * Map<String, Any> parameters.
+ */
+@JvmSuppressWildcards
 interface PlaygroundApi {
 
     /**

@@ -7,7 +7,7 @@ import cn.lannenia.peanut.bean.TurtleBean
  * follows (null counts as the last page).
  */
 data class SeaTurtleListBean(
-    var content: List<TurtleBean>? = null,
+    var content: ArrayList<TurtleBean>? = null,
     var page_size: Int = 0,
     var has_next: Boolean? = null
 )
