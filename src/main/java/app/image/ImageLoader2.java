@@ -51,6 +51,11 @@ public final class ImageLoader2 {
         request.into(view);
     }
 
+    /** Loads url into view with no placeholder. */
+    public void load(Context context, ImageView view, String url) {
+        load(context, view, url, null);
+    }
+
     /** Loads url into view as load does. */
     public void loadImage(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
         load(context, view, url, options);

@@ -17,9 +17,9 @@ class AudioAnimationTask(
         if (bean.isPlaying()) {
             view.setRepeatCount(LottieDrawable.INFINITE)
             view.repeatMode = LottieDrawable.RESTART
-            view.i()
+            view.playAnimation()
         } else {
-            view.c()
+            view.cancelAnimation()
         }
     }
 }

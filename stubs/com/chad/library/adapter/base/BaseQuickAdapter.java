@@ -152,6 +152,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Refreshes part of a row for the payloads of a notifyItemChanged; by default nothing. */
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty() || getItemViewType(position) == EMPTY_VIEW) {
+            onBindViewHolder(holder, position);
+        } else {
+            convertPayloads(holder, data.get(position - getHeaderLayoutCount()), payloads);
+        }
+    }
+
     /** Builds K (the holder class named in the subclass's type arguments) through its (View) constructor. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
