@@ -10,12 +10,12 @@ interface FeedsView : PresenterView<FragmentEvent> {
     /**
      * The page wrapper is passed through whole; an empty result goes to showEmpty, not here.
      */
-    fun showFeeds(bean: BasePageBean<FeedsBean>)
+    fun showFeeds(bean: BasePageBean<FeedsBean>?)
 
     /**
      * Unlike MakeFriendView, errors here carry a code as well as a message.
      */
-    fun showError(code: String, message: String)
+    fun showError(code: String?, message: String?)
 
     fun showEmpty()
 }

@@ -9,7 +9,7 @@ interface MakeFriendInfoView : PresenterView<FragmentEvent> {
     /**
      * Delivers one make-friend record; errors report both a code and a message.
      */
-    fun showMakeFriend(bean: MakeFriendBean)
+    fun showMakeFriend(bean: MakeFriendBean?)
 
-    fun showError(code: String, message: String)
+    fun showError(code: String?, message: String?)
 }
