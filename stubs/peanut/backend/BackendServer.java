@@ -61,6 +61,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         // Path groups of the app's parts, one line each: groups.add(new XxxPaths(state));
         groups.add(new PlaygroundPaths(state));
+        groups.add(new MakeFriendsPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -30,6 +30,15 @@ public final class ApiConfigure {
      */
     public static final String SMALL_NOTE_COUNT = "small_note/count";
 
+    /**
+     * 交友首页: 名片状态、模式、banner、feed 分类与第一页 (MakeFriendBean)
+     */
+    public static final String ACCOMPANY_OVERVIEW = "api/auth/accompany/overview";
+    /**
+     * 交友 feed 分页 (feed_type, page, size; BasePageBean of FeedsBean)
+     */
+    public static final String ACCOMPANY_FEEDS = "api/auth/accompany/feeds";
+
     private ApiConfigure() {
     }
 }

@@ -1,0 +1,131 @@
+// Stand-in for the app's backend server: the paths of the home tab's make-friends page (overview and feeds), with
+// its feeds, banners and users' card states kept in memory.
+package peanut.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paths (the session's token in the query):
+ * <ul>
+ * <li>GET api/auth/accompany/overview: {card_status ("UNEDITED" until the user has a card), modes, banners,
+ * feed_types, feeds (the first page of the first feed type)}</li>
+ * <li>GET api/auth/accompany/feeds (feed_type, page from 1, size): one page of that feed, {content, has_next};
+ * refused (1001) for a feed type that does not exist</li>
+ * </ul>
+ * Tests set the feeds up with {@link #addFeedType}, {@link #addEntry}, {@link #addBanner} and {@link #setCardStatus}.
+ */
+public final class MakeFriendsPaths implements PathGroup {
+
+    static final String OVERVIEW = "api/auth/accompany/overview";
+    static final String FEEDS = "api/auth/accompany/feeds";
+    static final int FIRST_PAGE_SIZE = 20;
+
+    /** feed type value -> its title and entries (FeedsBean form: {type, card} or {type, room}). */
+    private final Map<String, FeedType> feedTypes = new LinkedHashMap<>();
+    private final JsonArray banners = new JsonArray();
+    private final Map<Long, String> cardStatus = new HashMap<>();
+    private final Map<Long, List<String>> modes = new HashMap<>();
+
+    MakeFriendsPaths(BackendState state) {
+    }
+
+    public synchronized void addFeedType(String value, String name) {
+        feedTypes.put(value, new FeedType(name));
+    }
+
+    /** Adds an entry at the end of a feed: a card ({uid, nick_name, ...}) for "CARD", a room for "ROOM". */
+    public synchronized void addEntry(String feedType, String type, JsonObject body) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", type);
+        entry.add("CARD".equals(type) ? "card" : "room", body.deepCopy());
+        feedType(feedType).entries.add(entry);
+    }
+
+    public synchronized void addBanner(JsonObject banner) {
+        banners.add(banner.deepCopy());
+    }
+
+    public synchronized void setCardStatus(long uid, String status) {
+        cardStatus.put(uid, status);
+    }
+
+    public synchronized void setModes(long uid, List<String> userModes) {
+        modes.put(uid, new ArrayList<>(userModes));
+    }
+
+    @Override
+    public synchronized JsonElement answer(BackendServer.Call call) {
+        switch (call.path) {
+            case OVERVIEW:
+                return overview(call.uid);
+            case FEEDS:
+                return page(feedType(call.required("feed_type")), (int) call.longParam("page", 1),
+                        (int) call.longParam("size", FIRST_PAGE_SIZE));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject overview(long uid) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("card_status", cardStatus.getOrDefault(uid, "UNEDITED"));
+        JsonArray userModes = new JsonArray();
+        for (String mode : modes.getOrDefault(uid, new ArrayList<>())) {
+            userModes.add(mode);
+        }
+        answer.add("modes", userModes);
+        answer.add("banners", banners.deepCopy());
+        JsonArray types = new JsonArray();
+        for (Map.Entry<String, FeedType> type : feedTypes.entrySet()) {
+            JsonObject json = new JsonObject();
+            json.addProperty("name", type.getValue().name);
+            json.addProperty("value", type.getKey());
+            types.add(json);
+        }
+        answer.add("feed_types", types);
+        if (!feedTypes.isEmpty()) {
+            answer.add("feeds", page(feedTypes.values().iterator().next(), 1, FIRST_PAGE_SIZE).get("content"));
+        }
+        return answer;
+    }
+
+    private FeedType feedType(String value) {
+        FeedType type = feedTypes.get(value);
+        if (type == null) {
+            throw new BackendState.Rejection(1001, "no such feed type: " + value);
+        }
+        return type;
+    }
+
+    private static JsonObject page(FeedType type, int page, int size) {
+        if (page < 1 || size < 1) {
+            throw new BackendState.Rejection(1001, "bad page");
+        }
+        JsonArray content = new JsonArray();
+        int from = (page - 1) * size;
+        for (int i = from; i < type.entries.size() && i < from + size; i++) {
+            content.add(type.entries.get(i).deepCopy());
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("content", content);
+        answer.addProperty("has_next", from + size < type.entries.size());
+        return answer;
+    }
+
+    private static final class FeedType {
+        final String name;
+        final List<JsonObject> entries = new ArrayList<>();
+
+        FeedType(String name) {
+            this.name = name;
+        }
+    }
+}
