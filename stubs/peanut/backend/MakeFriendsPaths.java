@@ -17,15 +17,18 @@ import java.util.Map;
  * <ul>
  * <li>GET api/auth/accompany/overview: {card_status ("UNEDITED" until the user has a card), modes, banners,
  * feed_types, feeds (the first page of the first feed type)}</li>
+ * <li>GET api/auth/accompany/card (uid, the session's user without one): {card}, null while that user has none</li>
  * <li>GET api/auth/accompany/feeds (feed_type, page from 1, size): one page of that feed, {content, has_next};
  * refused (1001) for a feed type that does not exist</li>
  * </ul>
- * Tests set the feeds up with {@link #addFeedType}, {@link #addEntry}, {@link #addBanner} and {@link #setCardStatus}.
+ * Tests set the feeds up with {@link #addFeedType}, {@link #addEntry}, {@link #addBanner}, {@link #setCardStatus} and
+ * {@link #setCard}.
  */
 public final class MakeFriendsPaths implements PathGroup {
 
     static final String OVERVIEW = "api/auth/accompany/overview";
     static final String FEEDS = "api/auth/accompany/feeds";
+    static final String CARD = "api/auth/accompany/card";
     static final int FIRST_PAGE_SIZE = 20;
 
     /** feed type value -> its title and entries (FeedsBean form: {type, card} or {type, room}). */
@@ -33,6 +36,7 @@ public final class MakeFriendsPaths implements PathGroup {
     private final JsonArray banners = new JsonArray();
     private final Map<Long, String> cardStatus = new HashMap<>();
     private final Map<Long, List<String>> modes = new HashMap<>();
+    private final Map<Long, JsonObject> cards = new HashMap<>();
 
     MakeFriendsPaths(BackendState state) {
     }
@@ -57,6 +61,11 @@ public final class MakeFriendsPaths implements PathGroup {
         cardStatus.put(uid, status);
     }
 
+    /** The user's own card (UserMakeFriendsInfoBean.CardBean form). */
+    public synchronized void setCard(long uid, JsonObject card) {
+        cards.put(uid, card.deepCopy());
+    }
+
     public synchronized void setModes(long uid, List<String> userModes) {
         modes.put(uid, new ArrayList<>(userModes));
     }
@@ -66,6 +75,12 @@ public final class MakeFriendsPaths implements PathGroup {
         switch (call.path) {
             case OVERVIEW:
                 return overview(call.uid);
+            case CARD: {
+                JsonObject answer = new JsonObject();
+                JsonObject card = cards.get(call.longParam("uid", call.uid));
+                answer.add("card", card == null ? null : card.deepCopy());
+                return answer;
+            }
             case FEEDS:
                 return page(feedType(call.required("feed_type")), (int) call.longParam("page", 1),
                         (int) call.longParam("size", FIRST_PAGE_SIZE));

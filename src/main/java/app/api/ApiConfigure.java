@@ -39,6 +39,11 @@ public final class ApiConfigure {
      */
     public static final String ACCOMPANY_FEEDS = "api/auth/accompany/feeds";
 
+    /**
+     * 交友名片 (uid; UserMakeFriendsInfoBean)
+     */
+    public static final String ACCOMPANY_CARD = "api/auth/accompany/card";
+
     private ApiConfigure() {
     }
 }

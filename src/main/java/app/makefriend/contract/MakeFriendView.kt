@@ -9,7 +9,7 @@ interface MakeFriendView : PresenterView<ActivityEvent> {
     /**
      * Pushes the make-friends info to the screen; failures carry a message and no code.
      */
-    fun showMakeFriendsInfo(bean: UserMakeFriendsInfoBean)
+    fun showMakeFriendsInfo(bean: UserMakeFriendsInfoBean?)
 
-    fun showError(message: String)
+    fun showError(message: String?)
 }

@@ -30,14 +30,17 @@ import app.core.main.home.makefriend.presenter.MakeFriendsFeedPresenter;
 import app.home.makefriend.presenter.MakeFriendPresenter;
 import app.makefriend.contract.FeedsView;
 import app.makefriend.contract.MakeFriendInfoView;
+import app.makefriend.contract.MakeFriendView;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.BasePageBean;
+import cn.lannenia.peanut.bean.UserMakeFriendsInfoBean;
 import cn.lannenia.peanut.bean.home.makefriend.FeedsBean;
 import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean;
 import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
 import peanut.backend.BackendServer;
 import peanut.backend.MakeFriendsPaths;
+import shared.platform.app.home.makefriends.presenter.MakeFriendsInfoPresenter;
 
 /**
  * The make-friends overview and feeds through their presenters, against the backend stand-in.
@@ -83,6 +86,36 @@ public class MakeFriendsFeedsTest {
 
         Page await() throws InterruptedException {
             for (int i = 0; i < 1000 && overview == null && feeds == null && !empty && errorCode == null; i++) {
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return this;
+        }
+    }
+
+    /** The card editor: records the card it was shown. */
+    static class Editor implements MakeFriendView {
+        UserMakeFriendsInfoBean info;
+        boolean done;
+
+        @Override
+        public LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent> getLifecycleProvider() {
+            return null;
+        }
+
+        @Override
+        public void showMakeFriendsInfo(UserMakeFriendsInfoBean bean) {
+            info = bean;
+            done = true;
+        }
+
+        @Override
+        public void showError(String message) {
+            done = true;
+        }
+
+        Editor await() throws InterruptedException {
+            for (int i = 0; i < 1000 && !done; i++) {
                 Thread.sleep(5);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -213,5 +246,22 @@ public class MakeFriendsFeedsTest {
         Page unknown = new Page();
         new MakeFriendsFeedPresenter(unknown).getAccompanyFeeds("gone", 1);
         assertEquals("1001", unknown.await().errorCode);
+    }
+
+    @Test
+    public void theCardEditorLoadsTheUsersOwnCard() throws Exception {
+        Editor none = new Editor();
+        new MakeFriendsInfoPresenter(none).getMakeFriendsInfo(uid);
+        assertEquals(null, none.await().info.getCard());
+
+        JsonObject card = new JsonObject();
+        card.addProperty("card_content", "hello");
+        card.addProperty("voice_duration", 12);
+        card.addProperty("card_verify_status", "TO_VERIFYED");
+        feeds().setCard(uid, card);
+        Editor editor = new Editor();
+        new MakeFriendsInfoPresenter(editor).getMakeFriendsInfo(uid);
+        assertEquals("hello", editor.await().info.getCard().getCard_content());
+        assertEquals(12, editor.info.getCard().getVoice_duration());
     }
 }
