@@ -64,6 +64,9 @@ public final class BackendServer {
         groups.add(new ContractPaths(state));
 
         groups.add(new RoomPaths(state));
+
+        groups.add(new PlaygroundPaths(state));
+        groups.add(new MakeFriendsPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -42,6 +42,20 @@ public final class ApiConfigure {
      */
     public static final String LOGIN_PHONE = "login/phone";
 
+    /**
+     * 交友首页: 名片状态、模式、banner、feed 分类与第一页 (MakeFriendBean)
+     */
+    public static final String ACCOMPANY_OVERVIEW = "api/auth/accompany/overview";
+    /**
+     * 交友 feed 分页 (feed_type, page, size; BasePageBean of FeedsBean)
+     */
+    public static final String ACCOMPANY_FEEDS = "api/auth/accompany/feeds";
+
+    /**
+     * 交友名片 (uid; UserMakeFriendsInfoBean)
+     */
+    public static final String ACCOMPANY_CARD = "api/auth/accompany/card";
+
     private ApiConfigure() {
     }
 }

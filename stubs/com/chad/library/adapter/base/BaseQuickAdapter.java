@@ -69,6 +69,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Fills the row of one item. */
     protected abstract void convert(K helper, T item);
 
+    /** Shows newData itself as the list (an empty list for null). */
+    public void setNewData(List<T> newData) {
+        this.data = newData == null ? new ArrayList<>() : newData;
+        notifyDataSetChanged();
+    }
+
     public List<T> getData() {
         return data;
     }

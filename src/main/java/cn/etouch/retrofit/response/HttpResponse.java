@@ -16,4 +16,16 @@ public class HttpResponse<T> {
     public boolean isSuccess() {
         return status == STATUS_OK;
     }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public T getData() {
+        return data;
+    }
 }
