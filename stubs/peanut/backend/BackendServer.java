@@ -60,6 +60,7 @@ public final class BackendServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         // Path groups of the app's parts, one line each: groups.add(new XxxPaths(state));
+        groups.add(new MePaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -30,6 +30,11 @@ public final class ApiConfigure {
      */
     public static final String SMALL_NOTE_COUNT = "small_note/count";
 
+    /**
+     * 我的tab: the signed-in user with its counts, and the entries under it (MineTabBean)
+     */
+    public static final String MINE_TAB = "user/mine_tab";
+
     private ApiConfigure() {
     }
 }

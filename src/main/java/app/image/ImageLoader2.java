@@ -52,6 +52,20 @@ public final class ImageLoader2 {
     }
 
     /**
+     * Loads url into view with no options.
+     */
+    public void display(Context context, ImageView view, String url) {
+        load(context, view, url, null);
+    }
+
+    /**
+     * Loads url into view with the given options, as load does.
+     */
+    public void displayWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /**
      * Loads url without a view and hands the image to callback once loaded (not on failure).
      */
     public void load(Context context, String url, ImageLoader.ImageLoadOptions options, final ImageLoadCallback callback) {

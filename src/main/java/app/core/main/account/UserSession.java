@@ -23,6 +23,7 @@ public final class UserSession {
     private static final String PREFS = "user_session";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_INFO = "user_info";
+    private static final String KEY_NIGHT_MODE = "night_mode";
 
     private static final Gson GSON = new Gson();
 
@@ -129,6 +130,39 @@ public final class UserSession {
             expiredToken = token;
         }
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("status_logout"));
+    }
+
+    public static int getVipLevel() {
+        return getUserInfo().vip_level;
+    }
+
+    public static String getVipName() {
+        return getUserInfo().vip_name;
+    }
+
+    public static String getVipIconUrl() {
+        return getUserInfo().vip_icon;
+    }
+
+    /**
+     * Whether the app shows its dark colours (off until set).
+     */
+    public static synchronized boolean isNightMode() {
+        return prefs().getBoolean(KEY_NIGHT_MODE, false);
+    }
+
+    public static synchronized void setNightMode(boolean nightMode) {
+        prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+    }
+
+    /**
+     * Forgets the login (logout): the token and the user's info, so that getToken() is "" and
+     * getUid() 0 until the next saveSession. Settings such as night mode stay.
+     */
+    public static synchronized void clear() {
+        prefs().edit().remove(KEY_TOKEN).remove(KEY_USER_INFO).apply();
+        userInfo = null;
+        expiredToken = null;
     }
 
     private static SharedPreferences prefs() {

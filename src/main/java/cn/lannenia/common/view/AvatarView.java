@@ -1,18 +1,61 @@
 package cn.lannenia.common.view;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.image.ImageLoader2;
 
 /**
  * Container for a user's avatar with its dress frame drawn over it.
  */
 public class AvatarView extends FrameLayout {
+    private ImageView avatarView;
+    private ImageView dressView;
+
     public AvatarView(Context context) {
         super(context);
+        init(context);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        avatarView = new ImageView(context);
+        avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(avatarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        dressView = new ImageView(context);
+        dressView.setVisibility(GONE);
+        addView(dressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Loads the avatar, and the dress frame over it; an empty dress hides the frame.
+     */
+    public void loadAvatar(String avatar, String dress) {
+        ImageLoader2.getInstance().load(getContext(), avatarView, avatar, null);
+        if (TextUtils.isEmpty(dress)) {
+            dressView.setVisibility(GONE);
+            dressView.setImageDrawable(null);
+        } else {
+            dressView.setVisibility(VISIBLE);
+            ImageLoader2.getInstance().load(getContext(), dressView, dress, null);
+        }
+    }
+
+    /**
+     * A round border of the given colour and width (px) around the avatar.
+     */
+    public void setBorder(int color, float width) {
+        GradientDrawable border = new GradientDrawable();
+        border.setShape(GradientDrawable.OVAL);
+        border.setStroke(Math.round(width), color);
+        setForeground(border);
     }
 }

@@ -3,9 +3,12 @@ package cn.lannenia.peanut.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.lannenia.im.bean.DressUp;
+
 /**
  * 用户信息
- * Parcelled as uid, real_auth_status, account_status, in that order. ImAccountBean's parcel layout
+ * Parcelled as uid, real_auth_status, account_status, new_fans, new_visitors, then the profile
+ * fields (nick_name to vip_icon), in that order. ImAccountBean's parcel layout
  * is empty: its writeToParcel writes nothing and its CREATOR reads nothing.
  */
 public class UserInfo implements Parcelable {
@@ -29,6 +32,21 @@ public class UserInfo implements Parcelable {
     public int new_fans;
     public int new_visitors;
 
+    public String nick_name;
+    public String avatar;
+    /** The number shown as the user's id (a pretty number when one is worn). */
+    public long peanut_id;
+    /** Counts of the users this one follows, of its fans and of its profile's visitors. */
+    public int attentions;
+    public int fans;
+    public int visitors;
+    /** 装饰 (avatar frame, chat bubbles), null when the server sent none. */
+    public DressUp dress_up;
+    /** VIP level (0: none), its name and icon. */
+    public int vip_level;
+    public String vip_name;
+    public String vip_icon;
+
     public UserInfo() {
     }
 
@@ -38,6 +56,24 @@ public class UserInfo implements Parcelable {
         account_status = in.readInt();
         new_fans = in.readInt();
         new_visitors = in.readInt();
+        nick_name = in.readString();
+        avatar = in.readString();
+        peanut_id = in.readLong();
+        attentions = in.readInt();
+        fans = in.readInt();
+        visitors = in.readInt();
+        dress_up = in.readParcelable(DressUp.class.getClassLoader());
+        vip_level = in.readInt();
+        vip_name = in.readString();
+        vip_icon = in.readString();
+    }
+
+    /** The user's dress-up; an empty one when none was sent, so its fields can be read at once. */
+    public DressUp getDressUp() {
+        if (dress_up == null) {
+            dress_up = new DressUp();
+        }
+        return dress_up;
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -64,6 +100,16 @@ public class UserInfo implements Parcelable {
         dest.writeInt(account_status);
         dest.writeInt(new_fans);
         dest.writeInt(new_visitors);
+        dest.writeString(nick_name);
+        dest.writeString(avatar);
+        dest.writeLong(peanut_id);
+        dest.writeInt(attentions);
+        dest.writeInt(fans);
+        dest.writeInt(visitors);
+        dest.writeParcelable(dress_up, flags);
+        dest.writeInt(vip_level);
+        dest.writeString(vip_name);
+        dest.writeString(vip_icon);
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.my.faceverify.ui
 
 import android.os.Bundle
 import android.view.View
-import app.core.main.databinding.ActivityFaceVerifyResultBinding
+import app.ui.binding.VerifyResultBinding
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -17,7 +17,7 @@ class FaceVerifyResultActivity : BaseActivity(), View.OnClickListener {
      * Stays false when the extra is missing, so the failure screen is shown by default.
      */
     private var verifyResult: Boolean = false
-    private lateinit var binding: ActivityFaceVerifyResultBinding
+    private lateinit var binding: VerifyResultBinding
 
     fun updateViews() {
         binding.includeTitleBar.tvTitle.text = getString(R.string.real_person_auth)
@@ -25,25 +25,25 @@ class FaceVerifyResultActivity : BaseActivity(), View.OnClickListener {
             // On success the back arrow is hidden, leaving the bottom button as the only way out.
             binding.includeTitleBar.btnBack.visibility = View.GONE
             binding.verifyResultIv.setImageResource(R.drawable.icon_real_auth_success)
-            binding.verifyHintTv.text = getString(R.string.get_income_now)
-            binding.verifyResultHintTv.text = getString(R.string.real_auth_success_hint)
-            binding.playVerifyTv.text = getString(R.string.start)
+            binding.verifyHintText.text = getString(R.string.get_income_now)
+            binding.verifyResultHintText.text = getString(R.string.real_auth_success_hint)
+            binding.playVerifyText.text = getString(R.string.start)
         } else {
             binding.includeTitleBar.btnBack.visibility = View.VISIBLE
             binding.verifyResultIv.setImageResource(R.drawable.icon_real_auth_fail)
-            binding.verifyHintTv.text = getString(R.string.real_auth_fail)
-            binding.verifyResultHintTv.text = getString(R.string.real_auth_fail_hint)
-            binding.playVerifyTv.text = getString(R.string.play_immediate_verify)
+            binding.verifyHintText.text = getString(R.string.real_auth_fail)
+            binding.verifyResultHintText.text = getString(R.string.real_auth_fail_hint)
+            binding.playVerifyText.text = getString(R.string.play_immediate_verify)
         }
         binding.includeTitleBar.btnBack.setOnClickListener(this)
-        binding.playVerifyTv.setOnClickListener(this)
+        binding.playVerifyText.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             // Both buttons just close this page. After a failure that returns to the name page,
             // which stays open.
-            R.id.btn_back, R.id.play_verify_tv -> {
+            R.id.btn_back, R.id.playVerifyTv -> {
                 finish()
             }
         }
@@ -51,7 +51,7 @@ class FaceVerifyResultActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityFaceVerifyResultBinding.inflate(layoutInflater)
+        binding = VerifyResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Must be read before updateViews, which picks the success or failure layout from it.
         verifyResult = intent.getBooleanExtra("verify_result", false)

@@ -1,0 +1,80 @@
+// Stand-in for the app's backend: the paths of the mine tab and the screens it opens (profile,
+// settings, verification, backpack), with their in-memory state.
+package peanut.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class MePaths implements PathGroup {
+
+    private final BackendState state;
+    /** The entries under the mine tab's header, the same for every user: {title, icon, url}. */
+    private final List<JsonObject> finders = new ArrayList<>();
+    /** Who follows whom: follower uid -> the uids it follows. */
+    private final Map<Long, Set<Long>> follows = new HashMap<>();
+    private final Map<Long, Integer> visitors = new HashMap<>();
+
+    public MePaths(BackendState state) {
+        this.state = state;
+        addFinder("设置", "/setting/setting");
+        addFinder("我的背包", "/me/back_pack");
+        addFinder("实名认证", "/me/name_verify");
+    }
+
+    public synchronized void addFinder(String title, String url) {
+        JsonObject finder = new JsonObject();
+        finder.addProperty("title", title);
+        finder.addProperty("icon", "");
+        finder.addProperty("url", url);
+        finders.add(finder);
+    }
+
+    public synchronized void follow(long follower, long target) {
+        follows.computeIfAbsent(follower, k -> new HashSet<>()).add(target);
+    }
+
+    public synchronized void visit(long target) {
+        visitors.merge(target, 1, Integer::sum);
+    }
+
+    @Override
+    public synchronized JsonElement answer(BackendServer.Call call) {
+        switch (call.path) {
+            case "user/mine_tab":
+                return mineTab(call.uid);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject mineTab(long uid) {
+        JsonObject user = state.userInfo(uid);
+        user.addProperty("peanut_id", uid);
+        Set<Long> following = follows.get(uid);
+        user.addProperty("attentions", following == null ? 0 : following.size());
+        int fans = 0;
+        for (Set<Long> targets : follows.values()) {
+            if (targets.contains(uid)) {
+                fans++;
+            }
+        }
+        user.addProperty("fans", fans);
+        user.addProperty("visitors", visitors.getOrDefault(uid, 0));
+        JsonObject tab = new JsonObject();
+        tab.add("schema", user);
+        JsonArray list = new JsonArray();
+        for (JsonObject finder : finders) {
+            list.add(finder.deepCopy());
+        }
+        tab.add("finders", list);
+        return tab;
+    }
+}
