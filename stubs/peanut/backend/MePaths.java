@@ -21,6 +21,11 @@ public final class MePaths implements PathGroup {
     /** Who follows whom: follower uid -> the uids it follows. */
     private final Map<Long, Set<Long>> follows = new HashMap<>();
     private final Map<Long, Integer> visitors = new HashMap<>();
+    /** The newest version of the app: its name, what is new, its package's address, whether forced. */
+    private String latestVersion = "1.0";
+    private String latestDesc = "";
+    private String latestUrl = "";
+    private int latestForce;
 
     public MePaths(BackendState state) {
         this.state = state;
@@ -45,13 +50,54 @@ public final class MePaths implements PathGroup {
         visitors.merge(target, 1, Integer::sum);
     }
 
+    public synchronized void release(String version, String desc, String fileUrl, boolean force) {
+        latestVersion = version;
+        latestDesc = desc;
+        latestUrl = fileUrl;
+        latestForce = force ? 1 : 0;
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {
             case "user/mine_tab":
                 return mineTab(call.uid);
+            case "app/update":
+                return update(call.required("version_name"));
             default:
                 return null;
+        }
+    }
+
+    /** The newest version when it is newer than installed, else one with an empty fileUrl. */
+    private JsonObject update(String installed) {
+        JsonObject update = new JsonObject();
+        boolean newer = compareVersions(latestVersion, installed) > 0;
+        update.addProperty("force", newer ? latestForce : 0);
+        update.addProperty("verDesc", newer ? latestDesc : "");
+        update.addProperty("fileUrl", newer ? latestUrl : "");
+        return update;
+    }
+
+    /** Compares dotted versions part by part as numbers ("1.10" is after "1.9"). */
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? parsePart(pa[i]) : 0;
+            int y = i < pb.length ? parsePart(pb[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendState.Rejection(1001, "bad version: " + part);
         }
     }
 

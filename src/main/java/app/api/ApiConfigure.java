@@ -35,6 +35,12 @@ public final class ApiConfigure {
      */
     public static final String MINE_TAB = "user/mine_tab";
 
+    /**
+     * 检查更新: param version_name, the installed version; answers the newer version (UpdateBean),
+     * with an empty fileUrl when there is none
+     */
+    public static final String APP_UPDATE = "app/update";
+
     private ApiConfigure() {
     }
 }

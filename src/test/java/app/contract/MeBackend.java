@@ -29,7 +29,11 @@ public final class MeBackend {
 
     public void stop() {
         System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
+        try {
+            server.stop();
+        } catch (IllegalStateException alreadyStopped) {
+            // a test stopped it to see requests fail
+        }
     }
 
     /** Logs phone in through the stand-in's login paths and saves the session. */

@@ -21,4 +21,11 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
     }
+
+    /**
+     * A failure without its error, for callers that only need to know the request did not
+     * succeed (e.g. UpdateChecker's); nothing by default.
+     */
+    public void onFail() {
+    }
 }

@@ -15,6 +15,17 @@ public final class ToastUtil {
     /**
      * @param gravity window gravity of the toast, e.g. Gravity.CENTER
      */
+    /**
+     * Shows a string resource of the app, at the bottom.
+     */
+    public static void show(int resId) {
+        Context context = cn.lannenia.peanut.MainApplication.getInstance();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
+    }
+
     public static void show(Context context, String msg, int gravity) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;

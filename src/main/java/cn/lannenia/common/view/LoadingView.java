@@ -28,4 +28,13 @@ public class LoadingView extends FrameLayout {
     public void hide() {
         setVisibility(GONE);
     }
+
+    /** Shows the spinner over the page while a request runs. */
+    public void showLoading() {
+        show();
+    }
+
+    public void hideLoading() {
+        hide();
+    }
 }
