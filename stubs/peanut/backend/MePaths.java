@@ -21,6 +21,9 @@ public final class MePaths implements PathGroup {
     /** Who follows whom: follower uid -> the uids it follows. */
     private final Map<Long, Set<Long>> follows = new HashMap<>();
     private final Map<Long, Integer> visitors = new HashMap<>();
+    /** The medals there are: {name, icon_url, gray_icon_url}, and which each user had until when (ms). */
+    private final List<JsonObject> medals = new ArrayList<>();
+    private final Map<Long, Map<String, Long>> medalsHad = new HashMap<>();
     /** The newest version of the app: its name, what is new, its package's address, whether forced. */
     private String latestVersion = "1.0";
     private String latestDesc = "";
@@ -50,6 +53,19 @@ public final class MePaths implements PathGroup {
         visitors.merge(target, 1, Integer::sum);
     }
 
+    public synchronized void addMedal(String name, String iconUrl, String grayIconUrl) {
+        JsonObject medal = new JsonObject();
+        medal.addProperty("name", name);
+        medal.addProperty("icon_url", iconUrl);
+        medal.addProperty("gray_icon_url", grayIconUrl);
+        medals.add(medal);
+    }
+
+    /** Gives uid the medal until the given time (ms since the epoch). */
+    public synchronized void giveMedal(long uid, String name, long until) {
+        medalsHad.computeIfAbsent(uid, k -> new HashMap<>()).put(name, until);
+    }
+
     public synchronized void release(String version, String desc, String fileUrl, boolean force) {
         latestVersion = version;
         latestDesc = desc;
@@ -62,11 +78,31 @@ public final class MePaths implements PathGroup {
         switch (call.path) {
             case "user/mine_tab":
                 return mineTab(call.uid);
+            case "user/medal_wall":
+                return medalWall(call.longParam("target_uid", call.uid));
             case "app/update":
                 return update(call.required("version_name"));
             default:
                 return null;
         }
+    }
+
+    private JsonArray medalWall(long uid) {
+        state.userInfo(uid); // an unknown user is refused
+        Map<String, Long> had = medalsHad.getOrDefault(uid, new HashMap<>());
+        long now = System.currentTimeMillis();
+        JsonArray wall = new JsonArray();
+        for (JsonObject medal : medals) {
+            JsonObject item = medal.deepCopy();
+            Long until = had.get(medal.get("name").getAsString());
+            String status = until == null ? "NEVER_HAD" : until > now ? "HAD" : "EXPIRE";
+            item.addProperty("data_status", status);
+            item.addProperty("status_tag", "");
+            item.addProperty("expire_tip", "HAD".equals(status) ? "剩余" + ((until - now) / 86_400_000L + 1) + "天" : "");
+            item.addProperty("expire_tip_rgb", "");
+            wall.add(item);
+        }
+        return wall;
     }
 
     /** The newest version when it is newer than installed, else one with an empty fileUrl. */

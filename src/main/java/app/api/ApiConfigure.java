@@ -41,6 +41,11 @@ public final class ApiConfigure {
      */
     public static final String APP_UPDATE = "app/update";
 
+    /**
+     * 勋章墙: param target_uid; every medal with that user's state of it (list of MedalWallBean)
+     */
+    public static final String MEDAL_WALL = "user/medal_wall";
+
     private ApiConfigure() {
     }
 }

@@ -1,5 +1,6 @@
 package shared.media.image;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -8,6 +9,19 @@ import androidx.annotation.DrawableRes;
  * Image loading of the app (over Glide); ImageLoader2 does the loading with these options.
  */
 public class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Loads url into view with the builder's options (see ImageLoader2.load).
+     */
+    public void loadImage(Context context, ImageView view, String url, ImageOptions.Builder builder) {
+        app.image.ImageLoader2.getInstance().load(context, view, url, builder == null ? null : builder.options);
+    }
 
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type

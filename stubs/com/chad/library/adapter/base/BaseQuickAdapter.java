@@ -157,6 +157,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, data.get(position - getHeaderLayoutCount()));
     }
 
+    /** A partial rebind (notifyItemChanged with a payload); a full bind without payloads. */
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty() || getItemViewType(position) == EMPTY_VIEW) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        convertPayloads(holder, data.get(position - getHeaderLayoutCount()), payloads);
+    }
+
+    /** Fills the parts of a row that the payloads name; nothing by default. */
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
     /** Builds K (the holder class named in the subclass's type arguments) through its (View) constructor. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {

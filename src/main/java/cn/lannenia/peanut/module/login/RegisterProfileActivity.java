@@ -32,7 +32,7 @@ import shared.app.common.keyboard.KeyboardWatcher;
 import shared.app.common.random.RandomUtil;
 import app.core.common.toast.ToastUtil;
 import shared.app.main.util.LoginInitializer;
-import shared.app.main.util.ResUtil;
+import lib.app.main.util.ResUtil;
 import shared.app.main.account.AccountManager;
 import shared.app.main.log.LogHelper;
 import shared.app.main.databinding.DialogInvalidAvatarBinding;

@@ -47,7 +47,7 @@ import lib.core.app.module.update.UpdateChecker;
 import lib.core.app.router.RouterUtil;
 import lib.core.app.router.UrlRouter;
 import lib.core.app.util.ChannelUtil;
-import lib.core.app.util.ResUtil;
+import lib.app.main.util.ResUtil;
 import lib.core.app.wechat.WXAuthManager;
 import lib.core.app.wechat.WXLoginHelper;
 import lib.core.common.PrefsUtil;

@@ -19,7 +19,7 @@ import lib.core.app.databinding.ActivityStarUserListBinding
 import lib.core.app.module.qchat.fragment.StarUserListFragment
 import lib.core.app.module.qchat.presenter.StarUserListPresenter
 import lib.core.app.module.qchat.view.StarUserListView
-import lib.core.app.util.ResUtil
+import lib.app.main.util.ResUtil
 import lib.core.common.DensityUtils
 import lib.core.common.indicator.helper.MagicIndicatorHelper
 import lib.core.common.pager.PagerItemAdapter

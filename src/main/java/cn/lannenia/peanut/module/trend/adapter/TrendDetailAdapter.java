@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.MultipleItemRvAdapter;
 
 import shared.media.image.ImageLoader;
 import lib.app.util.DensityUtils;
-import lib.app.main.res.ResUtil;
+import lib.app.main.util.ResUtil;
 import lib.app.main.module.trend.provider.TrendChildClickProvider;
 import lib.app.main.module.trend.provider.TrendDefaultProvider;
 import lib.app.main.module.trend.provider.TrendLayoutProvider;

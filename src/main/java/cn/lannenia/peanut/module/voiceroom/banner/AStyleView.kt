@@ -12,7 +12,7 @@ import cn.lannenia.im.bean.keep.DynamicBannerBean
 import cn.lannenia.peanut.bean.BannerBean
 
 import shared.media.image.ImageLoader
-import lib.app.core.util.ResUtil
+import lib.app.main.util.ResUtil
 
 import java.util.Observable
 import java.util.Observer

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
 import lib.base.image.ImageOptions
-import lib.core.common.res.ResUtil
+import lib.app.main.util.ResUtil
 
 class SeaTurtleListAdapter protected constructor() :
     BaseQuickAdapter<TurtleBean, DefaultViewHolder>(0) {

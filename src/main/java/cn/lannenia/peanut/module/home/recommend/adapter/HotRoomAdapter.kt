@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import shared.media.image.ImageLoader
-import lib.core.common.res.ResUtil
+import lib.app.main.util.ResUtil
 import lib.core.util.JsonObjectBuilder
 import app.common.track.EventTracker
 

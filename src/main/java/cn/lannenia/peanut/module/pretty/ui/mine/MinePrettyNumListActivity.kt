@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.module.main.BaseFragmentActivity
 import shared.platform.app.module.pretty.ui.mine.PrettyNumListFragment
-import shared.platform.app.util.ResUtil
+import lib.app.main.util.ResUtil
 
 /**
  * 用户靓号列表页

@@ -12,7 +12,7 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.medal.MedalWallBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import shared.core.app.util.ResUtil
+import lib.app.main.util.ResUtil
 import shared.media.image.ImageLoader
 import shared.media.image.ImageOptions
 

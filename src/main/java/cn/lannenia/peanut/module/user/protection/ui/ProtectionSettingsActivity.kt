@@ -15,7 +15,7 @@ import shared.core.app.module.user.protection.presenter.ProtectionSettingsPresen
 import shared.core.app.module.user.protection.view.ProtectionSettingsView
 import common.net.callback.ResultCallback
 import shared.core.app.util.PhoneCache
-import shared.core.app.util.ResUtil
+import lib.app.main.util.ResUtil
 
 /**
  * 財產安全設置

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import core.common.app.module.voiceroom.game.clue.ClueItem
-import core.common.app.util.ResUtil
+import lib.app.main.util.ResUtil
 
 /**
  * 观战线索列表

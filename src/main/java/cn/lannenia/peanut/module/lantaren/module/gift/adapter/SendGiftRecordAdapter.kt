@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
 import app.core.common.text.TextBuilder
-import app.core.main.util.ResUtil
+import lib.app.main.util.ResUtil
 import app.core.main.account.AccountManager
 
 class SendGiftRecordAdapter(sendGiftRecordList: MutableList<SendGiftRecordBean>) : BaseQuickAdapter<SendGiftRecordBean, DefaultViewHolder>(R.layout.item_send_gift_record, sendGiftRecordList) {

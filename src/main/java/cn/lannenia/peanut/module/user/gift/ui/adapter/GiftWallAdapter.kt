@@ -10,7 +10,7 @@ import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import lib.app.module.util.ResUtil
+import lib.app.main.util.ResUtil
 import shared.media.image.ImageLoader
 
 /**

@@ -12,7 +12,7 @@ import cn.lannenia.peanut.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import core.common.app.util.ResUtil
+import lib.app.main.util.ResUtil
 import core.common.util.DensityUtils
 import shared.media.image.ImageLoader
 
