@@ -58,6 +58,10 @@ public final class ImageLoader2 {
         load(context, view, url, null);
     }
 
+    public void loadImage(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
     /**
      * Loads url into view with the given options, as load does.
      */

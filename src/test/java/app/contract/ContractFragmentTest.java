@@ -1,6 +1,7 @@
 package app.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.my.faceverify.ui.FaceVerifyResultActivity;
 import peanut.backend.MePaths;
 
 /** The mine tab, added the way MainActivity adds its tab 2, against the backend stand-in. */
@@ -73,5 +75,18 @@ public class ContractFragmentTest {
         assertEquals("1", ((TextView) header.findViewById(R.id.tvFans)).getText().toString());
         assertEquals("0", ((TextView) header.findViewById(R.id.tvFollow)).getText().toString());
         assertEquals(3, ((android.view.ViewGroup) header.findViewById(R.id.flexboxLayout)).getChildCount());
+    }
+
+    @Test
+    public void anEntryOpensItsRoute() {
+        backend.signIn(RuntimeEnvironment.getApplication(), "13800000023");
+        backend.server.group(MePaths.class).addFinder("真人认证", "/me/real_auth_result");
+        HostActivity activity = Robolectric.setupActivity(HostActivity.class);
+        android.view.ViewGroup entries = showMineTab(activity).getView().findViewById(R.id.flexboxLayout);
+
+        entries.getChildAt(3).performClick();
+
+        assertEquals(FaceVerifyResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

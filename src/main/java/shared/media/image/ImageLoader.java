@@ -23,6 +23,21 @@ public class ImageLoader {
         app.image.ImageLoader2.getInstance().load(context, view, url, builder == null ? null : builder.options);
     }
 
+    public void loadWithOptions(Context context, ImageView view, String url, ImageOptions.Builder builder) {
+        loadImage(context, view, url, builder);
+    }
+
+    /**
+     * Stops a pending load into view and takes its image away (a recycled row).
+     */
+    public void clear(Context context, ImageView view) {
+        if (view == null) {
+            return;
+        }
+        com.bumptech.glide.Glide.with(context != null ? context : view.getContext()).clear(view);
+        view.setImageDrawable(null);
+    }
+
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type
      * of the target view (null = the view's own).

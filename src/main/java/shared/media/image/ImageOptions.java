@@ -13,6 +13,11 @@ public final class ImageOptions {
     public static class Builder {
         final ImageLoader.ImageLoadOptions options;
 
+        /** The placeholder and error images, the view's own scale type. */
+        public Builder(int placeholder, int error) {
+            options = new ImageLoader.ImageLoadOptions(placeholder, error);
+        }
+
         public Builder(int placeholder, int error, ImageView.ScaleType scaleType) {
             options = new ImageLoader.ImageLoadOptions(placeholder, error).setScaleType(scaleType);
         }

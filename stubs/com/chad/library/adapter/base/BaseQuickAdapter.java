@@ -4,6 +4,7 @@
 // or footer views can be added here, so the header count is always 0.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onUpFetch();
     }
 
+    /** The context of the list's rows, set when the first row is made. */
+    protected Context mContext;
     protected final int layoutResId;
     protected List<T> data;
     private RecyclerView recyclerView;
@@ -122,6 +125,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             ViewGroup old = (ViewGroup) emptyView.getParent();
             if (old != null) {

@@ -51,6 +51,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setAlpha(int viewId, float alpha) {
+        getView(viewId).setAlpha(alpha);
+        return this;
+    }
+
     /** VISIBLE, or INVISIBLE (keeping its space). */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -1,8 +1,11 @@
 package lib.app.main.util;
 
+import android.widget.ImageView;
+
 import androidx.core.content.ContextCompat;
 
 import cn.lannenia.peanut.MainApplication;
+import shared.media.image.ImageOptions;
 
 /**
  * The app's resources read without a context at hand (through the application).
@@ -14,6 +17,16 @@ public final class ResUtil {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(MainApplication.getInstance(), colorRes);
+    }
+
+    /** Options of an icon: no placeholder or error image, centred inside its view. */
+    public static ImageOptions.Builder iconImageOptions() {
+        return new ImageOptions.Builder(0, 0, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    /** Options with the given placeholder and error images, cropped to fill the view. */
+    public static ImageOptions.Builder imageOptions(int placeholder, int error) {
+        return new ImageOptions.Builder(placeholder, error, ImageView.ScaleType.CENTER_CROP);
     }
 
     public static String getString(int stringRes) {

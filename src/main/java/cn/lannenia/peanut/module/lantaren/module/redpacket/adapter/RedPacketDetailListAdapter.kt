@@ -8,7 +8,7 @@ import cn.lannenia.peanut.bean.RedPacketContentBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
-import app.core.common.time.TimeUtil
+import lib.app.common.util.TimeUtil
 
 /**
  * @Description 红包领取记录适配器
