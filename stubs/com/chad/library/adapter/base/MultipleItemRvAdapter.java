@@ -74,15 +74,16 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         final int dataPosition = position - getHeaderLayoutCount();
         final BaseItemProvider provider = provider(viewType);
         final T item = data.get(dataPosition);
-        provider.mContext = holder.itemView.getContext();
-        provider.convert(holder, item, dataPosition);
-        // the provider hears row clicks unless the adapter has its own listener
+        // the provider hears row clicks unless the adapter has its own listener; set
+        // before convert, so a child click registered on the row's root view wins
         if (getOnItemClickListener() == null) {
             holder.itemView.setOnClickListener(v -> provider.onClick(holder, item, dataPosition));
         }
         if (getOnItemLongClickListener() == null) {
             holder.itemView.setOnLongClickListener(v -> provider.onLongClick(holder, item, dataPosition));
         }
+        provider.mContext = holder.itemView.getContext();
+        provider.convert(holder, item, dataPosition);
     }
 
     @Override

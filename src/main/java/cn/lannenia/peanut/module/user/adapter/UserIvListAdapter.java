@@ -4,8 +4,8 @@ import cn.lannenia.base.adapter.DefaultViewHolder;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
 
-import lib.app.main.module.user.provider.UserIvProvider;
-import lib.app.main.module.user.provider.SpanImageItemProvider;
+import mine.tab.provider.NoLongClickProvider;
+import mine.tab.provider.ImageUrlProvider;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class UserIvListAdapter extends MultipleItemRvAdapter<Object, DefaultView
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new SpanImageItemProvider(spanCount));
-        mProviderDelegate.registerProvider(new UserIvProvider());
+        mProviderDelegate.registerProvider(new ImageUrlProvider(spanCount));
+        mProviderDelegate.registerProvider(new NoLongClickProvider());
     }
 }
