@@ -67,6 +67,8 @@ public final class BackendServer {
 
         groups.add(new PlaygroundPaths(state));
         groups.add(new MakeFriendsPaths(state));
+
+        groups.add(new MePaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

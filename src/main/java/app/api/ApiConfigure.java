@@ -56,6 +56,22 @@ public final class ApiConfigure {
      */
     public static final String ACCOMPANY_CARD = "api/auth/accompany/card";
 
+    /**
+     * 我的tab: the signed-in user with its counts, and the entries under it (MineTabBean)
+     */
+    public static final String MINE_TAB = "user/mine_tab";
+
+    /**
+     * 检查更新: param version_name, the installed version; answers the newer version (UpdateBean),
+     * with an empty fileUrl when there is none
+     */
+    public static final String APP_UPDATE = "app/update";
+
+    /**
+     * 勋章墙: param target_uid; every medal with that user's state of it (list of MedalWallBean)
+     */
+    public static final String MEDAL_WALL = "user/medal_wall";
+
     private ApiConfigure() {
     }
 }

@@ -99,7 +99,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : 0;
+        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** The view type of the item at position (0 unless a subclass shows several kinds of rows). */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** The row view of a view type: the layout of getLayoutId, inflated into parent. */
+    protected View createItemView(ViewGroup parent, int viewType) {
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
     }
 
     @NonNull
@@ -113,7 +123,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(emptyView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        View view = createItemView(parent, viewType);
         final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
@@ -248,6 +258,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
+    }
+
+    public OnItemLongClickListener getOnItemLongClickListener() {
+        return onItemLongClickListener;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
