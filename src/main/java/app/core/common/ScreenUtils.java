@@ -37,6 +37,22 @@ public final class ScreenUtils {
     }
 
     /**
+     * Whether the context is (or wraps) an activity that is neither finishing nor destroyed; false
+     * for null and for a context without an activity.
+     */
+    public static boolean isActivityValid(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == c) {
+                break;
+            }
+            c = base;
+        }
+        return c instanceof Activity && isContextValid(c);
+    }
+
+    /**
      * Height of the status bar in px, from the system dimension; 0 where the system has none.
      */
     public static int getStatusBarHeight(Context context) {

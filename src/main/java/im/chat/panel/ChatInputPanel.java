@@ -22,14 +22,16 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.ui.chatemoji.ChatEmotionPanel;
 
 import im.common.BitmapSaver;
-import im.common.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 import app.core.common.ScreenUtils;
 import app.core.common.toast.ToastUtil;
 import im.chat.ui.emoji.EmotionPanelListener;
-import im.chat.ui.emoji.text.EmojiTextHelper;
+import app.core.im.chat.input.emoji.EmojiTextHelper;
 
-import f.g.a.a.b_2;
-import f.g.a.a.d.c.c_2;
+import com.effective.android.panel.PanelSwitchHelper;
+import com.effective.android.panel.interfaces.ContentScrollMeasurer;
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import im.chat.panel.input.InputEditListener;
 
@@ -39,7 +41,7 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
     //当前输入模式
     public int inputMode = 2;
     public Context context;
-    public b_2 keyboardHelper;
+    public PanelSwitchHelper keyboardHelper;
 
     public View emptyView;
     public EditText editText;
@@ -105,11 +107,11 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
             }
         });
 
-        b_2.a builder = new b_2.a(fragment);
-        builder.a(new f.g.a.a.d.a() {
+        PanelSwitchHelper.Builder builder = new PanelSwitchHelper.Builder(fragment);
+        builder.addContentScrollMeasurer(new ContentScrollMeasurer() {
             //列表底部有空白时，扣除空白后再滚动
             @Override
-            public int a(int listBottom) {
+            public int getScrollDistance(int listBottom) {
                 int offset = listBottom;
                 if (scrollOffset > 0) {
                     offset = listBottom - scrollOffset;
@@ -118,29 +120,29 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
             }
 
             @Override
-            public int a() {
+            public int getScrollViewId() {
                 return R.id.rv_list;
             }
         });
-        builder.a((visible, offset) -> {
+        builder.addKeyboardStateListener((visible, offset) -> {
             if (visible) {
                 closeInputPanel();
             }
         });
-        builder.a(new c_2() {
+        builder.addPanelChangeListener(new OnPanelChangeListener() {
             @Override
-            public void a() {
+            public void onKeyboard() {
                 setEmptyViewVisible(false);
             }
 
             @Override
-            public void b() {
+            public void onNone() {
                 closeInputPanel();
                 setEmptyViewVisible(true);
             }
 
             @Override
-            public void a(f.g.a.a.g.b.a triggerEvent) {
+            public void onPanel(IPanelView triggerEvent) {
                 setEmptyViewVisible(true);
                 closeInputPanel();
 
@@ -151,10 +153,10 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
             }
 
             @Override
-            public void a(f.g.a.a.g.b.a triggerEvent, boolean visible, int panelSizePx, int w, int statusBarHeight, int navBarHeight) {
+            public void onPanelSizeChange(IPanelView triggerEvent, boolean visible, int panelSizePx, int w, int statusBarHeight, int navBarHeight) {
             }
         });
-        keyboardHelper = builder.a();
+        keyboardHelper = builder.build();
 
         editText.addTextChangedListener(new TextWatcher() {
             public int start;
@@ -222,14 +224,14 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
 
     public boolean isKeyboardShown() {
         if (keyboardHelper != null) {
-            return keyboardHelper.a();
+            return keyboardHelper.isKeyboardState();
         }
         return false;
     }
 
     public void resetPanelState() {
         if (keyboardHelper != null) {
-            keyboardHelper.b();
+            keyboardHelper.resetState();
         }
     }
 
@@ -259,7 +261,7 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
         editText.setVisibility(View.GONE);
         emojiButton.setVisibility(View.GONE);
         audioButton.setImageResource(R.mipmap.icon_keyboard);
-        keyboardHelper.a();
+        keyboardHelper.resetState();
         inputMode = 1;
     }
 

@@ -30,13 +30,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import im.common.ChatCallback;
+import app.common.ChatCallback;
 import app.core.common.toast.ToastUtil;
 import im.chat.IMSession;
 import im.chat.user.UserInfoCache;
 import im.chat.ui.list.holder.ChatRoomCleaner;
 
-import f.s.a.c.a;
+import support.route.param.args.RouteArgs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,7 +296,7 @@ public abstract class MessageListPanel extends RecyclerView.OnScrollListener imp
     public final boolean isAtBottom() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            int lastChildPosition = layoutManager.I();
+            int lastChildPosition = layoutManager.findLastVisibleItemPosition();
             if (adapter == null) {
                 return false;
             }
@@ -325,7 +325,7 @@ public abstract class MessageListPanel extends RecyclerView.OnScrollListener imp
                         return;
                     }
                 }
-                ARouter.getInstance().build("/me/info").with(a.a(((MessageWrapperAdapter) item).getUid())).navigation();
+                ARouter.getInstance().build("/me/info").with(RouteArgs.ofUid(((MessageWrapperAdapter) item).getUid())).navigation();
             }
         } else if (id == R.id.tv_av_desc/*音视频描述*/) {
             if (host != null && host.getCallback() != null) {
@@ -430,15 +430,15 @@ public abstract class MessageListPanel extends RecyclerView.OnScrollListener imp
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) layoutManager1;
-            int firstPosition = layoutManager.F();
-            int lastPosition = layoutManager.I();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             if (firstPosition == -1 || lastPosition == -1) {
                 return;
             }
             boolean play = false;
             for (int i = firstPosition; i <= lastPosition; i++) {
-                View findViewByPosition = layoutManager.e(i);
-                if (findViewByPosition != null && layoutManager.l(findViewByPosition) == 44) {
+                View findViewByPosition = layoutManager.findViewByPosition(i);
+                if (findViewByPosition != null && layoutManager.getItemViewType(findViewByPosition) == 44) {
                     IMessageWrapper item = adapter.getItem(i);
                     if (item != null && CommandAttachmentUtil.getCommand(item) instanceof PokeAttachment) {
                         PokeAttachment pokeAttachment = (PokeAttachment) CommandAttachmentUtil.getCommand(item);

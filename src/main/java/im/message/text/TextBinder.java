@@ -9,7 +9,7 @@ import cn.lannenia.im.bean.IMessageWrapper;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.core.common.ChatCallback;
+import app.common.ChatCallback;
 import app.core.im.chat.input.emoji.EmojiTextHelper;
 
 /**

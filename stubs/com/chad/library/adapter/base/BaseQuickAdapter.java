@@ -1,7 +1,7 @@
 // Stand-in for com.github.CymChad:BaseRecyclerViewAdapterHelper 2.x (not served at a 2.x version; 3.x/4.x have
 // another API): a RecyclerView adapter over a list of items inflated from one layout, with an empty view, item and
-// child click listeners and an up-fetch hook. Own code with only the members the code in the build calls. No header
-// or footer views can be added here, so the header count is always 0.
+// child click listeners, one header view and an up-fetch hook. Own code with only the members the code in the build
+// calls.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -20,6 +20,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int HEADER_VIEW = 0x00000111;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -45,10 +46,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> data;
     private RecyclerView recyclerView;
     private View emptyView;
+    private View headerView;
     private boolean headerWithEmpty, footerWithEmpty;
     private boolean loadMoreEnabled, loadMoreFailed;
     private boolean upFetchEnabled;
     private UpFetchListener upFetchListener;
+    private int startUpFetchPosition;
+    /** The data position of the row being bound, while convert runs. */
+    protected int bindingPosition;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -76,7 +81,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getHeaderLayoutCount() {
+        return headerView != null ? 1 : 0;
+    }
+
+    /** One header row above the items (a second call replaces it). */
+    public void setHeaderView(View header) {
+        this.headerView = header;
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View header) {
+        if (headerView == header) {
+            headerView = null;
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setStartUpFetchPosition(int position) {
+        this.startUpFetchPosition = position;
+    }
+
+    /** Rows appear without an animation here in any case. */
+    public void closeLoadAnimation() {
+    }
+
+    /** The view type of the item at a data position; 0 where one layout serves all. */
+    protected int getDefItemViewType(int position) {
         return 0;
+    }
+
+    /** Inflates the row of a view type (the one layout of the adapter unless a subclass has more). */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     private boolean showsEmptyView() {
@@ -85,12 +121,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : data.size();
+        return showsEmptyView() ? 1 : data.size() + getHeaderLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : 0;
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
     @NonNull
@@ -103,8 +145,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(emptyView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = createBaseViewHolder(view);
+        if (viewType == HEADER_VIEW) {
+            ViewGroup old = (ViewGroup) headerView.getParent();
+            if (old != null) {
+                old.removeView(headerView);
+            }
+            return createBaseViewHolder(headerView);
+        }
+        final K holder = onCreateDefViewHolder(parent, viewType);
+        holder.setAdapter(this);
+        View view = holder.itemView;
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) {
@@ -121,13 +171,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        int type = getItemViewType(position);
+        if (type == EMPTY_VIEW || type == HEADER_VIEW) {
             return;
         }
-        if (upFetchEnabled && upFetchListener != null && position == 0) {
+        if (upFetchEnabled && upFetchListener != null && position - getHeaderLayoutCount() <= startUpFetchPosition) {
             upFetchListener.onUpFetch();
         }
-        convert(holder, data.get(position - getHeaderLayoutCount()));
+        bindingPosition = position - getHeaderLayoutCount();
+        convert(holder, data.get(bindingPosition));
     }
 
     /** Builds K (the holder class named in the subclass's type arguments) through its (View) constructor. */
@@ -240,6 +292,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
         }
+    }
+
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1 + getHeaderLayoutCount());
+    }
+
+    public void setData(int index, T item) {
+        data.set(index, item);
+        notifyItemChanged(index + getHeaderLayoutCount());
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
+    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return onItemChildLongClickListener;
     }
 
     public void remove(int position) {

@@ -12,6 +12,23 @@ public final class ToastUtil {
     private ToastUtil() {
     }
 
+    /** A short toast at the default place, over the application. */
+    public static void show(String msg) {
+        Context context = cn.lannenia.peanut.MainApplication.getAppContext();
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short toast at the default place. */
+    public static void show(Context context, String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * @param gravity window gravity of the toast, e.g. Gravity.CENTER
      */

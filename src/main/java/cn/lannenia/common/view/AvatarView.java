@@ -1,18 +1,57 @@
 package cn.lannenia.common.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.image.ImageLoader2;
+import shared.media.image.ImageLoader;
 
 /**
  * Container for a user's avatar with its dress frame drawn over it.
  */
 public class AvatarView extends FrameLayout {
+    private ImageView avatarImage;
+    private ImageView dressImage;
+    private String avatarUrl = "";
+    private String dressUrl = "";
+
     public AvatarView(Context context) {
         super(context);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getDressUrl() {
+        return dressUrl;
+    }
+
+    /** The avatar picture, with the dress frame over it; an empty frame url hides the frame. */
+    public void setAvatar(String avatar, String dress) {
+        if (avatarImage == null) {
+            avatarImage = new ImageView(getContext());
+            avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(avatarImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            dressImage = new ImageView(getContext());
+            addView(dressImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        avatarUrl = avatar == null ? "" : avatar;
+        dressUrl = dress == null ? "" : dress;
+        ImageLoader2.getInstance().load(getContext(), avatarImage, avatarUrl, new ImageLoader.ImageLoadOptions(0, 0));
+        if (TextUtils.isEmpty(dressUrl)) {
+            dressImage.setVisibility(View.GONE);
+        } else {
+            dressImage.setVisibility(View.VISIBLE);
+            ImageLoader2.getInstance().load(getContext(), dressImage, dressUrl, new ImageLoader.ImageLoadOptions(0, 0));
+        }
     }
 }

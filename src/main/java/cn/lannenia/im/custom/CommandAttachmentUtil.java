@@ -1,5 +1,7 @@
 package cn.lannenia.im.custom;
 
+import cn.lannenia.im.bean.IMessageWrapper;
+
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -13,6 +15,14 @@ public final class CommandAttachmentUtil {
 
     public static IAttachmentBean getCommand(CommandAttachment attachment) {
         return attachment != null ? attachment.getData() : null;
+    }
+
+    /**
+     * The command of a message row.
+     */
+    public static IAttachmentBean getCommand(IMessageWrapper message) {
+        MsgAttachment attachment = message != null ? message.getAttachment() : null;
+        return attachment instanceof CommandAttachment ? ((CommandAttachment) attachment).getData() : null;
     }
 
     /**

@@ -1,0 +1,97 @@
+package im.chat;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.chat.panel.LoginCallback;
+
+/**
+ * The IM login of this process: the account and token the app's server handed out, whether the IM
+ * login went through, and the code waiting for it.
+ */
+public final class IMSession {
+    private static LoginInfo loginInfo;
+    private static boolean loggedIn;
+    private static final List<LoginCallback> waiting = new ArrayList<>();
+
+    private IMSession() {
+    }
+
+    public static synchronized boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /** The account of the last login, or null before the first. */
+    public static synchronized LoginInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    /** Called back once at the next login's outcome. */
+    public static synchronized void addLoginCallback(LoginCallback callback) {
+        if (callback != null) {
+            waiting.add(callback);
+        }
+    }
+
+    /** Logs in again with the account of the last login. */
+    public static void login(LoginCallback callback) {
+        LoginInfo info = getLoginInfo();
+        if (info == null) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        login(info, callback);
+    }
+
+    /** Logs the IM client in with an account and its token; the callback and the waiting code hear how it went. */
+    public static void login(LoginInfo info, LoginCallback callback) {
+        synchronized (IMSession.class) {
+            loginInfo = info;
+            loggedIn = false;
+        }
+        addLoginCallback(callback);
+        NIMClient.getService(AuthService.class).login(info).setCallback(new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                synchronized (IMSession.class) {
+                    loggedIn = true;
+                }
+                for (LoginCallback c : takeWaiting()) {
+                    c.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                for (LoginCallback c : takeWaiting()) {
+                    c.onError();
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                onFailed(-1);
+            }
+        });
+    }
+
+    public static void logout() {
+        synchronized (IMSession.class) {
+            loggedIn = false;
+        }
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    private static synchronized List<LoginCallback> takeWaiting() {
+        List<LoginCallback> list = new ArrayList<>(waiting);
+        waiting.clear();
+        return list;
+    }
+}

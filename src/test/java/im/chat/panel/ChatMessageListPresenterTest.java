@@ -1,0 +1,151 @@
+package im.chat.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.stub.ImServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.Observable;
+
+import app.common.ChatPageCallback;
+import cn.lannenia.im.R;
+import cn.lannenia.im.bean.IMMessageWrapper;
+import cn.lannenia.im.bean.IMessageWrapper;
+import cn.lannenia.im.bean.MessageWrapperAdapter;
+import im.chat.IMSession;
+
+/**
+ * Two users over the IM stand-in: what alice sends, bob's message list shows on the left through
+ * the text provider, from the history and as it arrives; bob's own text is on the right.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageListPresenterTest {
+
+    /** The page side of bob's chat with alice: what arrives goes into the list, typed text is sent. */
+    static class Page implements ChatPageHost {
+        ChatMessageListPresenter list;
+        final List<String> sent = new java.util.ArrayList<>();
+
+        @Override public String getImAccount() { return "alice"; }
+        @Override public void closePage() { }
+        @Override public boolean canGoBack() { return true; }
+        @Override public void onActionClick(String sign) { }
+        @Override public void loadServerMessages() { }
+        @Override public void onReceiveMessage(IMessageWrapper message) { list.appendMessage(message); }
+        @Override public void updateMessageStatus(IMMessage message) { list.onMessageSent(message); }
+        @Override public void onMessageReceipts(List<MessageReceipt> receipts) { }
+        @Override public void onMessageInputAction() { }
+        @Override public void onMessageUpdated(IMMessage message) { }
+        @Override public void onMessageAction(String action, IMMessageWrapper message) { }
+        @Override public void sendTextMessage(String content, boolean free) { sent.add(content); }
+        @Override public void sendVoiceMessage(File file, long length) { }
+        @Override public void sendImageMessage(File file, boolean isGif) { }
+        @Override public void setListLoading(boolean loading) { }
+        @Override public void onRecentContactsUpdated(List<RecentContact> contacts) { }
+        @Override public void onRecentContactChanged(RecentContact contact) { }
+        @Override public void onAdapterChanged(MessageWrapperAdapter adapter) { }
+        @Override public void onAttachmentProgress(AttachmentProgress progress) { }
+        @Override public void update(Observable o, Object arg) { }
+    }
+
+    @Before
+    public void twoUsers() {
+        ImServer.get().reset();
+        ImServer.get().registerAccount("alice", "ta");
+        ImServer.get().registerAccount("bob", "tb");
+        ImServer.get().updateUser("alice", "Alice", "", GenderEnum.FEMALE, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String textAt(RecyclerView rv, int position) {
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 1600);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void whatAliceSendsBobsListShows() {
+        IMSession.login(new LoginInfo("alice", "ta"), null);
+        idle();
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("bob", SessionTypeEnum.P2P, "hello bob"), false);
+        IMSession.login(new LoginInfo("bob", "tb"), null);
+        idle();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setId(R.id.rv_list);
+        root.addView(rv, new FrameLayout.LayoutParams(800, 1600));
+        activity.setContentView(root);
+        Page page = new Page();
+        ChatActionHandler session = new ChatActionHandler(page, "alice", SessionTypeEnum.P2P);
+        page.list = new ChatMessageListPresenter(session, root, new ChatPageCallback() {
+        });
+        idle();
+        assertEquals(1, page.list.adapter.getData().size());
+        assertEquals(1, rv.getAdapter().getItemViewType(0));
+        assertEquals("hello bob", textAt(rv, 0));
+
+        ImServer.get().sendAs("alice", MessageBuilder.createTextMessage("bob", SessionTypeEnum.P2P, "are you there?"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("alice", SessionTypeEnum.P2P, "yes"), false);
+        idle();
+        page.list.appendMessage(new IMMessageWrapper(NIMClient.getService(MsgService.class).queryLastMessage("alice", SessionTypeEnum.P2P), null));
+        assertEquals(3, page.list.adapter.getData().size());
+        assertEquals("are you there?", textAt(rv, 1));
+        assertEquals(2, rv.getAdapter().getItemViewType(2));
+        assertEquals("yes", textAt(rv, 2));
+    }
+
+    @Test
+    public void theInputPanelSendsWhatIsTyped() {
+        IMSession.login(new LoginInfo("bob", "tb"), null);
+        idle();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment fragment = new androidx.fragment.app.Fragment(R.layout.fragment_single_chat);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Page page = new Page();
+        ChatInputPanel input = new ChatInputPanel(new ChatActionHandler(page, "alice", SessionTypeEnum.P2P), fragment.getView(), fragment, "SINGLE_CHAT");
+
+        input.editText.setText("hi alice");
+        assertEquals(View.VISIBLE, input.sendButton.getVisibility());
+        input.sendButton.performClick();
+        assertEquals(java.util.Collections.singletonList("hi alice"), page.sent);
+        assertEquals("", input.editText.getText().toString());
+
+        input.sendButton.performClick();
+        assertEquals(1, page.sent.size());
+    }
+}
