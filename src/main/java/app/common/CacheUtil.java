@@ -3,6 +3,9 @@ package app.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 /**
  * Small values kept across starts (counters, dates, flags) in SharedPreferences. init(context)
  * must run first, when the application starts. A number is read back as the type asked for,
@@ -52,6 +55,28 @@ public final class CacheUtil {
 
     public static void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
+    }
+
+    /** An object kept as JSON; null when absent or unreadable as clazz. */
+    public static <T> T get(String key, Class<T> clazz) {
+        Object value = prefs().getAll().get(key);
+        if (!(value instanceof String)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson((String) value, clazz);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    /** Keeps an object as JSON. */
+    public static void put(String key, Object value) {
+        prefs().edit().putString(key, new Gson().toJson(value)).apply();
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
     }
 
     private static SharedPreferences prefs() {

@@ -13,7 +13,7 @@ import cn.lannenia.im.custom.command.PickupAttachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-import im.emoji.EmojiTextHelper;
+import app.core.im.chat.input.emoji.EmojiTextHelper;
 
 public class PickupMessageHelper {
     public static void bindPickup(Context context, DefaultViewHolder helper, IMessageWrapper item, boolean isOut) {

@@ -34,10 +34,10 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import app.base.mvp.BaseFragment;
 
 import app.common.CacheUtil;
-import common.util.ChatPageCallback;
-import common.util.JsonObjectBuilder;
+import app.common.ChatPageCallback;
+import app.core.common.JsonObjectBuilder;
 import app.core.common.ScreenUtils;
-import common.util.statistics.StatisticsReporter;
+import app.core.common.statistics.StatisticsReporter;
 import app.core.common.toast.ToastUtil;
 
 import im.chat.panel.BlacklistManager;
@@ -53,7 +53,7 @@ import im.core.ListenerRegistry;
 import im.core.widget.IconFloatView;
 import im.core.widget.InputTipPopup;
 import im.core.event.MessageEvent2;
-import chat.message.support.ChatRoomCleaner;
+import im.chat.ui.list.holder.ChatRoomCleaner;
 
 import common.svga.SvgaDialog;
 
@@ -77,7 +77,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
      */
     public ChatActionHandler messageSession;
     public ChatInputPanel inputPresenter;
-    public MessageListPanel messageListPresenter;
+    public ChatMessageListPresenter messageListPresenter;
     public ChatActionListener actionListener;
     public long uid;
     public String imAccount;
@@ -94,7 +94,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
 
     public static SingleChatFragment newInstance(Bundle params) {
         SingleChatFragment fragment = new SingleChatFragment();
-        fragment.m(params);
+        fragment.setArguments(params);
         return fragment;
     }
 
@@ -102,8 +102,8 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
      * Undoes the EventBus and ListenerRegistry registrations made when the view was set up.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         ListenerRegistry.unregister(context, this);
         if (messageListPresenter != null) {
@@ -120,8 +120,8 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         ChatRoomCleaner.cleanup();
         // Drops every pending post, including the delayed resend and the tip auto-close, so none
         // of them runs against a torn-down view.
@@ -132,18 +132,18 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
     }
 
     @Override
-    public void J0() {
-        // Pairs with K0: the chatting account is cleared here and set there; both skip when no
+    public void onPause() {
+        // Pairs with onResume: the chatting account is cleared here and set there; both skip when no
         // account is known.
-        super.J0();
+        super.onPause();
         if (!TextUtils.isEmpty(imAccount)) {
             NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         }
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         if (!TextUtils.isEmpty(imAccount)) {
             NIMClient.getService(MsgService.class).setChattingAccount(imAccount, SessionTypeEnum.P2P);
             // Unread is cleared only when an account is set.
@@ -152,8 +152,8 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // initPresenters and the chatting-account calls rely on the fields filled here.
         parseArguments();
     }
@@ -173,8 +173,8 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
 
     @Override
     public void closePage() {
-        if (M() != null)
-            M().finish();
+        if (getActivity() != null)
+            getActivity().finish();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
 
 
     public final void parseArguments() {
-        Bundle bundle = T();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Defaults: uid 0, empty account, messages persisted.
             uid = bundle.getLong("PARAMS_UID", 0L);
@@ -218,7 +218,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
     @Override
     public void onActionClick(String sign) {
         // Every action is ignored once the host activity is no longer valid.
-        if (!ScreenUtils.isActivityValid(M())) {
+        if (!ScreenUtils.isActivityValid(getActivity())) {
             return;
         }
         switch (sign) {
@@ -287,8 +287,8 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
             if (messageListPresenter != null)
                 messageListPresenter.updateMoney(msgId, attachment.getMoney());
             if (TextUtils.isEmpty(attachment.getIcon())) return;
-            Activity activity = M();
-            if (!ScreenUtils.isActivityValid(M())) {
+            Activity activity = getActivity();
+            if (!ScreenUtils.isActivityValid(getActivity())) {
                 return;
             }
             // A failure showing the float view is swallowed so the report below still runs.
@@ -358,7 +358,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
         messageListPresenter = new ChatMessageListPresenter(messageSession, view, new ChatPageCallback() {
             @Override
             public void onClose() {
-                if (inputPresenter != null) inputPresenter.hideKeyboard();
+                if (inputPresenter != null) inputPresenter.resetPanelState();
             }
 
             @Override
@@ -375,7 +375,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
      */
     @Override
     public void moveViewToContainer(View v, int tag) {
-        ViewGroup rootView = (ViewGroup) r0();
+        ViewGroup rootView = (ViewGroup) getView();
         if (rootView == null || v == null) return;
         if (tag == 1) {
             ViewGroup topContainer = rootView.findViewById(R.id.top_container);
@@ -455,7 +455,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
 
     @Override
     public void onMessageAction(String action, IMMessageWrapper imMessageWrapper) {
-        if (!ScreenUtils.isActivityValid(M())) {
+        if (!ScreenUtils.isActivityValid(getActivity())) {
             return;
         }
         // Only these three actions are forwarded; others are dropped.
@@ -532,7 +532,7 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
         // Stored even when null, which clears the previous info.
         this.chatInfo = singleChatInfo;
         if (singleChatInfo == null) return;
-        View view = r0();
+        View view = getView();
         if (view == null) return;
         if (singleChatInfo.input_float_tip != null) {
             View et_message = view.findViewById(R.id.et_message);

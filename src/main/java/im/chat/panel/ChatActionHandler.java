@@ -29,6 +29,8 @@ public class ChatActionHandler {
     public final String sessionId;
     public final SessionTypeEnum sessionType;
     private boolean registered;
+    /** The handlers that listen to the IM client, so that a page's can be stopped when it goes. */
+    private static final List<ChatActionHandler> listening = new ArrayList<>();
 
     private final Observer<List<IMMessage>> receiveObserver = messages -> {
         for (IMMessage message : messages) {
@@ -124,6 +126,21 @@ public class ChatActionHandler {
         return callback;
     }
 
+    /** Stops the handlers of a page (the page goes away). */
+    public static void release(Object host) {
+        List<ChatActionHandler> of = new ArrayList<>();
+        synchronized (listening) {
+            for (ChatActionHandler handler : listening) {
+                if (handler.host == host) {
+                    of.add(handler);
+                }
+            }
+        }
+        for (ChatActionHandler handler : of) {
+            handler.register(false);
+        }
+    }
+
     private boolean isOfSession(IMMessage message) {
         return message.getSessionType() == sessionType && TextUtils.equals(message.getSessionId(), sessionId);
     }
@@ -134,6 +151,13 @@ public class ChatActionHandler {
             return;
         }
         registered = register;
+        synchronized (listening) {
+            if (register) {
+                listening.add(this);
+            } else {
+                listening.remove(this);
+            }
+        }
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         observe.observeReceiveMessage(receiveObserver, register);
         observe.observeMsgStatus(statusObserver, register);

@@ -75,6 +75,15 @@ public class ChatMessageListPresenterTest {
         @Override public void update(Observable o, Object arg) { }
     }
 
+    private final java.util.List<Page> pages = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closePages() {
+        for (Page page : pages) {
+            ChatActionHandler.release(page);
+        }
+    }
+
     @Before
     public void twoUsers() {
         ImServer.get().reset();
@@ -111,6 +120,7 @@ public class ChatMessageListPresenterTest {
         root.addView(rv, new FrameLayout.LayoutParams(800, 1600));
         activity.setContentView(root);
         Page page = new Page();
+        pages.add(page);
         ChatActionHandler session = new ChatActionHandler(page, "alice", SessionTypeEnum.P2P);
         page.list = new ChatMessageListPresenter(session, root, new ChatPageCallback() {
         });
@@ -137,6 +147,7 @@ public class ChatMessageListPresenterTest {
         androidx.fragment.app.Fragment fragment = new androidx.fragment.app.Fragment(R.layout.fragment_single_chat);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Page page = new Page();
+        pages.add(page);
         ChatInputPanel input = new ChatInputPanel(new ChatActionHandler(page, "alice", SessionTypeEnum.P2P), fragment.getView(), fragment, "SINGLE_CHAT");
 
         input.editText.setText("hi alice");

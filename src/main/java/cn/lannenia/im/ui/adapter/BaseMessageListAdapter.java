@@ -109,7 +109,10 @@ public abstract class BaseMessageListAdapter extends MultipleItemRvAdapter<IMess
         if (provider instanceof AvatarMessageProvider) {
             ViewGroup content = holder.itemView.findViewById(R.id.fl_content);
             if (content != null) {
-                LayoutInflater.from(parent.getContext()).inflate(((AvatarMessageProvider) provider).contentLayout(), content, true);
+                AvatarMessageProvider bubble = (AvatarMessageProvider) provider;
+                android.view.View view = LayoutInflater.from(parent.getContext()).inflate(bubble.contentLayout(), content, false);
+                ViewGroup.LayoutParams params = bubble.createLayoutParams(parent.getContext());
+                content.addView(view, params != null ? params : view.getLayoutParams());
             }
         }
         return holder;

@@ -8,17 +8,39 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import java.util.List;
 
 import app.common.ChatCallback;
+import chat.message.avchat.AvInMessageProvider;
+import chat.message.avchat.AvOutMessageProvider;
+import chat.message.items.DiamondRefundTipProvider;
+import chat.message.items.PlainTipProvider;
+import chat.message.items.PokeTipProvider;
+import chat.message.items.TipItem;
+import chat.pickup.PickupInProvider;
+import chat.pickup.PickupOutProvider;
+import cn.lannenia.im.custom.CommandAttachmentUtil;
+import cn.lannenia.im.custom.IAttachmentBean;
+import im.message.redpacket.RedPacketInProvider;
+import im.message.redpacket.RedPacketOutProvider;
 import im.message.text.TextInProvider;
 import im.message.text.TextOutProvider;
 
 /**
  * The message list of a one-to-one chat: incoming messages on the left, the user's own on the
- * right, each kind by its provider. A kind this version has no provider for shows its summary as
- * text.
+ * right, each kind by its provider. A message kind this version has no provider for shows as
+ * text, a command kind as a tip with its summary.
  */
 public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_TEXT_IN = 1;
     public static final int TYPE_TEXT_OUT = 2;
+    public static final int TYPE_TIP = 7;
+    public static final int TYPE_AV_IN = 9;
+    public static final int TYPE_AV_OUT = 10;
+    public static final int TYPE_PLAIN_TIP = 11;
+    public static final int TYPE_PICKUP_IN = 12;
+    public static final int TYPE_PICKUP_OUT = 13;
+    public static final int TYPE_DIAMOND_REFUND = 20;
+    public static final int TYPE_RED_PACKET_IN = 26;
+    public static final int TYPE_RED_PACKET_OUT = 27;
+    public static final int TYPE_POKE = 44;
 
     public CommonMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
         super(data, callback);
@@ -28,14 +50,41 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public void registerItemProvider() {
         addProvider(new TextInProvider());
         addProvider(new TextOutProvider());
+        addProvider(new TipItem());
+        addProvider(new PlainTipProvider());
+        addProvider(new PokeTipProvider());
+        addProvider(new DiamondRefundTipProvider());
+        addProvider(new AvInMessageProvider());
+        addProvider(new AvOutMessageProvider());
+        addProvider(new PickupInProvider());
+        addProvider(new PickupOutProvider());
+        addProvider(new RedPacketInProvider());
+        addProvider(new RedPacketOutProvider());
     }
 
     @Override
     protected int getViewType(IMessageWrapper message) {
         boolean out = message.getDirect() == MsgDirectionEnum.Out.getValue();
         int type = message.getMessageType();
-        if (type == ChatConstant.MESSAGE_TYPE_TEXT) {
-            return out ? TYPE_TEXT_OUT : TYPE_TEXT_IN;
+        if (type == ChatConstant.MESSAGE_TYPE_TIP || type == ChatConstant.MESSAGE_TYPE_TIP_LOCAL) {
+            return TYPE_TIP;
+        }
+        IAttachmentBean command = CommandAttachmentUtil.getCommand(message);
+        if (command != null) {
+            int kind = command.getType();
+            if (kind == ChatConstant.MESSAGE_TYPE_POKE) {
+                return TYPE_POKE;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_TIP_DIAMOND_REFUND) {
+                return TYPE_DIAMOND_REFUND;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_AV_CHAT_CUSTOM) {
+                return out ? TYPE_AV_OUT : TYPE_AV_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_PICKUP) {
+                return out ? TYPE_PICKUP_OUT : TYPE_PICKUP_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE) {
+                return out ? TYPE_RED_PACKET_OUT : TYPE_RED_PACKET_IN;
+            }
+            // a command this version draws no bubble for: its summary as a tip
+            return TYPE_PLAIN_TIP;
         }
         return out ? TYPE_TEXT_OUT : TYPE_TEXT_IN;
     }

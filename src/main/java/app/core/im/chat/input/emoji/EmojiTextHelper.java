@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +46,11 @@ public final class EmojiTextHelper {
             drawable.setBounds(0, 0, size, size);
             editable.setSpan(new ImageSpan(drawable), s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+    }
+
+    /** Sets a text with its emoji tags drawn as pictures. */
+    public static void setEmojiText(Context context, TextView textView, String text, int align) {
+        textView.setText(parseEmoji(context, text, 0.34f, align));
     }
 
     public static CharSequence parseEmoji(Context context, String text, float scale, int align) {

@@ -1,0 +1,78 @@
+package im.chat.panel;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.IAttachmentBean;
+import im.chat.user.UserInfoCache;
+
+/**
+ * The messages a chat page makes (text, voice, picture, command), and what happens to a message
+ * the other side will not take because it has blocked the sender.
+ */
+public final class BlacklistManager {
+
+    private BlacklistManager() {
+    }
+
+    public static IMMessage createTextMessage(String account, String content, SessionTypeEnum type) {
+        return MessageBuilder.createTextMessage(account, type, content);
+    }
+
+    /** duration in milliseconds. */
+    public static IMMessage createVoiceMessage(String account, File file, long duration, SessionTypeEnum type) {
+        return MessageBuilder.createAudioMessage(account, type, file, duration);
+    }
+
+    /** A picture; params go into the message's remote extension (e.g. isSticker for a sticker). */
+    public static IMMessage createImageMessage(String account, File file, HashMap<String, Object> params, SessionTypeEnum type) {
+        IMMessage message = MessageBuilder.createImageMessage(account, type, file, file.getName());
+        if (params != null && !params.isEmpty()) {
+            Map<String, Object> extension = new HashMap<>();
+            if (message.getRemoteExtension() != null) {
+                extension.putAll(message.getRemoteExtension());
+            }
+            extension.putAll(params);
+            message.setRemoteExtension(extension);
+        }
+        return message;
+    }
+
+    /** A P2P command message: content is the summary the recent-contact list shows. */
+    public static IMMessage createCustomMessage(String account, String content, IAttachmentBean bean, int verCode) {
+        CommandAttachment attachment = new CommandAttachment(bean.getMsgType(), verCode);
+        attachment.setData(bean);
+        return MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, content, attachment);
+    }
+
+    public static NimUserInfo getUserInfo(String account) {
+        return UserInfoCache.getUserInfo(account);
+    }
+
+    /**
+     * A message to a user who has blocked the sender: it stays on the sender's side only, marked
+     * failed, and onBlocked runs (it tells the user).
+     */
+    public static void handleBlacklistSend(IMMessage message, String nickName, boolean notify, boolean free, Runnable onBlocked) {
+        message.setStatus(MsgStatusEnum.fail);
+        if (onBlocked != null) {
+            onBlocked.run();
+        }
+    }
+
+    /** The IM client keeps the message object that the list shows, so a change made to it is already kept. */
+    public static void refreshMessage(IMMessage message) {
+    }
+
+    /** The IM client clears a session's unread count once it is the chatting account (setChattingAccount). */
+    public static void clearUnread() {
+    }
+}
