@@ -96,10 +96,14 @@ public class ChatMessageListPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String textAt(RecyclerView rv, int position) {
+    private static void layout(RecyclerView rv) {
         idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 800, 1600);
+    }
+
+    private static String textAt(RecyclerView rv, int position) {
+        layout(rv);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString();
@@ -158,5 +162,70 @@ public class ChatMessageListPresenterTest {
 
         input.sendButton.performClick();
         assertEquals(1, page.sent.size());
+    }
+
+    private RecyclerView openBobsChat(Page page) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setId(R.id.rv_list);
+        root.addView(rv, new FrameLayout.LayoutParams(800, 1600));
+        activity.setContentView(root);
+        pages.add(page);
+        page.list = new ChatMessageListPresenter(new ChatActionHandler(page, "alice", SessionTypeEnum.P2P), root, new ChatPageCallback() {
+        });
+        idle();
+        return rv;
+    }
+
+    private static String tipAt(RecyclerView rv, int position) {
+        layout(rv);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    @Test
+    public void eachKindOfMessageHasItsRow() {
+        IMSession.login(new LoginInfo("bob", "tb"), null);
+        idle();
+        RecyclerView rv = openBobsChat(new Page());
+        cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment packet = new cn.lannenia.im.custom.command.ChatRoomRedPackageAttachment();
+        packet.title = "恭喜发财";
+        cn.lannenia.im.custom.command.ChatDiamondRefundAttachment refund = new cn.lannenia.im.custom.command.ChatDiamondRefundAttachment();
+        refund.male_text = "钻石已退回";
+        refund.female_text = "对方未回复，钻石已退回";
+        cn.lannenia.im.custom.command.PickupAttachment pickup = new cn.lannenia.im.custom.command.PickupAttachment();
+        pickup.content = "在吗";
+        cn.lannenia.im.custom.IAttachmentBean[] kinds = {new cn.lannenia.im.custom.command.PokeAttachment("Alice", "Bob"),
+                new cn.lannenia.im.custom.command.AvAttachment(2, 65, "AUDIO"), pickup, packet, refund};
+        for (cn.lannenia.im.custom.IAttachmentBean bean : kinds) {
+            ImServer.get().sendAs("alice", BlacklistManager.createCustomMessage("bob", bean.getDesc(false).toString(), bean, 3));
+        }
+        idle();
+        int[] types = {44, 9, 12, 26, 20};
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], rv.getAdapter().getItemViewType(i));
+        }
+        assertEquals("Alice戳了戳你", tipAt(rv, 0));
+        assertEquals("在吗", textAt(rv, 2));
+        assertEquals("对方未回复，钻石已退回", tipAt(rv, 4));
+    }
+
+    @Test
+    public void aFailedSendIsMarkedAndADeletedMessageLeaves() {
+        IMSession.login(new LoginInfo("bob", "tb"), null);
+        idle();
+        Page page = new Page();
+        RecyclerView rv = openBobsChat(page);
+        IMMessage lost = MessageBuilder.createTextMessage("alice", SessionTypeEnum.P2P, "first");
+        page.list.appendMessage(new IMMessageWrapper(lost, null));
+        IMSession.logout();
+        NIMClient.getService(MsgService.class).sendMessage(lost, false);
+        idle();
+        assertEquals("first", textAt(rv, 0));
+        View status = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+
+        assertEquals(true, page.list.adapter.removeMessage(lost.getUuid()));
+        assertEquals(0, page.list.adapter.getData().size());
     }
 }
