@@ -18,6 +18,10 @@ public final class EventTracker {
         Logger.log(TAG, "view " + eventId + " page " + pageId);
     }
 
+    public static void trackEvent(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId);
+    }
+
     public static void trackClick(Context context, long eventId, int pageId) {
         Logger.log(TAG, "click " + eventId + " page " + pageId);
     }

@@ -195,19 +195,23 @@ public class ChatMessageListPresenterTest {
         refund.female_text = "对方未回复，钻石已退回";
         cn.lannenia.im.custom.command.PickupAttachment pickup = new cn.lannenia.im.custom.command.PickupAttachment();
         pickup.content = "在吗";
+        cn.lannenia.im.custom.command.OpenRedPackageAttachment opened = new cn.lannenia.im.custom.command.OpenRedPackageAttachment();
+        opened.r_receiver = "Alice";
         cn.lannenia.im.custom.IAttachmentBean[] kinds = {new cn.lannenia.im.custom.command.PokeAttachment("Alice", "Bob"),
-                new cn.lannenia.im.custom.command.AvAttachment(2, 65, "AUDIO"), pickup, packet, refund};
+                new cn.lannenia.im.custom.command.AvAttachment(2, 65, "AUDIO"), pickup, packet, refund,
+                new cn.lannenia.im.custom.command.VideoChatRequestMsgAttachment(), opened};
         for (cn.lannenia.im.custom.IAttachmentBean bean : kinds) {
             ImServer.get().sendAs("alice", BlacklistManager.createCustomMessage("bob", bean.getDesc(false).toString(), bean, 3));
         }
         idle();
-        int[] types = {44, 9, 12, 26, 20};
+        int[] types = {44, 9, 12, 26, 20, 21, 28};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }
         assertEquals("Alice戳了戳你", tipAt(rv, 0));
         assertEquals("在吗", textAt(rv, 2));
         assertEquals("对方未回复，钻石已退回", tipAt(rv, 4));
+        assertEquals("Alice领取了你的红包", ((TextView) rv.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_open_red_package_tips)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,10 @@ import java.util.List;
 import app.common.ChatCallback;
 import chat.message.avchat.AvInMessageProvider;
 import chat.message.avchat.AvOutMessageProvider;
+import chat.message.avchat.AvRequestInProvider;
+import chat.message.avchat.AvRequestOutProvider;
+import chat.message.items.OpenRedPacketReceiveProvider;
+import chat.message.items.OpenRedPacketSenderProvider;
 import chat.message.items.DiamondRefundTipProvider;
 import chat.message.items.PlainTipProvider;
 import chat.message.items.PokeTipProvider;
@@ -38,6 +42,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_PICKUP_IN = 12;
     public static final int TYPE_PICKUP_OUT = 13;
     public static final int TYPE_DIAMOND_REFUND = 20;
+    public static final int TYPE_AV_REQUEST_IN = 21;
+    public static final int TYPE_AV_REQUEST_OUT = 22;
+    public static final int TYPE_RED_PACKET_OPENED_BY_OTHER = 28;
+    public static final int TYPE_RED_PACKET_OPENED_BY_ME = 43;
     public static final int TYPE_RED_PACKET_IN = 26;
     public static final int TYPE_RED_PACKET_OUT = 27;
     public static final int TYPE_POKE = 44;
@@ -60,6 +68,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new PickupOutProvider());
         addProvider(new RedPacketInProvider());
         addProvider(new RedPacketOutProvider());
+        addProvider(new AvRequestInProvider());
+        addProvider(new AvRequestOutProvider());
+        addProvider(new OpenRedPacketReceiveProvider());
+        addProvider(new OpenRedPacketSenderProvider());
     }
 
     @Override
@@ -82,6 +94,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_PICKUP_OUT : TYPE_PICKUP_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_RED_PACKAGE) {
                 return out ? TYPE_RED_PACKET_OUT : TYPE_RED_PACKET_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_VIDEO_CHAT_REQUEST || kind == ChatConstant.MESSAGE_TYPE_AUDIO_CHAT_REQUEST) {
+                return out ? TYPE_AV_REQUEST_OUT : TYPE_AV_REQUEST_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
+                return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;
