@@ -51,6 +51,11 @@ public final class ImageLoader2 {
         request.into(view);
     }
 
+    /** Loads a url or a file path into view, without placeholder. */
+    public void loadImage(Context context, ImageView view, String pathOrUrl) {
+        load(context, view, pathOrUrl, null);
+    }
+
     /**
      * Loads url without a view and hands the image to callback once loaded (not on failure).
      */

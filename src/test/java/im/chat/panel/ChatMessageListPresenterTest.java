@@ -184,7 +184,7 @@ public class ChatMessageListPresenterTest {
     }
 
     @Test
-    public void eachKindOfMessageHasItsRow() {
+    public void eachKindOfMessageHasItsRow() throws Exception {
         IMSession.login(new LoginInfo("bob", "tb"), null);
         idle();
         RecyclerView rv = openBobsChat(new Page());
@@ -203,8 +203,11 @@ public class ChatMessageListPresenterTest {
         for (cn.lannenia.im.custom.IAttachmentBean bean : kinds) {
             ImServer.get().sendAs("alice", BlacklistManager.createCustomMessage("bob", bean.getDesc(false).toString(), bean, 3));
         }
+        File picture = File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImServer.get().sendAs("alice", BlacklistManager.createImageMessage("bob", picture, null, SessionTypeEnum.P2P));
         idle();
-        int[] types = {44, 9, 12, 26, 20, 21, 28};
+        int[] types = {44, 9, 12, 26, 20, 21, 28, 5};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }

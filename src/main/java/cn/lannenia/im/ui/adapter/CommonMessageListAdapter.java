@@ -8,6 +8,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import java.util.List;
 
 import app.common.ChatCallback;
+import chat.image.ImageMessageInProvider;
+import chat.image.ImageMessageOutProvider;
 import chat.message.avchat.AvInMessageProvider;
 import chat.message.avchat.AvOutMessageProvider;
 import chat.message.avchat.AvRequestInProvider;
@@ -35,6 +37,8 @@ import im.message.text.TextOutProvider;
 public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_TEXT_IN = 1;
     public static final int TYPE_TEXT_OUT = 2;
+    public static final int TYPE_IMAGE_IN = 5;
+    public static final int TYPE_IMAGE_OUT = 6;
     public static final int TYPE_TIP = 7;
     public static final int TYPE_AV_IN = 9;
     public static final int TYPE_AV_OUT = 10;
@@ -58,6 +62,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public void registerItemProvider() {
         addProvider(new TextInProvider());
         addProvider(new TextOutProvider());
+        addProvider(new ImageMessageInProvider());
+        addProvider(new ImageMessageOutProvider());
         addProvider(new TipItem());
         addProvider(new PlainTipProvider());
         addProvider(new PokeTipProvider());
@@ -80,6 +86,9 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         int type = message.getMessageType();
         if (type == ChatConstant.MESSAGE_TYPE_TIP || type == ChatConstant.MESSAGE_TYPE_TIP_LOCAL) {
             return TYPE_TIP;
+        }
+        if (type == ChatConstant.MESSAGE_TYPE_IMAGE) {
+            return out ? TYPE_IMAGE_OUT : TYPE_IMAGE_IN;
         }
         IAttachmentBean command = CommandAttachmentUtil.getCommand(message);
         if (command != null) {
