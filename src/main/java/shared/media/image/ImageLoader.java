@@ -1,13 +1,26 @@
 package shared.media.image;
 
+import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+
+import app.image.ImageLoader2;
 
 /**
  * Image loading of the app (over Glide); ImageLoader2 does the loading with these options.
  */
 public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /** Loads url into view with the options (through ImageLoader2). */
+    public void loadImageWithOptions(Context context, ImageView view, String url, ImageLoadOptions options) {
+        ImageLoader2.getInstance().load(context, view, url, options);
+    }
 
     /**
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type

@@ -199,7 +199,7 @@ public class ChatMessageListPresenterTest {
         opened.r_receiver = "Alice";
         cn.lannenia.im.custom.IAttachmentBean[] kinds = {new cn.lannenia.im.custom.command.PokeAttachment("Alice", "Bob"),
                 new cn.lannenia.im.custom.command.AvAttachment(2, 65, "AUDIO"), pickup, packet, refund,
-                new cn.lannenia.im.custom.command.VideoChatRequestMsgAttachment(), opened};
+                new cn.lannenia.im.custom.command.VideoChatRequestMsgAttachment(), opened, new cn.lannenia.im.custom.command.GiftAttachment()};
         for (cn.lannenia.im.custom.IAttachmentBean bean : kinds) {
             ImServer.get().sendAs("alice", BlacklistManager.createCustomMessage("bob", bean.getDesc(false).toString(), bean, 3));
         }
@@ -207,7 +207,7 @@ public class ChatMessageListPresenterTest {
         java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ImServer.get().sendAs("alice", BlacklistManager.createImageMessage("bob", picture, null, SessionTypeEnum.P2P));
         idle();
-        int[] types = {44, 9, 12, 26, 20, 21, 28, 5};
+        int[] types = {44, 9, 12, 26, 20, 21, 28, 16, 5};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }

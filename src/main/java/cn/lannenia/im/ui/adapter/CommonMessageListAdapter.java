@@ -24,6 +24,8 @@ import chat.pickup.PickupInProvider;
 import chat.pickup.PickupOutProvider;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
+import im.message.gift.GiftInProvider;
+import im.message.gift.GiftOutProvider;
 import im.message.redpacket.RedPacketInProvider;
 import im.message.redpacket.RedPacketOutProvider;
 import im.message.text.TextInProvider;
@@ -45,6 +47,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_PLAIN_TIP = 11;
     public static final int TYPE_PICKUP_IN = 12;
     public static final int TYPE_PICKUP_OUT = 13;
+    public static final int TYPE_GIFT_IN = 16;
+    public static final int TYPE_GIFT_OUT = 17;
     public static final int TYPE_DIAMOND_REFUND = 20;
     public static final int TYPE_AV_REQUEST_IN = 21;
     public static final int TYPE_AV_REQUEST_OUT = 22;
@@ -74,6 +78,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new PickupOutProvider());
         addProvider(new RedPacketInProvider());
         addProvider(new RedPacketOutProvider());
+        addProvider(new GiftInProvider());
+        addProvider(new GiftOutProvider());
         addProvider(new AvRequestInProvider());
         addProvider(new AvRequestOutProvider());
         addProvider(new OpenRedPacketReceiveProvider());
@@ -105,6 +111,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_RED_PACKET_OUT : TYPE_RED_PACKET_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_VIDEO_CHAT_REQUEST || kind == ChatConstant.MESSAGE_TYPE_AUDIO_CHAT_REQUEST) {
                 return out ? TYPE_AV_REQUEST_OUT : TYPE_AV_REQUEST_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_GIFT) {
+                return out ? TYPE_GIFT_OUT : TYPE_GIFT_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
                 return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
             }
