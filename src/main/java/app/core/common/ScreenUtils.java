@@ -37,11 +37,19 @@ public final class ScreenUtils {
     }
 
     /**
-     * Whether an activity's window may still be used: false for null and for an activity that is
-     * finishing or destroyed (as isContextValid).
+     * Whether the context is (or wraps) an activity that is neither finishing nor destroyed; false
+     * for null and for a context without an activity.
      */
     public static boolean isActivityValid(Context context) {
-        return isContextValid(context);
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == c) {
+                break;
+            }
+            c = base;
+        }
+        return c instanceof Activity && isContextValid(c);
     }
 
     /**

@@ -11,12 +11,17 @@ import app.image.ImageLoader2;
  * Image loading of the app (over Glide); ImageLoader2 does the loading with these options.
  */
 public class ImageLoader {
-
     private static final ImageLoader INSTANCE = new ImageLoader();
 
     public static ImageLoader getInstance() {
         return INSTANCE;
     }
+
+    /** Loads url into view with the options (through ImageLoader2). */
+    public void loadImageWithOptions(Context context, ImageView view, String url, ImageLoadOptions options) {
+        ImageLoader2.getInstance().load(context, view, url, options);
+    }
+
 
     /**
      * Loads url into view, with no placeholder and no error image.

@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    public static final int HEADER_VIEW = 0x00000111;
     public static final int EMPTY_VIEW = 0x00000555;
 
     public interface OnItemClickListener {
@@ -50,6 +51,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private View emptyView;
     private boolean headerWithEmpty, footerWithEmpty;
     private boolean loadMoreEnabled, loadMoreFailed;
+    private View headerView;
+    private int startUpFetchPosition;
     private boolean upFetchEnabled;
     private UpFetchListener upFetchListener;
     private OnItemClickListener onItemClickListener;
@@ -85,7 +88,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getHeaderLayoutCount() {
-        return 0;
+        return headerView != null ? 1 : 0;
+    }
+
+    /** One header row above the items (a second call replaces it). */
+    public void setHeaderView(View header) {
+        this.headerView = header;
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View header) {
+        if (headerView == header) {
+            headerView = null;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Up-fetch fires when a row at or above this data position is bound (0 by default). */
+    public void setStartUpFetchPosition(int position) {
+        this.startUpFetchPosition = position;
+    }
+
+    /** Rows appear without an animation here in any case. */
+    public void closeLoadAnimation() {
+    }
+
+    /** Replaces the item at index. */
+    public void setData(int index, T item) {
+        data.set(index, item);
+        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     private boolean showsEmptyView() {
@@ -94,12 +125,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : data.size();
+        return showsEmptyView() ? 1 : data.size() + getHeaderLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position - getHeaderLayoutCount());
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
     /** The view type of the item at position (0 unless a subclass shows several kinds of rows). */
@@ -123,6 +160,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(emptyView);
         }
+        if (viewType == HEADER_VIEW) {
+            ViewGroup old = (ViewGroup) headerView.getParent();
+            if (old != null) {
+                old.removeView(headerView);
+            }
+            return createBaseViewHolder(headerView);
+        }
         View view = createItemView(parent, viewType);
         final K holder = createBaseViewHolder(view);
         holder.setAdapter(this);
@@ -142,10 +186,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        int type = getItemViewType(position);
+        if (type == EMPTY_VIEW || type == HEADER_VIEW) {
             return;
         }
-        if (upFetchEnabled && upFetchListener != null && position == 0) {
+        if (upFetchEnabled && upFetchListener != null && position - getHeaderLayoutCount() <= startUpFetchPosition) {
             upFetchListener.onUpFetch();
         }
         convert(holder, data.get(position - getHeaderLayoutCount()));
@@ -163,7 +208,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             onBindViewHolder(holder, position);
             return;
         }
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        int type = getItemViewType(position);
+        if (type == EMPTY_VIEW || type == HEADER_VIEW) {
             return;
         }
         convertPayloads(holder, data.get(position - getHeaderLayoutCount()), payloads);

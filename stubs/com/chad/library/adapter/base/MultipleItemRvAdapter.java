@@ -67,7 +67,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     @Override
     public void onBindViewHolder(@NonNull V holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW) {
+        if (viewType == EMPTY_VIEW || viewType == HEADER_VIEW) {
             return;
         }
         super.onBindViewHolder(holder, position);
@@ -89,6 +89,16 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     @Override
     protected void convert(V helper, T item) {
         // rows are bound by their providers in onBindViewHolder
+    }
+
+    /** Registers a provider (as mProviderDelegate.registerProvider). */
+    public void registerProvider(BaseItemProvider<T, V> provider) {
+        mProviderDelegate.registerProvider(provider);
+    }
+
+    @SuppressWarnings("unchecked")
+    public BaseItemProvider<T, V> getProvider(int viewType) {
+        return provider(viewType);
     }
 
     private BaseItemProvider provider(int viewType) {

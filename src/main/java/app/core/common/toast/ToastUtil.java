@@ -15,6 +15,23 @@ public final class ToastUtil {
     private ToastUtil() {
     }
 
+    /** A short toast at the default place, over the application. */
+    public static void show(String msg) {
+        Context context = cn.lannenia.peanut.MainApplication.getAppContext();
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short toast at the default place. */
+    public static void show(Context context, String msg) {
+        if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * @param gravity window gravity of the toast, e.g. Gravity.CENTER
      */
@@ -38,12 +55,6 @@ public final class ToastUtil {
         toast.show();
     }
 
-    /**
-     * A short toast of msg over the application, centred at the bottom.
-     */
-    public static void show(String msg) {
-        show(MainApplication.getAppContext(), msg, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-    }
 
     /**
      * The same toast as show(String).
