@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.common.http.request.ApiRequestBuilder
+import app.net.http.RetrofitManager
 import app.core.main.api.RequestParams
 import app.network.ListCallback
 import cn.etouch.retrofit.response.HttpResponse
@@ -11,9 +11,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The contract calls of ContractService against the backend (its base URL as ApiRequestBuilder
@@ -24,12 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class ContractRepository {
 
-    private val service: ContractService = Retrofit.Builder()
-        .baseUrl(ApiRequestBuilder.getInstance().baseUrl)
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build()
-        .create(ContractService::class.java)
+    private val service: ContractService = RetrofitManager.getInstance().retrofit.create(ContractService::class.java)
 
     /** Answers an offered contract: true creates it, false turns it down. */
     fun createContract(id: Long, direction: Boolean, callback: ListCallback<in Any>) {

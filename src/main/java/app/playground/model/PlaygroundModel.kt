@@ -2,7 +2,7 @@ package app.playground.model
 
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.playground.api.PlaygroundApi
-import app.retrofit.RetrofitManager
+import app.net.http.RetrofitManager
 import app.retrofit.subscriber.BaseSubscriber
 import app.retrofit.transformer.ResponseTransformer
 import app.retrofit.transformer.SchedulerTransformer

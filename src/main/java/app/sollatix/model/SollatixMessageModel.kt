@@ -3,7 +3,7 @@ package app.sollatix.model
 import app.core.common.json.JsonUtils
 import app.sollatix.api.SollatixApi
 import app.core.main.api.RequestParams
-import app.network.http.RetrofitManager
+import app.net.http.RetrofitManager
 import app.network.ListCallback
 import app.network.http.transform.HttpResponseMapper
 import app.network.http.transform.RxSchedulers
