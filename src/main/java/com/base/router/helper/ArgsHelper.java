@@ -27,4 +27,57 @@ public final class ArgsHelper {
         }
         return bundle;
     }
+
+    /** The profile screen's argument (route /me/info): the user's "uid". */
+    public static Bundle ofUid(long uid) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("uid", uid);
+        return bundle;
+    }
+
+    /** The main screen's argument (route /main/main): the tab to select, "tab_selected". */
+    public static Bundle ofTabIndex(int index) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("tab_selected", index);
+        return bundle;
+    }
+
+    /** Where a screen was opened from, "from". */
+    public static Bundle ofFrom(String from) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", from);
+        return bundle;
+    }
+
+    /** The web screen's argument (route /web/activity): the page's "url". */
+    public static Bundle ofUrl(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        return bundle;
+    }
+
+    /** The trend detail screen's argument (route /trend/trend_detail): "trend_id". */
+    public static Bundle ofTrendId(long trendId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("trend_id", trendId);
+        return bundle;
+    }
+
+    /**
+     * A one-to-one chat's arguments (routes /chat/single and /chat/stranger): the peer's uid, IM id,
+     * avatar and nickname as the chat screens read them, and whether the chat is pinned, muted and
+     * opened by the user.
+     */
+    public static Bundle ofChat(boolean isTop, String nickName, String avatar, String nimId, long uid,
+                                boolean mute, boolean userTouched) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("PARAMS_UID", uid);
+        bundle.putString("PARAMS_IM_ID", nimId);
+        bundle.putString("PARAMS_AVATAR", avatar);
+        bundle.putString("PARAMS_NICK_NAME", nickName);
+        bundle.putBoolean("PARAMS_IS_TOP", isTop);
+        bundle.putBoolean("PARAMS_MUTE", mute);
+        bundle.putBoolean("PARAMS_USER_TOUCHED", userTouched);
+        return bundle;
+    }
 }

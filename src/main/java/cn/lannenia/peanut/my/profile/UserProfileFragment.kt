@@ -41,11 +41,11 @@ import app.kit.main.dialog.ConfirmListener
 import app.kit.main.dialog.GiftSendTipDialog
 import app.kit.main.dialog.RechargeDialog
 import app.kit.main.dialog.SimpleDialogListener
-import app.kit.main.event.FollowEvent
+import event.FollowEvent
 import app.kit.main.event.GiftWallCountEvent
 import app.kit.main.event.GiftWallUpdateEvent
 import app.kit.main.event.RelationRefreshEvent
-import app.kit.main.event.UnFollowEvent
+import event.UnFollowEvent
 import app.kit.main.event.UserInfoRefreshEndEvent
 import app.kit.main.module.gift.GiftApi
 import app.kit.main.module.lantaren.LantaRenLauncher
