@@ -30,4 +30,29 @@ public final class EventTracker {
     public static void track(Context context, long eventId, int pageId, String args) {
         Logger.log(TAG, "event " + eventId + " page " + pageId + " " + args);
     }
+
+    /** A page view with its arguments (a JSON text); the id is an event id. */
+    public static void trackView(Context context, int eventId, int pageId, String args) {
+        Logger.log(TAG, "view " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** A page view with its arguments (a JSON text); the id is a user id. */
+    public static void trackView(Context context, long userId, int pageId, String args) {
+        Logger.log(TAG, "view user " + userId + " page " + pageId + " " + args);
+    }
+
+    /** A click with its arguments (a JSON text); the id is an event id. */
+    public static void trackClick(Context context, int eventId, int pageId, String args) {
+        Logger.log(TAG, "click " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** A click with its arguments (a JSON text); the id is a user id. */
+    public static void trackClick(Context context, long userId, int pageId, String args) {
+        Logger.log(TAG, "click user " + userId + " page " + pageId + " " + args);
+    }
+
+    /** Where the user came from when a link opened a screen over the given activity. */
+    public static void trackJumpFrom(Context context, String jumpFrom) {
+        Logger.log(TAG, "jump from " + jumpFrom + " over " + (context == null ? "none" : context.getClass().getSimpleName()));
+    }
 }

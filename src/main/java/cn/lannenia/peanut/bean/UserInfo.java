@@ -48,6 +48,11 @@ public class UserInfo implements Parcelable {
     public String vip_name;
     public String vip_icon;
 
+    /** True while the user has not started real-name verification (real_auth_status 0). */
+    public boolean isRealAuthNone() {
+        return real_auth_status == 0;
+    }
+
     public UserInfo() {
     }
 
