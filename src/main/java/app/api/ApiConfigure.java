@@ -72,6 +72,17 @@ public final class ApiConfigure {
      */
     public static final String MEDAL_WALL = "user/medal_wall";
 
+    /**
+     * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
+     */
+    public static final String STATUS_CONFIG = "user/status_config";
+
+    /**
+     * Check before a chat message goes out: params target_uid, target_nim_id; answers MessageCheck
+     * (enable_chat, and chat_toast to show when it is false)
+     */
+    public static final String MESSAGE_CHECK = "message/check";
+
     private ApiConfigure() {
     }
 }

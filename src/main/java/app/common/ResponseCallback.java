@@ -3,7 +3,7 @@ package app.common;
 import common.net.error.ApiError;
 
 /**
- * Receives the outcome of one asynchronous call: its result, or its error. The request stack
+ * Receives the outcome of one asynchronous call: its result, or its error (or only that it failed: onFail). The request stack
  * (RequestHelper) delivers to it on the main thread; both methods do nothing unless overridden.
  */
 public abstract class ResponseCallback<T> {
@@ -12,5 +12,9 @@ public abstract class ResponseCallback<T> {
     }
 
     public void onError(ApiError error) {
+    }
+
+    /** The call failed; for callers that are told only that, not why. */
+    public void onFail() {
     }
 }
