@@ -1,3 +1,5 @@
+@file:JvmName("ChatRoomUtilsKt")
+
 package app.ui.util
 
 import android.app.Activity
