@@ -75,7 +75,7 @@ public final class ApiConfigure {
     /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
-    public static final String STATUS_CONFIG = "user/status_config";
+    public static final String STATUS_CONFIG = "config/status";
 
     /**
      * Check before a chat message goes out: params target_uid, target_nim_id; answers MessageCheck
