@@ -3,37 +3,20 @@ package cn.lannenia.im.bean;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A chat-room message of the message list. A room has no friends' cards, so the sender's profile
  * (nick, avatar, avatar dress, level icon) comes from the IMExtension the sender put in the
  * message's remote extension.
  */
-public class ChatRoomMessageWrapper extends MessageWrapperAdapter {
-    public final ChatRoomMessage message;
-    public IMExtension extension;
+public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessage> {
     /** -1 until setDirect: then the direction the list shows instead of the message's own. */
     public int direct = -1;
 
     public ChatRoomMessageWrapper(ChatRoomMessage message) {
-        this.message = message;
-    }
-
-    public IMExtension getImExtension() {
-        if (extension == null) {
-            extension = new IMExtension();
-            Map<String, Object> remote = message.getRemoteExtension();
-            if (remote != null) {
-                extension.parserMap(new HashMap<>(remote));
-            }
-        }
-        return extension;
+        super(message);
     }
 
     /** The frame drawn round the avatar. */
@@ -50,26 +33,6 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter {
     }
 
     @Override
-    public Object getPackageObj() {
-        return message;
-    }
-
-    @Override
-    public String getMessageId() {
-        return message.getUuid();
-    }
-
-    @Override
-    public String getContactId() {
-        return message.getFromAccount();
-    }
-
-    @Override
-    public long getUid() {
-        return getImExtension().uid;
-    }
-
-    @Override
     public String getAvatar() {
         return getImExtension().avatar;
     }
@@ -77,11 +40,6 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter {
     @Override
     public String getNickName() {
         return getImExtension().nickName;
-    }
-
-    @Override
-    public int getAge() {
-        return getImExtension().age;
     }
 
     @Override
@@ -95,17 +53,6 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter {
     }
 
     @Override
-    public Map<String, Object> getExtension() {
-        Map<String, Object> remote = message.getRemoteExtension();
-        return remote != null ? remote : new HashMap<>();
-    }
-
-    @Override
-    public MsgAttachment getAttachment() {
-        return message.getAttachment();
-    }
-
-    @Override
     public int getDirect() {
         if (direct != -1) {
             return direct;
@@ -114,22 +61,8 @@ public class ChatRoomMessageWrapper extends MessageWrapperAdapter {
     }
 
     @Override
-    public int getMessageType() {
-        return message.getMsgType() != null ? message.getMsgType().getValue() : MsgTypeEnum.undef.getValue();
-    }
-
-    @Override
-    public long getMessageTime() {
-        return message.getTime();
-    }
-
-    @Override
     public boolean equals(Object obj) {
         return obj instanceof ChatRoomMessageWrapper && TextUtils.equals(getMessageId(), ((ChatRoomMessageWrapper) obj).getMessageId());
     }
 
-    @Override
-    public int hashCode() {
-        return getMessageId() == null ? 0 : getMessageId().hashCode();
-    }
 }

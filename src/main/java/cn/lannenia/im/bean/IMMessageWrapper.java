@@ -11,28 +11,24 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A P2P message of the message list with the sender's IM card. The sender's profile comes from the
  * card where there is one, else from the IMExtension the sender put in the message's remote
  * extension.
  */
-public class IMMessageWrapper extends MessageWrapperAdapter {
+public class IMMessageWrapper extends IMMessageBasedWrapper<IMMessage> {
 
     /** What the list adds to a message while it shows it (the amount of an opened red packet). */
     public static class ImMessageEx {
         public String money;
     }
 
-    public final IMMessage message;
     public NimUserInfo user;
     public final ImMessageEx imMessageEx = new ImMessageEx();
-    public IMExtension extension;
 
     public IMMessageWrapper(IMMessage message, NimUserInfo user) {
-        this.message = message;
+        super(message);
         this.user = user;
     }
 
@@ -42,38 +38,6 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
 
     public ImMessageEx getImMessageEx() {
         return imMessageEx;
-    }
-
-    /** The sender's profile carried in the message. */
-    public IMExtension getImExtension() {
-        if (extension == null) {
-            extension = new IMExtension();
-            Map<String, Object> remote = message.getRemoteExtension();
-            if (remote != null) {
-                extension.parserMap(new HashMap<>(remote));
-            }
-        }
-        return extension;
-    }
-
-    @Override
-    public Object getPackageObj() {
-        return message;
-    }
-
-    @Override
-    public String getMessageId() {
-        return message.getUuid();
-    }
-
-    @Override
-    public String getContactId() {
-        return message.getFromAccount();
-    }
-
-    @Override
-    public long getUid() {
-        return getImExtension().uid;
     }
 
     @Override
@@ -90,11 +54,6 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
             return user.getName();
         }
         return getImExtension().nickName;
-    }
-
-    @Override
-    public int getAge() {
-        return getImExtension().age;
     }
 
     @Override
@@ -123,29 +82,8 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
     }
 
     @Override
-    public Map<String, Object> getExtension() {
-        Map<String, Object> remote = message.getRemoteExtension();
-        return remote != null ? remote : new HashMap<>();
-    }
-
-    @Override
-    public MsgAttachment getAttachment() {
-        return message.getAttachment();
-    }
-
-    @Override
     public int getDirect() {
         return message.getDirect() != null ? message.getDirect().getValue() : MsgDirectionEnum.In.getValue();
-    }
-
-    @Override
-    public int getMessageType() {
-        return message.getMsgType() != null ? message.getMsgType().getValue() : MsgTypeEnum.undef.getValue();
-    }
-
-    @Override
-    public long getMessageTime() {
-        return message.getTime();
     }
 
     @Override
@@ -159,8 +97,4 @@ public class IMMessageWrapper extends MessageWrapperAdapter {
         return obj instanceof IMMessageWrapper && TextUtils.equals(getMessageId(), ((IMMessageWrapper) obj).getMessageId());
     }
 
-    @Override
-    public int hashCode() {
-        return getMessageId() == null ? 0 : getMessageId().hashCode();
-    }
 }
