@@ -1,14 +1,19 @@
 // Stand-in for the app's backend server: the voice-room paths of the room list, room search,
 // room creation and joining, with the rooms kept in memory (created, listed, searched, joined and
-// ended rooms are the same rooms), and the follow relations that the room search shows and changes.
+// ended rooms are the same rooms), the live record of each room (its members, its seats and its IM
+// chat room, whose queue holds the seats for the members to see), and the follow relations that
+// the room search shows and changes.
 package peanut.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.netease.nimlib.stub.ImServer;
+
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,7 +28,21 @@ import java.util.Set;
  * <li>GET voice_room/search (keyword): living rooms whose name holds the keyword or whose id is it,
  * and the user whose uid is it, with collect_status; a blank keyword is refused (1001)</li>
  * <li>POST user/follow, user/unfollow (target_uid): {target_uid, collect_status}</li>
+ * <li>POST voice_room/enter (live_record_id, chat_room_id, password): the user enters the living room
+ * (wrong password: 1005); voice_room/leave: leaves it and its seat. Both answer
+ * {voice_room_dynamic_data: {version}}</li>
+ * <li>POST voice_room/live/open (live_record_id): the owner takes seat 0; voice_room/live/end: the
+ * owner ends the room, which empties its seats</li>
+ * <li>POST voice_room/seat/operate (live_record_id, operate, apply_mike, target_uid, mike_name):
+ * APPLY takes the seat apply_mike (free seats: taken at once, {serving_type FREEDOM, expect_mike});
+ * DOWN frees target_uid's seat (the user or the owner); MUTE / CANCEL_MUTE, CLOSE / OPEN, RENAME:
+ * the owner only</li>
+ * <li>POST voice_room/seat/list (live_record_id): the seats, as JSON text; GET voice_room/seat/wait_list:
+ * the queue for seats (always empty: seats are taken at once)</li>
  * </ul>
+ * Each seat change is written to the room's IM chat room queue (ImServer.queueOffer) under
+ * "seat_" + index as {index, status, uid, accid, nick, avatar, mic_name}; status 0 empty, 2 taken,
+ * 3 closed, 4 taken and muted. A user's IM account is accid(uid).
  */
 public final class RoomPaths implements PathGroup {
 
@@ -35,13 +54,38 @@ public final class RoomPaths implements PathGroup {
         public String name;
         public String password = "";
         public boolean living = true;
+        public final long liveRecordId;
+        public final String nimChatRoomId;
+        /** Uid per seat index (0 the host's), 0 for none. */
+        public final long[] seatUid = new long[SEATS + 1];
+        public final int[] seatStatus = new int[SEATS + 1];
+        public final String[] seatName = new String[SEATS + 1];
+        public final Set<Long> members = new LinkedHashSet<>();
 
         Room(long id, long owner, String name, String type) {
             this.id = id;
             this.owner = owner;
             this.name = name;
             this.type = type;
+            this.liveRecordId = id * 10;
+            this.nimChatRoomId = "vr" + id;
         }
+
+        /** The seat index of uid, -1 for none. */
+        public int seatOf(long uid) {
+            for (int i = 0; i < seatUid.length; i++) {
+                if (seatUid[i] == uid && uid != 0) return i;
+            }
+            return -1;
+        }
+    }
+
+    /** Seats besides the host's seat 0. */
+    public static final int SEATS = 8;
+
+    /** The IM account of a user. */
+    public static String accid(long uid) {
+        return String.valueOf(uid);
     }
 
     private final BackendState state;
@@ -57,6 +101,7 @@ public final class RoomPaths implements PathGroup {
     public synchronized long createRoom(long owner, String name, String type) {
         Room room = new Room(nextRoomId++, owner, name, type);
         rooms.put(room.id, room);
+        ImServer.get().createChatRoom(room.nimChatRoomId, accid(owner));
         return room.id;
     }
 
@@ -88,6 +133,36 @@ public final class RoomPaths implements PathGroup {
             case "user/follow":
             case "user/unfollow":
                 return follow(call, call.path.equals("user/follow"));
+            case "voice_room/enter":
+            case "voice_room/leave":
+                return enterOrLeave(call, call.path.equals("voice_room/enter"));
+            case "voice_room/live/open": {
+                Room room = byRecord(call);
+                ownerOnly(room, call);
+                setSeat(room, 0, room.owner, 2);
+                return new com.google.gson.JsonPrimitive("ok");
+            }
+            case "voice_room/live/end": {
+                Room room = byRecord(call);
+                ownerOnly(room, call);
+                room.living = false;
+                for (int i = 0; i <= SEATS; i++) {
+                    if (room.seatUid[i] != 0) setSeat(room, i, 0, 0);
+                }
+                return combineInfo(room, call.uid);
+            }
+            case "voice_room/seat/operate":
+                return operateSeat(call);
+            case "voice_room/seat/list":
+                return new com.google.gson.JsonPrimitive(seatsJson(byRecord(call)).toString());
+            case "voice_room/seat/wait_list": {
+                byRecord(call);
+                JsonObject page = new JsonObject();
+                page.addProperty("has_next", false);
+                page.addProperty("queue_size", 0);
+                page.add("content", new JsonArray());
+                return page;
+            }
             default:
                 return null;
         }
@@ -153,6 +228,133 @@ public final class RoomPaths implements PathGroup {
         return relation;
     }
 
+    private Room byRecord(BackendServer.Call call) {
+        long record = call.longParam("live_record_id", 0);
+        for (Room room : rooms.values()) {
+            if (room.liveRecordId == record) return room;
+        }
+        throw new BackendState.Rejection(1004, "房间不存在");
+    }
+
+    private static void ownerOnly(Room room, BackendServer.Call call) {
+        if (room.owner != call.uid) {
+            throw new BackendState.Rejection(1003, "只有房主可以操作");
+        }
+    }
+
+    private JsonElement enterOrLeave(BackendServer.Call call, boolean enter) {
+        Room room = byRecord(call);
+        if (enter) {
+            if (!room.living) {
+                throw new BackendState.Rejection(1006, "房间已结束直播");
+            }
+            String password = call.param("password");
+            if (!room.password.isEmpty() && room.owner != call.uid && !room.password.equals(password)) {
+                throw new BackendState.Rejection(1005, "房间密码错误");
+            }
+            room.members.add(call.uid);
+        } else {
+            room.members.remove(call.uid);
+            int seat = room.seatOf(call.uid);
+            if (seat >= 0) setSeat(room, seat, 0, 0);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("version", room.members.size());
+        JsonObject answer = new JsonObject();
+        answer.add("voice_room_dynamic_data", data);
+        return answer;
+    }
+
+    private JsonElement operateSeat(BackendServer.Call call) {
+        Room room = byRecord(call);
+        String operate = call.required("operate");
+        int index = (int) call.longParam("apply_mike", -1);
+        long target = call.longParam("target_uid", 0);
+        switch (operate) {
+            case "APPLY": {
+                if (!room.members.contains(call.uid) && room.owner != call.uid) {
+                    throw new BackendState.Rejection(1007, "请先进入房间");
+                }
+                if (room.seatOf(call.uid) >= 0) {
+                    throw new BackendState.Rejection(1008, "您已在麦上");
+                }
+                if (index < 0 || index > SEATS || (index == 0 && room.owner != call.uid)) {
+                    throw new BackendState.Rejection(1001, "麦位不存在");
+                }
+                if (room.seatUid[index] != 0 || room.seatStatus[index] == 3) {
+                    throw new BackendState.Rejection(1009, "该麦位不可用");
+                }
+                setSeat(room, index, call.uid, 2);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("serving_type", "FREEDOM");
+                answer.addProperty("expect_mike", index);
+                return answer;
+            }
+            case "DOWN": {
+                if (target != call.uid) ownerOnly(room, call);
+                int seat = room.seatOf(target);
+                if (seat < 0) throw new BackendState.Rejection(1001, "该用户不在麦上");
+                setSeat(room, seat, 0, 0);
+                break;
+            }
+            case "MUTE":
+            case "CANCEL_MUTE": {
+                int seat = room.seatOf(target);
+                if (target != call.uid) ownerOnly(room, call);
+                if (seat < 0) throw new BackendState.Rejection(1001, "该用户不在麦上");
+                setSeat(room, seat, target, operate.equals("MUTE") ? 4 : 2);
+                break;
+            }
+            case "CLOSE":
+            case "OPEN":
+                ownerOnly(room, call);
+                if (index < 1 || index > SEATS) throw new BackendState.Rejection(1001, "麦位不存在");
+                setSeat(room, index, 0, operate.equals("CLOSE") ? 3 : 0);
+                break;
+            case "RENAME":
+                ownerOnly(room, call);
+                if (index < 0 || index > SEATS) throw new BackendState.Rejection(1001, "麦位不存在");
+                room.seatName[index] = call.param("mike_name");
+                setSeat(room, index, room.seatUid[index], room.seatStatus[index]);
+                break;
+            default:
+                throw new BackendState.Rejection(1001, "不支持的操作");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("serving_type", "FREEDOM");
+        answer.addProperty("expect_mike", index);
+        return answer;
+    }
+
+    /** Sets the seat and tells the room's members through its chat room queue. */
+    private void setSeat(Room room, int index, long uid, int status) {
+        room.seatUid[index] = uid;
+        room.seatStatus[index] = status;
+        ImServer.get().queueOffer(room.nimChatRoomId, "seat_" + index, seatJson(room, index).toString());
+    }
+
+    private JsonObject seatJson(Room room, int index) {
+        JsonObject seat = new JsonObject();
+        seat.addProperty("index", index);
+        seat.addProperty("status", room.seatStatus[index]);
+        long uid = room.seatUid[index];
+        seat.addProperty("uid", uid);
+        if (uid != 0) {
+            JsonObject user = state.userInfo(uid);
+            seat.addProperty("accid", accid(uid));
+            seat.add("nick", user.get("nick_name"));
+            seat.add("avatar", user.get("avatar"));
+        }
+        if (room.seatName[index] != null) seat.addProperty("mic_name", room.seatName[index]);
+        return seat;
+    }
+
+    private JsonArray seatsJson(Room room) {
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i <= SEATS; i++) seats.add(seatJson(room, i));
+        return seats;
+    }
+
     private Room existing(long id) {
         Room room = rooms.get(id);
         if (room == null) {
@@ -180,6 +382,10 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("room_type", room.type);
         json.addProperty("password", room.password);
         json.addProperty("cover_img", "");
+        json.addProperty("game_type", "NORMAL");
+        json.addProperty("serving_type", "FREEDOM");
+        json.addProperty("welcome_msg", "");
+        json.add("manager_user_list", new JsonArray());
         return json;
     }
 
@@ -189,6 +395,18 @@ public final class RoomPaths implements PathGroup {
         info.add("voice_room", roomJson(room));
         info.addProperty("role_type", room.owner == uid ? "ANCHOR" : "AUDIENCE");
         info.addProperty("password", room.password);
+        info.addProperty("create", false);
+        JsonObject record = new JsonObject();
+        record.addProperty("live_record_id", room.liveRecordId);
+        record.addProperty("rtmp_pull_url", "");
+        info.add("live_record", record);
+        JsonObject chatRoom = new JsonObject();
+        chatRoom.addProperty("chat_room_id", room.id);
+        chatRoom.addProperty("nim_chat_room_id", room.nimChatRoomId);
+        JsonObject input = new JsonObject();
+        input.addProperty("max_word_length", 100);
+        chatRoom.add("input", input);
+        info.add("chat_room", chatRoom);
         if (!room.living) {
             JsonObject noLive = new JsonObject();
             noLive.addProperty("tip_msg", "房间已结束直播");

@@ -85,4 +85,24 @@ public final class ApiConfigure {
 
     private ApiConfigure() {
     }
+
+    /** Voice room seats: who waits for a seat (page, live_record_id). */
+    public static final String WAIT_LIST = "voice_room/seat/wait_list";
+
+    /** Voice room seats: the seats of a live record. */
+    public static final String ROOM_SEATS = "voice_room/seat/list";
+
+    /** Voice room seats: the host lets waiting users onto seats. */
+    public static final String APPROVE_SEAT = "voice_room/seat/approve";
+
+    /** Voice room seats: one operation on a seat (APPLY, DOWN, MUTE, CANCEL_MUTE, CLOSE, OPEN, RENAME, SKIP). */
+    public static final String APPLY_SEAT = "voice_room/seat/operate";
+
+    /** Voice rooms: a member enters or leaves a live record. */
+    public static final String ROOM_ENTER = "voice_room/enter";
+    public static final String ROOM_LEAVE = "voice_room/leave";
+
+    /** Voice rooms: the host opens and ends a live record. */
+    public static final String LIVE_OPEN = "voice_room/live/open";
+    public static final String LIVE_END = "voice_room/live/end";
 }

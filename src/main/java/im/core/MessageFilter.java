@@ -17,6 +17,18 @@ public final class MessageFilter {
     private MessageFilter() {
     }
 
+    /** Commands of a voice room that its manager handles itself instead of showing them as rows. */
+    private static final java.util.Set<String> ROOM_COMMANDS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "VOICE_ROOM_TURTLE_MVP_MSG", "VOICE_ROOM_PLAY_MUSIC", "CLOSE_VOICE_ROOM", "VOICE_ROOM_COUNT_DOWN_NEW",
+            "PRIVILEGE_UPGRADE_MSG", "VOICE_ROOM_INFO_SETTING", "VOICE_ROOM_AWAIT_MIKE_UPDATE",
+            "VOICE_ROOM_CLEAN_MESSAGE", "VOICE_ROOM_DYNAMIC_DATA"));
+
+    /** Whether a voice room's command goes to the room's manager rather than to its message list. */
+    public static boolean isFiltered(Context context, cn.lannenia.im.custom.CommandAttachment attachment) {
+        IAttachmentBean command = CommandAttachmentUtil.getCommand(attachment);
+        return command != null && ROOM_COMMANDS.contains(command.getMsgType());
+    }
+
     public static boolean shouldFilter(Context context, IMessageWrapper message) {
         IAttachmentBean command = CommandAttachmentUtil.getCommand(message);
         if (command == null) {

@@ -132,6 +132,30 @@ public final class ImServer {
         if (!rooms.containsKey(roomId)) rooms.put(roomId, new Room(creator));
     }
 
+    /**
+     * Sets (value null: removes) an entry of the room's queue, as the app's server does; the logged-in account, when
+     * in the room, gets a notification message with a ChatRoomQueueChangeAttachment. Returns OK or NOT_FOUND.
+     */
+    public synchronized int queueOffer(String roomId, String key, String value) {
+        Room room = rooms.get(roomId);
+        if (room == null) return NOT_FOUND;
+        if (value == null) room.queue.remove(key);
+        else room.queue.put(key, value);
+        if (current != null && room.members.containsKey(current)) {
+            ImMessage.Room m = new ImMessage.Room(roomId, MsgTypeEnum.notification, null,
+                    new com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment(key, value));
+            m.setDirect(MsgDirectionEnum.In);
+            m.setStatus(MsgStatusEnum.success);
+            m.setTime(Math.max(System.currentTimeMillis(), lastTime + 1));
+            lastTime = m.getTime();
+            final List<ChatRoomMessage> batch = Collections.<ChatRoomMessage>singletonList(m);
+            post(() -> {
+                for (Observer<List<ChatRoomMessage>> o : roomObservers) o.onEvent(batch);
+            });
+        }
+        return OK;
+    }
+
     /** The account that is logged in, or null. */
     public synchronized String currentAccount() {
         return current;
@@ -534,6 +558,19 @@ public final class ImServer {
         }
 
         @Override
+        public InvocationFuture<List<java.util.Map.Entry<String, String>>> fetchQueue(String roomId) {
+            synchronized (ImServer.this) {
+                Room room = rooms.get(roomId);
+                if (room == null) return fail(NOT_FOUND);
+                List<java.util.Map.Entry<String, String>> list = new ArrayList<>();
+                for (java.util.Map.Entry<String, String> e : room.queue.entrySet()) {
+                    list.add(new java.util.AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue()));
+                }
+                return ok(list);
+            }
+        }
+
+        @Override
         public InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit) {
             synchronized (ImServer.this) {
                 Room room = rooms.get(roomId);
@@ -632,6 +669,7 @@ public final class ImServer {
         final String creator;
         final LinkedHashMap<String, ChatRoomMember> members = new LinkedHashMap<>();
         final List<ImMessage.Room> history = new ArrayList<>();
+        final LinkedHashMap<String, String> queue = new LinkedHashMap<>();
 
         Room(String creator) {
             this.creator = creator;

@@ -1,9 +1,9 @@
 package app.lantaren.base
 
 import app.base.mvp.view.PresenterView
-import f.q.a.d.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * 语音房 View 契约，无额外方法
  */
-interface LantaRenPresenterContract : PresenterView<b>
+interface LantaRenPresenterContract : PresenterView<FragmentEvent>

@@ -7,21 +7,21 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountManager
+import app.core.main.account.AccountManager
 import common.ActivityManagerUtil
-import app.common.KeyboardUtil
+import app.common.CloneUtil
 import app.common.Logger
-import app.common.PermissionCallback
+import app.common.permission.PermissionCallback
 import app.common.PermissionRequester
 import library.common.base.json.JsonUtil
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.util.RandomUtil
 import app.event.RoomDismissedEvent
-import app.lantaren.join.RoomEnterRequest
-import app.im.IMSession
+import app.event.SeatInviteEvent
+import im.chat.IMSession
 import app.im.ImMessageSender
-import app.im.MessageFilter
+import im.core.MessageFilter
 import im.chat.panel.LoginCallback
 import app.im.player.PlayerFactory
 import app.im.player.RtcPlayer
@@ -30,11 +30,11 @@ import app.im.player.option.PlayerConfig
 import app.im.player.option.PlayerMode
 import app.im.state.PhoneStateManager
 import app.utils.SingletonHolder
-import app.utils.buildGreeting
-import app.utils.resolveGift
-import app.utils.showErrorToast
-import app.utils.showToast
-import app.utils.showToastRes
+import app.ui.util.buildGreeting
+import app.ui.util.resolveGift
+import app.ui.util.showErrorToast
+import app.ui.util.showToast
+import app.ui.util.showToastRes
 import app.room.treasure.BoxManager
 import cn.lannenia.common.bean.HighLightBean
 import cn.lannenia.im.bean.AtBean
@@ -79,11 +79,13 @@ import cn.lannenia.peanut.bean.VRChatRoomInput
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.bean.LantaRenEndBean
 import cn.lannenia.peanut.bean.LantaRenSeatApplyBean
+import cn.lannenia.peanut.bean.VoiceSeatApproveWrapper
 import com.netease.neliveplayer.sdk.NELivePlayer
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 语音房业务核心管理类
@@ -160,7 +162,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     override fun onOnlineUserCount(count: Int, input: Boolean) {
         this.onlineUserCount = count
-        viewCallback?.updateOnlineCount(count, input)
+        viewCallback?.setOnlineCount(count)
     }
 
     /**
@@ -195,7 +197,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         roomAudioMuted = false
         micMuted = false
         HeartRateHolder.instance.reset()
-        CountDownManager.instance.clearAll()
+        CountDownManager.clearAll()
     }
 
     /**
@@ -221,9 +223,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val liveId = combineInfo?.live_record?.live_record_id ?: 0L
 
         // The flag inverts the seat's self-mute state, so each call toggles it.
-        val url = request.muteRequest(liveId, AccountManager.getUid(), !muteBySelf)
+        val url = request.buildMuteBody(liveId, AccountManager.getUid(), !muteBySelf)
         val chatRequest2 = getChatRequest() ?: throw NullPointerException()
-        chatRequest2.execute(url, SeatOperationCallback())
+        chatRequest2.applySeat(url, SeatOperationCallback())
     }
 
     /**
@@ -251,7 +253,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             // are ignored.
             when (key) {
                 "turtle_game", "turtle_info" -> {
-                    viewCallback?.onQueueChange(item)
+                    viewCallback?.onAttributeChanged(item)
                 }
 
                 else -> {
@@ -369,13 +371,13 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val selfUid = AccountManager.getUid()
         if (selfUid == uid) {
             combineInfo?.role_type = "MANAGER"
-            viewCallback?.onManagerChanged(true, combineInfo?.voice_room?.manager_user_list)
+            viewCallback?.showManagers(true, combineInfo?.voice_room?.manager_user_list ?: ArrayList())
             // 停止音视频流播放
             if (rtcRoom?.setManager(true) == true) {
                 stopPlayer()
             }
         } else {
-            viewCallback?.onManagerChanged(false, combineInfo?.voice_room?.manager_user_list)
+            viewCallback?.showManagers(false, combineInfo?.voice_room?.manager_user_list ?: ArrayList())
         }
     }
 
@@ -386,13 +388,13 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val selfUid = AccountManager.getUid()
         if (selfUid == uid) {
             combineInfo?.role_type = "AUDIENCE"
-            viewCallback?.onManagerRemoved(true, canEnterRoom(), combineInfo?.voice_room?.manager_user_list)
+            viewCallback?.updateManagerList(true, canEnterRoom(), combineInfo?.voice_room?.manager_user_list ?: ArrayList())
             // 开始音视频流播放
             if (rtcRoom?.setManager(false) == true) {
                 startPlayer()
             }
         } else {
-            viewCallback?.onManagerRemoved(false, canEnterRoom(), combineInfo?.voice_room?.manager_user_list)
+            viewCallback?.updateManagerList(false, canEnterRoom(), combineInfo?.voice_room?.manager_user_list ?: ArrayList())
         }
     }
 
@@ -436,11 +438,11 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 requestEnterRoom(recordId, roomId, pwd, true, {})
             }
             val chatRoomId = combineInfo?.chat_room?.nim_chat_room_id
-            sendEnterRoomMessage(chatRoomId, viewCallback?.getAtUser())
-            viewCallback?.onEnterRoomSuccess()
+            sendEnterRoomMessage(chatRoomId, viewCallback?.getCurrentUser())
+            viewCallback?.hideLoading()
         } else {
             showToast("进入房间失败")
-            viewCallback?.onEnterRoomFailed()
+            viewCallback?.showError("进入房间失败")
         }
     }
 
@@ -450,13 +452,13 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     override fun onEnterSeat(seat: LantaRenSeat?, fromMessage: Boolean) {
         // The pull stream stops while the user holds a seat. onLeaveSeat restarts it for audience
         // members.
-        viewCallback?.onSeatStateChanged(true, rtcRoom?.isLocalAudioMute() == true)
+        viewCallback?.setMicState(true, rtcRoom?.isLocalAudioMute() == true)
         stopPlayer()
     }
 
     override fun onInviteSeat(user: LantaRenUser?) {
         if (user != null) {
-            o.a.a.c.d().b(RoomEnterRequest(user))
+            EventBus.getDefault().post(SeatInviteEvent(user))
         }
     }
 
@@ -476,7 +478,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     override fun onLeaveSeat(seat: LantaRenSeat?, fromMessage: Boolean) {
-        viewCallback?.onSeatStateChanged(false, rtcRoom?.isLocalAudioMute() == true)
+        viewCallback?.setMicState(false, rtcRoom?.isLocalAudioMute() == true)
         // Background mixing stops on leaving a seat, before the pull stream can restart.
         rtcRoom?.stopAudioMixing()
         if ((combineInfo == null || !combineInfo!!.isAnchor()) && (combineInfo == null || !combineInfo!!.isManager())) {
@@ -519,7 +521,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     obtain.what = 3
                     obtain.obj = atta.music_id
                     onAudioMixingMessage(obtain)
-                    viewCallback?.handleMessage(message, attachment)
+                    viewCallback?.handleAttachment(message, attachment)
                 }
             }
 
@@ -531,13 +533,13 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
             "VOICE_ROOM_COUNT_DOWN_NEW" -> {
                 val msg = attachment as ChatRoomCountdownAttachment
-                CountDownManager.instance.startCountDown(msg.seat_infos, msg.seconds)
+                CountDownManager.startCountDown(msg.seat_infos, msg.seconds)
             }
 
             "PRIVILEGE_UPGRADE_MSG" -> {
                 val atta = attachment as? RoomNobleUpgradeAttachment
                 if (atta != null) {
-                    viewCallback?.showNobleUpgrade(atta.svg_url)
+                    viewCallback?.onResult(atta)
                 }
             }
 
@@ -558,7 +560,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 if (callback == null) {
                     hasNewApplySeat = true
                 } else {
-                    callback.onNewSeatApply()
+                    callback.onResult(attachment)
                 }
             }
 
@@ -615,7 +617,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             filterByCleanRules(combineInfo!!.voice_room_dynamic_data!!.clean_message!!, history)
             removeStaleGifts(history)
         }
-        viewCallback?.onHistoryMessages(history)
+        viewCallback?.showMessages(history ?: mutableListOf())
     }
 
     /**
@@ -648,7 +650,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
         if (command != null) {
             val callback = viewCallback
-            if (callback != null && callback.handleMessage(message, command)) {
+            if (callback != null && callback.handleAttachment(message, command)) {
                 return
             }
         }
@@ -659,7 +661,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     override fun onRoomDismiss(result: CloseRoomAttach?) {
         if (result == null) {
             if (RoomState.get().isActive()) {
-                o.a.a.c.d().b(RoomDismissedEvent())
+                EventBus.getDefault().post(RoomDismissedEvent())
             }
             showToast("本场直播已结束")
             if (combineInfo != null) {
@@ -673,11 +675,11 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 // RoomDismissedEvent is posted only while the room is active and no view is bound.
                 // The bound view gets showRoomEnd instead.
                 if (RoomState.get().isActive() && viewCallback == null) {
-                    o.a.a.c.d().b(RoomDismissedEvent())
+                    EventBus.getDefault().post(RoomDismissedEvent())
                 }
                 RoomState.get().setActive(true)
-                viewCallback?.showRoomEnd(
-                    combineInfo?.voice_room?.room_bg_img,
+                viewCallback?.onRoomEnded(
+                    combineInfo?.voice_room?.room_bg_img ?: "",
                     LantaRenEndBean(
                         result.cover_img, result.diamond_cnt, result.live_duration,
                         result.participate_user_cnt, result.room_name, ""
@@ -726,7 +728,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     // speaking state flipped are redrawn.
                     if (volume >= 0) {
                         seat.volume = volume
-                        viewCallback?.refreshSeat(seat.index)
+                        viewCallback?.refreshSeats()
                     }
                 }
             }
@@ -742,12 +744,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             if ((input.disable_type == null || input.disable_type!!.isEmpty()) && mute) {
                 input.disable_type = "MUTE"
                 input.placeholder_tip = "你已被禁言，无法发送消息"
-                viewCallback?.updateInputTip(input.placeholder_tip)
+                viewCallback?.onResult(input)
             } else if (!mute && input.isMute()) {
                 input.disable_type = ""
                 input.disable_end_time = 0L
                 input.placeholder_tip = ""
-                viewCallback?.updateInputTip("")
+                viewCallback?.onResult(input)
             }
         }
     }
@@ -762,9 +764,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     override fun onUpdateSeats(seats: MutableList<LantaRenSeat>?) {
-        viewCallback?.onUpdateSeats(seats)
+        viewCallback?.onUpdateSeats(seats ?: emptyList())
         // Countdowns for seats missing from the new list are removed.
-        CountDownManager.instance.removeAbsentSeats(seats)
+        CountDownManager.removeAbsentSeats(seats)
     }
 
     override fun onLeaveRoom() {
@@ -934,7 +936,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         seatVolumes.clear()
         changedVolumes.clear()
         lastVolumeUpdateTime = 0
-        CountDownManager.instance.reset()
+        CountDownManager.clearCallback()
     }
 
     /**
@@ -1016,11 +1018,11 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
         val record = combineInfo?.live_record
         record?.top_three_users = topThreeUsers
-        viewCallback?.updateTopThreeUsers(topThreeUsers)
+        viewCallback?.showOnlineUsers(topThreeUsers)
     }
 
     private fun getCurrentActivity(): Activity? {
-        return ActivityManagerUtil.getInstance().currentActivity()
+        return ActivityManagerUtil.getInstance().currentActivity
     }
 
     /**
@@ -1028,7 +1030,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun setViewCallback(callback: LantaRenView) {
         viewCallback = callback
-        CountDownManager.instance.bindView(callback)
+        CountDownManager.callback = callback
     }
 
     /**
@@ -1062,7 +1064,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     // told entry failed.
                     val message = error?.message ?: MainApplication.getInstance().getString(2131755516)
                     showToast(message)
-                    viewCallback?.onEnterRoomFailed()
+                    viewCallback?.showError("进入房间失败")
                 }
             }
         )
@@ -1108,9 +1110,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         if (oldSeat.getUser()?.uid != null) {
             oldSeat.volume = seatVolumes[oldSeat.getUser()?.uid ?: throw NullPointerException()] ?: 0
         }
-        viewCallback?.updateSeat(oldSeat, newSeat, active)
+        viewCallback?.onSeatSwapped(oldSeat, newSeat ?: oldSeat, active)
         if (!active) {
-            CountDownManager.instance.removeAbsentSeats(getSeats())
+            CountDownManager.removeAbsentSeats(getSeats())
         }
     }
 
@@ -1180,7 +1182,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // to refresh.
         if (pendingMessages.isEmpty()) return
         filterByCleanRules(cleanRules, pendingMessages)
-        viewCallback?.refreshMessages()
+        viewCallback?.onChatCleared()
     }
 
 
@@ -1240,8 +1242,8 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val targetUser = seat.getUser() ?: return
         val chatRequest: VoiceSeatApi = getChatRequest() ?: throw NullPointerException()
         val liveId = combineInfo?.live_record?.live_record_id ?: 0L
-        val url = chatRequest.muteRequest(liveId, targetUser.uid, isMute)
-        (getChatRequest() ?: throw NullPointerException()).execute(url, object : ResultCallback<LantaRenSeatApplyBean>() {
+        val url = chatRequest.buildMuteBody(liveId, targetUser.uid, isMute)
+        (getChatRequest() ?: throw NullPointerException()).applySeat(url, object : ResultCallback<LantaRenSeatApplyBean>() {
 
             override fun onError(error: ApiError?) {
                 super.onError(error)
@@ -1330,12 +1332,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // A live message is deep-copied before the UI sees it, so the UI holds an object separate
         // from the incoming wrapper. History messages are used as they are, because they go back
         // into sourceList. If the copy returns null, nothing further happens.
-        val wrapper = if (sourceList == null) KeyboardUtil.deepCopy(message) else message
+        val wrapper = if (sourceList == null) CloneUtil.deepCopy(message) as IMessageWrapper? else message
         if (wrapper != null) {
             if (sourceList == null) {
                 val commandAttachment = CommandAttachmentUtil.getCommandAttachment(wrapper)
                 commandAttachment?.setData(giftAttach)
-                viewCallback?.handleMessage(wrapper, giftAttach)
+                viewCallback?.handleAttachment(wrapper, giftAttach)
             }
             // A gift whose series is still running stops here. A live one has already gone to the
             // UI through handleMessage. Neither kind is dispatched again or reinserted into
@@ -1347,7 +1349,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 if (TextUtils.equals(giftAttach.gift.type, "LUCKY") && (giftAttach.target_user?.size ?: 0) > 1) {
                     val splitMessages = mutableListOf<IMessageWrapper>()
                     giftAttach.target_user?.forEach { userInfo ->
-                        val copiedWrapper = KeyboardUtil.deepCopy(wrapper)
+                        val copiedWrapper = CloneUtil.deepCopy(wrapper) as IMessageWrapper?
                         if (copiedWrapper != null) {
                             val attachment = CommandAttachmentUtil.getCommandAttachment(copiedWrapper)
                             val attachObject = attachment?.getData() as? GiftChatRoomClientAttachment
@@ -1392,7 +1394,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     fun queryById(id: Long) {
         if (getCurrentActivity() != null) {
             val request = getChatRequest() ?: throw NullPointerException()
-            request.queryById(id, IdQueryCallback())
+            request.requestRoomSeats(id, IdQueryCallback())
         }
     }
 
@@ -1454,7 +1456,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // that same list.
         val callback = viewCallback
         if (callback != null) {
-            callback.addMessage(message)
+            callback.appendMessage(message)
         } else {
             pendingMessages.add(message)
         }
@@ -1466,7 +1468,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     fun dispatchMessages(messages: List<IMessageWrapper>) {
         val callback = viewCallback
         if (callback != null) {
-            callback.addMessages(messages)
+            callback.appendMessages(messages)
         } else {
             pendingMessages.addAll(messages)
         }
@@ -1477,7 +1479,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun notifyRoomSetting(setting: LantaRenInfoSetting?) {
         if (setting != null) {
-            viewCallback?.onRoomInfoSetting(setting)
+            viewCallback?.showRoomSettings(setting)
         }
     }
 
@@ -1487,7 +1489,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     fun updateHeartRate(bean: HeartRateBean?) {
         if (bean != null) {
             HeartRateHolder.instance.update(bean)
-            viewCallback?.onHeartRateChanged()
+            viewCallback?.refreshSeats()
         }
     }
 
@@ -1497,7 +1499,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     fun setTopRankUser(user: BaseUser?) {
         if (user != null) {
             this.topRankUser = user
-            viewCallback?.updateTopRankUser(user)
+            viewCallback?.onResult(user)
         }
     }
 
@@ -1522,7 +1524,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // Nothing happens while rtcRoom is null.
         if (!IMSession.isLoggedIn()) {
             IMSession.login(object : LoginCallback() {
-                override fun onFailed() {
+                override fun onError() {
                     onEnterChatRoom(false)
                 }
 
@@ -1716,7 +1718,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                 if (enter) {
                     showToast("进入房间失败")
                 }
-                viewCallback?.onEnterRoomFailed()
+                viewCallback?.showError("进入房间失败")
             }
         })
     }
@@ -1762,12 +1764,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
         val requestBlock: Runnable = Runnable {
             val request = getChatRequest() ?: throw NullPointerException()
-            val url = request.applySeatRequest(
+            val url = request.buildApplyMikeBody(
                 combineInfo?.live_record?.live_record_id ?: 0L,
                 isWaitSeatPack,
                 seat.index
             )
-            (getChatRequest() ?: throw NullPointerException()).execute(url, object : ResultCallback<LantaRenSeatApplyBean>() {
+            (getChatRequest() ?: throw NullPointerException()).applySeat(url, object : ResultCallback<LantaRenSeatApplyBean>() {
                 override fun onSuccess(roomSeatApplyBean: LantaRenSeatApplyBean) {
                     super.onSuccess(roomSeatApplyBean)
                     // In FREEDOM mode, success needs expect_mike >= 0. Any other serving_type
@@ -1836,11 +1838,11 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // An empty seat sends nothing, and callback is never called.
         if (seat.getUser() != null) {
             val request = getChatRequest() ?: throw NullPointerException()
-            val url = request.leaveSeatRequest(
+            val url = request.buildSeatDownBody(
                 combineInfo?.live_record?.live_record_id ?: 0L,
                 (seat.getUser() ?: throw NullPointerException()).uid
             )
-            (getChatRequest() ?: throw NullPointerException()).execute(url, SeatDownCallback(callback))
+            (getChatRequest() ?: throw NullPointerException()).applySeat(url, SeatDownCallback(callback))
         }
     }
 
@@ -1852,12 +1854,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun setSeatMute(mute: Boolean, seat: LantaRenSeat) {
         val chatRequest = getChatRequest() ?: throw NullPointerException()
-        val url = chatRequest.seatMuteRequest(
+        val url = chatRequest.buildCloseMikeBody(
             combineInfo?.live_record?.live_record_id ?: 0L,
             seat.index,
             mute
         )
-        (getChatRequest() ?: throw NullPointerException()).execute(url, SeatMuteCallback())
+        (getChatRequest() ?: throw NullPointerException()).applySeat(url, SeatMuteCallback())
     }
 
     /**
@@ -1937,7 +1939,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val attachment = ChatRoomDynamicDataAttachment(data)
         // tip_info is cleared on a deep copy, not on attachment. The tip branch below still reads
         // tip_info from attachment.
-        val copied = KeyboardUtil.deepCopy(attachment) as ChatRoomDynamicDataAttachment?
+        val copied = CloneUtil.deepCopy(attachment) as ChatRoomDynamicDataAttachment?
         val copiedData = copied?.voice_room_dynamic_data
         if (copied != null && copiedData != null) {
             copiedData.tip_info = null
@@ -1950,7 +1952,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     for (rate in heartRate.heart_rate_list!!) {
                         list.add(rate?.heart_rate)
                     }
-                    heartRate.setHrl(list)
+                    heartRate.hrl = list
                 }
             }
             val nimChatRoomId = combineInfo?.chat_room?.nim_chat_room_id
@@ -1962,7 +1964,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             // set. That flag is passed to sendCustomMessage, and the sent message is then handled
             // locally as a gift.
             val seriesEnd = tipInfo.seriesSendId.isNullOrEmpty() || tipInfo.seriesStop
-            val copiedTip = KeyboardUtil.deepCopy(attachment) as ChatRoomDynamicDataAttachment?
+            val copiedTip = CloneUtil.deepCopy(attachment) as ChatRoomDynamicDataAttachment?
             val tipData = copiedTip?.voice_room_dynamic_data
             if (tipData?.tip_info != null) {
                 val tipOnly = LantaRenDynamicData(tip_info = tipData.tip_info, version = tipData.version)
@@ -2094,7 +2096,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun submitUidList(firstId: Long, secondId: Long, mUidList: List<Long>) {
         val request = getChatRequest() ?: throw NullPointerException()
-        request.submitUidList(firstId, mUidList, secondId, UidListCallback())
+        request.approveSeatApply(firstId, mUidList, secondId, UidListCallback())
     }
 
     /**
@@ -2181,12 +2183,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     fun setSeatName(seat: LantaRenSeat, text: String) {
         val chatRequest = getChatRequest() ?: throw NullPointerException()
         val liveRecordId = combineInfo?.live_record?.live_record_id ?: 0L
-        val url = chatRequest.seatNameRequest(
+        val url = chatRequest.buildRenameMikeBody(
             liveRecordId,
             seat.index,
             text
         )
-        (getChatRequest() ?: throw NullPointerException()).execute(url, SeatNameCallback())
+        (getChatRequest() ?: throw NullPointerException()).applySeat(url, SeatNameCallback())
     }
 
     /**
@@ -2197,8 +2199,8 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun moveToSeat(accid: Long, fromSeat: LantaRenSeat) {
         val chatRequest = getChatRequest() ?: throw NullPointerException()
-        val url = chatRequest.moveSeatRequest(accid, fromSeat.index)
-        (getChatRequest() ?: throw NullPointerException()).execute(url, MoveSeatCallback())
+        val url = chatRequest.buildSkipMikeBody(accid, fromSeat.index)
+        (getChatRequest() ?: throw NullPointerException()).applySeat(url, MoveSeatCallback())
     }
 
     /**
@@ -2265,7 +2267,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      * 用于控制扬声器开关。
      */
     private fun getAudioManager(): AudioManager? {
-        return audioManagerLazy.getValue()
+        return audioManagerLazy.value
     }
 
     override fun onAnchorMute(p0: Boolean) {
@@ -2336,15 +2338,15 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     private class SeatOperationCallback : ResultCallback<LantaRenSeatApplyBean>()
 
-    private class IdQueryCallback : ResultCallback<Any>()
+    private class IdQueryCallback : ResultCallback<String>()
 
-    private class SeatMuteCallback : ResultCallback<Any>()
+    private class SeatMuteCallback : ResultCallback<LantaRenSeatApplyBean>()
 
-    private class SeatNameCallback : ResultCallback<Any>()
+    private class SeatNameCallback : ResultCallback<LantaRenSeatApplyBean>()
 
-    private class MoveSeatCallback : ResultCallback<Any>()
+    private class MoveSeatCallback : ResultCallback<LantaRenSeatApplyBean>()
 
-    private class UidListCallback : ResultCallback<Any>()
+    private class UidListCallback : ResultCallback<VoiceSeatApproveWrapper>()
 
     private class EndLiveCallback(
         private val info: LantaRenCombineInfo,
@@ -2352,8 +2354,8 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         private val leave: Boolean
     ) : ResultCallback<Any>()
 
-    private class SeatDownCallback(private val callback: (Boolean) -> Unit) : ResultCallback<Any>() {
-        override fun onSuccess(t: Any?) {
+    private class SeatDownCallback(private val callback: (Boolean) -> Unit) : ResultCallback<LantaRenSeatApplyBean>() {
+        override fun onSuccess(t: LantaRenSeatApplyBean?) {
             super.onSuccess(t)
             callback(true)
         }

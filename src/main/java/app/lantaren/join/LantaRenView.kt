@@ -10,12 +10,13 @@ import cn.lannenia.im.custom.IAttachmentBean
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.bean.MatchRoomBean
 import cn.lannenia.peanut.bean.LantaRenEndBean
+import com.trello.rxlifecycle2.android.ActivityEvent
 import java.util.ArrayList
 
 /**
  * 语聊房View
  */
-interface LantaRenView : PresenterView<f.q.a.d.a> {
+interface LantaRenView : PresenterView<ActivityEvent> {
     fun showLoading()
 
     fun hideLoading()

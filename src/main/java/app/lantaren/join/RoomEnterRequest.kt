@@ -7,6 +7,7 @@ import app.common.http.request.ClassTypeParser
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.bean.MatchRoomBean
 import common.net.callback.ResultCallback
 
 /**
@@ -37,6 +38,16 @@ class RoomEnterRequest(context: Context? = null) :
         request(
             ApiRequestBuilder.getInstance()
                 .post("voice_room/create", "", params, ClassTypeParser(LantaRenCombineInfo::class.java)),
+            callback
+        )
+    }
+
+    /** A living room of the game gameId with its players, for the user to join. */
+    fun requestMatchRoom(gameId: Long, callback: ResultCallback<MatchRoomBean>) {
+        val params = RequestParamsBuilder().put("game_id", gameId).build(appContext)
+        request(
+            ApiRequestBuilder.getInstance()
+                .get("voice_room/match", params, ClassTypeParser(MatchRoomBean::class.java)),
             callback
         )
     }

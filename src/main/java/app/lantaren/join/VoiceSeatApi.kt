@@ -27,9 +27,9 @@ class VoiceSeatApi(context: Context) : RequestHelper(context) {
         val builder = RequestParamsBuilder()
         builder.put("page", page)
         builder.put("live_record_id", liveRecordId)
-        val params = builder.build(mContext)
-        execute(ApiRequestBuilder
-            .instance()
+        val params = builder.build(commonParams)
+        request(ApiRequestBuilder
+            .getInstance()
             .get(
                 ApiConfigure.WAIT_LIST,
                 params,
@@ -43,12 +43,12 @@ class VoiceSeatApi(context: Context) : RequestHelper(context) {
      */
     fun requestRoomSeats(liveRecordId: Long, callback: ResultCallback<String>) {
         val builder = RequestParamsBuilder()
-        val params = builder.build(mContext)
+        val params = builder.build(commonParams)
 
         val body = JSONObjectBuilder.build()
         body.put("live_record_id", liveRecordId)
-        execute(ApiRequestBuilder
-            .instance()
+        request(ApiRequestBuilder
+            .getInstance()
             .post(ApiConfigure.ROOM_SEATS, body.create().toString(), params, ClassTypeParser(String::class.java)), callback)
     }
 
@@ -59,7 +59,7 @@ class VoiceSeatApi(context: Context) : RequestHelper(context) {
         callback: ResultCallback<VoiceSeatApproveWrapper>
     ) {
         val builder = RequestParamsBuilder()
-        val params = builder.build(mContext)
+        val params = builder.build(commonParams)
 
         val body = JSONObjectBuilder.build()
         body.put("live_record_id", liveRecordId)
@@ -67,8 +67,8 @@ class VoiceSeatApi(context: Context) : RequestHelper(context) {
         // JSONArray(collection) writes the uids as a JSON number array. An empty list is sent as
         // [].
         body.put("target_uid_list", JSONArray(targetUidList))
-        execute(ApiRequestBuilder
-            .instance()
+        request(ApiRequestBuilder
+            .getInstance()
             .put(ApiConfigure.APPROVE_SEAT, body.create().toString(), params, ClassTypeParser(VoiceSeatApproveWrapper::class.java)), callback)
     }
 
@@ -77,10 +77,10 @@ class VoiceSeatApi(context: Context) : RequestHelper(context) {
      */
     fun applySeat(body: String, callback: ResultCallback<LantaRenSeatApplyBean>) {
         val builder = RequestParamsBuilder()
-        val params = builder.build(mContext)
+        val params = builder.build(commonParams)
 
-        execute(ApiRequestBuilder
-            .instance()
+        request(ApiRequestBuilder
+            .getInstance()
             .post(ApiConfigure.APPLY_SEAT, body, params, ClassTypeParser(LantaRenSeatApplyBean::class.java)), callback)
     }
 

@@ -3,7 +3,8 @@ package app.lantaren.presenter
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.core.base.contract.presenter.BasePresenter
-import app.lantaren.join.Resettable
+import android.content.Context
+import app.lantaren.join.LeaveRoomListener
 import app.lantaren.join.RoomEnterRequest
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenView
@@ -21,14 +22,14 @@ class LantaRenPresenter(
     /**
      * Built once from the view's context and reused for every request this presenter makes.
      */
-    private val mLantaRenModel = RoomEnterRequest(context = iView.getContext())
+    private val mLantaRenModel = RoomEnterRequest(context = iView as? Context)
 
     /**
      * 拉取房间信息并回调给 View
      */
     private fun getRoomInfo(roomId: Long) {
         iView.showLoading()
-        mLantaRenModel.requestRoomInfo(
+        mLantaRenModel.fetchRoomInfo(
             roomId,
             object : ResultCallback<LantaRenCombineInfo>() {
                 override fun onSuccess(result: LantaRenCombineInfo?) {
@@ -43,7 +44,7 @@ class LantaRenPresenter(
                     // showing.
                     super.onError(error)
                     iView.hideLoading()
-                    iView.onResult(Result.failure(error))
+                    iView.onResult(Result.failure<LantaRenCombineInfo>(error))
                 }
             }
         )
@@ -51,7 +52,7 @@ class LantaRenPresenter(
 
     /** 编辑聊天室队列 */
     fun editChatRoomQueue(params: MutableMap<String, String>) {
-        LantaRenManager.getInstance().sendQueueUpdate(params)
+        LantaRenManager.getInstance().updateQueue(params)
     }
 
     /**
@@ -69,8 +70,8 @@ class LantaRenPresenter(
                 iView.showLoading()
                 // The new room is handled only inside reset(), after leaving finishes. This keeps
                 // the old and new rooms from overlapping.
-                LantaRenManager.getInstance().leaveRoom(false, false, listener = object : Resettable {
-                    override fun reset() {
+                LantaRenManager.getInstance().quitRoom(false, false, callback = object : LeaveRoomListener {
+                    override fun onLeft() {
                         if (cacheData != null) {
                             iView.hideLoading()
                             iView.onResult(runCatching { cacheData })

@@ -27,6 +27,9 @@ public interface ChatRoomService {
      */
     InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time, int limit);
 
+    /** The entries of the room's queue (the app's server sets them), in the order they were first set. */
+    InvocationFuture<List<java.util.Map.Entry<String, String>>> fetchQueue(String roomId);
+
     /** Up to limit messages of the room sent before startTime (0 for now), newest first. */
     InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit);
 }

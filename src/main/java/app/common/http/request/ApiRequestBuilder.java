@@ -57,6 +57,11 @@ public final class ApiRequestBuilder {
         return new ApiRequest<>("POST", path, null, params, body, parser);
     }
 
+    /** A PUT of body (JSON text) to path, with params in the query. */
+    public <T> ApiRequest<T> put(String path, String body, Map<String, Object> params, ClassTypeParser<T> parser) {
+        return new ApiRequest<>("PUT", path, null, params, body, parser);
+    }
+
     /**
      * Sends a GET of path (or of a whole URL) with params at once; the answer reaches callback on
      * the main thread.

@@ -14,6 +14,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessage> {
     /** -1 until setDirect: then the direction the list shows instead of the message's own. */
     public int direct = -1;
+    /** The index in getAtList of the entry that mentions the local user; -1 for none. */
+    private int atSelfIndex = -1;
 
     public ChatRoomMessageWrapper(ChatRoomMessage message) {
         super(message);
@@ -26,6 +28,20 @@ public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessag
 
     public String getLevelIcon() {
         return getImExtension().icmic;
+    }
+
+    /** The users the message mentions ("ats" of its extension: maps with uid and nick), or null. */
+    public java.util.List<?> getAtList() {
+        Object ats = getExtension().get("ats");
+        return ats instanceof java.util.List ? (java.util.List<?>) ats : null;
+    }
+
+    public void setAtSelfIndex(int index) {
+        this.atSelfIndex = index;
+    }
+
+    public int getAtSelfIndex() {
+        return atSelfIndex;
     }
 
     public void setDirect(int direct) {

@@ -17,6 +17,12 @@ public final class CommandAttachmentUtil {
         return attachment != null ? attachment.getData() : null;
     }
 
+    /** The command attachment of a message row, or null. */
+    public static CommandAttachment getCommandAttachment(IMessageWrapper message) {
+        MsgAttachment attachment = message != null ? message.getAttachment() : null;
+        return attachment instanceof CommandAttachment ? (CommandAttachment) attachment : null;
+    }
+
     /**
      * The command of a message row.
      */

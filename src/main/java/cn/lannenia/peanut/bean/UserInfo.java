@@ -47,6 +47,11 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
+    /** 1 male, 2 female, 0 unknown. */
+    public int sex;
+    public int age;
+    /** The user's IM account. */
+    public ImAccountBean im_account;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {
@@ -72,6 +77,9 @@ public class UserInfo implements Parcelable {
         vip_level = in.readInt();
         vip_name = in.readString();
         vip_icon = in.readString();
+        sex = in.readInt();
+        age = in.readInt();
+        im_account = in.readParcelable(ImAccountBean.class.getClassLoader());
     }
 
     /** The user's dress-up; an empty one when none was sent, so its fields can be read at once. */
@@ -116,6 +124,9 @@ public class UserInfo implements Parcelable {
         dest.writeInt(vip_level);
         dest.writeString(vip_name);
         dest.writeString(vip_icon);
+        dest.writeInt(sex);
+        dest.writeInt(age);
+        dest.writeParcelable(im_account, flags);
     }
 
     /**
@@ -123,10 +134,15 @@ public class UserInfo implements Parcelable {
      */
     public static class ImAccountBean implements Parcelable {
 
+        public String accid;
+        public String token;
+
         public ImAccountBean() {
         }
 
         protected ImAccountBean(Parcel in) {
+            accid = in.readString();
+            token = in.readString();
         }
 
         public static final Creator<ImAccountBean> CREATOR = new Creator<ImAccountBean>() {
@@ -148,6 +164,8 @@ public class UserInfo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(accid);
+            dest.writeString(token);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable
  * a status flag and value. Reads must follow the same order.
  */
 data class HeartRateBean(val heart_rate_list: List<HeartRate?>? = arrayListOf<HeartRate>(),
-                         var hrl: List<String>? = null,
+                         var hrl: List<String?>? = null,
                          val status: Int? = 0) : Parcelable, Serializable {
     companion object {
         @JvmField

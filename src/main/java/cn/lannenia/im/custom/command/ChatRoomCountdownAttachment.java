@@ -8,6 +8,8 @@ import cn.lannenia.im.custom.ChatConstant;
 public class ChatRoomCountdownAttachment extends ChatRoomBaseAttachment {
     /** Seconds. */
     public int seconds;
+    /** The seats it runs on. */
+    public java.util.List<cn.lannenia.im.bean.keep.CountDownInfo> seat_infos = new java.util.ArrayList<>();
 
     @Override
     public String getMsgType() {

@@ -7,6 +7,7 @@ import cn.lannenia.im.custom.ChatConstant;
  */
 public class ChatRoomEmojiAttachment extends ChatRoomBaseAttachment {
     public int seat_index;
+    public cn.lannenia.im.bean.keep.EmoticonBean emoji;
     /** Local: an animated emoji plays only the first time it is shown. */
     public boolean isFirst = true;
 

@@ -1,5 +1,10 @@
 package cn.lannenia.im.custom.command;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.lannenia.im.bean.keep.GiftBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,6 +20,23 @@ import cn.lannenia.im.custom.IAttachmentBean;
  * As a command it is a chat-room gift (CHAT_ROOM_TIP).
  */
 public class GiftChatRoomClientAttachment implements Parcelable, Serializable, IAttachmentBean {
+
+    /** The gift sent. */
+    public GiftBean gift;
+    /** Who received it, each with the gifts they got. */
+    public List<TargetUser> target_user = new ArrayList<>();
+    /** The id of a series of the same gift sent one after another; empty for a single gift. */
+    public String seriesSendId;
+    /** Whether this message ends its series. */
+    public boolean seriesStop;
+
+    /** A receiver of the gift. */
+    public static class TargetUser implements Serializable {
+        public long uid;
+        public String nick;
+        public String avatar;
+        public List<GiftBean> gifts;
+    }
 
     public GiftChatRoomClientAttachment() {
     }

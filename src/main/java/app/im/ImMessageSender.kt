@@ -1,0 +1,85 @@
+package app.im
+
+import cn.lannenia.im.bean.ChatRoomMessageWrapper
+import cn.lannenia.im.bean.IMExtension
+import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.custom.CommandAttachment
+import cn.lannenia.im.custom.IAttachmentBean
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+
+/**
+ * Sends messages into an IM chat room: texts and commands, each carrying the sender's extension
+ * (uid, nick, avatar, dress-up and the users it mentions) that the room's message rows show.
+ */
+object ImMessageSender {
+    /** Version of the command attachments this app writes. */
+    private const val COMMAND_VERSION = 1
+
+    /** A command message of the room, not sent. */
+    @JvmStatic
+    fun createCustomMessage(roomId: String?, content: String?, bean: IAttachmentBean): ChatRoomMessage {
+        val attachment = CommandAttachment(bean.getMsgType(), COMMAND_VERSION)
+        attachment.setData(bean)
+        // The room's command rows read their text from the attachment; content is the summary only.
+        return ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment)
+    }
+
+    /**
+     * Sends a command into the room; the message as sent (its row for the sender's own list).
+     * seriesEnd and history are kept with the message for the gift rows.
+     */
+    @JvmStatic
+    fun sendCustomMessage(
+        roomId: String?, content: String?, bean: IAttachmentBean, seriesEnd: Boolean, history: Boolean,
+        extension: IMExtension?, callback: RequestCallback<Void>?
+    ): IMessageWrapper {
+        val message = createCustomMessage(roomId, content, bean)
+        val remote = extensionMap(extension)
+        remote["series_end"] = seriesEnd
+        message.setRemoteExtension(remote)
+        return send(message, callback)
+    }
+
+    /** Sends a text into the room; the message as sent. */
+    @JvmStatic
+    fun sendTextMessage(
+        roomId: String?, text: String?, showLocal: Boolean, notify: Boolean, extension: IMExtension?,
+        callback: RequestCallback<Void>?
+    ): IMessageWrapper {
+        val message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text ?: "")
+        message.setRemoteExtension(extensionMap(extension))
+        return send(message, callback)
+    }
+
+    private fun send(message: ChatRoomMessage, callback: RequestCallback<Void>?): IMessageWrapper {
+        val future = NIMClient.getService(ChatRoomService::class.java).sendMessage(message, false)
+        if (callback != null) {
+            future.setCallback(callback)
+        }
+        return ChatRoomMessageWrapper(message)
+    }
+
+    /** The extension as the remote extension map that IMExtension.parserMap reads back. */
+    private fun extensionMap(extension: IMExtension?): MutableMap<String, Any> {
+        val map = HashMap<String, Any>()
+        if (extension == null) return map
+        val json = extension.format2JSONObject()
+        val keys = json.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            val value = json.opt(key)
+            if (value != null && value != org.json.JSONObject.NULL) {
+                map[key] = value.toString()
+            }
+        }
+        val ats = extension.ats
+        if (!ats.isNullOrEmpty()) {
+            map["ats"] = ats.map { mapOf("uid" to it.uid.toString(), "nick" to (it.nick ?: "")) }
+        }
+        return map
+    }
+}

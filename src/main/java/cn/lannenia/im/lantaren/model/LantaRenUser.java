@@ -1,0 +1,42 @@
+package cn.lannenia.im.lantaren.model;
+
+import java.io.Serializable;
+
+/**
+ * A user of a voice room as the room layer knows them: uid, IM account and what a seat shows.
+ */
+public class LantaRenUser implements Serializable {
+    public long uid;
+    public String accid;
+    public String nick;
+    public String avatar;
+    public String avatarFrame;
+    public int sex;
+    public int age;
+    public String medal;
+    public String extra;
+
+    public LantaRenUser() {
+    }
+
+    public LantaRenUser(long uid, String accid, String nick, String avatar, String avatarFrame, int sex, int age,
+                        String medal, String extra) {
+        this.uid = uid;
+        this.accid = accid;
+        this.nick = nick;
+        this.avatar = avatar;
+        this.avatarFrame = avatarFrame;
+        this.sex = sex;
+        this.age = age;
+        this.medal = medal;
+        this.extra = extra;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public String getAccid() {
+        return accid;
+    }
+}
