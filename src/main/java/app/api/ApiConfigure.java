@@ -105,4 +105,7 @@ public final class ApiConfigure {
     /** Voice rooms: the host opens and ends a live record. */
     public static final String LIVE_OPEN = "voice_room/live/open";
     public static final String LIVE_END = "voice_room/live/end";
+
+    /** Room games: the treasure boxes of the user's game record (record_id), and claiming one (id). */
+    public static final String GAME_BOX_URL = "voice_room/game/box";
 }

@@ -22,6 +22,16 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }
 
+    /** A view came into sight (an exposure). */
+    public static void trackExposure(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
+    /** A view came into sight, with arguments (a JSON text). */
+    public static void trackExposure(Context context, long eventId, int pageId, String args) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + args);
+    }
+
     public static void trackClick(Context context, long eventId, int pageId) {
         Logger.log(TAG, "click " + eventId + " page " + pageId);
     }

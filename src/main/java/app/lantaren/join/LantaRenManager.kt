@@ -1669,7 +1669,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // With no room info, nothing is reported and callback is never called.
         val combineInfo = combineInfo ?: return
         if (combineInfo.gameMode()) {
-            BoxManager.getInstance().onExitRoom(true, false)
+            BoxManager.updateBoxes(null)
         }
         // Anchor path: the leave report, endLiveRecord and releaseLantaRen all start without
         // waiting. endLiveRecord has to run before releaseLantaRen, because it reads combineInfo

@@ -23,7 +23,7 @@ import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import common.net.rx.CallbackConsumers
 import app.common.track.EventTracker
-import f.f.a.a.i.f_2
+import com.devbrackets.android.exomedia.util.TimeFormatUtil
 
 /**
  * Process-wide state for the treasure box header and countdown. Handler() binds to the calling
@@ -71,7 +71,7 @@ object BoxManager {
                 bindingView?.statusText?.text = when {
                     rewardableCount > 0 -> "可领取"
                     timeStamp <= 0L -> "00:00"
-                    else -> f_2.a(timeStamp)
+                    else -> TimeFormatUtil.formatMs(timeStamp)
                 }
                 bindingView?.statusText?.visibility = View.VISIBLE
                 if (timeStamp <= 0) {
@@ -246,7 +246,7 @@ object BoxManager {
      */
     fun requestBoxes(isContinue: Boolean, fromBackground: Boolean) {
         val curRecordId = boxLiveData.value?.record_id
-        val params = RequestParams.Builder().run {
+        val params = RequestParams.RequestParamsBuilder().run {
             if (isContinue) {
                 if (boxLiveData.value != null) {
                     put("record_id", curRecordId)
@@ -270,7 +270,7 @@ object BoxManager {
     fun claimBoxReward(currentBox: BoxBean?) {
         // A null box sends no request.
         currentBox?.let { box ->
-            val params = RequestParams.Builder().run {
+            val params = RequestParams.RequestParamsBuilder().run {
                 put("id", box.id)
                 build(CommonParams.get())
             }
@@ -291,7 +291,7 @@ object BoxManager {
                 }
             }
             val consumers = CallbackConsumers(callback)
-            observable.a(consumers.nextConsumer, consumers.errorConsumer, consumers.completeAction)
+            observable.subscribe(consumers.nextConsumer, consumers.errorConsumer, consumers.completeAction)
         }
     }
 

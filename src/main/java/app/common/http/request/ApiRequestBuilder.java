@@ -71,6 +71,27 @@ public final class ApiRequestBuilder {
         RequestHelper.execute(null, get(path, params, parser), callback);
     }
 
+    /**
+     * Sends a POST of body (JSON text; empty for none) to path with params at once; the answer
+     * reaches callback on the main thread.
+     */
+    public <T> void request(String path, String body, Map<String, Object> params, ClassTypeParser<T> parser,
+                            ResponseCallback<T> callback) {
+        RequestHelper.execute(null, post(path, body, params, parser), callback);
+    }
+
+    /**
+     * A POST of body to path as an Observable: it runs off the main thread when subscribed and gives
+     * the data (or the ApiError) on the main thread.
+     */
+    public <T> io.reactivex.Observable<T> requestObservable(String path, String body, Map<String, Object> params,
+                                                             ClassTypeParser<T> parser) {
+        ApiRequest<T> request = post(path, body, params, parser);
+        return io.reactivex.Observable.fromCallable(request::execute)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     public String getBaseUrl() {
         String url = System.getProperty(BASE_URL_PROPERTY);
         if (url == null || url.trim().isEmpty()) {

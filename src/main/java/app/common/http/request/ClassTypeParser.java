@@ -16,6 +16,11 @@ public class ClassTypeParser<T> {
     private final Type type;
     private Class<?> secondaryType;
 
+    /** A parser of the data as type. */
+    public ClassTypeParser(Class<T> type) {
+        this.type = type;
+    }
+
     public ClassTypeParser(Class<?> rawType, Type... typeArguments) {
         this.type = typeArguments.length == 0 ? rawType
                 : TypeToken.getParameterized(rawType, typeArguments).getType();
