@@ -34,7 +34,7 @@ import cn.lannenia.peanut.my.GiftSuitAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import event.GiftSentEvent
-import f.h.a.f_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,10 +83,10 @@ class GiftSuitFragment : BaseListFragment2<GiftSuitBean, BaseViewHolder>() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = f_2.a(context!!)
-        builder.a()
-        builder.a(DensityUtil.dp2px(context2, 20f))
-        return builder.b()
+        val builder = context!!.dividerBuilder()
+        builder.asSpace()
+        builder.size(DensityUtil.dp2px(context2, 20f))
+        return builder.build()
     }
 
     override fun loadData(refresh: Boolean, page: Int, isLoadMore: Boolean) {

@@ -24,6 +24,7 @@ import cn.lannenia.peanut.message.lantaren.turtlegame.adapter.SelectTurtleFaceAd
 import cn.lannenia.peanut.message.lantaren.turtlegame.adapter.SelectTurtleLabelAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import kotlinx.android.synthetic.main.dialog_select_turtle_game.*
 
 class TurtleGameSelectDialog(
@@ -52,10 +53,10 @@ class TurtleGameSelectDialog(
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = f.h.a.f_2.a(mContext)
-        builder.a()
-        builder.a(6.dpToPx)
-        return builder.b()
+        val builder = mContext.dividerBuilder()
+        builder.asSpace()
+        builder.size(6.dpToPx)
+        return builder.build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

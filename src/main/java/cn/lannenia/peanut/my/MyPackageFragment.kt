@@ -34,7 +34,7 @@ import cn.lannenia.peanut.bean.PackageBean
 import cn.lannenia.peanut.bean.PackageBeanWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import f.h.a.f_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -134,10 +134,10 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val builder = f_2.a(context!!)
-        builder.a()
-        builder.a(dpToPx(10))
-        return builder.b()
+        val builder = context!!.dividerBuilder()
+        builder.asSpace()
+        builder.size(dpToPx(10))
+        return builder.build()
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
