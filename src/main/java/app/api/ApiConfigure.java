@@ -77,6 +77,15 @@ public final class ApiConfigure {
      */
     public static final String STATUS_CONFIG = "config/status";
 
+    /** The app's init configuration (InitInfoBean). */
+    public static final String INIT_INFO = "config/init";
+
+    /** Every gift by its id (GiftCombineV2Bean). */
+    public static final String GIFT_COMBINE = "gift/combine";
+
+    /** Binds a phone number to the signed-in user (POST phone, code of login/send_code). */
+    public static final String BIND_PHONE = "user/bind_phone";
+
     /**
      * Check before a chat message goes out: params target_uid, target_nim_id; answers MessageCheck
      * (enable_chat, and chat_toast to show when it is false)

@@ -45,6 +45,22 @@ public final class CacheUtil {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static void putInt(String key, int value) {
+        put(key, value);
+    }
+
+    public static void putLong(String key, long value) {
+        put(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
     public static void put(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }

@@ -31,12 +31,12 @@ class CreateRoomDialog : BaseDialogFragment() {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return mBinding.root
     }
 
-    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
-        super.onWindowAttributes(params)
+    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
+        super.onWindowAttributesChanged(params)
         params.apply {
             this.height = ViewGroup.LayoutParams.MATCH_PARENT
             gravity = Gravity.CENTER
@@ -46,7 +46,7 @@ class CreateRoomDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        m(false)
+        isCancelable = false
 
         mBinding.loadView.startLoading()
 
@@ -57,12 +57,12 @@ class CreateRoomDialog : BaseDialogFragment() {
                 super.onSuccess(info)
                 info?.let {
                     // Marks the info as created before it is handed to the room navigator.
-                    it.setCreate(true)
+                    it.create = true
                     val roomId = it.voice_room?.voice_room_id!!
                     RouteNavigator.openLantaRen(it, roomId, null, null)
                 }
-                // d1() runs here whether or not info was null.
-                d1()
+                // dismissAllowingStateLoss() runs here whether or not info was null.
+                dismissAllowingStateLoss()
             }
 
             override fun onError(error: ApiError?) {
@@ -72,7 +72,7 @@ class CreateRoomDialog : BaseDialogFragment() {
                 // null one, goes to showErrorToast.
                 if (error != null && error.code == 1010) {
                     showToast(
-                        this@CreateRoomDialog,
+                        context,
                         error.message ?: getString(R.string.cant_join_room)
                     )
                     // Enter the room carried by the error, if any
@@ -82,8 +82,8 @@ class CreateRoomDialog : BaseDialogFragment() {
                 } else {
                     showErrorToast(error)
                 }
-                // d1() also ends the error path, so both outcomes reach it.
-                d1()
+                // dismissAllowingStateLoss() also ends the error path, so both outcomes reach it.
+                dismissAllowingStateLoss()
             }
         })
     }

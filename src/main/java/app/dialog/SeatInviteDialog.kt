@@ -41,7 +41,7 @@ class SeatInviteDialog(private val user: LantaRenUser) : BaseDialogFragment() {
             if(TextUtils.isEmpty(UserSession.getToken())){
                 val dialog = BindPhoneDialog("agreemic")
                 dialog.successCallback = { EventBus.getDefault().post(SeatInviteEvent()); this.dismiss() }
-                dialog.show(this.U(), dialog.p0())
+                dialog.show(childFragmentManager, dialog.tag)
             }else {
                 EventBus.getDefault().post(SeatInviteEvent())
                 dismiss()

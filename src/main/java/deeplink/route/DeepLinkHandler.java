@@ -10,10 +10,10 @@ import android.util.Patterns;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.base.PermissionRequester;
+import app.common.PermissionRequester;
 import app.common.track.EventTracker;
 import app.core.common.toast.ToastUtil;
-import app.core.im.ImMessageSender;
+import app.im.ImMessageSender;
 import app.core.im.callback.ImResult;
 import app.core.im.callback.ImRoomCallback;
 import app.core.main.account.UserSession;
@@ -21,7 +21,7 @@ import app.dialog.InsufficientBalanceDialog;
 import app.dialog.PopupHelper;
 import app.ui.util.ChatRoomUtilsKt;
 import app.lantaren.join.LantaRenJoiner;
-import app.core.main.voice.room.VoiceRoomManager;
+import app.lantaren.join.LantaRenManager;
 
 import cn.lannenia.im.bean.keep.BaseUser;
 import cn.lannenia.peanut.R;
@@ -456,7 +456,7 @@ public class DeepLinkHandler {
         } else if (deepLink.startsWith("wlpeanut://voice/room/gift")) {
             //送礼物点击进入相应的语聊房
             //wlpeanut://voice/room/gift
-            LantaRenCombineInfo info = VoiceRoomManager.Companion.getInstance().getCombineInfo();
+            LantaRenCombineInfo info = LantaRenManager.Companion.getInstance().getCombineInfo();
             if (info == null || info.getVoice_room() == null) {
                 return;
             }

@@ -19,9 +19,9 @@ import app.lantaren.join.LantaRenActions
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
-import core.PermissionRequester
+import app.common.PermissionRequester
 import app.core.common.ScreenUtils
-import core.permission.PermissionCallback
+import app.common.permission.PermissionCallback
 import app.core.common.time.TimeFormatter
 import im.chat.panel.AudioItem
 import im.chat.panel.AudioPlayerBase

@@ -23,6 +23,11 @@ object LantaRenJoiner {
         RoomJoiner.enterRoom(from, roomId, bundle, callback)
     }
 
+    /** Enters the room whose id is written in roomId; nothing for text that is no id. */
+    fun join(context: Context?, roomId: String) {
+        enterRoom(context, roomId.toLongOrNull() ?: return)
+    }
+
     /** Enters lantaRenId after RoomJoiner's confirmations (leave the current room, password). */
     @JvmOverloads
     fun confirmAndJoinRoom(

@@ -11,7 +11,7 @@ import app.account.AccountManager
 import common.ActivityManagerUtil
 import app.common.KeyboardUtil
 import app.common.Logger
-import app.common.PermissionCallback
+import app.common.permission.PermissionCallback
 import app.common.PermissionRequester
 import library.common.base.json.JsonUtil
 import common.net.callback.ResultCallback

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Chronometer
 import androidx.fragment.app.FragmentActivity
-import app.core.common.PermissionRequester
+import app.common.PermissionRequester
 import app.core.common.ScreenUtils
-import app.core.common.permission.PermissionCallback
+import app.common.permission.PermissionCallback
 import app.core.common.time.TimeFormatter
 import app.core.main.chat.room.VoiceRoomManager
 import app.ui.binding.WelreRaBinding

@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -64,7 +65,8 @@ import cn.lannenia.peanut.bean.UserProfileBean
 import cn.lannenia.peanut.dialog.BaseDialog
 import cn.lannenia.peanut.view.TagTextView
 import cn.lannenia.peanut.view.indicator.CommonTitleIndicator
-import f.h.a.f_2
+import com.fondesa.recyclerviewdivider.dividerBuilder
+import com.trello.rxlifecycle2.LifecycleProvider
 import java.util.Locale
 import kotlin.random.Random
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -93,7 +95,7 @@ fun getUseDays(): Long {
 }
 
 fun recordLongValue(id: Long) {
-    RouteNavigator.navigateById(id)
+    RouteNavigator.openUserInfo(id)
 }
 
 fun recordDailyEntry() {
@@ -312,15 +314,15 @@ fun createDividerDecoration(
     colorResId: Int,
     includeEdge: Boolean = false
 ): RecyclerView.ItemDecoration {
-    val builder = f_2.a(context)
-    builder.a(colorResId, 1)
-    builder.d()
-    builder.a(0)
-    builder.a()
+    val builder = context.dividerBuilder()
+    builder.size(colorResId, TypedValue.COMPLEX_UNIT_DIP)
+    builder.showLastDivider()
+    builder.color(0)
+    builder.asSpace()
     if (includeEdge) {
-        builder.c()
+        builder.showFirstDivider()
     }
-    return builder.b()
+    return builder.build()
 }
 
 fun bindRelationButton(context: Context, button: View, tvButton: TextView, relation: Int) {
@@ -479,7 +481,7 @@ fun buildGreeting(name: String?, atName: String?): String {
 }
 
 fun <T> observeFollowState(
-    provider: f.q.a.a<T>,
+    provider: LifecycleProvider<T>,
     owner: ViewModelStoreOwner,
     lifecycleOwner: LifecycleOwner,
     userId: Long,
@@ -521,7 +523,7 @@ fun enterLantaRen(
 ) {
     val block = {
         if (voiceId == null || voiceId.isEmpty()) {
-            RouteNavigator.navigate(
+            RouteNavigator.navigateTo(
                 "/chat/voice_room_open",
                 null
             )
@@ -536,7 +538,7 @@ fun enterLantaRen(
                 if (UserSession.getPhone().isNullOrEmpty()) {
                     val bindPhoneDialog = BindPhoneDialog("creatroom")
                     bindPhoneDialog.setSuccessCallback { block() }
-                    bindPhoneDialog.show(fragmentActivity.supportFragmentManager, bindPhoneDialog.lifecycleProvider)
+                    bindPhoneDialog.show(fragmentActivity.supportFragmentManager, bindPhoneDialog.tag)
                 } else {
                     block()
                 }
@@ -554,7 +556,7 @@ fun enterLantaRen(
                             bindPhoneDialog.setSuccessCallback { block() }
                             bindPhoneDialog.show(
                                 fragmentActivity.supportFragmentManager,
-                                bindPhoneDialog.lifecycleProvider
+                                bindPhoneDialog.tag
                             )
                         } else {
                             block()
@@ -594,7 +596,7 @@ fun enterLantaRen(
             simpleDialog.setListener(object : NoopDialogListener() {
 
                 public override fun onConfirmed() {
-                    RouteNavigator.navigate(
+                    RouteNavigator.navigateTo(
                         "/me/name_verify",
                         null
                     )

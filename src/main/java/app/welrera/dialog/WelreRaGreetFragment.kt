@@ -27,8 +27,8 @@ import cn.lannenia.peanut.databinding.DialogWelreRaGreetBinding
 import cn.lannenia.peanut.databinding.ViewWelreRaSendVoiceMessageBinding
 import cn.lannenia.peanut.databinding.ViewWelreRaSendWordMessageBinding
 import com.airbnb.lottie.LottieAnimationView
-import core.PermissionRequester
-import core.permission.PermissionCallback
+import app.common.PermissionRequester
+import app.common.permission.PermissionCallback
 import app.common.track.EventTracker
 import app.core.common.time.TimeFormatter
 import event.toggle.ToggleOnEvent

@@ -22,7 +22,16 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import app.api.ApiConfigure;
 import app.common.CacheUtil;
+import app.common.ResponseCallback;
+import app.common.http.request.ApiRequestBuilder;
+import app.common.http.request.ClassTypeParser;
+import app.core.main.api.RequestParams;
+import app.ui.util.GiftCache;
+import cn.lannenia.common.bean.InitInfoBean;
+import cn.lannenia.peanut.bean.GiftCombineV2Bean;
+import common.net.callback.ResultCallback;
 import app.core.main.account.UserSession;
 import common.ActivityManagerUtil;
 
@@ -49,6 +58,52 @@ public class MainApplication extends Application {
 
     public static MainApplication getAppContext() {
         return instance;
+    }
+
+    /**
+     * Loads the init configuration and the gifts again into GiftCache; each callback, when given,
+     * hears of its own request.
+     */
+    public void loadInitInfo(ResponseCallback<InitInfoBean> initCallback,
+                             ResponseCallback<GiftCombineV2Bean> giftCallback) {
+        ApiRequestBuilder.getInstance().request(ApiConfigure.INIT_INFO,
+                new RequestParams.RequestParamsBuilder().build(this),
+                new ClassTypeParser<>(InitInfoBean.class), new ResultCallback<InitInfoBean>() {
+                    @Override
+                    public void onSuccess(InitInfoBean info) {
+                        GiftCache.saveInitInfo(info);
+                        if (initCallback != null) {
+                            initCallback.onSuccess(info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(common.net.error.ApiError error) {
+                        super.onError(error);
+                        if (initCallback != null) {
+                            initCallback.onError(error);
+                        }
+                    }
+                });
+        ApiRequestBuilder.getInstance().request(ApiConfigure.GIFT_COMBINE,
+                new RequestParams.RequestParamsBuilder().build(this),
+                new ClassTypeParser<>(GiftCombineV2Bean.class), new ResultCallback<GiftCombineV2Bean>() {
+                    @Override
+                    public void onSuccess(GiftCombineV2Bean combine) {
+                        GiftCache.saveGiftCombine(combine);
+                        if (giftCallback != null) {
+                            giftCallback.onSuccess(combine);
+                        }
+                    }
+
+                    @Override
+                    public void onError(common.net.error.ApiError error) {
+                        super.onError(error);
+                        if (giftCallback != null) {
+                            giftCallback.onError(error);
+                        }
+                    }
+                });
     }
 
     @Override

@@ -83,6 +83,11 @@ public class ImageLoader {
             this.error = error;
         }
 
+        public ImageLoadOptions(@DrawableRes int placeholder, @DrawableRes int error, ImageView.ScaleType scaleType) {
+            this(placeholder, error);
+            this.scaleType = scaleType;
+        }
+
         /**
          * Options with no placeholder and no error image.
          */

@@ -25,16 +25,20 @@ public final class ToastUtil {
     }
 
     /** A short toast at the default place. */
-    public static void show(Context context, String msg) {
+    public static void show(Context context, CharSequence msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * @param gravity window gravity of the toast, e.g. Gravity.CENTER
-     */
+    /** A string resource of the app, at the default place. */
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
+    }
+
     /**
      * Shows a string resource of the app, at the bottom.
      */
@@ -46,6 +50,9 @@ public final class ToastUtil {
         Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * @param gravity window gravity of the toast, e.g. Gravity.CENTER
+     */
     public static void show(Context context, String msg, int gravity) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
@@ -55,6 +62,10 @@ public final class ToastUtil {
         toast.show();
     }
 
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
 
     /**
      * The same toast as show(String).

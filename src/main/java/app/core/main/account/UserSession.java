@@ -107,6 +107,27 @@ public final class UserSession {
         return avatar == null ? "" : avatar;
     }
 
+    /** The bound phone number, null when none is bound. */
+    public static String getPhone() {
+        return getUserInfo().phone;
+    }
+
+    /** Sets the bound phone number of the saved user info. */
+    public static synchronized void savePhone(String phone) {
+        UserInfo info = getUserInfo();
+        info.phone = phone;
+        saveUserInfo(info);
+    }
+
+    /** What names the saved session: its token, "" when no session is saved. */
+    public static String getSessionTag() {
+        return getToken();
+    }
+
+    public static int getRoomPermission() {
+        return getUserInfo().room_permission;
+    }
+
     /**
      * The session token, "" when no session is saved.
      */

@@ -99,7 +99,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
             EventTracker.trackEvent(mContext, -115, 26, data)
             val builder = ArgsHelper.buildChatArgs(
                 it.nick_name, it.avatar, it.accid, it.uid.toLong(),
-                TextUtils.isEmpty(UserSession.getSessionString())
+                TextUtils.isEmpty(UserSession.getSessionTag())
             ).apply {
                 putBoolean("poke_tip", true)
             }

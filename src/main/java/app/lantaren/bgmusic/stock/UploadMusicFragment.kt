@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.PresenterFragment
 import app.dialog.DefaultDialogListener
 import app.dialog.SimpleDialog
-import app.permission.PermissionCallback
-import app.permission.PermissionRequester
+import app.common.permission.PermissionCallback
+import app.common.PermissionRequester
 import app.room.music.callback.RoomMusicPageView
 import app.ui.util.showToast
 import app.upload.MusicUploader

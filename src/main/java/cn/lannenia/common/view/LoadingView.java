@@ -37,4 +37,12 @@ public class LoadingView extends FrameLayout {
     public void hideLoading() {
         hide();
     }
+
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
 }

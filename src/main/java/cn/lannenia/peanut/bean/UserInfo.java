@@ -47,6 +47,13 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
+    /** 0: male, 1: female; the age shown beside it. */
+    public int sex;
+    public int age;
+    /** The bound phone number, null or empty when none is bound. */
+    public String phone;
+    /** What the user may do about opening a voice room: 3 may open one, 1 must verify the real name first. */
+    public int room_permission;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {
@@ -72,6 +79,10 @@ public class UserInfo implements Parcelable {
         vip_level = in.readInt();
         vip_name = in.readString();
         vip_icon = in.readString();
+        sex = in.readInt();
+        age = in.readInt();
+        phone = in.readString();
+        room_permission = in.readInt();
     }
 
     /** The user's dress-up; an empty one when none was sent, so its fields can be read at once. */
@@ -116,6 +127,10 @@ public class UserInfo implements Parcelable {
         dest.writeInt(vip_level);
         dest.writeString(vip_name);
         dest.writeString(vip_icon);
+        dest.writeInt(sex);
+        dest.writeInt(age);
+        dest.writeString(phone);
+        dest.writeInt(room_permission);
     }
 
     /**

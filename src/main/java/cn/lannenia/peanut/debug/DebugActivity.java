@@ -180,7 +180,7 @@ public class DebugActivity extends BaseActivity {
                 break;
             case 31: // 绑定手机号弹窗
                 BindPhoneDialog bindPhoneDialog = new BindPhoneDialog("");
-                bindPhoneDialog.show(getSupportFragmentManager(), bindPhoneDialog.lifecycleProvider());
+                bindPhoneDialog.show(getSupportFragmentManager(), bindPhoneDialog.getTag());
                 break;
             case 30: // 加入语音房
                 RouteNavigator.openLantaRen(null, 16L, null, null);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.core.business.config.AppConfig
 import app.core.common.PermissionHelper
 import app.core.common.json.JsonUtils
-import app.core.common.permission.PermissionCallback
+import app.common.permission.PermissionCallback
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.m.n_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.im.ChatService;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (TextUtils.equals("status_logout", action)) {
                 // Login state is cleared first, so it is cleared even when no activity can show
                 // the dialog and only a toast appears.
-                SettingsActivity.clearLoginState(MainApplication.getInstance());
+                SettingsActivity.logout(MainApplication.getInstance());
                 Activity showContext = ActivityManagerUtil.getInstance().getTopActivity();
                 if (showContext == null || showContext.isFinishing()) {
                     ToastUtil.show(MainApplication.getInstance(), "登录已过期，请重新登录", Gravity.CENTER);
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 dialog.setListener(new NoopDialogListener() {
                     @Override
                     public void onConfirmed() {
-                        SettingsActivity.startLogin(showContext);
+                        SettingsActivity.navigateToLogin(showContext);
                     }
                 });
                 dialog.display();
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             if (integer != null) {
                 Intent intent = new Intent("message_count");
                 intent.putExtra("message_num", integer);
-                LocalBroadcastManager.getInstance(MainApplication.getInstance()).a(intent);
+                LocalBroadcastManager.getInstance(MainApplication.getInstance()).sendBroadcast(intent);
             }
         }
     }
@@ -283,13 +283,13 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 if (bottomTabHelper != null) {
                     bottomTabHelper.updateNewFollowerCount(userInfo);
                 }
-                EventBus.getDefault().b(new UserInfoRefreshEvent());
+                EventBus.getDefault().post(new UserInfoRefreshEvent());
             }
 
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
-                EventBus.getDefault().b(new UserInfoErrorEvent());
+                EventBus.getDefault().post(new UserInfoErrorEvent());
             }
         });
     }
@@ -391,14 +391,14 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         // "message_count" broadcast. "action_cus_nf" matches no case in the receiver and is
         // ignored.
         LocalBroadcastManager.getInstance(this).registerReceiver(messageCountReceiver, filter);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         getUserInfo(null);
         loadMessageCount();
         loadCombineCount();
         showEntryDialog();
         registerStatusReceiver();
         LocationManager.getInstance(mContext).startLocation();
-        getLifecycle().a((n_2)(source, event) -> {
+        getLifecycle().addObserver((LifecycleEventObserver)(source, event) -> {
             Lifecycle.State state = getLifecycle().getCurrentState();
             // The stored state only ever moves forward. A later, lower state such as STARTED after
             // a pause never replaces it.
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageCountReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         StateChangeManager.getInstance().removeListener(this);
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
         RoomFloatWindowManager.getInstance().dismiss();
         FloatWindowManager.getInstance().dismiss();
     }
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         selectedTab = tabPosition;
         setBottomTab(tabPosition);
         showTabFragment(fragmentTransaction, tabPosition);
-        fragmentTransaction.b(); // 执行事务
+        fragmentTransaction.commit(); // 执行事务
     }
 
     @Override
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
             // badge of 8. The second argument is false only while the message tab (0) is selected.
             num = num + CacheUtil.getInt("key_combine_count");
             bottomTabHelper.showBadge(num, selectedTab != 0);
-            EventBus.getDefault().c(new StickyEventMessage(num, false));
+            EventBus.getDefault().postSticky(new StickyEventMessage(num, false));
         }
     }
 
@@ -572,9 +572,9 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     }
 
     public final void handlePendingPush() {
-        PushEvent pushMessage = EventBus.getDefault().a(PushEvent.class);
+        PushEvent pushMessage = EventBus.getDefault().getStickyEvent(PushEvent.class);
         if (pushMessage != null) {
-            EventBus.getDefault().e(pushMessage);
+            EventBus.getDefault().removeStickyEvent(pushMessage);
             PushHandler.handle(pushMessage);
         }
     }
@@ -604,11 +604,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                                            String tag) {
 
         if (fragment != null) {
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.hide(fragment);
         } else {
             fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null) {
-                fragmentTransaction.d(fragment);
+                fragmentTransaction.remove(fragment);
             }
         }
     }
@@ -626,11 +626,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     // added under the same tag.
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.HOME);
                     if (fragment != null) {
-                        fragmentTransaction.d(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
-                    fragmentTransaction.a(R.id.main_container, homeFragment, FragmentTags.HOME);
+                    fragmentTransaction.add(R.id.main_container, homeFragment, FragmentTags.HOME);
                 } else {
-                    fragmentTransaction.e(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 // Every tab switch checks that tab's popup. Until loadHomePopup returns, homePopup
                 // is null and nothing shows.
@@ -643,11 +643,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.CONTRACT);
                     if (fragment != null) {
-                        fragmentTransaction.d(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
-                    fragmentTransaction.a(R.id.main_container, contractFragment, FragmentTags.CONTRACT);
+                    fragmentTransaction.add(R.id.main_container, contractFragment, FragmentTags.CONTRACT);
                 } else {
-                    fragmentTransaction.e(contractFragment);
+                    fragmentTransaction.show(contractFragment);
                 }
                 showTabPopup(tabPosition);
                 break;
@@ -658,11 +658,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.MESSAGE);
                     if (fragment != null) {
-                        fragmentTransaction.d(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
-                    fragmentTransaction.a(R.id.main_container, messageFragment, FragmentTags.MESSAGE);
+                    fragmentTransaction.add(R.id.main_container, messageFragment, FragmentTags.MESSAGE);
                 } else {
-                    fragmentTransaction.e(messageFragment);
+                    fragmentTransaction.show(messageFragment);
                 }
                 showTabPopup(tabPosition);
                 break;
@@ -673,11 +673,11 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(FragmentTags.VOICE_ROOM);
                     if (fragment != null) {
-                        fragmentTransaction.d(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
-                    fragmentTransaction.a(R.id.main_container, lantaRenFragment, FragmentTags.VOICE_ROOM);
+                    fragmentTransaction.add(R.id.main_container, lantaRenFragment, FragmentTags.VOICE_ROOM);
                 } else {
-                    fragmentTransaction.e(lantaRenFragment);
+                    fragmentTransaction.show(lantaRenFragment);
                 }
                 showTabPopup(tabPosition);
                 break;
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 // FragmentActivity.
                 if (context instanceof FragmentActivity) {
                     SeatInviteDialog dialog = new SeatInviteDialog(event.invite);
-                    dialog.a(((FragmentActivity)context).getSupportFragmentManager(), dialog.p0());
+                    dialog.show(((FragmentActivity)context).getSupportFragmentManager(), dialog.getTag());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -769,16 +769,16 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 // If the top activity is null or not a FragmentActivity, this cast throws and the
                 // catch below absorbs it, so no dialog appears. The same holds for the later casts
                 // in this method.
-                dialog.a(((FragmentActivity)context).getSupportFragmentManager(), dialog.p0());
+                dialog.show(((FragmentActivity)context).getSupportFragmentManager(), dialog.getTag());
             } else if (data instanceof ContractSenderUpdateAttachment) {
                 ContractSenderUpdateDialog dialog = new ContractSenderUpdateDialog((ContractSenderUpdateAttachment)data);
-                dialog.a(((FragmentActivity)context).getSupportFragmentManager(), dialog.p0());
+                dialog.show(((FragmentActivity)context).getSupportFragmentManager(), dialog.getTag());
             } else if (data instanceof ContractReceiverUpdateAttachment) {
                 ContractCreateDialog2 dialog = new ContractCreateDialog2((ContractReceiverUpdateAttachment)data);
-                dialog.a(((FragmentActivity)context).getSupportFragmentManager(), dialog.p0());
+                dialog.show(((FragmentActivity)context).getSupportFragmentManager(), dialog.getTag());
             } else if (data instanceof LevelUpMsgAttachment) {
                 // 刷新个人信息
-                EventBus.getDefault().b(new FetchUserInfoEvent());
+                EventBus.getDefault().post(new FetchUserInfoEvent());
                 // 升级弹框
                 LevelUpDialog dialog = new LevelUpDialog(context);
                 dialog.show((LevelUpMsgAttachment)data);
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                     return;
                 }
             } else if (data instanceof GuardTipAttachment) {
-                EventBus.getDefault().b(new GuardUpdateEvent());
+                EventBus.getDefault().post(new GuardUpdateEvent());
 
                 GuardTipDialog dialog = new GuardTipDialog(context);
                 dialog.show(new Guard(((GuardTipAttachment)data).getAvatar(),
@@ -800,10 +800,10 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 // from the server.
                 UserSession.getUserInfo().real_auth_status =
                         ((RealAuthStatusMsgAttachment)data).getStatus();
-                EventBus.getDefault().b(new UserInfoRefreshEvent());
+                EventBus.getDefault().post(new UserInfoRefreshEvent());
             } else if (data instanceof RefreshUserInfoAttachment) {
                 // 刷新个人信息
-                EventBus.getDefault().b(new FetchUserInfoEvent());
+                EventBus.getDefault().post(new FetchUserInfoEvent());
             } else if (data instanceof ChargeDialogAttachment) {
                 // The first-charge dialog is shown only while the top activity is alive.
                 if (!ScreenUtils.isActivityAlive(context)) {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 chargeDialog.left_seconds = ((ChargeDialogAttachment)data).left_seconds;
                 dialog.startCountdown(chargeDialog);
             } else if (data instanceof NobilityUpMsgAttachment) {
-                EventBus.getDefault().b(new FetchUserInfoEvent());
+                EventBus.getDefault().post(new FetchUserInfoEvent());
                 NobilityUpDialog.Companion.show((NobilityUpMsgAttachment) data, ((FragmentActivity) context).getSupportFragmentManager());
                 // While in a room, the upgrade is also sent to that room.
                 if (LantaRenManager.Companion.getInstance().getCurrentRoom() != null) {

@@ -58,9 +58,9 @@ import app.image.ImageLoader2;
 import app.common.CacheUtil;
 import cn.lannenia.base.JsonObjectBuilder;
 import cn.lannenia.base.MediaPicker;
-import cn.lannenia.base.PermissionRequester;
+import app.common.PermissionRequester;
 import app.common.ResponseCallback;
-import cn.lannenia.base.permission.PermissionCallback;
+import app.common.permission.PermissionCallback;
 import app.common.track.EventTracker;
 import cn.lannenia.base.statistics.StatisticsReporter;
 import app.core.common.toast.ToastUtil;
@@ -544,7 +544,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
                 bindPhoneDialog.dismiss();
                 return null;
             });
-            bindPhoneDialog.show(obtainFragmentManager(), bindPhoneDialog.lifecycleProvider());
+            bindPhoneDialog.show(obtainFragmentManager(), bindPhoneDialog.getTag());
             return false;
         }
         // Content is checked only when chat info has loaded and the text is non-empty, so the

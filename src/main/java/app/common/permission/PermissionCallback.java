@@ -1,0 +1,10 @@
+package app.common.permission;
+
+/**
+ * Told once whether all the permissions of a PermissionRequester.request were granted.
+ */
+public abstract class PermissionCallback {
+
+    public void onResult(boolean granted) {
+    }
+}

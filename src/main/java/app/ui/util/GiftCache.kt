@@ -1,0 +1,32 @@
+package app.ui.util
+
+import cn.lannenia.common.bean.InitInfoBean
+import cn.lannenia.peanut.bean.GiftCombineV2Bean
+
+/**
+ * The init configuration and the gifts last loaded by MainApplication.loadInitInfo; null until then.
+ */
+object GiftCache {
+
+    @Volatile
+    private var initInfo: InitInfoBean? = null
+
+    @Volatile
+    private var giftCombine: GiftCombineV2Bean? = null
+
+    @JvmStatic
+    fun getInitInfo(): InitInfoBean? = initInfo
+
+    @JvmStatic
+    fun saveInitInfo(info: InitInfoBean?) {
+        initInfo = info
+    }
+
+    @JvmStatic
+    fun getGiftCombine(): GiftCombineV2Bean? = giftCombine
+
+    @JvmStatic
+    fun saveGiftCombine(combine: GiftCombineV2Bean?) {
+        giftCombine = combine
+    }
+}
