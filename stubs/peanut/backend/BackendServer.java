@@ -69,6 +69,7 @@ public final class BackendServer {
         groups.add(new MakeFriendsPaths(state));
 
         groups.add(new MePaths(state));
+        groups.add(new GiftPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */
@@ -188,6 +189,12 @@ public final class BackendServer {
                 return state.smallNoteLimits();
             case "config/status":
                 return state.statusConfig();
+            case "user/bind_phone":
+                requirePost(post);
+                state.bindPhone(uid, required(params, body, "phone"), required(params, body, "code"));
+                return new JsonPrimitive("");
+            case "config/init":
+                return new JsonObject();
             case "user/location":
                 state.saveLocation(uid, call.param("city"), call.param("lat"), call.param("lon"));
                 return JsonNull.INSTANCE;

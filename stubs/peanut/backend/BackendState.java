@@ -25,7 +25,9 @@ public final class BackendState {
 
     private static final class User {
         final long uid;
-        final String phone;
+        String phone;
+        /** 3: may open a voice room; 1: must verify the real name first; else none. */
+        int roomPermission = 3;
         String nickname;
         String avatar = "";
         int realAuthStatus;
@@ -116,6 +118,30 @@ public final class BackendState {
         account.addProperty("acctk", token);
         account.add("user_info", userJson(users.get(uid)));
         return account;
+    }
+
+    /**
+     * Binds phone to uid with the code last sent to phone (used up by it); refused when the code is
+     * wrong (3102) or the phone is another user's (3103).
+     */
+    public synchronized void bindPhone(long uid, String phone, String code) {
+        SentCode sent = codes.get(phone);
+        if (sent == null || !sent.code.equals(code)) {
+            throw new Rejection(3102, "验证码错误");
+        }
+        Long owner = uidByPhone.get(phone);
+        if (owner != null && owner != uid) {
+            throw new Rejection(3103, "该手机号已绑定其他账号");
+        }
+        codes.remove(phone);
+        User user = users.get(uid);
+        uidByPhone.remove(user.phone);
+        user.phone = phone;
+        uidByPhone.put(phone, uid);
+    }
+
+    public synchronized void setRoomPermission(long uid, int permission) {
+        users.get(uid).roomPermission = permission;
     }
 
     /** The uid of token's session; refused (10001) for no session. */
@@ -251,6 +277,8 @@ public final class BackendState {
         json.addProperty("avatar", user.avatar);
         json.addProperty("real_auth_status", user.realAuthStatus);
         json.addProperty("account_status", user.accountStatus);
+        json.addProperty("phone", user.phone);
+        json.addProperty("room_permission", user.roomPermission);
         return json;
     }
 
