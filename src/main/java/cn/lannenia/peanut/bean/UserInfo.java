@@ -47,9 +47,11 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
-    /** 0: male, 1: female; the age shown beside it. */
+    /** The sex code as the server sends it (the code reads it as 0/1 or 1/2 in different places), and the age. */
     public int sex;
     public int age;
+    /** The user's IM account. */
+    public ImAccountBean im_account;
     /** The bound phone number, null or empty when none is bound. */
     public String phone;
     /** What the user may do about opening a voice room: 3 may open one, 1 must verify the real name first. */
@@ -81,6 +83,7 @@ public class UserInfo implements Parcelable {
         vip_icon = in.readString();
         sex = in.readInt();
         age = in.readInt();
+        im_account = in.readParcelable(ImAccountBean.class.getClassLoader());
         phone = in.readString();
         room_permission = in.readInt();
     }
@@ -129,6 +132,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(vip_icon);
         dest.writeInt(sex);
         dest.writeInt(age);
+        dest.writeParcelable(im_account, flags);
         dest.writeString(phone);
         dest.writeInt(room_permission);
     }
@@ -138,10 +142,15 @@ public class UserInfo implements Parcelable {
      */
     public static class ImAccountBean implements Parcelable {
 
+        public String accid;
+        public String token;
+
         public ImAccountBean() {
         }
 
         protected ImAccountBean(Parcel in) {
+            accid = in.readString();
+            token = in.readString();
         }
 
         public static final Creator<ImAccountBean> CREATOR = new Creator<ImAccountBean>() {
@@ -163,6 +172,8 @@ public class UserInfo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(accid);
+            dest.writeString(token);
         }
     }
 }
