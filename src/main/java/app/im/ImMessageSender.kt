@@ -1,5 +1,7 @@
 package app.im
 
+import app.core.im.callback.ImResult
+import app.core.im.callback.ImRoomCallback
 import cn.lannenia.im.bean.ChatRoomMessageWrapper
 import cn.lannenia.im.bean.IMExtension
 import cn.lannenia.im.bean.IMessageWrapper
@@ -10,6 +12,8 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData
 
 /**
  * Sends messages into an IM chat room: texts and commands, each carrying the sender's extension
@@ -53,6 +57,29 @@ object ImMessageSender {
         val message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text ?: "")
         message.setRemoteExtension(extensionMap(extension))
         return send(message, callback)
+    }
+
+    /** Enters the IM chat room roomId as nick with avatar and extension; callback hears how it ended. */
+    @JvmStatic
+    fun joinRoom(roomId: String, avatar: String?, nick: String?, extension: Map<String, Any>?, callback: ImRoomCallback?) {
+        val data = EnterChatRoomData(roomId)
+        data.setAvatar(avatar)
+        data.setNick(nick)
+        data.setExtension(extension)
+        NIMClient.getService(ChatRoomService::class.java).enterChatRoom(data)
+            .setCallback(object : RequestCallback<EnterChatRoomResultData> {
+                override fun onSuccess(param: EnterChatRoomResultData?) {
+                    callback?.onSuccess(ImResult(roomId))
+                }
+
+                override fun onFailed(code: Int) {
+                    callback?.onError(code)
+                }
+
+                override fun onException(exception: Throwable?) {
+                    callback?.onError(-1)
+                }
+            })
     }
 
     private fun send(message: ChatRoomMessage, callback: RequestCallback<Void>?): IMessageWrapper {

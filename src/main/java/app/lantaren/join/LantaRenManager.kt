@@ -873,7 +873,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
     override fun requestAudioPermission() {
         val activity = getCurrentActivity() as? FragmentActivity ?: return
-        if (PermissionRequester.hasRecordPermission(activity)) {
+        if (PermissionRequester.isRecordAudioGranted(activity)) {
             return
         }
         PermissionRequester.request(
@@ -1799,7 +1799,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         // record permission, the request runs only after the grant.
         val a = getCurrentActivity() as? FragmentActivity
         if (a != null) {
-            if (PermissionRequester.hasRecordPermission(a)) {
+            if (PermissionRequester.isRecordAudioGranted(a)) {
                 requestBlock.run()
             } else {
                 PermissionRequester.request(
@@ -2455,17 +2455,19 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         }
     }
 
-    private class RecordAudioPermissionCallback(private val activity: FragmentActivity) : PermissionCallback {
-        override fun onGranted() {
+    private class RecordAudioPermissionCallback(private val activity: FragmentActivity) : PermissionCallback() {
+        override fun onResult(granted: Boolean) {
         }
     }
 
     private class PermissionRunnableCallback(
         private val activity: FragmentActivity,
         private val runnable: Runnable
-    ) : PermissionCallback {
-        override fun onGranted() {
-            runnable.run()
+    ) : PermissionCallback() {
+        override fun onResult(granted: Boolean) {
+            if (granted) {
+                runnable.run()
+            }
         }
     }
 }

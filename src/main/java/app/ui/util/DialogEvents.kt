@@ -17,12 +17,3 @@ fun ScreenDialog.sendViewEvent(eventId: Int, pageId: Int) {
 fun ScreenDialog.sendClickEvent(eventId: Int, pageId: Int) {
     EventTracker.trackClick(context, eventId.toLong(), pageId)
 }
-
-/**
- * Image options with no placeholder and no error image.
- * ChatRoomUtilsKt.kt (same package, not yet in the build) holds the same function; when that file
- * comes into the build, this copy leaves.
- */
-fun createEmptyOptions(): ImageLoader.ImageLoadOptions {
-    return ImageLoader.ImageLoadOptions(0, 0)
-}
