@@ -125,7 +125,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
 
     @Override
     public void openLink(String uri) {
-        DeepLinkHandler.handle(uri, null);
+        DeepLinkHandler.handleLink(uri, null);
     }
 
     @Override
@@ -560,18 +560,18 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                 EventTracker.trackExposure(activity, -165L, 5, UserSession.getTrackArgs());
                 bottomDialog.addItem("\u67e5\u770b\u8d44\u6599", view2 -> {
                     EventTracker.trackClick(activity, -165L, 5, UserSession.getTrackArgs());
-                    RouteNavigator.openUserProfile(wrapperAdapter.getUid());
+                    RouteNavigator.openUserInfo(wrapperAdapter.getUid());
                 });
                 EventTracker.trackExposure(activity, -166L, 5, UserSession.getTrackArgs());
                 bottomDialog.addItem("\u79c1\u4fe1", view2 -> {
                     EventTracker.trackClick(activity, -166L, 5, UserSession.getTrackArgs());
-                    RouteNavigator.openPrivateChat(wrapperAdapter.getNickName(), wrapperAdapter.getAvatar(), wrapperAdapter.getContactId(), wrapperAdapter.getUid());
+                    RouteNavigator.openSingleChat(wrapperAdapter.getNickName(), wrapperAdapter.getAvatar(), wrapperAdapter.getContactId(), wrapperAdapter.getUid());
                 });
             }
             bottomDialog.setCancelItem("\u53d6\u6d88", true, view2 -> bottomDialog.dismiss());
             bottomDialog.show();
         } else {
-            RouteNavigator.openUserProfile(UserSession.getUid());
+            RouteNavigator.openUserInfo(UserSession.getUid());
         }
     }
 

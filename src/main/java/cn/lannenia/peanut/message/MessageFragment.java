@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment {
     public void clickToFriend(View view) {
         if (view.getId() == R.id.iv_friend) {
             EventTracker.trackEvent(V(), -102L, 22);
-            RouteNavigator.navigate("/message/interactive/list", null);
+            RouteNavigator.navigateTo("/message/interactive/list", null);
             mTvNoticeCount.setVisibility(View.INVISIBLE);
             EventBus.d().b(new NoticeClickEvent());
         }

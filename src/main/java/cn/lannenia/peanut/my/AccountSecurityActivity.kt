@@ -106,12 +106,12 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
             // dialog opens instead of navigating.
             R.id.login_password_cv -> {
                 if (!isPhoneBound()) return
-                RouteNavigator.navigate("/me/login_password", null)
+                RouteNavigator.navigateTo("/me/login_password", null)
             }
 
             R.id.money_protective_cv -> {
                 if (!isPhoneBound()) return
-                RouteNavigator.navigate("/me/protection_settings", null)
+                RouteNavigator.navigateTo("/me/protection_settings", null)
             }
 
             else -> Unit
