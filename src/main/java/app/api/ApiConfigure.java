@@ -117,4 +117,13 @@ public final class ApiConfigure {
 
     /** Room games: the treasure boxes of the user's game record (record_id), and claiming one (id). */
     public static final String GAME_BOX_URL = "voice_room/game/box";
+
+    /** Links that screens hand to the web screen or the deep-link handler. */
+    public static final class EventType {
+        /** The nobility privileges page, where the nobility upgrade dialog leads when its message names none */
+        public static final String DEFAULT_NOBILITY_SCHEMA = "wlpeanut://me/vip/info";
+
+        private EventType() {
+        }
+    }
 }

@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LantaRenGiftAttachment;
 
-import common.util.VoiceRoomActions;
+import base.VoiceRoomActions;
 import im.message.HighLightTextHelper;
 
 import chat.message.base.RoomUserMessageProvider;

@@ -9,6 +9,9 @@ import android.os.Parcelable
  */
 class BannerBean : Parcelable {
 
+    /** The banner's pictures; a banner view shows the first. Not parcelled. */
+    var images: List<String>? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
