@@ -14,7 +14,7 @@ import app.seaturtle.presenter.SeaTurtlePresenter
 import app.track.PageTracker
 import app.ui.binding.FragmentHomeBinding
 import app.ui.util.EventBus
-import app.ui.util.autoclear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import app.ui.util.dpToPx
 import app.ui.util.enterLantaRen
 import app.ui.util.setupTabIndicator
@@ -71,7 +71,7 @@ class HomeFragment : PresenterActivity<SeaTurtlePresenter, SeaTurtleMvpView>() {
         binding.viewStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeight(requireContext())
         binding.homeAvatarImg.let {
             val url = UserSession.getBackgroundUrl()
-            if (url != null) ImageLoader2.getInstance().loadImage(mContext, it, url)
+            if (url != null) ImageLoader2.getInstance().loadImage(context, it, url)
         }
         setupViewPager()
         // Make-friends-only users get no turtle tab, so its tips are hidden from the start.
@@ -89,7 +89,7 @@ class HomeFragment : PresenterActivity<SeaTurtlePresenter, SeaTurtleMvpView>() {
             homeCardManagerLl.setOnClickListener { openMakeFriendsPage() }
             homeCreateRoomTxt.setOnClickListener {
                 getActivity()?.also {
-                    EventTracker.track(mContext, -202, 26)
+                    EventTracker.track(context, -202, 26)
                     enterLantaRen(it, "TURTLE")
                 }
             }
@@ -161,7 +161,7 @@ class HomeFragment : PresenterActivity<SeaTurtlePresenter, SeaTurtleMvpView>() {
 
     // 跳转交友资料页面（资料未编辑时进入 MakeFriendsAppealActivity）
     private fun openMakeFriendsPage() {
-        EventTracker.track(mContext, -102, 26)
+        EventTracker.track(context, -102, 26)
         val clazz = if (profileStatus == "UNEDITED") {
             MakeFriendsAppealActivity::class.java
         } else {
@@ -172,7 +172,7 @@ class HomeFragment : PresenterActivity<SeaTurtlePresenter, SeaTurtleMvpView>() {
 
     // 跳转语音房搜索页面
     private fun openVoiceSearch() {
-        EventTracker.track(mContext, -101, 26)
+        EventTracker.track(context, -101, 26)
         startActivity(Intent(requireContext(), LantaRenSearchActivity::class.java))
     }
 
@@ -229,7 +229,7 @@ class HomeFragment : PresenterActivity<SeaTurtlePresenter, SeaTurtleMvpView>() {
             // The same titles list feeds the indicator, so tab labels line up with the pages built
             // above.
             setupTabIndicator(
-                mContext,
+                context,
                 titles,
                 homeViewPager,
                 homeTabIndicator,

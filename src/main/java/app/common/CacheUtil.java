@@ -45,6 +45,10 @@ public final class CacheUtil {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
+    public static void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
     public static void put(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }

@@ -19,7 +19,7 @@ import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import app.common.track.EventTracker
 import app.ui.common.StateView
-import app.ui.view.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import app.core.main.account.UserSession
 import common.DensityUtil
 import app.util.JsonObjectBuilder

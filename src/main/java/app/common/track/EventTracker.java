@@ -26,6 +26,45 @@ public final class EventTracker {
         Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
 
+    /** A page (its page id) comes on screen; eventId names the page's view. */
+    public static void trackPageStart(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "page start " + eventId + " page " + pageId);
+    }
+
+    /** A page leaves the screen. */
+    public static void trackPageEnd(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "page end " + eventId + " page " + pageId);
+    }
+
+    /** A fragment's page is shown again (resumeTrack) or hidden (pauseTrack). */
+    public static void resumeTrack(Object page, long eventId, int pageId) {
+        Logger.log(TAG, "resume " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    public static void pauseTrack(Object page, long eventId, int pageId) {
+        Logger.log(TAG, "pause " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** Something was shown to the user on a page (an exposure), with its tag and arguments. */
+    public static void onExposure(Object page, long eventId, int pageId, String tag, String args) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + tag + " " + args);
+    }
+
+    /** A click with its arguments (a JSON text). */
+    public static void onClick(Context context, long eventId, int pageId, String args) {
+        Logger.log(TAG, "click " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** An event with its arguments (a JSON text). */
+    public static void sendEvent(Context context, long eventId, int pageId, String args) {
+        track(context, eventId, pageId, args);
+    }
+
+    /** An event without arguments. */
+    public static void track(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId);
+    }
+
     /** An event with its arguments (a JSON text). */
     public static void track(Context context, long eventId, int pageId, String args) {
         Logger.log(TAG, "event " + eventId + " page " + pageId + " " + args);

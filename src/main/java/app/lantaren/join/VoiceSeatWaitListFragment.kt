@@ -12,7 +12,7 @@ import app.dialog.SimpleDialog
 import app.im.nim.callback.RequestCallbackAdapter
 import deeplink.route.RouteNavigator
 import app.util.showToast
-import app.widget.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.peanut.R

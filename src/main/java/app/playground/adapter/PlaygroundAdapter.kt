@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.live.player.LivePlayerManager
-import app.playground.ui.TurtleCardFragment
+import app.playground.ui.SeaTurtlePreviewFragment
 import app.playground.ui.TurtleListFragment
 import cn.lannenia.peanut.bean.TurtleBean
 
@@ -90,6 +90,6 @@ class PlaygroundAdapter(fragment: TurtleListFragment) :
     }
     
     override fun createFragment(position: Int): Fragment {
-        return TurtleCardFragment.newInstance(turtleList[position])
+        return SeaTurtlePreviewFragment.newInstance(turtleList[position])
     }
 }

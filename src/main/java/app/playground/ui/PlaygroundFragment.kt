@@ -17,7 +17,7 @@ import app.router.LinkRouter
 import app.seaturtle.preview.contract.SeaTurtleListView
 import app.ui.common.BannerClickListener
 import app.ui.loader.BannerImageLoader
-import app.ui.util.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import app.ui.util.MagicIndicatorUtils
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.image.RoundedImageView
@@ -26,14 +26,14 @@ import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.TypeLabelBean
 import cn.lannenia.peanut.bean.home.playground.SeaTurtleListBean
 import cn.lannenia.peanut.bean.TurtleBean
-import cn.lannenia.peanut.databinding.FragmentPlayGroundBinding
+import app.ui.binding.PlayBinding
 import cn.lannenia.peanut.view.EmptyView
 import java.util.ArrayList
 
 class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleListView>(),
     SeaTurtleListView {
     
-    private val mBinding by AutoClearFactory { FragmentPlayGroundBinding.inflate(c0()) }
+    private val mBinding by AutoClearFactory { PlayBinding.inflate(layoutInflater) }
     /**
      * Always 1, so every load and every pull-to-refresh fetches the first page again.
      */
@@ -48,7 +48,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
 
     override fun markPaused() {
         super.markPaused()
-        EventTracker.trackPageEnd(M(), -2, 26)
+        EventTracker.trackPageEnd(activity, -2, 26)
     }
 
     override fun markResumed() {
@@ -56,7 +56,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
         // The page is loaded on resume until one load has worked.
         if (needLoadData)
             loadData()
-        EventTracker.trackPageStart(M(), -2, 26)
+        EventTracker.trackPageStart(activity, -2, 26)
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -101,7 +101,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
                     loadData()
                 }
             })
-            playListPageVp.addOnPageChangeListener(pageChangeListener)
+            listPager.addOnPageChangeListener(pageChangeListener)
         }
     }
 
@@ -116,7 +116,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
         with(mBinding) {
             pullRefresh.refreshComplete()
             emptyView.visibility = View.GONE
-            playContentView.visibility = View.VISIBLE
+            contentGroup.visibility = View.VISIBLE
         }
         showBanner(data?.ad_list)
         updateTabs(data?.degrees, data?.content)
@@ -124,7 +124,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
 
     private fun showBanner(list: List<BannerBean>?) {
         // initBanner runs only when there is at least one banner.
-        mBinding.playBanner.visibility = if (list.isNullOrEmpty()) {
+        mBinding.banner.visibility = if (list.isNullOrEmpty()) {
             View.GONE
         } else {
             initBanner(list)
@@ -143,7 +143,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
     private fun showEmptyView() {
         with(mBinding) {
             pullRefresh.refreshComplete()
-            playContentView.visibility = View.GONE
+            contentGroup.visibility = View.GONE
             emptyView.setOnClickListener(object : EmptyView.OnEmptyClickListener {
                 override fun onErrorClick() {
                     mBinding.pullRefresh.autoRefresh()
@@ -161,11 +161,11 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
 
     /**
      * Only the first tab gets the fetched cards through its arguments. The other tabs are
-     * TurtleCategoryFragment and get only the degree id and name.
+     * SeaTurtleListFragment and get only the degree id and name.
      */
     private fun initTabs(mTabName: List<TypeLabelBean>, seaTurtles: ArrayList<TurtleBean>?) {
         val indicatorTitles = transformTab(mTabName)
-        val adapter = PagerItems.Creator(M())
+        val adapter = PagerItems.Creator(activity)
         
         mTabName.forEachIndexed { index, item ->
             val bundle = Bundle()
@@ -179,17 +179,17 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
                     bundle
                 )
             } else {
-                adapter.add(item.name, TurtleCategoryFragment::class.java, bundle)
+                adapter.add(item.name, SeaTurtleListFragment::class.java, bundle)
             }
         }
         
         MagicIndicatorUtils.initViewPager(
-            mContext,
+            context,
             indicatorTitles,
-            mBinding.playListPageVp,
-            mBinding.playSeaTurtleIndicator
+            mBinding.listPager,
+            mBinding.indicator
         )
-        mBinding.playListPageVp.adapter =
+        mBinding.listPager.adapter =
             PagerItemAdapter(
                 childFragmentManager,
                 adapter.create()
@@ -200,7 +200,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
         // With no degree list, tabs and fragments are left as they are. The pager is built once,
         // and later loads only refresh the current page.
         mTabName?.let {
-            val adapter = mBinding.playListPageVp.adapter
+            val adapter = mBinding.listPager.adapter
             if (adapter == null) {
                 initTabs(it, seaTurtles)
             } else {
@@ -222,17 +222,17 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
                 // 0. A fragment with no arguments never matches.
                 position = arguments.getInt("FragmentPagerItem:Position")
             }
-            if (mFragment is TurtleListFragment && mFragment.D0()
+            if (mFragment is TurtleListFragment && mFragment.isAdded
                 && position == currentPage
             ) {
                 // The first tab gets the newly fetched cards. A category tab reloads on its own.
                 mFragment.updateList(seaTurtles)
                 break
             }
-            if (mFragment is TurtleCategoryFragment && mFragment.D0()
+            if (mFragment is SeaTurtleListFragment && mFragment.isAdded
                 && position == currentPage
             ) {
-                mFragment.refreshData()
+                mFragment.reload()
                 break
             }
         }
@@ -246,7 +246,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
             isAuto: Boolean,
             imageView: NetImageView
         ) {
-            ImageLoader.getInstance().load(mContext, imageView, path)
+            ImageLoader.getInstance().load(context, imageView, path)
         }
 
         /**
@@ -274,10 +274,10 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
         with(mBinding) {
             // The loader and the click listener are set before setImages and start, so the first
             // frame already has them.
-            playBanner.setImageLoader(BannerAdapter())
-            playBanner.setOnBannerListener(BannerItemClickListener(banners))
-            playBanner.setImages(banners)
-            playBanner.start()
+            banner.setImageLoader(BannerAdapter())
+            banner.setOnBannerListener(BannerItemClickListener(banners))
+            banner.setImages(banners)
+            banner.start()
         }
     }
 }

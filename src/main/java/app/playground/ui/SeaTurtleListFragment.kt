@@ -9,7 +9,7 @@ import app.common.JSONObjectBuilder
 import app.common.track.EventTracker
 import app.seaturtle.preview.contract.SeaTurtleListView
 import app.playground.presenter.TurtleCardListPresenter
-import app.ui.empty.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import app.ui.util.createDividerDecoration
 import app.ui.util.showToast
 import app.lantaren.join.LantaRenJoiner
@@ -89,7 +89,7 @@ class SeaTurtleListFragment :
 
     /** 打开指定位置房间 */
     private fun openRoomAt(position: Int) {
-        val item = mAdapter.data[position]
+        val item = adapter.data[position]
         val params = Bundle()
         LantaRenJoiner.buildRoomArgs("auto", extra = null)
         LantaRenJoiner.enterRoom(activity, item.room_id, params) { }
@@ -102,12 +102,12 @@ class SeaTurtleListFragment :
 
     /** 创建状态视图 */
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyView(mContext, getString(R.string.hint_comm_empty))
+        return EmptyErrorView.createEmptyView(context, getString(R.string.hint_comm_empty))
     }
 
     /** 设置列表分割线 */
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return createDividerDecoration(mContext, 10, false)
+        return createDividerDecoration(context, 10, false)
     }
 
     /** 子View点击事件 */

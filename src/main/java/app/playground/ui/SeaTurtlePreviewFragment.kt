@@ -13,11 +13,11 @@ import app.common.track.EventTracker
 import event.misc.MiscEvent
 import app.seaturtle.preview.contract.TurtleListView
 import app.playground.presenter.TurtleGamePresenter
-import app.ui.binding.FragmentSeaTurtlePreviewBinding
+import app.ui.binding.SeaTurtleGameBinding
 import shared.media.image.ImageLoader
 import app.image.ImageLoader2
 import app.ui.util.EventBus
-import app.ui.util.autoclear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import app.ui.util.getColor
 import app.ui.util.showToast
 import app.lantaren.join.LantaRenJoiner
@@ -43,7 +43,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
     private val loopInterval = 3000L
     private val scaleDuration = 600L
     private val handler = Handler()
-    private val mBinding by AutoClearFactory.create { FragmentSeaTurtlePreviewBinding.inflate(layoutInflater) }
+    private val mBinding by AutoClearFactory.create { SeaTurtleGameBinding.inflate(layoutInflater) }
 
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
     override fun markPaused() {
         super.markPaused()
         // Once hidden, the tips come back only after the next resume's delay.
-        mBinding.seaTurtleTipsTxt.visibility = View.GONE
+        mBinding.tipsTxt.visibility = View.GONE
         handler.removeCallbacks(showTipsRunnable)
         handler.removeCallbacks(pulseRunnable)
         animatorSet?.removeAllListeners()
@@ -106,8 +106,8 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
      * 绑定数据
      */
     private fun setSeatPlayers(players: List<PlayersBean>?) {
-        (mBinding.seaTurtleLeftSeatList.adapter as SeaTurtleSeatAdapter).fillLeftSeats(players)
-        (mBinding.seaTurtleRightSeatList.adapter as SeaTurtleSeatAdapter).fillRightSeats(players)
+        (mBinding.leftSeatList.adapter as SeaTurtleSeatAdapter).fillLeftSeats(players)
+        (mBinding.rightSeatList.adapter as SeaTurtleSeatAdapter).fillRightSeats(players)
     }
 
     private fun playLottie(play: Boolean) {
@@ -124,7 +124,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
     private val showTipsRunnable = Runnable {
         // Refreshes the details when the tips appear; the result re-renders through showTurtle.
         requestDetails()
-        mBinding.seaTurtleTipsTxt.visibility = View.VISIBLE
+        mBinding.tipsTxt.visibility = View.VISIBLE
     }
 
     private fun bindClickListeners() {
@@ -132,13 +132,13 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
             val currentTurtle = turtle ?: return@setOnClickListener
             joinGame(currentTurtle)
             val params = JSONObjectBuilder.build().put("room_id", currentTurtle.room_id).create().toString()
-            EventTracker.onClick(mContext, -204, 26, params)
+            EventTracker.onClick(context, -204, 26, params)
         }
         mBinding.joinRoomImg.setOnClickListener {
             val currentTurtle = turtle ?: return@setOnClickListener
             joinGame(currentTurtle)
             val params = JSONObjectBuilder.build().put("room_id", currentTurtle.room_id).create().toString()
-            EventTracker.onClick(mContext, -205, 26, params)
+            EventTracker.onClick(context, -205, 26, params)
         }
     }
 
@@ -190,19 +190,19 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
                 } else {
                     (System.currentTimeMillis() - startTime.toString().toLong()) / 60_000
                 }.toInt()
-                mBinding.seaTurtleStateTxt.text = mContext.resources.getString(R.string.top_judgment, elapsedMinutes.toString())
+                mBinding.stateTxt.text = context.resources.getString(R.string.top_judgment, elapsedMinutes.toString())
             }
 
             2 -> {
                 playLottie(true)
                 setStateColor(R.color.color_FFFCC1)
-                mBinding.seaTurtleStateTxt.text = mContext.resources.getString(R.string.top_already_home)
+                mBinding.stateTxt.text = context.resources.getString(R.string.top_already_home)
             }
 
             else -> {
                 playLottie(false)
                 setStateColor(R.color.color_27F90E)
-                mBinding.seaTurtleStateTxt.text = mContext.resources.getString(R.string.top_enter_now)
+                mBinding.stateTxt.text = context.resources.getString(R.string.top_enter_now)
             }
         }
     }
@@ -214,7 +214,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
         //是否自动进入游戏
         params.putBoolean("auto_join_game", true)
         // The tips are hidden as soon as a join starts.
-        mBinding.seaTurtleTipsTxt.visibility = View.GONE
+        mBinding.tipsTxt.visibility = View.GONE
         LantaRenJoiner.enterRoom(activity, currentTurtle.room_id, params) { }
     }
 
@@ -222,7 +222,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
         model ?: return
         if (!model.bg_img.isNullOrEmpty()) {
             ImageLoader2.getInstance().load(
-                mContext,
+                context,
                 mBinding.roomBgImg,
                 model.bg_img,
                 ImageLoader.ImageLoadOptions(R.drawable.sea_turtle_game_bg_img_ic, R.drawable.sea_turtle_game_bg_img_ic)
@@ -233,32 +233,32 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
         // This adapter only supplies the left and right seat lists. Each list gets its own
         // adapter, which setSeatPlayers casts back to SeaTurtleSeatAdapter.
         val seatAdapter = SeaTurtleSeatAdapter(arrayListOf())
-        mBinding.seaTurtleLeftSeatList.adapter = SeaTurtleSeatAdapter(seatAdapter.getLeftSeats())
-        mBinding.seaTurtleRightSeatList.adapter = SeaTurtleSeatAdapter(seatAdapter.getRightSeats())
-        mBinding.seaTurtleTitleTxt.text = if (!model.name.isNullOrEmpty()) {
+        mBinding.leftSeatList.adapter = SeaTurtleSeatAdapter(seatAdapter.getLeftSeats())
+        mBinding.rightSeatList.adapter = SeaTurtleSeatAdapter(seatAdapter.getRightSeats())
+        mBinding.titleTxt.text = if (!model.name.isNullOrEmpty()) {
             getString(R.string.top_title, model.name)
         } else {
             getString(R.string.string_turtle_no_name)
         }
-        mBinding.seaTurtleOnlineTxt.text = getString(R.string.top_online_me, model.user_no)
+        mBinding.onlineTxt.text = getString(R.string.top_online_me, model.user_no)
         // The first player is shown as host. A null or empty list leaves the host views unchanged.
         model.players?.firstOrNull()?.let { firstPlayer ->
             bindHost(firstPlayer)
         }
-        mBinding.seaTurtleSecondTitleTxt.text = if (!model.name.isNullOrEmpty()) {
+        mBinding.secondTitleTxt.text = if (!model.name.isNullOrEmpty()) {
             model.name
         } else {
             getString(R.string.string_turtle_soup)
         }
         val labels = model.labels
         if (!labels.isNullOrEmpty()) {
-            mBinding.seaTurtleTagsRv.adapter = SeaTurtleListTypesAdapter(labels)
-            mBinding.seaTurtleTagsRv.visibility = View.VISIBLE
+            mBinding.tagsRv.adapter = SeaTurtleListTypesAdapter(labels)
+            mBinding.tagsRv.visibility = View.VISIBLE
         } else {
-            mBinding.seaTurtleTagsRv.visibility = View.GONE
+            mBinding.tagsRv.visibility = View.GONE
         }
         val conundrum = model.conundrum
-        mBinding.seaTurtleContentTxt.text = if (!conundrum.isNullOrEmpty()) {
+        mBinding.contentTxt.text = if (!conundrum.isNullOrEmpty()) {
             model.conundrum
         } else {
             getString(R.string.string_newly_published)
@@ -268,13 +268,13 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
     }
 
     private fun setStateColor(color: Int) {
-        mBinding.seaTurtleStateTxt.setTextColor(getColor(color))
+        mBinding.stateTxt.setTextColor(getColor(color))
     }
 
 
     private fun bindHost(model: PlayersBean) {
-        ImageLoader2.getInstance().loadAvatar(mContext, mBinding.gameHostImg, model.avatar)
-        mBinding.seaTurtleHostName.text = model.name
+        ImageLoader2.getInstance().loadAvatar(context, mBinding.gameHostImg, model.avatar)
+        mBinding.hostNameTxt.text = model.name
     }
 
     override fun showTurtle(model: TurtleBean?) {

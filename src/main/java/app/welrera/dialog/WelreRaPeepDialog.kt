@@ -10,7 +10,7 @@ import app.base.mvp.PresenterFragment
 import app.stranger.voice.presenter.WelreRaPeepPresenter
 import app.ui.binding.PeepTaBinding
 import app.ui.util.EventBus
-import app.ui.util.autoclear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.recordLongValue
 import app.common.CacheUtil

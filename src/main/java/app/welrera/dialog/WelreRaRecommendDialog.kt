@@ -9,7 +9,7 @@ import android.view.WindowManager
 import common.dialog.BaseDialogFragment
 import deeplink.route.RouteNavigator
 import app.ui.binding.RecommendBinding
-import app.ui.util.autoclear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 
 class WelreRaRecommendDialog : BaseDialogFragment() {
 

@@ -101,6 +101,17 @@ public class ImageLoader {
         displayImage(context, view, url);
     }
 
+    /**
+     * Loads a banner's item into view: a url, or a banner (its picture); nothing else is drawn.
+     */
+    public void load(Context context, ImageView view, Object path) {
+        if (path instanceof String) {
+            load(context, view, (String) path);
+        } else if (path instanceof cn.lannenia.peanut.bean.BannerBean) {
+            load(context, view, ((cn.lannenia.peanut.bean.BannerBean) path).getImage());
+        }
+    }
+
     /** Loads an avatar url into view, with no placeholder. */
     public void loadAvatar(Context context, ImageView view, String url) {
         displayImage(context, view, url);

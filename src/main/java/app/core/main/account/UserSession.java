@@ -24,6 +24,7 @@ public final class UserSession {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_INFO = "user_info";
     private static final String KEY_NIGHT_MODE = "night_mode";
+    private static final String KEY_PURE_MODE = "pure_mode";
 
     private static final Gson GSON = new Gson();
 
@@ -35,6 +36,9 @@ public final class UserSession {
      * announce it once.
      */
     private static String expiredToken;
+
+    /** Told of every change of the pure mode (the argument is the new value). */
+    private static final ModeObservable MODE_OBSERVERS = new ModeObservable();
 
     private UserSession() {
     }
@@ -162,6 +166,49 @@ public final class UserSession {
     }
 
     /**
+     * Pure mode: the server's overview named the mode "PURE", the app offers making friends only
+     * (no sea-turtle tab, no rankings). Off until set.
+     */
+    public static synchronized boolean isPureMode() {
+        return prefs().getBoolean(KEY_PURE_MODE, false);
+    }
+
+    /** Stores the pure mode; observers hear of it when it changes. */
+    public static void setPureMode(boolean pureMode) {
+        synchronized (UserSession.class) {
+            if (isPureMode() == pureMode) {
+                return;
+            }
+            prefs().edit().putBoolean(KEY_PURE_MODE, pureMode).apply();
+        }
+        MODE_OBSERVERS.changed(pureMode);
+    }
+
+    /** The home tab shows making friends only: the same as pure mode. */
+    public static boolean isMakeFriendsOnly() {
+        return isPureMode();
+    }
+
+    /** The sea-turtle games are offered: whenever pure mode is off. */
+    public static boolean isTurtleMode() {
+        return !isPureMode();
+    }
+
+    public static void addObserver(java.util.Observer observer) {
+        MODE_OBSERVERS.addObserver(observer);
+    }
+
+    public static void deleteObserver(java.util.Observer observer) {
+        MODE_OBSERVERS.deleteObserver(observer);
+    }
+
+    /** The picture at the top of the home tab, the user's background; null when none is saved. */
+    public static String getBackgroundUrl() {
+        String url = getUserInfo().background_url;
+        return url == null || url.isEmpty() ? null : url;
+    }
+
+    /**
      * Forgets the login (logout): the token and the user's info, so that getToken() is "" and
      * getUid() 0 until the next saveSession. Settings such as night mode stay.
      */
@@ -176,5 +223,12 @@ public final class UserSession {
             throw new IllegalStateException("UserSession.init(context) has not been called");
         }
         return prefs;
+    }
+
+    private static final class ModeObservable extends java.util.Observable {
+        void changed(boolean pureMode) {
+            setChanged();
+            notifyObservers(pureMode);
+        }
     }
 }

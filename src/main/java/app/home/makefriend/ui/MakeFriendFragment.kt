@@ -13,7 +13,7 @@ import app.base.decoration.DividerDecorationFactory
 import app.common.JSONObjectBuilder
 import app.base.mvp.PresenterActivity
 import app.base.pager.FragmentPagerItemsBuilder
-import app.base.pager.TabPagerAdapter
+import app.util.tab.TabPagerAdapter
 import app.common.track.EventTracker
 import app.base.statistics.StatisticsReporter
 import app.bindphone.RoomEventBus

@@ -20,7 +20,7 @@ import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.BgMusicPlayListFragm
 import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.RoomMusicListFragment
 import app.room.music.upload.UploadMusicPopup
 import cn.lannenia.peanut.util.EventBusHelper
-import cn.lannenia.peanut.util.clear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import cn.lannenia.peanut.util.dpToPx
 
 class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {

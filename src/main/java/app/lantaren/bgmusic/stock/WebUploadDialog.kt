@@ -13,7 +13,7 @@ import app.util.ClipboardUtils
 import app.lantaren.join.LantaRenManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.databinding.DialogLayoutWebUploadBinding
-import cn.lannenia.peanut.util.clear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 
 /**
  * Dialog that shows the web upload address for the current room and offers a copy button.

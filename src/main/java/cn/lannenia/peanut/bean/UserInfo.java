@@ -47,6 +47,8 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
+    /** The picture at the top of the home tab (not part of the parcel). */
+    public String background_url;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {

@@ -24,7 +24,7 @@ import app.core.main.event.PackageUseEvent
 import app.core.main.event.RefreshPackageEvent
 import app.core.main.util.dpToPx
 import app.core.main.util.showToast
-import app.core.main.view.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import app.lib.image.ImageLoadOptions
 import app.image.ImageLoader2
 import cn.lannenia.common.image.NetImageView

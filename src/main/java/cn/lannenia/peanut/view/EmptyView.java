@@ -19,4 +19,36 @@ public class EmptyView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
     }
+
+    /** Told of a tap on the placeholder (it shows the empty state: a tap is an empty click). */
+    public void setOnClickListener(final OnEmptyClickListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                listener.onEmptyClick();
+            }
+        });
+    }
+
+    /** Told of a tap on the placeholder (it shows the empty state: a tap is an empty click). */
+    public void setOnClickListener(final ActionListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                listener.onEmptyClick();
+            }
+        });
+    }
+
+    public interface OnEmptyClickListener {
+        void onErrorClick();
+
+        void onEmptyClick();
+    }
+
+    public interface ActionListener {
+        void onEmptyClick();
+
+        void onRetryClick();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.common.CacheUtil
-import app.ui.util.autoclear.AutoClearFactory
+import app.ui.util.clear.AutoClearFactory
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.databinding.ActivityKeyValueBinding
 

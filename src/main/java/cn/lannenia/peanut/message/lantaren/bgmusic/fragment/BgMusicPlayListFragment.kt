@@ -30,7 +30,7 @@ import app.room.music.callback.RoomMusicView
 import app.ui.util.EventBus
 import cn.lannenia.peanut.util.clear.autoClear
 import cn.lannenia.peanut.util.showToast
-import cn.lannenia.peanut.widget.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import f.f.a.a.i.f_2
 

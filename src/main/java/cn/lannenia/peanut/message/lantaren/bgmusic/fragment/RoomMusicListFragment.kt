@@ -23,7 +23,7 @@ import app.ui.util.BgMusicPlayer
 import cn.lannenia.peanut.util.EventBusHelper
 import app.ui.util.MusicPlayListener
 import cn.lannenia.peanut.util.showToast
-import cn.lannenia.peanut.view.EmptyErrorView
+import app.core.main.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomMusicDetailView, RoomMusic, DefaultViewHolder>(),

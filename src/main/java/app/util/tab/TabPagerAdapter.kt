@@ -1,0 +1,32 @@
+package app.util.tab
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/**
+ * A ViewPager adapter over [TabPageItems]: each page's fragment is made from its class, with its
+ * arguments plus its index under "FragmentPagerItem:Position" (the pages read it to know which
+ * one is shown). The page shown has the user-visible hint (BaseFragment reads it).
+ */
+open class TabPagerAdapter(fragmentManager: FragmentManager, private val items: TabPageItems) :
+    FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+
+    override fun getCount(): Int = items.size
+
+    override fun getItem(position: Int): Fragment {
+        val item = items[position]
+        val fragment = item.fragmentClass.newInstance()
+        val args = item.args?.let { Bundle(it) } ?: Bundle()
+        args.putInt(POSITION_KEY, position)
+        fragment.arguments = args
+        return fragment
+    }
+
+    override fun getPageTitle(position: Int): CharSequence = items[position].title
+
+    companion object {
+        const val POSITION_KEY = "FragmentPagerItem:Position"
+    }
+}
