@@ -41,11 +41,20 @@ class SVGAParser(context: Context?) {
         }
     }
 
+    /** Returns a cancel handle: once called, the callback hears nothing of this request. */
     @JvmOverloads
-    fun decodeFromURL(url: URL, callback: ParseCompletion?, playCallback: PlayCallback? = null) {
+    fun decodeFromURL(url: URL, callback: ParseCompletion?, playCallback: PlayCallback? = null): (() -> Unit)? {
+        val cancelled = java.util.concurrent.atomic.AtomicBoolean(false)
         worker.execute {
-            deliver(read { url.openStream() }, callback)
+            if (!cancelled.get()) {
+                val bytes = read { url.openStream() }
+                main.post {
+                    if (cancelled.get()) return@post
+                    if (bytes == null) callback?.onError() else callback?.onComplete(SVGAVideoEntity(bytes))
+                }
+            }
         }
+        return { cancelled.set(true) }
     }
 
     private fun read(open: () -> InputStream): ByteArray? {

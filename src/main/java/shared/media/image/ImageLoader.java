@@ -96,6 +96,11 @@ public class ImageLoader {
         }
     }
 
+    /** Loads url into view with these options. */
+    public void load(Context context, ImageView view, String url, ImageLoadOptions options) {
+        loadImageWithOptions(context, view, url, options);
+    }
+
     /** Loads url into view, with no placeholder. */
     public void load(Context context, ImageView view, String url) {
         displayImage(context, view, url);

@@ -13,6 +13,12 @@ public final class ImageUtil {
     private ImageUtil() {
     }
 
+    /** How small icons (a room type's mark) are shown: whole, centred, nothing while loading. */
+    public static shared.media.image.ImageLoader.ImageLoadOptions iconOptions() {
+        return shared.media.image.ImageLoader.ImageLoadOptions.create()
+                .setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+    }
+
     /** The drawable of resId in context's theme. */
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
