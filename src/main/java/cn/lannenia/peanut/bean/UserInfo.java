@@ -49,6 +49,15 @@ public class UserInfo implements Parcelable {
     public String vip_icon;
     /** The picture at the top of the home tab (not part of the parcel). */
     public String background_url;
+    /** The sex code as the server sends it (the code reads it as 0/1 or 1/2 in different places), and the age. */
+    public int sex;
+    public int age;
+    /** The user's IM account. */
+    public ImAccountBean im_account;
+    /** The bound phone number, null or empty when none is bound. */
+    public String phone;
+    /** What the user may do about opening a voice room: 3 may open one, 1 must verify the real name first. */
+    public int room_permission;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {
@@ -74,6 +83,11 @@ public class UserInfo implements Parcelable {
         vip_level = in.readInt();
         vip_name = in.readString();
         vip_icon = in.readString();
+        sex = in.readInt();
+        age = in.readInt();
+        im_account = in.readParcelable(ImAccountBean.class.getClassLoader());
+        phone = in.readString();
+        room_permission = in.readInt();
     }
 
     /** The user's dress-up; an empty one when none was sent, so its fields can be read at once. */
@@ -118,6 +132,11 @@ public class UserInfo implements Parcelable {
         dest.writeInt(vip_level);
         dest.writeString(vip_name);
         dest.writeString(vip_icon);
+        dest.writeInt(sex);
+        dest.writeInt(age);
+        dest.writeParcelable(im_account, flags);
+        dest.writeString(phone);
+        dest.writeInt(room_permission);
     }
 
     /**
@@ -125,10 +144,15 @@ public class UserInfo implements Parcelable {
      */
     public static class ImAccountBean implements Parcelable {
 
+        public String accid;
+        public String token;
+
         public ImAccountBean() {
         }
 
         protected ImAccountBean(Parcel in) {
+            accid = in.readString();
+            token = in.readString();
         }
 
         public static final Creator<ImAccountBean> CREATOR = new Creator<ImAccountBean>() {
@@ -150,6 +174,8 @@ public class UserInfo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(accid);
+            dest.writeString(token);
         }
     }
 }
