@@ -93,6 +93,11 @@ public final class ImageLoader2 {
     /**
      * Loads url into view with the given options, as load does.
      */
+    /** As displayWithOptions. */
+    public void display(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        displayWithOptions(context, view, url, options);
+    }
+
     public void displayWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
         load(context, view, url, options);
     }

@@ -60,6 +60,16 @@ public final class EventTracker {
         track(context, eventId, pageId, args);
     }
 
+    /** An event with its arguments (a JSON text). */
+    public static void trackEvent(Context context, long eventId, int pageId, String args) {
+        track(context, eventId, pageId, args);
+    }
+
+    /** A page (a fragment) shown or hidden, with its tag and arguments. */
+    public static void trackPageEvent(Object page, long eventId, int pageId, String tag, String args) {
+        Logger.log(TAG, "page " + eventId + " page " + pageId + " " + page.getClass().getSimpleName() + " " + tag + " " + args);
+    }
+
     /** An event without arguments. */
     public static void track(Context context, long eventId, int pageId) {
         Logger.log(TAG, "event " + eventId + " page " + pageId);

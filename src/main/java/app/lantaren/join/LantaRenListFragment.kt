@@ -12,7 +12,7 @@ import app.ui.common.StateView
 import app.base.mvp.BaseListFragment2
 import app.core.base.view.banner.listener.BannerClickListener
 import app.core.common.JsonObjectBuilder
-import app.core.common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import app.core.common.ScreenUtils
 import common.net.callback.ResultCallback
 import common.net.error.ApiError

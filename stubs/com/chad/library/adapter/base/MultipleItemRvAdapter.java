@@ -86,6 +86,14 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
         provider.convert(holder, item, dataPosition);
     }
 
+    /** A partial rebind goes to the row's provider. */
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void convertPayloads(V helper, T item, List<Object> payloads) {
+        int dataPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
+        provider(helper.getItemViewType()).convertPayloads(helper, item, dataPosition, payloads);
+    }
+
     @Override
     protected void convert(V helper, T item) {
         // rows are bound by their providers in onBindViewHolder

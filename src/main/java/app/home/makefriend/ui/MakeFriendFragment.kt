@@ -15,7 +15,7 @@ import app.base.mvp.PresenterActivity
 import app.base.pager.FragmentPagerItemsBuilder
 import app.util.tab.TabPagerAdapter
 import app.common.track.EventTracker
-import app.base.statistics.StatisticsReporter
+import app.core.common.statistics.StatisticsReporter
 import app.bindphone.RoomEventBus
 import app.home.makefriend.presenter.MakeFriendPresenter
 import app.makefriend.contract.MakeFriendInfoView
@@ -83,8 +83,8 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
 
     private fun bindFeedTypes(makeFriendBean: MakeFriendBean) {
         makeFriendBean.feed_types?.let { list ->
-            if (binding.homeListPageVp.adapter == null) {
-                setupFeedPages(list, makeFriendBean, binding.homeListPageVp)
+            if (binding.listPager.adapter == null) {
+                setupFeedPages(list, makeFriendBean, binding.listPager)
             } else {
                 refreshCurrentFeed()
             }
@@ -118,7 +118,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
 
     private fun refreshCurrentFeed() {
         childFragmentManager.fragments.forEach {
-            if (it is MakeFriendsFeedFragment && it.isFragmentVisible) {
+            if (it is MakeFriendsFeedFragment && it.isFragmentResumed) {
                 // Pager items carry their index under "FragmentPagerItem:Position", so this
                 // reloads only the visible feed page at the selected tab, and only the first
                 // match.
@@ -152,17 +152,17 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
 
     private fun showEmptyError() {
         binding.run {
-            homePullRefresh.finishRefresh()
-            makeFriendsParentCl.visibility = ViewGroup.GONE
+            pullRefresh.finishRefresh()
+            makeFriendsParent.visibility = ViewGroup.GONE
             emptyView.setOnClickListener(object : EmptyView.ActionListener {
                 override fun onEmptyClick() {
                     // Both actions pull to refresh, whose listener shows the content and fetches
                     // again.
-                    homePullRefresh.autoRefresh()
+                    pullRefresh.autoRefresh()
                 }
 
                 override fun onRetryClick() {
-                    homePullRefresh.autoRefresh()
+                    pullRefresh.autoRefresh()
                 }
 
             })
@@ -174,7 +174,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
     private fun showHomeContentState() {
         binding.run {
             emptyView.visibility = ViewGroup.GONE
-            homePullRefresh.visibility = View.VISIBLE
+            pullRefresh.visibility = View.VISIBLE
             // This is the single entry point for fetching the overview, used on first view
             // creation and on every pull to refresh.
             presenter?.getAccompanyOverview()
@@ -185,7 +185,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
      * 刷新监听
      */
     private fun setupRefresh() {
-        binding.homePullRefresh.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
+        binding.pullRefresh.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 showHomeContentState()
             }
@@ -193,7 +193,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
     }
 
     private fun setupPageListener() {
-        binding.homeListPageVp.addOnPageChangeListener(pageChangeListener)
+        binding.listPager.addOnPageChangeListener(pageChangeListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
@@ -212,7 +212,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
 
     private fun updateBanners(makeFriendBean: MakeFriendBean) {
         val bannerRecycler = binding.bannerRecycler
-        val bannerParent = binding.homeBannerParentLl
+        val bannerParent = binding.bannerParent
         if (makeFriendBean.banners?.isNotEmpty() == true) {
             setupBannerRecycler(bannerRecycler)
             updateBannerList(bannerRecycler, makeFriendBean.banners!!)
@@ -224,8 +224,8 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
 
     override fun showMakeFriend(makeFriendBean: MakeFriendBean?) {
         binding.run {
-            homePullRefresh.finishRefresh()
-            makeFriendsParentCl.visibility = ViewGroup.VISIBLE
+            pullRefresh.finishRefresh()
+            makeFriendsParent.visibility = ViewGroup.VISIBLE
             // The refresh is finished and content shown before this null check, so the spinner
             // stops even when there is no data.
             if (makeFriendBean == null) return
@@ -256,7 +256,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
             val key = JSONObjectBuilder.build().apply {
                 put("pos", position)
             }.create().toString()
-            EventTracker.sendEvent(mContext, -103, 26, key)
+            EventTracker.sendEvent(context, -103, 26, key)
             RouteNavigator.openRoute(item.scheme_url)
         }
     }
@@ -265,7 +265,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
         // The adapter doubles as a first-time flag. Without it, every refresh would stack another
         // spacing decoration and re-set the click listener.
         if (recyclerView.adapter != null) return
-        val decoration = DividerDecorationFactory.create(mContext)
+        val decoration = DividerDecorationFactory.create(context)
             .apply {
                 reset()
                 setSize(12.dpToPx())
@@ -323,7 +323,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
                 put("room_id", rid)
                 put("pos", position)
             }.create().toString()
-            EventTracker.sendEvent(mContext, -103, 26, key)
+            EventTracker.sendEvent(context, -103, 26, key)
             val args = LantaRenJoiner.buildRoomArgs("auto")
             LantaRenJoiner.enterRoom(requireActivity(), rid, args, {})
         }
@@ -349,7 +349,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
                 args
             )
         }
-        setupTabIndicator(mContext, titles, binding.homeListPageVp, binding.homeFeedTypeIndicator)
+        setupTabIndicator(context, titles, binding.listPager, binding.feedTypeIndicator)
         viewPager.adapter = TabPagerAdapter(childFragmentManager, pagerItemsBuilder.build())
         // Opening at page 0 without animation matches the initial currentPosition of 0.
         viewPager.setCurrentItem(0, false)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.StateView
 import app.base.mvp.PresenterListFragment
 import app.common.JSONObjectBuilder
-import app.core.common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import app.common.track.EventTracker
 import app.core.main.account.UserSession
 import app.makefriend.contract.FeedsView
@@ -15,7 +15,7 @@ import app.core.main.home.makefriend.presenter.MakeFriendsFeedPresenter
 import deeplink.route.RouteNavigator
 import app.ui.util.ChatRoomUtilsKt
 import app.ui.util.MusicPlayListener
-import app.core.main.util.MusicPlayer
+import app.ui.util.MusicPlayer
 import app.lantaren.join.LantaRenJoiner
 import app.core.main.widget.EmptyErrorView
 import cn.lannenia.analytics.view.ETADLayout
@@ -28,7 +28,7 @@ import cn.lannenia.peanut.bean.home.makefriend.CardBean
 import cn.lannenia.peanut.bean.home.makefriend.FeedsBean
 import cn.lannenia.peanut.home.makefriends.adapter.MakeFriendsListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import lib.im.chat.args.ArgsHelper
+import com.base.router.helper.ArgsHelper
 
 class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, FeedsView, FeedsBean, DefaultViewHolder>(), FeedsView {
 
@@ -83,7 +83,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         /* 进房事件上报 */
         val createParams = JSONObjectBuilder.build().put("room_id", bean.room?.voice_room_id)
             .create().toString()
-        EventTracker.trackEvent(mContext, -118, 26, createParams)
+        EventTracker.trackEvent(context, -118, 26, createParams)
         // With no room id, the event is still reported, but no room is joined.
         bean.room?.voice_room_id?.let { roomId ->
             joinLantaRen(roomId.toLong())
@@ -96,7 +96,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
     private fun openChat(bean: FeedsBean) {
         bean.card?.let {
             val data = JSONObjectBuilder.build().put("uid", it.uid).create().toString()
-            EventTracker.trackEvent(mContext, -115, 26, data)
+            EventTracker.trackEvent(context, -115, 26, data)
             val builder = ArgsHelper.buildChatArgs(
                 it.nick_name, it.avatar, it.accid, it.uid.toLong(),
                 TextUtils.isEmpty(UserSession.getSessionTag())
@@ -111,12 +111,12 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         /* 事件上报 */
         val data = JSONObjectBuilder.build().put("uid", bean.card?.uid)
             .create().toString()
-        EventTracker.trackEvent(mContext, -113, 26, data)
+        EventTracker.trackEvent(context, -113, 26, data)
         bean.card?.uid?.let { ChatRoomUtilsKt.recordLongValue(it.toLong()) }
     }
 
-    override fun pause() {
-        super.pause()
+    override fun markPaused() {
+        super.markPaused()
         // Playback is paused when the page pauses, and the tab page event is reported.
         MusicPlayer.pause()
         /* 事件上报 */
@@ -124,8 +124,8 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         EventTracker.trackPageEvent(this, -111, 26, "", params)
     }
 
-    override fun resume() {
-        super.resume()
+    override fun markResumed() {
+        super.markResumed()
         KeyboardUtil.refresh(recyclerView, true)
         /* 事件上报 */
         val params = JSONObjectBuilder.build().put("tab", feedType).create().toString()
@@ -145,12 +145,12 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         MakeFriendsListAdapter(arrayListOf(), feedType)
 
     override fun createStateView(): StateView {
-        val message = a(R.string.no_make_friends)
-        return EmptyErrorView.createEmptyView(mContext, message)
+        val message = getString(R.string.no_make_friends)
+        return EmptyErrorView.createEmptyView(context, message)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration =
-        ChatRoomUtilsKt.createDividerDecoration(mContext, 10, true)
+        ChatRoomUtilsKt.createDividerDecoration(context, 10, true)
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
@@ -213,7 +213,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
             /* 点击首页跳转房间事件跟踪 */
             val jsonObjectBuilder = JSONObjectBuilder.build()
             val params = jsonObjectBuilder.put("room_id", roomId).create().toString()
-            EventTracker.trackEvent(mContext, -116, 26, params)
+            EventTracker.trackEvent(context, -116, 26, params)
             /* 获取打招呼用户信息 */
             var user: BaseUser? = null
             // The greeting user is built only when both uid and nick_name are present. Otherwise
@@ -231,7 +231,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
 
     private fun joinLantaRen(roomId: Long, user: BaseUser? = null) {
         val roomArgs = LantaRenJoiner.buildRoomArgs("auto", user = user)
-        LantaRenJoiner.enterRoom(M(), roomId, roomArgs) { }
+        LantaRenJoiner.enterRoom(activity, roomId, roomArgs) { }
     }
 
     private fun playOrOpenCard(it: FeedsBean) {
@@ -256,16 +256,16 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         ) {
             /* 听声按钮点击上报 */
             val params = JSONObjectBuilder.build().put("uid", it.uid).create().toString()
-            EventTracker.trackEvent(mContext, -114, 26, params)
+            EventTracker.trackEvent(context, -114, 26, params)
             // Tapping the row whose voice_url is the sound currently loaded in MusicPlayer pauses
             // it and refreshes that row, instead of starting playback again.
-            if (position < mAdapter.data.size) {
-                val oldBean = mAdapter.data[position] as FeedsBean
+            if (position < adapter.data.size) {
+                val oldBean = adapter.data[position] as FeedsBean
                 if (TextUtils.equals(oldBean.card?.voice_url, MusicPlayer.sound)) {
                     MusicPlayer.pause()
                     val newBean = adapter.data[position] as FeedsBean
                     newBean.card?.let { card -> card.isPlaying = card.isPlaying }
-                    notifyData(position, "NOTIFY_HOME_CARD_AUDIO_STATUS")
+                    refreshItemWithPayload(position, "NOTIFY_HOME_CARD_AUDIO_STATUS")
                     return
                 }
             }
@@ -318,7 +318,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
                     if (!adapter.data.isNullOrEmpty() && position <= adapter.data.size - 1) {
                         val feedsBean = adapter.data[position] as FeedsBean
                         feedsBean.card?.isPlaying = isPlaying
-                        notifyData(position, "NOTIFY_HOME_CARD_AUDIO_STATUS")
+                        refreshItemWithPayload(position, "NOTIFY_HOME_CARD_AUDIO_STATUS")
                     }
                 }
 
@@ -329,7 +329,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
                     if (!adapter.data.isNullOrEmpty() && position <= adapter.data.size - 1) {
                         val feedsBean = adapter.data[position] as FeedsBean
                         feedsBean.card?.currentDuration = currentDuration
-                        notifyData(position, "NOTIFY_HOME_CARD_AUDIO_DURATION_STATUS")
+                        refreshItemWithPayload(position, "NOTIFY_HOME_CARD_AUDIO_DURATION_STATUS")
                     }
                 }
             })

@@ -80,4 +80,14 @@ public final class ArgsHelper {
         bundle.putBoolean("PARAMS_USER_TOUCHED", userTouched);
         return bundle;
     }
+
+    /**
+     * A one-to-one chat opened from a user's card: not pinned, not muted, opened by the user;
+     * loginFirst tells the chat that the IM has no session yet ("PARAMS_LOGIN_FIRST").
+     */
+    public static Bundle buildChatArgs(String nickName, String avatar, String nimId, long uid, boolean loginFirst) {
+        Bundle bundle = ofChat(false, nickName, avatar, nimId, uid, false, true);
+        bundle.putBoolean("PARAMS_LOGIN_FIRST", loginFirst);
+        return bundle;
+    }
 }

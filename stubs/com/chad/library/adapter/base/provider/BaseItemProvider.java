@@ -21,6 +21,10 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
 
     public abstract void convert(V helper, T data, int position);
 
+    /** Updates a row for the payloads of a partial rebind; nothing by default. */
+    public void convertPayloads(V helper, T data, int position, List<Object> payloads) {
+    }
+
     /** A click on the row. */
     public void onClick(V helper, T data, int position) {
     }

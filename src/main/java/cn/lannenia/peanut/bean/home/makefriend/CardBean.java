@@ -18,15 +18,18 @@ public class CardBean implements Parcelable {
     public String uid;
     public String nick_name;
     public String avatar;
+    /** The user's IM account id (a chat with them goes to it). */
+    public String accid;
     public String status;
     public String basic_info;
     public String voice_room_id;
     public ArrayList<AccompanyTagVoListBean> card_tags;
     public String card_content;
     public String voice_url;
-    public int voice_duration;
+    /** The length of the clip in seconds as the server sends it (a number in text; empty or "0" without a clip). */
+    public String voice_duration;
     private boolean playing;
-    private long currentDuration;
+    private int currentDuration;
 
     public CardBean() {
     }
@@ -35,15 +38,16 @@ public class CardBean implements Parcelable {
         uid = in.readString();
         nick_name = in.readString();
         avatar = in.readString();
+        accid = in.readString();
         status = in.readString();
         basic_info = in.readString();
         voice_room_id = in.readString();
         card_tags = in.createTypedArrayList(AccompanyTagVoListBean.CREATOR);
         card_content = in.readString();
         voice_url = in.readString();
-        voice_duration = in.readInt();
+        voice_duration = in.readString();
         playing = in.readInt() != 0;
-        currentDuration = in.readLong();
+        currentDuration = in.readInt();
     }
 
     public boolean isPlaying() {
@@ -54,11 +58,11 @@ public class CardBean implements Parcelable {
         this.playing = playing;
     }
 
-    public long getCurrentDuration() {
+    public int getCurrentDuration() {
         return currentDuration;
     }
 
-    public void setCurrentDuration(long currentDuration) {
+    public void setCurrentDuration(int currentDuration) {
         this.currentDuration = currentDuration;
     }
 
@@ -67,15 +71,16 @@ public class CardBean implements Parcelable {
         dest.writeString(uid);
         dest.writeString(nick_name);
         dest.writeString(avatar);
+        dest.writeString(accid);
         dest.writeString(status);
         dest.writeString(basic_info);
         dest.writeString(voice_room_id);
         dest.writeTypedList(card_tags);
         dest.writeString(card_content);
         dest.writeString(voice_url);
-        dest.writeInt(voice_duration);
+        dest.writeString(voice_duration);
         dest.writeInt(playing ? 1 : 0);
-        dest.writeLong(currentDuration);
+        dest.writeInt(currentDuration);
     }
 
     @Override

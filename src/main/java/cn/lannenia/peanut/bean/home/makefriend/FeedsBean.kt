@@ -4,13 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One entry of the make-friends feed: a user's card (type "CARD") or a room (type "ROOM").
+ * One entry of the make-friends feed: a user's card (type "CARD") or a room (type "ROOM"), with
+ * the content model the statistics count it under.
  * CREATOR reads the fields in the order writeToParcel writes them.
  */
 data class FeedsBean(
     var type: String? = null,
     var card: CardBean? = null,
-    var room: RoomBean? = null
+    var room: RoomBean? = null,
+    var content_model: String? = null
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -19,6 +21,7 @@ data class FeedsBean(
         writeString(type)
         writeParcelable(card, flags)
         writeParcelable(room, flags)
+        writeString(content_model)
     }
 
     companion object {
@@ -28,7 +31,8 @@ data class FeedsBean(
                 FeedsBean(
                     readString(),
                     readParcelable(CardBean::class.java.classLoader),
-                    readParcelable(RoomBean::class.java.classLoader)
+                    readParcelable(RoomBean::class.java.classLoader),
+                    readString()
                 )
             }
 

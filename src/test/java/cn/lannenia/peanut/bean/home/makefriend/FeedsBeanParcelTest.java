@@ -27,7 +27,7 @@ public class FeedsBeanParcelTest {
         CardBean card = new CardBean();
         card.uid = "12";
         card.voice_room_id = "0";
-        card.voice_duration = 9;
+        card.voice_duration = "9";
         card.card_tags = new ArrayList<>(Arrays.asList(new AccompanyTagVoListBean(3, "唱歌", "voice", true)));
         card.setPlaying(true);
         RoomBean room = new RoomBean(77L, "night talk", null, null, null, null, Arrays.asList("a.png", "b.png"), "1.2w");
@@ -47,7 +47,7 @@ public class FeedsBeanParcelTest {
         assertEquals(2, back.size());
         CardBean readCard = back.get(0).getCard();
         assertEquals("12", readCard.uid);
-        assertEquals(9, readCard.voice_duration);
+        assertEquals("9", readCard.voice_duration);
         assertEquals("唱歌", readCard.card_tags.get(0).getTag_name());
         assertNull(back.get(0).getRoom());
         assertEquals(room, back.get(1).getRoom());
