@@ -105,6 +105,22 @@ public final class UserSession {
         return getUserInfo().uid;
     }
 
+    /** The signed-in user's sex code as the server sends it (1 man), 0 when none is saved. */
+    public static int getSex() {
+        return getUserInfo().sex;
+    }
+
+    /** The same sex code (the card editor calls it gender). */
+    public static int getGender() {
+        return getSex();
+    }
+
+    /** The signed-in user's nickname, "" when none is saved. */
+    public static String getNickName() {
+        String name = getUserInfo().nick_name;
+        return name == null ? "" : name;
+    }
+
     /** The signed-in user's avatar url, "" when none is saved. */
     public static String getAvatar() {
         String avatar = getUserInfo().avatar;

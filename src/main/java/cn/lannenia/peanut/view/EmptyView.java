@@ -14,10 +14,32 @@ public class EmptyView extends LinearLayout {
         this(context, null);
     }
 
+    /** The button under the placeholder's text (retry, load again). */
+    private final android.widget.TextView button;
+
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        button = new android.widget.TextView(context);
+        button.setText(cn.lannenia.peanut.R.string.w3home_empty_retry);
+        button.setGravity(Gravity.CENTER);
+        button.setClickable(false);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Shows the placeholder. */
+    public void showEmpty() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the placeholder. */
+    public void hideEmpty() {
+        setVisibility(GONE);
+    }
+
+    public void setButtonBackGround(int drawableRes) {
+        button.setBackgroundResource(drawableRes);
     }
 
     /** Told of a tap on the placeholder (it shows the empty state: a tap is an empty click). */

@@ -77,11 +77,11 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
     private var cardBean = UserMakeFriendsInfoBean.CardBean()
     private val tags: ArrayList<AccompanyTagVoListBean> = ArrayList()
 
-    override fun createPresenter(): Class<MakeFriendsInfoPresenter?> {
+    override fun getPresenterClass(): Class<MakeFriendsInfoPresenter> {
         return MakeFriendsInfoPresenter::class.java
     }
 
-    override fun createView(): Class<MakeFriendView?> {
+    override fun getViewClass(): Class<MakeFriendView> {
         return MakeFriendView::class.java
     }
 
@@ -189,7 +189,7 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
         binding.mineTagsText.setOnClickListener(this)
     }
 
-    private fun showEmptyState() {
+    override fun showEmptyState() {
         binding.loadView.hide()
         binding.scrollNs.visibility = View.GONE
         binding.emptyView.showEmpty()
