@@ -23,6 +23,10 @@ import java.util.Set;
  * <li>GET voice_room/search (keyword): living rooms whose name holds the keyword or whose id is it,
  * and the user whose uid is it, with collect_status; a blank keyword is refused (1001)</li>
  * <li>POST user/follow, user/unfollow (target_uid): {target_uid, collect_status}</li>
+ * <li>GET voice_room/flow (page from 1, type: a room type's value, "ALL" for all): the living rooms
+ * of that type, newest first, PAGE_SIZE a page, with has_next; the first page also carries the
+ * room types (tabs), the modes ("PURE" while pure mode is on), the banners, the top notices and
+ * the newcomer packet (room lists)</li>
  * </ul>
  */
 public final class RoomPaths implements PathGroup {
@@ -48,6 +52,94 @@ public final class RoomPaths implements PathGroup {
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
     private long nextRoomId = 60001;
+
+    // ---- room lists (voice_room/flow) ----
+
+    /** Rooms a page of voice_room/flow. */
+    public static final int PAGE_SIZE = 20;
+
+    /** A room type, one tab of the room list: shown name, value, category id. */
+    public static final class RoomType {
+        public final String name;
+        public final String value;
+        public final long cid;
+
+        public RoomType(String name, String value, long cid) {
+            this.name = name;
+            this.value = value;
+            this.cid = cid;
+        }
+    }
+
+    /** The room types, in tab order; "ALL" lists every type. */
+    public final java.util.List<RoomType> roomTypes = new java.util.ArrayList<>(java.util.Arrays.asList(
+            new RoomType("推荐", "ALL", 0), new RoomType("闲聊", "NORMAL", 1), new RoomType("游戏", "GAME", 2)));
+    /** Whether the room lists run in pure mode (modes ["PURE"]). */
+    public boolean pureMode;
+    /** Top notices of the room list's first page. */
+    public final java.util.List<String> notices = new java.util.ArrayList<>();
+    /** The newcomer packet's picture and room (0: none) on the room list's first page. */
+    public String newComerImage = "";
+    public long newComerRoom;
+
+    private JsonElement flow(BackendServer.Call call) {
+        long page = Math.max(1, call.longParam("page", 1));
+        String type = call.param("type");
+        java.util.List<Room> living = new java.util.ArrayList<>();
+        for (Room room : rooms.values()) {
+            if (room.living && (type == null || type.isEmpty() || "ALL".equals(type) || type.equals(room.type))) {
+                living.add(0, room);
+            }
+        }
+        int from = (int) Math.min(living.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(living.size(), from + PAGE_SIZE);
+        JsonArray rows = new JsonArray();
+        for (Room room : living.subList(from, to)) {
+            JsonObject row = listJson(room);
+            // rows of a room list join their room when tapped (LantaRenListBean.itemType 2)
+            row.addProperty("itemType", 2);
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("flow", rows);
+        answer.addProperty("has_next", to < living.size());
+        if (page == 1) {
+            JsonArray types = new JsonArray();
+            for (RoomType roomType : roomTypes) {
+                JsonObject json = new JsonObject();
+                json.addProperty("name", roomType.name);
+                json.addProperty("value", roomType.value);
+                json.addProperty("cid", roomType.cid);
+                types.add(json);
+            }
+            answer.add("room_types", types);
+            JsonArray modes = new JsonArray();
+            if (pureMode) {
+                modes.add("PURE");
+            }
+            answer.add("modes", modes);
+            answer.add("ad_list", new JsonArray());
+            JsonObject board = new JsonObject();
+            JsonArray tips = new JsonArray();
+            for (String notice : notices) {
+                JsonObject tip = new JsonObject();
+                tip.addProperty("content", notice);
+                tip.add("hl_texts", new JsonArray());
+                tips.add(tip);
+            }
+            board.add("list", tips);
+            answer.add("top_board", board);
+            if (newComerRoom != 0) {
+                JsonObject packet = new JsonObject();
+                packet.addProperty("content", newComerImage);
+                packet.addProperty("voice_room_id", newComerRoom);
+                answer.add("new_comer_package", packet);
+            }
+        }
+        return answer;
+    }
+
+    // ---- end of room lists ----
 
     public RoomPaths(BackendState state) {
         this.state = state;
@@ -85,6 +177,8 @@ public final class RoomPaths implements PathGroup {
             }
             case "voice_room/search":
                 return search(call);
+            case "voice_room/flow":
+                return flow(call);
             case "user/follow":
             case "user/unfollow":
                 return follow(call, call.path.equals("user/follow"));
@@ -169,6 +263,7 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("cover", "");
         json.addProperty("icon", "");
         json.addProperty("heat", 0);
+        json.addProperty("password", room.password);
         return json;
     }
 

@@ -83,6 +83,35 @@ public final class ApiConfigure {
      */
     public static final String MESSAGE_CHECK = "message/check";
 
+    /**
+     * One page of the room flow of a room type: params page, category (0 for the type's own),
+     * type (a LantaRenType value, "ALL" for every room); answers LantaRenFlowBean
+     */
+    public static final String VOICE_ROOM_FLOW = "voice_room/flow";
+
+    /** Changes the own room's settings (VRInfoUpdate); answers the room as VRBaseInfo */
+    public static final String VOICE_ROOM_UPDATE = "voice_room/update";
+
+    /** Links that screens hand to the web screen or the deep-link handler. */
+    public static final class EventType {
+        /** The web page of the rooms' rank list (the room list's rank entry) */
+        public static final String RANK_URL = "h5/rank";
+        /** Where a tap on the room list's top notices leads */
+        public static final String TIP_VOICE_ROOM_NOTICE = "h5/voice_room_notice";
+
+        private EventType() {
+        }
+    }
+
+    /** Web pages of the app's site. */
+    public static final class H5 {
+        /** The guide to uploading room music; formatted with the room's id and name */
+        public static final String UPLOAD_MUSIC_GUIDE = "h5/upload_music_guide?voice_room_id=%d&room_name=%s";
+
+        private H5() {
+        }
+    }
+
     private ApiConfigure() {
     }
 }

@@ -1,11 +1,24 @@
 package app.core.util;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import java.util.List;
+
+import cn.lannenia.peanut.R;
+
 /**
- * Opens and closes the soft keyboard for a view.
+ * Opens and closes the soft keyboard for a view; marks a list as loading; highlights parts of a
+ * text.
  */
 public final class KeyboardUtil {
 
@@ -27,5 +40,58 @@ public final class KeyboardUtil {
         }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Marks view (a list) as having its data loaded (true) or as settled after a scroll (false);
+     * read back with isLoadingState.
+     */
+    public static void setLoadingState(View view, boolean loaded) {
+        if (view != null) {
+            view.setTag(R.id.list_loading_state, loaded);
+        }
+    }
+
+    public static boolean isLoadingState(View view) {
+        return view != null && Boolean.TRUE.equals(view.getTag(R.id.list_loading_state));
+    }
+
+    /**
+     * text with every occurrence of each of highlights in the colour colorRes; with onClick the
+     * highlighted parts are also tappable. A null text gives "".
+     */
+    public static CharSequence highlightText(Context context, String text, List<String> highlights, int colorRes,
+            final View.OnClickListener onClick) {
+        if (text == null) {
+            return "";
+        }
+        SpannableString spannable = new SpannableString(text);
+        if (highlights == null) {
+            return spannable;
+        }
+        final int color = ContextCompat.getColor(context, colorRes);
+        for (String part : highlights) {
+            if (part == null || part.isEmpty()) {
+                continue;
+            }
+            for (int start = text.indexOf(part); start >= 0; start = text.indexOf(part, start + part.length())) {
+                int end = start + part.length();
+                spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (onClick != null) {
+                    spannable.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(@NonNull View widget) {
+                            onClick.onClick(widget);
+                        }
+
+                        @Override
+                        public void updateDrawState(@NonNull TextPaint ds) {
+                            ds.setColor(color);
+                        }
+                    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        return spannable;
     }
 }

@@ -12,7 +12,7 @@ import app.ui.common.StateView
 import app.base.mvp.BaseListFragment2
 import app.core.base.view.banner.listener.BannerClickListener
 import app.core.common.JsonObjectBuilder
-import app.core.common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import app.core.common.ScreenUtils
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
@@ -30,7 +30,7 @@ import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.base.view.banner.Banner
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.NewComerPackage

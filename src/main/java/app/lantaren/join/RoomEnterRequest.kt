@@ -6,12 +6,14 @@ import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import cn.lannenia.peanut.MainApplication
+import app.api.ApiConfigure
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.bean.LantaRenFlowBean
 import common.net.callback.ResultCallback
 
 /**
- * Requests of entering and creating voice rooms: a room's info before it is entered, and one's
- * own new room.
+ * Requests of entering and creating voice rooms: a room's info before it is entered, one's own
+ * new room, and the room lists (pages of the room flow of a room type) that rooms are entered from.
  */
 class RoomEnterRequest(context: Context? = null) :
     RequestHelper(context ?: MainApplication.getInstance()) {
@@ -40,4 +42,26 @@ class RoomEnterRequest(context: Context? = null) :
             callback
         )
     }
+
+    /**
+     * Page page (from 1) of the room flow of type ("ALL": every room); categoryId 0 for the type's
+     * own category. The first page also carries the room types, modes, banners and notices.
+     */
+    fun loadRoomFlow(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) {
+        val params = RequestParamsBuilder().put("page", page).put("category", categoryId).put("type", type)
+            .build(appContext)
+        request(
+            ApiRequestBuilder.getInstance()
+                .get(ApiConfigure.VOICE_ROOM_FLOW, params, ClassTypeParser(LantaRenFlowBean::class.java)),
+            callback
+        )
+    }
+
+    /** The room list of one room-type tab: loadRoomFlow. */
+    fun fetchRoomFlow(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) =
+        loadRoomFlow(page, categoryId, type, callback)
+
+    /** Other rooms to go to after a room ended: loadRoomFlow. */
+    fun requestRoomList(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) =
+        loadRoomFlow(page, categoryId, type, callback)
 }

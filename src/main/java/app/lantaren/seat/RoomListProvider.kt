@@ -6,7 +6,7 @@ import app.core.main.util.createEmptyOptions
 import app.core.main.util.getThumbnailUrl
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenListBean
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -9,7 +9,7 @@ import cn.lannenia.im.custom.command.HighLightTipAttachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-import app.core.common.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 import chat.message.base.ClickableMessageProvider;
 
 /**

@@ -10,6 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.util.Observable;
+import java.util.Observer;
+
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 
@@ -35,6 +38,18 @@ public final class UserSession {
      * announce it once.
      */
     private static String expiredToken;
+
+    private static boolean pureMode;
+
+    /** Tells the observers of UserSession about a change. */
+    private static final class SessionObservable extends Observable {
+        void changed() {
+            setChanged();
+            notifyObservers();
+        }
+    }
+
+    private static final SessionObservable OBSERVABLE = new SessionObservable();
 
     private UserSession() {
     }
@@ -159,6 +174,39 @@ public final class UserSession {
 
     public static synchronized void setNightMode(boolean nightMode) {
         prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+    }
+
+    /** The signed-in user's guild id, 0 when the user is in no guild. */
+    public static int getGuildId() {
+        return getUserInfo().guild_id;
+    }
+
+    /**
+     * Whether the room lists run in pure mode (the server's room modes hold "PURE"); off until the
+     * first room list says so. Not kept across starts.
+     */
+    public static synchronized boolean isPureMode() {
+        return pureMode;
+    }
+
+    /** Sets pure mode; the observers (addObserver) are told when it changes. */
+    public static void setPureMode(boolean pure) {
+        synchronized (UserSession.class) {
+            if (pureMode == pure) {
+                return;
+            }
+            pureMode = pure;
+        }
+        OBSERVABLE.changed();
+    }
+
+    /** Told (with no argument) when pure mode changes. */
+    public static void addObserver(Observer observer) {
+        OBSERVABLE.addObserver(observer);
+    }
+
+    public static void deleteObserver(Observer observer) {
+        OBSERVABLE.deleteObserver(observer);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.common.StateView
 import app.base.mvp.PresenterListFragment
 import app.common.JSONObjectBuilder
-import app.core.common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import app.common.track.EventTracker
 import app.core.main.account.UserSession
 import app.makefriend.contract.FeedsView

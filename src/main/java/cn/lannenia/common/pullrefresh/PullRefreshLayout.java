@@ -25,6 +25,31 @@ public class PullRefreshLayout extends FrameLayout {
         void onLoadMore();
     }
 
+    /** State of an OnPullListener call: the content is being pulled. */
+    public static final int PULL_DRAGGING = 0;
+    /** State of an OnPullListener call: the content was let go. */
+    public static final int PULL_RELEASED = 1;
+
+    /**
+     * Told how far the content is pulled down: progress 0 at rest to 1 at the refresh distance
+     * (and beyond), with PULL_DRAGGING while pulled and PULL_RELEASED (progress 0) when let go.
+     */
+    public interface OnPullListener {
+        void onPull(float progress, int state);
+    }
+
+    private OnPullListener onPullListener;
+
+    public void setOnPullListener(OnPullListener listener) {
+        this.onPullListener = listener;
+    }
+
+    private void notifyPull(float distance, int state) {
+        if (onPullListener != null) {
+            onPullListener.onPull(Math.min(1f, distance / refreshDistance), state);
+        }
+    }
+
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean pullRefreshEnable = true;
@@ -169,11 +194,13 @@ public class PullRefreshLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 content.setTranslationY(dy / 2);
+                notifyPull(dy / 2, PULL_DRAGGING);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 content.setTranslationY(0);
+                notifyPull(0, PULL_RELEASED);
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && dy / 2 >= refreshDistance) {
                     autoRefresh();
                 }

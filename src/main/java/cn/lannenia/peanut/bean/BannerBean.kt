@@ -4,20 +4,28 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * An ad banner of a room or chat (ad_minor_list / ad_major_list / ad_list).
- * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
+ * An ad banner of a room or chat (ad_minor_list / ad_major_list / ad_list): its id, its picture
+ * (image) and the deep link that a tap on it opens (link).
  */
-class BannerBean : Parcelable {
+class BannerBean(
+    var id: Long = 0,
+    var image: String? = null,
+    var link: String? = null,
+) : Parcelable {
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(id)
+        dest.writeString(image)
+        dest.writeString(link)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<BannerBean> = object : Parcelable.Creator<BannerBean> {
-            override fun createFromParcel(parcel: Parcel): BannerBean = BannerBean()
+            override fun createFromParcel(parcel: Parcel): BannerBean =
+                BannerBean(parcel.readLong(), parcel.readString(), parcel.readString())
 
             override fun newArray(size: Int): Array<BannerBean?> = arrayOfNulls(size)
         }

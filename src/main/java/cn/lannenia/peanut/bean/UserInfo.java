@@ -47,6 +47,8 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
+    /** The user's guild, 0 for none. */
+    public int guild_id;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {

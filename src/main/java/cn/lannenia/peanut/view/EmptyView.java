@@ -19,4 +19,36 @@ public class EmptyView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
     }
+
+    /** Told of a tap on the view: onRetryClick after a failed load, onEmptyClick when empty. */
+    public interface OnRetryListener {
+        void onRetryClick();
+
+        void onEmptyClick();
+    }
+
+    /** Shown as empty (nothing to show), not as a failed load. */
+    private boolean empty;
+
+    /** Taps tell listener: onEmptyClick while shown as empty (show()), else onRetryClick. */
+    public void setOnClickListener(final OnRetryListener listener) {
+        setOnClickListener(v -> {
+            if (empty) {
+                listener.onEmptyClick();
+            } else {
+                listener.onRetryClick();
+            }
+        });
+    }
+
+    /** Shows the view as empty. */
+    public void show() {
+        empty = true;
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        empty = false;
+        setVisibility(GONE);
+    }
 }
