@@ -2,6 +2,8 @@ package app.common.track;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import app.common.Logger;
 
 /**
@@ -54,5 +56,32 @@ public final class EventTracker {
     /** Where the user came from when a link opened a screen over the given activity. */
     public static void trackJumpFrom(Context context, String jumpFrom) {
         Logger.log(TAG, "jump from " + jumpFrom + " over " + (context == null ? "none" : context.getClass().getSimpleName()));
+    }
+
+    /** Something shown on a page (an exposure): an id of what was shown, on page pageId. */
+    public static void trackExposure(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
+    /** A page (fragment) was left: its event, the page, a source and arguments (a JSON text). */
+    public static void trackPageEvent(Fragment page, long eventId, int pageId, String source, String args) {
+        Logger.log(TAG, "page out " + page.getClass().getSimpleName() + " " + eventId + " page " + pageId + " "
+                + source + " " + args);
+    }
+
+    /** A page (fragment) was shown: its event, the page, a source and arguments (a JSON text). */
+    public static void trackEvent(Fragment page, long eventId, int pageId, String source, String args) {
+        Logger.log(TAG, "page in " + page.getClass().getSimpleName() + " " + eventId + " page " + pageId + " "
+                + source + " " + args);
+    }
+
+    /** The page a room was entered from (e.g. "recommend"). */
+    public static void reportPage(Context context, String page) {
+        Logger.log(TAG, "from page " + page);
+    }
+
+    /** A search for keyword. */
+    public static void trackSearch(Context context, String keyword) {
+        Logger.log(TAG, "search " + keyword);
     }
 }

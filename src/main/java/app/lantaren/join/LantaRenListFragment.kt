@@ -38,7 +38,7 @@ import cn.lannenia.peanut.bean.NoticeBean
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.main.MainActivity
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
@@ -202,7 +202,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
             val flipperText = itemView.findViewById<TextView>(R.id.content_tv)
 
             flipperText.text = KeyboardUtil.highlightText(
-                context2,
+                requireContext(),
                 tip.content,
                 tip.hl_texts,
                 R.color.color_ffad42,
@@ -214,13 +214,13 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
         // set click event for notice
         tipsLayout.setOnClickListener {
             DeepLinkHandler.handleLink(ApiConfigure.EventType.TIP_VOICE_ROOM_NOTICE, null)
-            EventTracker.trackClick(context, pageId = -3, eventId = 21)
+            EventTracker.trackClick(context, -3, 21)
         }
 
         flipper.startFlipping()
 
         // report exposure
-        EventTracker.trackExposure(context, pageId = -3, eventId = 21)
+        EventTracker.trackExposure(context, -3, 21)
     }
 
     /**
@@ -281,7 +281,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                         val banner = banners!![position]
 
                         // report click event
-                        EventTracker.trackClick(context2, banner.id, 21)
+                        EventTracker.trackClick(requireContext(), banner.id, 21)
 
                         DeepLinkHandler.handleLink(banner.link, null)
                     } catch (e: Exception) {
@@ -318,7 +318,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
     private var bannerVisible: Boolean = false
 
-    private fun isBannerVisible(): Boolean {
+    fun isBannerVisible(): Boolean {
         return bannerVisible
     }
 
@@ -411,7 +411,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     }
 
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyOutLive(context2, "暂无直播")
+        return EmptyErrorView.createEmptyOutLive(requireContext(), "暂无直播")
     }
 
     override fun createAdapter(): BaseQuickAdapter<LantaRenListBean, DefaultViewHolder> {
@@ -486,7 +486,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
             val item = getItem(position)
             item?.let {
-                EventTracker.reportPage(context2, "recommend")
+                EventTracker.reportPage(requireContext(), "recommend")
 
                 val args = RoomJoiner.buildRoomArgs(source = "home")
                 RoomJoiner.confirmAndJoinRoom(activity!!, lantaRenId = item.voice_room_id, args = args) {
@@ -494,7 +494,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                     // removed from the adapter at this position.
                     if (!it) {
                         (getData() as? MutableList<LantaRenListBean>)?.remove(item)
-                        removeItem(position)
+                        removeAt(position)
                     }
                 }
             }

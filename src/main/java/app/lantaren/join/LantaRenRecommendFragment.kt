@@ -28,7 +28,7 @@ import cn.lannenia.peanut.bean.LantaRenType
 import cn.lannenia.peanut.message.lantaren.LantaRenSearchActivity
 import cn.lannenia.peanut.view.EmptyView
 import cn.lannenia.peanut.view.indicator.CommonTitleIndicator
-import lib.router.args.web.ArgsHelper
+import com.base.router.helper.ArgsHelper
 import java.util.Observer
 
 class LantaRenRecommendFragment : BaseFragment() {
@@ -42,7 +42,7 @@ class LantaRenRecommendFragment : BaseFragment() {
      * current mode on RoomEventBus.
      */
     private val roomStatusObserver = Observer { _, _ ->
-        binding.rankFl.visibility = if (UserSession.isPureMode()) View.GONE else View.VISIBLE
+        binding.rankLayout.visibility = if (UserSession.isPureMode()) View.GONE else View.VISIBLE
         RoomEventBus.getInstance().post(UserSession.isPureMode())
     }
 
@@ -53,7 +53,7 @@ class LantaRenRecommendFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity = getActivity()!!
         binding = CreateLiveBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
 
@@ -98,7 +98,7 @@ class LantaRenRecommendFragment : BaseFragment() {
             if (getActivity() == null) {
                 return
             }
-            binding.topLl.visibility = View.VISIBLE
+            binding.topLayout.visibility = View.VISIBLE
             val modes = data?.modes ?: listOf()
             // A null or empty modes list turns pure mode off; only the exact string "PURE" turns
             // it on.
@@ -167,20 +167,20 @@ class LantaRenRecommendFragment : BaseFragment() {
     }
 
     fun initViews() {
-        binding.viewStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeight(context)
+        binding.statusBarView.layoutParams.height = ScreenUtils.getStatusBarHeight(context)
         val lantaRenId = UserSession.getGuildId()
         // A guild id of 0 means no guild, and the create entry is hidden.
         val isHasGuild = lantaRenId != 0
-        binding.createLiveFl.visibility = if (isHasGuild) View.VISIBLE else View.GONE
+        binding.createLiveLayout.visibility = if (isHasGuild) View.VISIBLE else View.GONE
         if (isHasGuild) EventTracker.trackExposure(context, -102, 21)
         // 点击创建房间
-        binding.createLiveFl.setOnClickListener {
+        binding.createLiveLayout.setOnClickListener {
             EventTracker.trackClick(context, -4, 21)
             startActivity(Intent(context, LantaRenSearchActivity::class.java))
         }
-        binding.rankFl.setOnClickListener {
+        binding.rankLayout.setOnClickListener {
             EventTracker.trackClick(context, -103, 21)
-            RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildWebArgs(ApiConfigure.EventType.RANK_URL))
+            RouteNavigator.navigateTo("/web/activity", ArgsHelper.ofUrl(ApiConfigure.EventType.RANK_URL))
         }
 
         // Retry and empty taps both run the full reload.
@@ -239,11 +239,11 @@ class LantaRenRecommendFragment : BaseFragment() {
         // For example, alpha 0.5 gives 127, and anything above 1 is capped at 255. mutate() keeps
         // the change from reaching other users of the same drawable.
         val alphaInt = (255 * alpha).toInt()
-        binding.topLl.background.mutate().alpha = if (alphaInt > 255) 255 else alphaInt
+        binding.topLayout.background.mutate().alpha = if (alphaInt > 255) 255 else alphaInt
     }
 
     fun setTopLayoutAlpha(alpha: Float) {
-        binding.topLl.alpha = alpha
+        binding.topLayout.alpha = alpha
     }
 
     /**

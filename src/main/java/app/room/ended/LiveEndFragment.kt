@@ -15,7 +15,7 @@ import app.ui.util.showToast
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenListAdapter
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import common.dialog.BaseDialogFragment
@@ -58,8 +58,8 @@ class LiveEndFragment : BaseDialogFragment() {
         loadRoomList()
     }
 
-    override fun onConfigureWindow(attrs: WindowManager.LayoutParams) {
-        super.onConfigureWindow(attrs)
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        super.onWindowAttributesChanged(attrs)
         attrs.gravity = Gravity.CENTER
     }
 
@@ -98,8 +98,8 @@ class LiveEndFragment : BaseDialogFragment() {
                     data.flow
                 }
                 if (roomList.isNullOrEmpty() || roomList.size == 0) {
-                    binding.liveEndTipsTxt.visibility = View.GONE
-                    binding.liveEndEmptyView.visibility = View.VISIBLE
+                    binding.tipsText.visibility = View.GONE
+                    binding.endEmptyView.visibility = View.VISIBLE
                 } else {
                     showRoomList(roomList)
                 }
@@ -113,7 +113,7 @@ class LiveEndFragment : BaseDialogFragment() {
      * @param rooms 房间列表数据
      */
     private fun showRoomList(rooms: List<LantaRenListBean>) {
-        val adapter = LantaRenListAdapter(rooms, 0)
+        val adapter = LantaRenListAdapter(rooms.toMutableList(), 0)
         adapter.setOnItemChildClickListener { _, _, position ->
             activity?.finish()
             // Rows that are not LantaRenListBean leave roomId unchanged, so closing then enters
@@ -122,10 +122,10 @@ class LiveEndFragment : BaseDialogFragment() {
             roomId = bean.voice_room_id
             showToast(getString(R.string.live_preparing))
         }
-        binding.otherLiveRv.adapter = adapter
-        binding.otherLiveRv.addItemDecoration(createDividerDecoration(context!!, 10))
-        binding.liveEndTipsTxt.visibility = View.VISIBLE
-        binding.liveEndEmptyView.visibility = View.GONE
+        binding.otherLiveRecycler.adapter = adapter
+        binding.otherLiveRecycler.addItemDecoration(createDividerDecoration(context!!, 10))
+        binding.tipsText.visibility = View.VISIBLE
+        binding.endEmptyView.visibility = View.GONE
     }
 
 }

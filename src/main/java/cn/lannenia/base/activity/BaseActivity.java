@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONObject;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -35,6 +37,16 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (getStatusBarColorRes() != 0) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
+        }
+    }
+
+    /**
+     * The colour resource of this screen's status bar, or 0 to keep the theme's.
+     */
+    public int getStatusBarColorRes() {
+        return 0;
     }
 
     /**

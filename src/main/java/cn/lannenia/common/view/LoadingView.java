@@ -37,4 +37,13 @@ public class LoadingView extends FrameLayout {
     public void hideLoading() {
         hide();
     }
+
+    /** Shows the spinner while a screen's first request runs. */
+    public void startLoading() {
+        show();
+    }
+
+    public void stopLoading() {
+        hide();
+    }
 }

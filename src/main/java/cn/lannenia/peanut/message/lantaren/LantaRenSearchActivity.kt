@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.NoopDialogListener
 import app.dialog.SimpleDialog
 import deeplink.route.RouteNavigator
-import app.ui.binding.ActivityLantaRenSearchBinding
+import app.ui.binding.SearchHistoryBinding
 import app.ui.util.showConfirmDialog
 import app.lantaren.join.LantaRenJoiner
 import app.lantaren.join.LantaRenSearchPresenter
@@ -18,8 +18,8 @@ import cn.lannenia.peanut.bean.SearchUserResponse
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.dialog.BaseDialog
 import cn.lannenia.peanut.message.adapter.SearchHistoryAdapter
-import cn.lannenia.peanut.message.lantaren.adapter.SearchUserAdapter
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.SearchUserAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.core.common.toast.ToastUtil
@@ -33,7 +33,7 @@ class LantaRenSearchActivity :
     private val roomAdapter by lazy { LantaRenListAdapter(ArrayList<LantaRenListBean>(), 0) }
     private val userAdapter by lazy { SearchUserAdapter() }
 
-    private lateinit var binding: ActivityLantaRenSearchBinding
+    private lateinit var binding: SearchHistoryBinding
 
     override fun getPresenterClass(): Class<LantaRenSearchPresenter> {
         return LantaRenSearchPresenter::class.java
@@ -45,7 +45,7 @@ class LantaRenSearchActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityLantaRenSearchBinding.inflate(layoutInflater)
+        binding = SearchHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViews()
         // This runs after initViews because showHistory writes to the binding and to
@@ -66,8 +66,8 @@ class LantaRenSearchActivity :
     private fun initViews() {
         val layoutManager =
             FlexboxLayoutManager(this)
-        layoutManager.p(0)
-        layoutManager.q(1)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexWrap(1)
         binding.historyRv.layoutManager = layoutManager
         binding.historyRv.clipToPadding = false
         binding.historyRv.adapter = historyAdapter
@@ -136,14 +136,14 @@ class LantaRenSearchActivity :
         historyAdapter.setNewData(history)
     }
 
-    override fun showRooms(response: MutableList<LantaRenListBean>) {
+    override fun showRooms(response: List<LantaRenListBean>) {
         binding.emptyView.hide()
         binding.historyGroup.visibility = View.GONE
         binding.roomRv.visibility = View.VISIBLE
         roomAdapter.setNewData(response)
     }
 
-    override fun showUsers(response: MutableList<SearchUserResponse>) {
+    override fun showUsers(response: List<SearchUserResponse>) {
         binding.emptyView.hide()
         binding.historyGroup.visibility = View.GONE
         binding.userRv.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class LantaRenSearchActivity :
      * This hides every list. showRooms and showUsers each show only their own list, so the other
      * list keeps whatever visibility it had.
      */
-    override fun showEmpty() {
+    override fun showEmptyView() {
         binding.historyGroup.visibility = View.GONE
         binding.userRv.visibility = View.GONE
         binding.roomRv.visibility = View.GONE
