@@ -162,8 +162,8 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
         if (lantaRen == null || list.isNullOrEmpty()) return
 
         StatisticsReporter.report(context, "auto", -3, 26 /* auto join room*/, 0, "", "")
-        val args = RoomJoiner.buildRoomArgs(source = "auto")
-        RoomJoiner.confirmAndJoinRoom(activity, lantaRenId = lantaRen.voice_room_id, args = args) { }
+        val args = LantaRenJoiner.buildRoomArgs(source = "auto")
+        LantaRenJoiner.confirmAndJoinRoom(activity, lantaRenId = lantaRen.voice_room_id, args = args) { }
     }
 
     /**
@@ -488,8 +488,8 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
             item?.let {
                 EventTracker.reportPage(requireContext(), "recommend")
 
-                val args = RoomJoiner.buildRoomArgs(source = "home")
-                RoomJoiner.confirmAndJoinRoom(activity!!, lantaRenId = item.voice_room_id, args = args) {
+                val args = LantaRenJoiner.buildRoomArgs(source = "home")
+                LantaRenJoiner.confirmAndJoinRoom(activity!!, lantaRenId = item.voice_room_id, args = args) {
                     // When the join result is false, the item is dropped from the backing data and
                     // removed from the adapter at this position.
                     if (!it) {
