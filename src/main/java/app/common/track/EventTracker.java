@@ -24,6 +24,16 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }
 
+    /** A view came into sight (an exposure). */
+    public static void trackExposure(Context context, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
+    /** A view came into sight, with arguments (a JSON text). */
+    public static void trackExposure(Context context, long eventId, int pageId, String args) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + args);
+    }
+
     public static void trackClick(Context context, long eventId, int pageId) {
         Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
@@ -56,11 +66,6 @@ public final class EventTracker {
     /** Where the user came from when a link opened a screen over the given activity. */
     public static void trackJumpFrom(Context context, String jumpFrom) {
         Logger.log(TAG, "jump from " + jumpFrom + " over " + (context == null ? "none" : context.getClass().getSimpleName()));
-    }
-
-    /** Something shown on a page (an exposure): an id of what was shown, on page pageId. */
-    public static void trackExposure(Context context, long eventId, int pageId) {
-        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
     }
 
     /** A page (fragment) was left: its event, the page, a source and arguments (a JSON text). */

@@ -9,6 +9,7 @@ import cn.lannenia.peanut.MainApplication
 import app.api.ApiConfigure
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.bean.LantaRenFlowBean
+import cn.lannenia.peanut.bean.MatchRoomBean
 import common.net.callback.ResultCallback
 
 /**
@@ -64,4 +65,13 @@ class RoomEnterRequest(context: Context? = null) :
     /** Other rooms to go to after a room ended: loadRoomFlow. */
     fun requestRoomList(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) =
         loadRoomFlow(page, categoryId, type, callback)
+    /** A living room of the game gameId with its players, for the user to join. */
+    fun requestMatchRoom(gameId: Long, callback: ResultCallback<MatchRoomBean>) {
+        val params = RequestParamsBuilder().put("game_id", gameId).build(appContext)
+        request(
+            ApiRequestBuilder.getInstance()
+                .get("voice_room/match", params, ClassTypeParser(MatchRoomBean::class.java)),
+            callback
+        )
+    }
 }

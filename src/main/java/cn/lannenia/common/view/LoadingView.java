@@ -38,7 +38,6 @@ public class LoadingView extends FrameLayout {
         hide();
     }
 
-    /** Shows the spinner while a screen's first request runs. */
     public void startLoading() {
         show();
     }
