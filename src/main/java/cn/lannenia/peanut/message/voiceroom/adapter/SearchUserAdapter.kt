@@ -3,9 +3,9 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 import android.view.View
 import android.widget.TextView
 import app.image.ImageLoader2
-import app.core.common.util.AvatarUrlBuilder
+import app.common.image.UrlThumbnail
 import app.core.main.account.UserSession
-import app.core.main.util.bindButtonState
+import app.ui.util.bindRelationButton
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
@@ -17,7 +17,7 @@ class SearchUserAdapter : BaseQuickAdapter<SearchUserResponse, DefaultViewHolder
 
     override fun convert(helper: DefaultViewHolder, item: SearchUserResponse) {
         val ivAvatar: NetImageView = helper.getView(R.id.iv_avatar)
-        ImageLoader2.getInstance().load(mContext, ivAvatar, AvatarUrlBuilder.build(item.avatar, 60))
+        ImageLoader2.getInstance().load(mContext, ivAvatar, UrlThumbnail.getNewUrl(item.avatar, 60))
 
         // Clicks on the follow button, avatar and remove view are reported to the adapter's
         // item-child click listener.
@@ -37,7 +37,7 @@ class SearchUserAdapter : BaseQuickAdapter<SearchUserResponse, DefaultViewHolder
         } else {
             // Follow state passed to bindButtonState is 2 when collect_status is true and 0
             // otherwise.
-            bindButtonState(mContext, mBtnFollow, mTvFollow, if (bean.collect_status) 2 else 0)
+            bindRelationButton(mContext, mBtnFollow, mTvFollow, if (bean.collect_status) 2 else 0)
         }
     }
 
