@@ -1,32 +1,24 @@
 package app.bindphone;
 
-import app.ui.util.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The voice-room side's view of the home modes: whether sea-turtle games are offered, and room
- * states posted by the room list (they go out on the app's event bus).
+ * The event bus of the voice-room screens, apart from the app's default bus: e.g. the room list
+ * posts the pure-mode flag (a Boolean) on it whenever it changes; and whether sea-turtle games are
+ * offered (after the make-friends overview's modes).
  */
-public final class RoomEventBus {
+public class RoomEventBus extends EventBus {
 
     public static final RoomEventBus instance = new RoomEventBus();
 
     private volatile boolean turtleEnabled = true;
 
-    private RoomEventBus() {
-    }
-
     public static RoomEventBus getInstance() {
         return instance;
-    }
-
-    /** Posts a room state on the app's event bus. */
-    public void post(Object event) {
-        EventBus.post(event);
     }
 
     /** Whether sea-turtle games are offered (after the make-friends overview's modes). */
     public void setTurtleEnabled(boolean enabled) {
         turtleEnabled = enabled;
     }
-
 }

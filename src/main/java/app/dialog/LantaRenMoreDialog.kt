@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import app.ui.binding.DialogLantaRenMoreBinding
-import app.ui.common.widget.banner.listener.BannerClickListener
+import app.ui.common.BannerClickListener
 import shared.media.image.ImageLoader
 import app.ui.util.createDividerDecoration
 import app.ui.util.dpToPx

@@ -15,12 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.common.BannerClickListener;
+import app.image.ImageLoader2;
 import app.ui.loader.BannerImageLoader;
+import cn.lannenia.peanut.bean.BannerBean;
 
 /**
  * Container that shows a rotating row of banner pictures: setImages gives the items, the image
  * loader makes and fills one picture view each, start shows them (from the first) and turns to
  * the next every few seconds while the banner is on screen; a tap tells the listener which item.
+ * setData shows BannerBeans at once (each its image), and startAutoPlay starts the turning.
  */
 public class Banner extends FrameLayout {
 
@@ -73,6 +76,28 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The banners to show, first page first, each by its image. */
+    public void setData(List<BannerBean> banners) {
+        setImages(banners);
+        pager.setAdapter(new ItemAdapter());
+    }
+
+    public void setOnItemClickListener(BannerClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pager.clearOnPageChangeListeners();
+        if (listener != null) {
+            pager.addOnPageChangeListener(listener);
+        }
+    }
+
+    public void startAutoPlay() {
+        started = true;
+        scheduleTurn();
+    }
+
     /** Shows the items from the first one and starts turning. */
     public Banner start() {
         pager.setAdapter(new ItemAdapter());
@@ -103,7 +128,7 @@ public class Banner extends FrameLayout {
     private final class ItemAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return imageLoader == null ? 0 : items.size();
+            return items.size();
         }
 
         @Override
@@ -115,8 +140,15 @@ public class Banner extends FrameLayout {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            ImageView view = imageLoader.createImageView(getContext());
-            imageLoader.displayImage(getContext(), items.get(position), items.size() > 1, view);
+            ImageView view;
+            if (imageLoader != null) {
+                view = imageLoader.createImageView(getContext());
+                imageLoader.displayImage(getContext(), items.get(position), items.size() > 1, view);
+            } else {
+                view = new ImageView(getContext());
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoader2.getInstance().load(getContext(), view, ((BannerBean) items.get(position)).getImage());
+            }
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
