@@ -69,6 +69,7 @@ public final class BackendServer {
         groups.add(new MakeFriendsPaths(state));
 
         groups.add(new MePaths(state));
+        groups.add(new MessagePaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -83,6 +83,18 @@ public final class ApiConfigure {
      */
     public static final String MESSAGE_CHECK = "message/check";
 
+    /**
+     * 互动消息: params page, size; the signed-in user's interactive notices, newest first
+     * (BasePageBean of InteractiveBean)
+     */
+    public static final String INTERACTIVE_LIST = "message/interactive/list";
+
+    /**
+     * 系统通知: params message_type (SYSTEM_NOTICE, OFFICIAL_NOTICE, VIP_NOTICE), page, size; the
+     * signed-in user's notices of that type, newest first (BasePageBean of SystemNoticeBean)
+     */
+    public static final String SYSTEM_NOTICE_LIST = "message/system/list";
+
     private ApiConfigure() {
     }
 }

@@ -2,6 +2,8 @@ package app.common.track;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import app.common.Logger;
 
 /**
@@ -49,6 +51,16 @@ public final class EventTracker {
     /** A click with its arguments (a JSON text); the id is a user id. */
     public static void trackClick(Context context, long userId, int pageId, String args) {
         Logger.log(TAG, "click user " + userId + " page " + pageId + " " + args);
+    }
+
+    /** A page (a fragment) is showing: its exposure starts. */
+    public static void trackExposure(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** An event of a page (a fragment), such as the end of its exposure. */
+    public static void trackEvent(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
     }
 
     /** Where the user came from when a link opened a screen over the given activity. */

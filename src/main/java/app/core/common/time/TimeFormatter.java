@@ -1,5 +1,8 @@
 package app.core.common.time;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -17,5 +20,34 @@ public final class TimeFormatter {
     public static String format(int seconds) {
         int s = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
+    }
+
+    /**
+     * The time of a notice (ms since the epoch): "刚刚" within a minute, "n分钟前" within an hour,
+     * the hour for today, "昨天" for yesterday, the date for this year, the full date before.
+     */
+    public static String formatTime(long timeMillis) {
+        long ago = System.currentTimeMillis() - timeMillis;
+        if (ago >= 0 && ago < 60_000L) {
+            return "刚刚";
+        }
+        if (ago >= 0 && ago < 3_600_000L) {
+            return ago / 60_000L + "分钟前";
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        Date date = new Date(timeMillis);
+        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+            int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+            if (days == 0) {
+                return new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+            }
+            if (days == 1) {
+                return "昨天";
+            }
+            return new SimpleDateFormat("MM-dd", Locale.CHINA).format(date);
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 }

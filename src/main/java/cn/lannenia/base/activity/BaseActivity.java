@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import org.json.JSONObject;
 
+import butterknife.ButterKnife;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -16,7 +18,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * Base of the app's screens: an AppCompatActivity whose lifecycle bounds requests
  * (getLifecycleProvider), with mContext/mActivity for its subclasses, swipe-back from the left
  * edge and a window that resizes for the keyboard. Subclasses turn the last two off by overriding
- * isSwipeBackEnabled() and isKeyboardAdjustEnabled().
+ * isSwipeBackEnabled() and isKeyboardAdjustEnabled(). A layout set with setContentView(int) gets
+ * its views bound to the screen's @BindView fields and @OnClick methods (ButterKnife), the
+ * screen's own or a base screen's binding.
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -35,6 +39,12 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     /**

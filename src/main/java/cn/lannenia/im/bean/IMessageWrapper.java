@@ -11,6 +11,9 @@ import java.util.Map;
  */
 public interface IMessageWrapper {
 
+    /** The kind of row, which picks its layout in a list of several kinds. */
+    int getItemType();
+
     /** The IM object this row wraps (an IMMessage, a ChatRoomMessage, a RecentContact). */
     Object getPackageObj();
 

@@ -15,6 +15,7 @@ import java.util.Map;
 public abstract class MessageWrapperAdapter implements IMessageWrapper {
     public boolean showTime;
 
+    @Override
     public int getItemType() {
         return 0;
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.FragmentManager;
-import b.k.a.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -34,8 +34,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import o.a.a.EventBus;
-import o.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,9 +73,9 @@ public class MessageFragment extends BaseFragment {
     public NoticeMessageWrapper unreadNotice;
 
     @Override
-    public void H0() {
-        super.H0();
-        EventBus.d().f(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -85,10 +85,10 @@ public class MessageFragment extends BaseFragment {
     @OnClick({2131297082})
     public void clickToFriend(View view) {
         if (view.getId() == R.id.iv_friend) {
-            EventTracker.trackEvent(V(), -102L, 22);
-            RouteNavigator.navigate("/message/interactive/list", null);
+            EventTracker.trackEvent(getContext(), -102L, 22);
+            RouteNavigator.navigateTo("/message/interactive/list", null);
             mTvNoticeCount.setVisibility(View.INVISIBLE);
-            EventBus.d().b(new NoticeClickEvent());
+            EventBus.getDefault().post(new NoticeClickEvent());
         }
     }
 
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseFragment {
      */
     public final void showWelreRaEntrance() {
         // Only shown when the fragment was opened without arguments
-        if (T() == null) {
+        if (getArguments() == null) {
             PageTracker.INSTANCE.bindEntranceView(mWelreRaEntranceView);
             PageTracker.INSTANCE.setPageSource("chat_list");
         }
@@ -133,7 +133,7 @@ public class MessageFragment extends BaseFragment {
             return;
         unreadNotice = message.notice;
         int count = unreadNotice.getUnreadNum();
-        mTvNoticeCount.setVisibility(count > 0 && !ChatRoomUtilsKt.isFromLantaRen(this) ? View.VISIBLE : View.INVISIBLE);
+        mTvNoticeCount.setVisibility(count > 0 && !ChatRoomUtilsKt.getFromLantaRen(this) ? View.VISIBLE : View.INVISIBLE);
         // Counts 0 to 99 are shown as digits, for example 99 shows "99"; 100 and above show the
         // fixed notice_number_finish string.
         if (count < 100) {
@@ -164,12 +164,12 @@ public class MessageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Voice room mode drops the notice icon and badge; otherwise the header is sized to the
         // status bar height.
-        if (ChatRoomUtilsKt.isFromLantaRen(this)) {
+        if (ChatRoomUtilsKt.getFromLantaRen(this)) {
             mIvNotice.setVisibility(View.GONE);
             mTvNoticeCount.setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.rl_header).getLayoutParams().height =
-                    ScreenUtils.getStatusBarHeight(V());
+                    ScreenUtils.getStatusBarHeight(getContext());
         }
 
         // Titles also set the page count through MessageTabAdapter, so adding a title needs a
@@ -177,7 +177,7 @@ public class MessageFragment extends BaseFragment {
         titles = new ArrayList<>();
         titles.add("聊天");
         titles.add("好友");
-        view_pager.setAdapter(new MessageTabAdapter(U()));
+        view_pager.setAdapter(new MessageTabAdapter(getChildFragmentManager()));
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -200,12 +200,12 @@ public class MessageFragment extends BaseFragment {
         view_pager.setCurrentItem(currentTab);
 
         // Voice room mode uses its own indicator colours, sizes and padding.
-        if (ChatRoomUtilsKt.isFromLantaRen(this)) {
-            ChatRoomUtilsKt.setupTabIndicator(V(), titles, view_pager, mIndicator, ChatRoomUtilsKt.dpToPx(15), true, R.color.color_ffaf68, R.color.color_cc6800, 17f, 15f);
+        if (ChatRoomUtilsKt.getFromLantaRen(this)) {
+            ChatRoomUtilsKt.setupTabIndicator(getContext(), titles, view_pager, mIndicator, ChatRoomUtilsKt.getDp(15), true, R.color.color_ffaf68, R.color.color_cc6800, 17f, 15f);
         } else {
-            ChatRoomUtilsKt.setupTabIndicator(V(), titles, view_pager, mIndicator);
+            ChatRoomUtilsKt.setupTabIndicator(getContext(), titles, view_pager, mIndicator);
         }
-        EventBus.d().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -234,7 +234,7 @@ public class MessageFragment extends BaseFragment {
         } else {
             int count = message.count;
         }
-        EventBus.d().e(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     /**
@@ -247,36 +247,36 @@ public class MessageFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 1 returns the recent contact page; only friendFragment gets
             // the arguments again on every call.
             if (position == 1) {
                 if (interactiveFragment == null) {
                     interactiveFragment = new InteractiveListFragment();
-                    interactiveFragment.m(T());
+                    interactiveFragment.setArguments(getArguments());
                 }
                 return interactiveFragment;
             } else {
                 if (friendFragment == null) {
                     friendFragment = new RecentContactFragment();
                 }
-                friendFragment.m(T());
+                friendFragment.setArguments(getArguments());
                 return friendFragment;
             }
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             //更新fragment练习这行代码必须加上
             return POSITION_NONE;
         }

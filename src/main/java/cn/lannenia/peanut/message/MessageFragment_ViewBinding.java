@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.lannenia.peanut.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -27,21 +27,21 @@ public class MessageFragment_ViewBinding implements Unbinder {
     public MessageFragment_ViewBinding(MessageFragment target, View source) {
         this.target = target;
 
-        target.mTvNoticeCount = Utils.b(source, R.id.tv_notice_count, "field 'mTvNoticeCount'", TextView.class);
+        target.mTvNoticeCount = Utils.findRequiredViewAsType(source, R.id.tv_notice_count, "field 'mTvNoticeCount'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.iv_friend, "field 'mIvNotice' and method 'clickToFriend'");
+        view = Utils.findRequiredView(source, R.id.iv_friend, "field 'mIvNotice' and method 'clickToFriend'");
         target.mIvNotice = view;
         noticeView = view;
         // The listener captures the fragment, so unbind must remove it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickToFriend(v);
             }
         });
-        target.view_pager = Utils.b(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
-        target.mIndicator = Utils.b(source, R.id.pager_tab_strip, "field 'mIndicator'", MagicIndicator.class);
-        target.mWelreRaEntranceView = Utils.b(source, R.id.small_note_entrance_view,
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.pager_tab_strip, "field 'mIndicator'", MagicIndicator.class);
+        target.mWelreRaEntranceView = Utils.findRequiredViewAsType(source, R.id.small_note_entrance_view,
                 "field 'mWelreRaEntranceView'", FrameLayout.class);
     }
 

@@ -3,12 +3,12 @@ package cn.lannenia.peanut.module.message.ui
 import android.os.Bundle
 
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import lib.app.base.fragment.BaseFragment
-import lib.app.main.module.message.ui.InteractiveListFragment
+import app.base.mvp.BaseFragment
+import app.core.main.message.interactive.InteractiveListFragment
 
 /**
  * This routed screen hosts InteractiveListFragment under the interactive-messages title set in

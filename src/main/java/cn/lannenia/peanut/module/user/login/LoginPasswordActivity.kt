@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.user.login
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import shared.core.app.module.user.login.LoginPasswordFragment
 

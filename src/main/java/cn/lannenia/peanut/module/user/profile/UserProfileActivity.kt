@@ -1,7 +1,7 @@
 package cn.lannenia.peanut.module.user.profile
 
 import android.os.Bundle
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
 import shared.core.app.account.AccountManager

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.module.message.smallnote.ui
 
 import androidx.fragment.app.Fragment
 
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 

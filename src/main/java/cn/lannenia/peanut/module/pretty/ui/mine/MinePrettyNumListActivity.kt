@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.pretty.ui.mine
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 import shared.platform.app.module.pretty.ui.mine.PrettyNumListFragment
 import lib.app.main.util.ResUtil
 

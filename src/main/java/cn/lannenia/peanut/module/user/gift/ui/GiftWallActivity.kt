@@ -3,7 +3,7 @@ package cn.lannenia.peanut.module.user.gift.ui
 import android.os.Bundle
 import android.text.TextUtils
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import lib.app.base.fragment.BaseFragment
 import lib.app.module.account.AccountManager

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftGroupBean
-import cn.lannenia.peanut.module.main.BaseFragmentActivity
+import cn.lannenia.peanut.main.BaseFragmentActivity
 import shared.core.app.module.user.gift.ui.suit.GiftSuitFragment
 
 class GiftSuitDetailActivity : BaseFragmentActivity() {

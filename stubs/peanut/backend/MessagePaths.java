@@ -1,0 +1,85 @@
+// Stand-in for the app's backend: the paths of the message tab's notices (interactive notices:
+// what other users did about a user; system notices by type), with their in-memory state.
+package peanut.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MessagePaths implements PathGroup {
+
+    private final BackendState state;
+    /** Each user's interactive notices, oldest first. */
+    private final Map<Long, List<JsonObject>> interactive = new HashMap<>();
+    /** Each user's system notices, oldest first; each has its message_type. */
+    private final Map<Long, List<JsonObject>> system = new HashMap<>();
+
+    public MessagePaths(BackendState state) {
+        this.state = state;
+    }
+
+    /** What the user fromUid did about the user toUid (desc), now; fromUid's name and avatar go with it. */
+    public synchronized void addInteractive(long toUid, long fromUid, String desc) {
+        JsonObject from = state.userInfo(fromUid);
+        state.userInfo(toUid); // an unknown user is refused
+        JsonObject notice = new JsonObject();
+        notice.addProperty("uid", fromUid);
+        notice.addProperty("nick_name", from.get("nick_name").isJsonNull() ? "" : from.get("nick_name").getAsString());
+        notice.addProperty("avatar", from.get("avatar").isJsonNull() ? "" : from.get("avatar").getAsString());
+        notice.addProperty("desc", desc);
+        notice.addProperty("create_time", System.currentTimeMillis());
+        interactive.computeIfAbsent(toUid, k -> new ArrayList<>()).add(notice);
+    }
+
+    /** A system notice of the given type (SYSTEM_NOTICE, OFFICIAL_NOTICE, VIP_NOTICE) to the user. */
+    public synchronized void addSystemNotice(long toUid, String messageType, String title, String content) {
+        state.userInfo(toUid);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("message_type", messageType);
+        notice.addProperty("title", title);
+        notice.addProperty("content", content);
+        notice.addProperty("create_time", System.currentTimeMillis());
+        system.computeIfAbsent(toUid, k -> new ArrayList<>()).add(notice);
+    }
+
+    @Override
+    public synchronized JsonElement answer(BackendServer.Call call) {
+        switch (call.path) {
+            case "message/interactive/list":
+                return page(interactive.get(call.uid), null, call);
+            case "message/system/list":
+                return page(system.get(call.uid), call.param("message_type"), call);
+            default:
+                return null;
+        }
+    }
+
+    /** A page (params page from 1, size) of the notices, newest first: {content, has_next}. */
+    private static JsonObject page(List<JsonObject> notices, String type, BackendServer.Call call) {
+        List<JsonObject> newestFirst = new ArrayList<>();
+        if (notices != null) {
+            for (int i = notices.size() - 1; i >= 0; i--) {
+                JsonObject notice = notices.get(i);
+                if (type == null || type.equals(notice.get("message_type").getAsString())) {
+                    newestFirst.add(notice);
+                }
+            }
+        }
+        int page = (int) Math.max(1, call.longParam("page", 1));
+        int size = (int) Math.max(1, call.longParam("size", 20));
+        JsonArray content = new JsonArray();
+        int from = (page - 1) * size;
+        for (int i = from; i < Math.min(newestFirst.size(), from + size); i++) {
+            content.add(newestFirst.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        data.addProperty("has_next", from + size < newestFirst.size());
+        return data;
+    }
+}
