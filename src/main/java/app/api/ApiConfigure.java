@@ -77,6 +77,15 @@ public final class ApiConfigure {
      */
     public static final String STATUS_CONFIG = "config/status";
 
+    /** The app's init configuration (InitInfoBean). */
+    public static final String INIT_INFO = "config/init";
+
+    /** Every gift by its id (GiftCombineV2Bean). */
+    public static final String GIFT_COMBINE = "gift/combine";
+
+    /** Binds a phone number to the signed-in user (POST phone, code of login/send_code). */
+    public static final String BIND_PHONE = "user/bind_phone";
+
     /**
      * Check before a chat message goes out: params target_uid, target_nim_id; answers MessageCheck
      * (enable_chat, and chat_toast to show when it is false)
@@ -97,4 +106,27 @@ public final class ApiConfigure {
 
     private ApiConfigure() {
     }
+
+    /** Voice room seats: who waits for a seat (page, live_record_id). */
+    public static final String WAIT_LIST = "voice_room/seat/wait_list";
+
+    /** Voice room seats: the seats of a live record. */
+    public static final String ROOM_SEATS = "voice_room/seat/list";
+
+    /** Voice room seats: the host lets waiting users onto seats. */
+    public static final String APPROVE_SEAT = "voice_room/seat/approve";
+
+    /** Voice room seats: one operation on a seat (APPLY, DOWN, MUTE, CANCEL_MUTE, CLOSE, OPEN, RENAME, SKIP). */
+    public static final String APPLY_SEAT = "voice_room/seat/operate";
+
+    /** Voice rooms: a member enters or leaves a live record. */
+    public static final String ROOM_ENTER = "voice_room/enter";
+    public static final String ROOM_LEAVE = "voice_room/leave";
+
+    /** Voice rooms: the host opens and ends a live record. */
+    public static final String LIVE_OPEN = "voice_room/live/open";
+    public static final String LIVE_END = "voice_room/live/end";
+
+    /** Room games: the treasure boxes of the user's game record (record_id), and claiming one (id). */
+    public static final String GAME_BOX_URL = "voice_room/game/box";
 }
