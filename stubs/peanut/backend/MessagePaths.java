@@ -18,6 +18,9 @@ public final class MessagePaths implements PathGroup {
     private final Map<Long, List<JsonObject>> interactive = new HashMap<>();
     /** Each user's system notices, oldest first; each has its message_type. */
     private final Map<Long, List<JsonObject>> system = new HashMap<>();
+    /** How many of each user's interactive and system notices were read (the oldest ones). */
+    private final Map<Long, Integer> interactiveRead = new HashMap<>();
+    private final Map<Long, Integer> systemRead = new HashMap<>();
 
     public MessagePaths(BackendState state) {
         this.state = state;
@@ -51,12 +54,39 @@ public final class MessagePaths implements PathGroup {
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {
             case "message/interactive/list":
+                markRead(interactiveRead, interactive, call);
                 return page(interactive.get(call.uid), null, call);
             case "message/system/list":
+                markRead(systemRead, system, call);
                 return page(system.get(call.uid), call.param("message_type"), call);
+            case "message/notice/summary": {
+                JsonObject summary = new JsonObject();
+                summary.add("interactive", brief(interactive.get(call.uid), interactiveRead.getOrDefault(call.uid, 0), "desc"));
+                summary.add("system", brief(system.get(call.uid), systemRead.getOrDefault(call.uid, 0), "content"));
+                return summary;
+            }
             default:
                 return null;
         }
+    }
+
+    /** Reading the first page of a list marks all its notices read. */
+    private static void markRead(Map<Long, Integer> read, Map<Long, List<JsonObject>> notices, BackendServer.Call call) {
+        if (call.longParam("page", 1) <= 1) {
+            List<JsonObject> list = notices.get(call.uid);
+            read.put(call.uid, list == null ? 0 : list.size());
+        }
+    }
+
+    /** {unread_count, content, time} of the newest notice; content and time empty when none. */
+    private static JsonObject brief(List<JsonObject> notices, int read, String textKey) {
+        JsonObject brief = new JsonObject();
+        int count = notices == null ? 0 : notices.size();
+        brief.addProperty("unread_count", Math.max(0, count - read));
+        JsonObject newest = count == 0 ? null : notices.get(count - 1);
+        brief.addProperty("content", newest == null ? "" : newest.get(textKey).getAsString());
+        brief.addProperty("time", newest == null ? 0 : newest.get("create_time").getAsLong());
+        return brief;
     }
 
     /** A page (params page from 1, size) of the notices, newest first: {content, has_next}. */

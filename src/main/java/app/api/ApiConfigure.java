@@ -104,6 +104,12 @@ public final class ApiConfigure {
      */
     public static final String SYSTEM_NOTICE_LIST = "message/system/list";
 
+    /**
+     * 通知概览: the signed-in user's interactive and system notices, each with its unread count and
+     * newest one (NoticeSummaryBean); reading the first page of a list marks its notices read
+     */
+    public static final String NOTICE_SUMMARY = "message/notice/summary";
+
     private ApiConfigure() {
     }
 
