@@ -112,6 +112,16 @@ public final class EventTracker {
         Logger.log(TAG, "click user " + userId + " page " + pageId + " " + args);
     }
 
+    /** A page (a fragment) is showing: its exposure starts. */
+    public static void trackExposure(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** An event of a page (a fragment), such as the end of its exposure. */
+    public static void trackEvent(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
     /** Where the user came from when a link opened a screen over the given activity. */
     public static void trackJumpFrom(Context context, String jumpFrom) {
         Logger.log(TAG, "jump from " + jumpFrom + " over " + (context == null ? "none" : context.getClass().getSimpleName()));
