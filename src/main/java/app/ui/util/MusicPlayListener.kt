@@ -1,11 +1,21 @@
 package app.ui.util
 
 /**
- * What a [BgMusicPlayer] tells about the one piece it plays. The room's music list listens by the
- * onPlay* names, a chat's voice message by the short ones; the player tells both, so a listener
- * overrides only what it needs.
+ * Hears one sound that MusicPlayer or BgMusicPlayer plays. Each does nothing unless overridden.
+ * MusicPlayer tells start, progress (onPlaying, ms), pause and stop. BgMusicPlayer tells the
+ * room's music list by the onPlay* names and a chat's voice message by the short ones (progress
+ * as onProgress, ms), both each time.
  */
-open class MusicPlayListener {
+abstract class MusicPlayListener {
+
+    open fun onStart() {}
+
+    open fun onPlaying(position: Long, duration: Long) {}
+
+    open fun onPause() {}
+
+    open fun onStop() {}
+
     /** Playing began (after preparing). */
     open fun onPlayStart() {}
 
@@ -21,17 +31,8 @@ open class MusicPlayListener {
     /** The piece could not be prepared or played. */
     open fun onPlayError() {}
 
-    /** Playing began or went on. */
-    open fun onStart() {}
-
     /** While playing, now and then: the position and the whole length, in ms. */
     open fun onProgress(curPosition: Long, total: Long) {}
-
-    /** Playing paused. */
-    open fun onPause() {}
-
-    /** Playing was stopped before its end. */
-    open fun onStop() {}
 
     /** The piece played to its end. */
     open fun onComplete() {}

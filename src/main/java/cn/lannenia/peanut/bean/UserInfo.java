@@ -47,6 +47,10 @@ public class UserInfo implements Parcelable {
     public int vip_level;
     public String vip_name;
     public String vip_icon;
+    /** The picture at the top of the home tab (not part of the parcel). */
+    public String background_url;
+    /** The user's guild, 0 for none. */
+    public int guild_id;
     /** The sex code as the server sends it (the code reads it as 0/1 or 1/2 in different places), and the age. */
     public int sex;
     public int age;

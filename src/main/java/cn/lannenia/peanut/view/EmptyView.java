@@ -14,9 +14,95 @@ public class EmptyView extends LinearLayout {
         this(context, null);
     }
 
+    /** The button under the placeholder's text (retry, load again). */
+    private final android.widget.TextView button;
+
     public EmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        button = new android.widget.TextView(context);
+        button.setText(cn.lannenia.peanut.R.string.w3home_empty_retry);
+        button.setGravity(Gravity.CENTER);
+        button.setClickable(false);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Shows the placeholder. */
+    public void showEmpty() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the placeholder. */
+    public void hideEmpty() {
+        setVisibility(GONE);
+    }
+
+    public void setButtonBackGround(int drawableRes) {
+        button.setBackgroundResource(drawableRes);
+    }
+
+    /** Told of a tap on the placeholder (it shows the empty state: a tap is an empty click). */
+    public void setOnClickListener(final OnEmptyClickListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                listener.onEmptyClick();
+            }
+        });
+    }
+
+    /** Told of a tap on the placeholder (it shows the empty state: a tap is an empty click). */
+    public void setOnClickListener(final ActionListener listener) {
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                listener.onEmptyClick();
+            }
+        });
+    }
+
+    public interface OnEmptyClickListener {
+        void onErrorClick();
+
+        void onEmptyClick();
+    }
+
+    public interface ActionListener {
+        void onEmptyClick();
+
+        void onRetryClick();
+    }
+
+    /** Told of a tap on the view: onRetryClick after a failed load, onEmptyClick when empty. */
+    public interface OnRetryListener {
+        void onRetryClick();
+
+        void onEmptyClick();
+    }
+
+    /** Shown as empty (nothing to show), not as a failed load. */
+    private boolean empty;
+
+    /** Taps tell listener: onEmptyClick while shown as empty (show()), else onRetryClick. */
+    public void setOnClickListener(final OnRetryListener listener) {
+        setOnClickListener(v -> {
+            if (empty) {
+                listener.onEmptyClick();
+            } else {
+                listener.onRetryClick();
+            }
+        });
+    }
+
+    /** Shows the view as empty. */
+    public void show() {
+        empty = true;
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        empty = false;
+        setVisibility(GONE);
     }
 }

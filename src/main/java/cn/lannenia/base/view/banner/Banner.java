@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -16,33 +17,39 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.common.BannerClickListener;
+import app.image.ImageLoader2;
+import app.ui.loader.BannerImageLoader;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.BannerBean;
-import widget.banner.loader.BannerImageLoader;
 
 /**
- * Container that shows a rotating row of banner pictures: setImages gives the pages (a
- * BannerBean shows its first image, anything else is handed to the image loader as it is), the
- * image loader makes and fills one view a page, a row of dots (R.id.ll_indicators) marks the
- * page shown, and startAutoPlay turns to the next page every few seconds while attached.
+ * Container that shows a rotating row of banner pictures: setImages gives the items, the image
+ * loader makes and fills one picture view each (a BannerBean with images is handed over as its
+ * first image), start shows them (from the first) and turns to the next every few seconds while
+ * the banner is on screen; a tap tells the listener which item. setData shows BannerBeans at once
+ * (each its image), and startAutoPlay starts the turning (showing the items first if nothing is
+ * shown yet). A row of dots (R.id.ll_indicators) marks the page shown.
  */
 public class Banner extends FrameLayout {
 
-    private static final long AUTO_PLAY_DELAY_MS = 3000L;
+    private static final long TURN_DELAY_MS = 3000L;
 
     private final ViewPager pager;
     private final LinearLayout indicators;
     private final List<Object> items = new ArrayList<>();
     @SuppressWarnings("rawtypes")
     private BannerImageLoader imageLoader;
+    private BannerClickListener clickListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private boolean autoPlay;
+    private boolean started;
 
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (items.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size(), true);
+            PagerAdapter adapter = pager.getAdapter();
+            if (adapter != null && adapter.getCount() > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % adapter.getCount(), true);
             }
             scheduleTurn();
         }
@@ -60,9 +67,8 @@ public class Banner extends FrameLayout {
         indicators = new LinearLayout(context);
         indicators.setId(R.id.ll_indicators);
         indicators.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.END);
-        addView(indicators, params);
+        addView(indicators, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -71,25 +77,37 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner setImages(List<?> images) {
-        items.clear();
-        if (images != null) {
-            items.addAll(images);
-        }
-        if (pager.getAdapter() != null) {
-            showPages();
-        }
-        return this;
-    }
-
     @SuppressWarnings("rawtypes")
     public Banner setImageLoader(BannerImageLoader loader) {
         this.imageLoader = loader;
         return this;
     }
 
+    public Banner setOnBannerListener(BannerClickListener listener) {
+        this.clickListener = listener;
+        return this;
+    }
+
+    public Banner setImages(List<?> images) {
+        items.clear();
+        if (images != null) {
+            items.addAll(images);
+        }
+        return this;
+    }
+
+    /** The banners to show, first page first, each by its image. */
+    public void setData(List<BannerBean> banners) {
+        setImages(banners);
+        showItems();
+    }
+
+    public void setOnItemClickListener(BannerClickListener listener) {
+        clickListener = listener;
+    }
+
     /** The listener hears the page events of the banner's pager; a later one replaces it. */
-    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         if (pageChangeListener != null) {
             pager.removeOnPageChangeListener(pageChangeListener);
         }
@@ -97,18 +115,27 @@ public class Banner extends FrameLayout {
         if (listener != null) {
             pager.addOnPageChangeListener(listener);
         }
-        return this;
     }
 
-    /** Shows the pages from the first and turns to the next one every few seconds. */
     public void startAutoPlay() {
-        showPages();
-        autoPlay = true;
+        if (pager.getAdapter() == null) {
+            showItems();
+        }
+        started = true;
         scheduleTurn();
     }
 
-    private void showPages() {
-        pager.setAdapter(new PageAdapter());
+    /** Shows the items from the first one and starts turning. */
+    public Banner start() {
+        showItems();
+        started = true;
+        scheduleTurn();
+        return this;
+    }
+
+    /** Pages from the first item, one dot a page when there are several; the first page is told selected. */
+    private void showItems() {
+        pager.setAdapter(new ItemAdapter());
         indicators.removeAllViews();
         int size = (int) (6 * getResources().getDisplayMetrics().density);
         for (int i = 0; items.size() > 1 && i < items.size(); i++) {
@@ -134,13 +161,6 @@ public class Banner extends FrameLayout {
         }
     }
 
-    private void scheduleTurn() {
-        removeCallbacks(turn);
-        if (autoPlay && isAttachedToWindow() && items.size() > 1) {
-            postDelayed(turn, AUTO_PLAY_DELAY_MS);
-        }
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -153,19 +173,28 @@ public class Banner extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    /** What the image loader is given for a page: a BannerBean's first image, else the item. */
+    private void scheduleTurn() {
+        removeCallbacks(turn);
+        if (started && isAttachedToWindow() && items.size() > 1) {
+            postDelayed(turn, TURN_DELAY_MS);
+        }
+    }
+
+    /** What the image loader is given for an item: a BannerBean's first image when it has images, else the item. */
     private static Object pathOf(Object item) {
         if (item instanceof BannerBean) {
             List<String> images = ((BannerBean) item).getImages();
-            return images == null || images.isEmpty() ? "" : images.get(0);
+            if (images != null && !images.isEmpty()) {
+                return images.get(0);
+            }
         }
         return item;
     }
 
-    private final class PageAdapter extends PagerAdapter {
+    private final class ItemAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return imageLoader == null ? 0 : items.size();
+            return items.size();
         }
 
         @Override
@@ -176,9 +205,24 @@ public class Banner extends FrameLayout {
         @SuppressWarnings("unchecked")
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View view = imageLoader.createImageView(getContext());
-            imageLoader.displayImage(getContext(), pathOf(items.get(position)), items.size() > 1, view);
+        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            ImageView view;
+            if (imageLoader != null) {
+                view = imageLoader.createImageView(getContext());
+                imageLoader.displayImage(getContext(), pathOf(items.get(position)), items.size() > 1, view);
+            } else {
+                view = new ImageView(getContext());
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoader2.getInstance().load(getContext(), view, ((BannerBean) items.get(position)).getImage());
+            }
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onBannerClick(position);
+                    }
+                }
+            });
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             return view;

@@ -36,7 +36,7 @@ import com.netease.nimlib.sdk.RequestCallback
 
 import app.base.mvp.BaseFragment
 import app.base.request.RequestHelper
-import app.core.base.widget.banner.listener.BannerClickListener
+import app.ui.common.BannerClickListener
 import app.core.common.ScreenUtils
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
