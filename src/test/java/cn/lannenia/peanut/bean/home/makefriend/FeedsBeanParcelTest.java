@@ -31,8 +31,8 @@ public class FeedsBeanParcelTest {
         card.card_tags = new ArrayList<>(Arrays.asList(new AccompanyTagVoListBean(3, "唱歌", "voice", true)));
         card.setPlaying(true);
         RoomBean room = new RoomBean(77L, "night talk", null, null, null, null, Arrays.asList("a.png", "b.png"), "1.2w");
-        ArrayList<FeedsBean> feeds = new ArrayList<>(Arrays.asList(new FeedsBean("CARD", card, null),
-                new FeedsBean("ROOM", null, room)));
+        ArrayList<FeedsBean> feeds = new ArrayList<>(Arrays.asList(new FeedsBean("CARD", card, null, null),
+                new FeedsBean("ROOM", null, room, null)));
         Bundle args = new Bundle();
         args.putParcelableArrayList("feed_bean_list", feeds);
 
