@@ -35,7 +35,8 @@ class BgMusicPlayer private constructor() {
 
     fun isPlaying(): Boolean = mediaPlayer?.let { prepared && it.isPlaying } ?: false
 
-    fun play(url: String, listener: MusicPlayListener?) {
+    /** Plays url (nothing but stopping for an empty one); the listener hears this piece. */
+    fun play(url: String?, listener: MusicPlayListener?) {
         val player = mediaPlayer
         if (player != null && paused && url == playingUrl) {
             this.listener = listener
@@ -47,6 +48,7 @@ class BgMusicPlayer private constructor() {
             return
         }
         stop()
+        if (url.isNullOrEmpty()) return
         this.listener = listener
         playingUrl = url
         val next = mediaPlayer ?: MediaPlayer().also { mediaPlayer = it }
@@ -128,7 +130,7 @@ class BgMusicPlayer private constructor() {
         @JvmField
         val INSTANCE = BgMusicPlayer()
 
-        fun play(url: String, listener: MusicPlayListener?) = INSTANCE.play(url, listener)
+        fun play(url: String?, listener: MusicPlayListener?) = INSTANCE.play(url, listener)
 
         fun stop() = INSTANCE.stop()
 
