@@ -1,10 +1,290 @@
 package cn.lannenia.peanut.message.lantaren
 
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import app.lantaren.join.LantaRenManager
+import app.lantaren.join.LantaRenView
+import app.lantaren.join.LeaveRoomListener
+import app.lantaren.join.RoomState
+import app.lantaren.presenter.LantaRenPresenter
 import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.im.bean.IMessageWrapper
+import cn.lannenia.im.bean.keep.BaseUser
+import cn.lannenia.im.bean.keep.IMManagerInfo
+import cn.lannenia.im.bean.keep.IMUserInfo
+import cn.lannenia.im.bean.keep.LantaRenInfoSetting
+import cn.lannenia.im.custom.IAttachmentBean
+import cn.lannenia.im.lantaren.model.LantaRenInfo
+import cn.lannenia.im.lantaren.model.LantaRenSeat
+import cn.lannenia.peanut.R
+import cn.lannenia.peanut.bean.LantaRenCombineInfo
+import cn.lannenia.peanut.bean.LantaRenEndBean
+import cn.lannenia.peanut.bean.MatchRoomBean
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.android.ActivityEvent
+import deeplink.route.RouteNavigator
+import java.util.ArrayList
 
 /**
- * The voice room screen (route /chat/voice_room, opened by RouteNavigator.openLantaRen and RoomJoiner).
+ * The voice room screen (route /chat/voice_room, opened by RouteNavigator.openLantaRen and RoomJoiner
+ * with the room's id "voice_room_id" and, when known, its LantaRenCombineInfo "voice_room_info").
+ * It enters the room through LantaRenManager (leaving another room first, LantaRenPresenter), shows
+ * the room's seats, members count and messages, sends texts, takes and leaves a seat, and quits the
+ * room. Closing the screen keeps the user in the room; quitting leaves it.
  */
 @Route(path = "/chat/voice_room")
-class LantaRenActivity : BaseActivity()
+class LantaRenActivity : BaseActivity(), LantaRenView {
+
+    private lateinit var presenter: LantaRenPresenter
+    private lateinit var nameView: TextView
+    private lateinit var onlineView: TextView
+    private lateinit var seatsView: LinearLayout
+    private lateinit var seatActionView: TextView
+    private lateinit var messagesView: LinearLayout
+    private lateinit var inputView: EditText
+    private var followUser: BaseUser? = null
+    private var seats: List<LantaRenSeat> = emptyList()
+
+    private val manager: LantaRenManager
+        get() = LantaRenManager.getInstance()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_voice_room)
+        nameView = findViewById(R.id.voice_room_name)
+        onlineView = findViewById(R.id.voice_room_online)
+        seatsView = findViewById(R.id.voice_room_seats)
+        seatActionView = findViewById(R.id.voice_room_seat_action)
+        messagesView = findViewById(R.id.voice_room_messages)
+        inputView = findViewById(R.id.voice_room_input)
+        findViewById<View>(R.id.voice_room_send).setOnClickListener { sendInput() }
+        findViewById<View>(R.id.voice_room_quit).setOnClickListener { quitRoom() }
+        seatActionView.setOnClickListener { toggleSeat() }
+
+        followUser = intent.getParcelableExtra("room_follow_user")
+        val roomId = intent.getLongExtra("voice_room_id", 0L)
+        val cached: LantaRenCombineInfo? = intent.getParcelableExtra("voice_room_info")
+        presenter = LantaRenPresenter(this)
+        manager.setViewCallback(this)
+        RoomState.get().setActive(true)
+        val current = manager.getCombineInfo()
+        if (current != null && manager.isCurrentRoom(roomId)) {
+            // Back in the room the user never left: the room's state and the messages that came
+            // while the screen was closed.
+            showRoom(current)
+            appendMessages(ArrayList(manager.getPendingMessages()))
+            manager.getSeats()?.let { onUpdateSeats(it) }
+            setOnlineCount(manager.getOnlineUserCount())
+        } else {
+            presenter.leaveLastEnterNewRoom(roomId, cached)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.clear()
+        manager.resetState()
+    }
+
+    /** Enters the room of info (the room layer connects to its chat room and seats). */
+    private fun enterRoom(info: LantaRenCombineInfo) {
+        showRoom(info)
+        val chatRoom = info.chat_room
+        val roomInfo = LantaRenInfo(
+            info.live_record?.live_record_id ?: 0L,
+            info.voice_room?.voice_room_id ?: 0L,
+            chatRoom?.chat_room_id ?: 0L,
+            chatRoom?.nim_chat_room_id,
+            0L,
+            SEAT_COUNT
+        )
+        manager.initLantaRen(roomInfo, info)
+    }
+
+    private fun showRoom(info: LantaRenCombineInfo) {
+        nameView.text = info.voice_room?.room_name ?: ""
+    }
+
+    private fun sendInput() {
+        val text = inputView.text?.toString()
+        manager.sendTextMessage(text, null)
+        if (!text.isNullOrEmpty()) {
+            inputView.setText("")
+        }
+    }
+
+    private fun toggleSeat() {
+        if (manager.isOnSeat()) {
+            manager.applyMySeat {}
+        } else {
+            manager.requestSeatOrEmpty(null, manager.isAnchor()) { seat -> manager.requestSeat(seat) {} }
+        }
+    }
+
+    private fun quitRoom() {
+        manager.quitRoom(false, false, callback = LeaveRoomListener { finish() })
+    }
+
+    /** Opens the profile of a user of the room (its user lists ask for it). */
+    fun showUserCard(uid: Long) {
+        RouteNavigator.openUserInfo(uid)
+    }
+
+    /** Sending a picture into the room's chat is not offered on this screen. */
+    fun openPicturePicker() {
+        showToast(getString(R.string.voice_room_send))
+    }
+
+    // ---- LantaRenView ----
+
+    override fun getLifecycleProvider(): LifecycleProvider<ActivityEvent> = super<BaseActivity>.getLifecycleProvider()
+
+    override fun showLoading() {
+        seatActionView.isEnabled = false
+    }
+
+    override fun hideLoading() {
+        seatActionView.isEnabled = true
+    }
+
+    override fun setSeatState(roomId: Int, gotSeat: Boolean) {
+        seatActionView.setText(if (gotSeat) R.string.voice_room_leave_seat else R.string.voice_room_take_seat)
+    }
+
+    override fun onUserJoined(user: BaseUser) {
+    }
+
+    /** enabled: the user holds a seat now. */
+    override fun setMicState(enabled: Boolean, on: Boolean) {
+        seatActionView.setText(if (enabled) R.string.voice_room_leave_seat else R.string.voice_room_take_seat)
+    }
+
+    override fun showRoomSettings(setting: LantaRenInfoSetting) {
+        setting.room_name?.let { nameView.text = it }
+    }
+
+    override fun onSeatSwapped(oldSeat: LantaRenSeat, newSeat: LantaRenSeat, online: Boolean) {
+        manager.getSeats()?.let { onUpdateSeats(it) }
+    }
+
+    override fun showMatchRoom(bean: MatchRoomBean?) {
+    }
+
+    override fun onRoomEnded(content: String, stats: LantaRenEndBean) {
+        showToast(getString(R.string.voice_room_ended))
+        finish()
+    }
+
+    override fun onAttributeChanged(it: MutableMap.MutableEntry<String, String>) {
+    }
+
+    override fun showManagers(refresh: Boolean, managers: ArrayList<IMManagerInfo>) {
+    }
+
+    override fun updateManagerList(refresh: Boolean, managed: Boolean, managers: ArrayList<IMManagerInfo>) {
+    }
+
+    /** Commands go on to the message list. */
+    override fun handleAttachment(message: IMessageWrapper, attachment: IAttachmentBean): Boolean = false
+
+    override fun appendMessage(message: IMessageWrapper) {
+        val text = message.getMessage()
+        if (text.isNullOrEmpty()) return
+        val row = TextView(this)
+        row.text = getString(R.string.voice_room_message, message.getNickName() ?: "", text)
+        messagesView.addView(row)
+    }
+
+    override fun showToast(msg: String) {
+        if (msg.isNotEmpty()) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun showOnlineUsers(users: List<IMUserInfo>) {
+    }
+
+    override fun setOnlineCount(count: Int) {
+        onlineView.text = getString(R.string.voice_room_online, count)
+    }
+
+    override fun showMessages(data: MutableList<IMessageWrapper>) {
+        messagesView.removeAllViews()
+        data.forEach { appendMessage(it) }
+    }
+
+    /** The answer of LantaRenPresenter (a Result of the room's info), or a change the manager tells. */
+    override fun onResult(result: Any?) {
+        if (result is Result<*>) {
+            val info = result.getOrNull() as? LantaRenCombineInfo
+            if (info != null) {
+                enterRoom(info)
+            } else {
+                showError(result.exceptionOrNull()?.message ?: "")
+            }
+        }
+    }
+
+    override fun appendMessages(data: List<IMessageWrapper>) {
+        data.forEach { appendMessage(it) }
+    }
+
+    override fun onChatCleared() {
+        messagesView.removeAllViews()
+        appendMessages(manager.getPendingMessages())
+    }
+
+    override fun showError(msg: String) {
+        showToast(msg)
+    }
+
+    override fun dismissDialog() {
+    }
+
+    override fun onLeaveChatRoom(closed: Boolean) {
+        finish()
+    }
+
+    override fun onMuteLocalAudio(mute: Boolean) {
+    }
+
+    override fun onSeatClosed() {
+        manager.getSeats()?.let { onUpdateSeats(it) }
+    }
+
+    override fun onSeatMuted(muted: Boolean) {
+        manager.getSeats()?.let { onUpdateSeats(it) }
+    }
+
+    override fun onUpdateSeats(seats: List<LantaRenSeat>) {
+        this.seats = ArrayList(seats)
+        seatsView.removeAllViews()
+        for (seat in this.seats) {
+            val row = TextView(this)
+            val user = seat.user
+            row.text = if (user != null && seat.isOn()) user.nick ?: "" else getString(R.string.voice_room_seat_empty, seat.index)
+            seatsView.addView(row)
+        }
+        setSeatState(0, manager.isOnSeat())
+    }
+
+    /** The user the room greets on entering (who the user followed in), else nobody. */
+    override fun getCurrentUser(): BaseUser = followUser ?: BaseUser()
+
+    override fun refreshSeats() {
+        onUpdateSeats(manager.getSeats() ?: emptyList())
+    }
+
+    override fun showEmpty() {
+    }
+
+    companion object {
+        /** Seats of a room besides the host's. */
+        private const val SEAT_COUNT = 8
+    }
+}
