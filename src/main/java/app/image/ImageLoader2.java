@@ -67,6 +67,11 @@ public final class ImageLoader2 {
         load(context, view, url, options);
     }
 
+    /** Loads url into view as load does. */
+    public void displayImage(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
     /** Loads url into view with no placeholder. */
     public void loadImage(Context context, ImageView view, String url) {
         load(context, view, url, null);

@@ -23,9 +23,9 @@ import app.api.ApiConfigure
 import app.popup.room.NewComerPopup
 import deeplink.route.DeepLinkHandler
 import app.core.main.account.UserSession
-import app.core.main.util.createDividerDecoration
-import app.core.main.util.dpToPx
-import app.core.main.util.showErrorToast
+import app.ui.util.createDividerDecoration
+import app.ui.util.dpToPx
+import app.ui.util.showErrorToast
 import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.base.view.banner.Banner

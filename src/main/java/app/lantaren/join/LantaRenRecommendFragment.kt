@@ -21,8 +21,8 @@ import app.ui.binding.CreateLiveBinding
 import app.bindphone.RoomEventBus
 import deeplink.route.RouteNavigator
 import app.core.main.account.UserSession
-import app.core.main.util.setupTabIndicator
-import app.core.main.util.showErrorToast
+import app.ui.util.setupTabIndicator
+import app.ui.util.showErrorToast
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenType
 import cn.lannenia.peanut.message.lantaren.LantaRenSearchActivity

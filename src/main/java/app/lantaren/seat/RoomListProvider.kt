@@ -2,8 +2,8 @@ package app.lantaren.seat
 
 import android.widget.TextView
 import app.image.ImageLoader2
-import app.core.main.util.createEmptyOptions
-import app.core.main.util.getThumbnailUrl
+import app.ui.util.createEmptyOptions
+import app.ui.util.getThumbnailUrl
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.analytics.view.ETADLayout

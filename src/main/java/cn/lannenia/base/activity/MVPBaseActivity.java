@@ -2,6 +2,7 @@ package cn.lannenia.base.activity;
 
 import android.os.Bundle;
 
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.lang.reflect.Constructor;
@@ -16,7 +17,7 @@ import app.core.base.contract.presenter.BasePresenter;
  * which this screen implements). The subclass clears it when it is done.
  */
 public abstract class MVPBaseActivity<P extends BasePresenter, V extends PresenterView<ActivityEvent>>
-        extends BaseActivity {
+        extends BaseActivity implements PresenterView<ActivityEvent> {
 
     /** The presenter; null when it could not be made (the error is logged). */
     public P presenter;
@@ -24,6 +25,12 @@ public abstract class MVPBaseActivity<P extends BasePresenter, V extends Present
     public abstract Class<P> getPresenterClass();
 
     public abstract Class<V> getViewClass();
+
+    /** This screen, as BaseActivity answers. */
+    @Override
+    public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
+        return super.getLifecycleProvider();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ class LantaRenListBean(
     var cover: String? = null,
     var icon: String? = null,
     var heat: Float = 0F,
-    var heat_show: String? = null,
+    val heat_show: String? = null,
     var password: String? = null,
     var categoryId: Long = 0,
     var itemType: Int = 0,

@@ -3,7 +3,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.ImageLoader2
-import app.core.main.util.createEmptyOptions
+import app.ui.util.createEmptyOptions
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R

@@ -5,8 +5,8 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.ImageLoader2
-import app.core.main.util.dpToPx
-import app.core.main.util.getThumbnailUrl
+import app.ui.util.dpToPx
+import app.ui.util.getThumbnailUrl
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenBgBean

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 
 import android.view.View
 import app.image.ImageLoader2
-import app.core.main.util.createEmptyOptions
+import app.ui.util.createEmptyOptions
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenBgImg

@@ -2,7 +2,7 @@ package cn.lannenia.peanut.message.voiceroom.adapter
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.util.getColor
+import app.ui.util.getColor
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenType
 import com.chad.library.adapter.base.BaseQuickAdapter
