@@ -24,6 +24,11 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }
 
+    /** A view came into sight (an exposure); the id is an event id. */
+    public static void trackExposure(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
     /** A view came into sight (an exposure). */
     public static void trackExposure(Context context, long eventId, int pageId) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId);
@@ -32,6 +37,11 @@ public final class EventTracker {
     /** A view came into sight, with arguments (a JSON text). */
     public static void trackExposure(Context context, long eventId, int pageId, String args) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** A click; the id is an event id. */
+    public static void trackClick(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
 
     public static void trackClick(Context context, long eventId, int pageId) {

@@ -127,7 +127,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 if (newComerPackage?.content?.isNotEmpty() == true && newComerPackage?.voice_room_id != 0L) {
                     val newComerPopup = NewComerPopup(newComerPackage!!.content, newComerPackage!!.voice_room_id)
                     // The popup's image URL is used as the fragment tag.
-                    newComerPopup.show(parentFragmentManager, newComerPopup.getImageUrl())
+                    newComerPopup.show(parentFragmentManager, newComerPackage!!.content)
                 }
             }
 
@@ -407,7 +407,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return createDividerDecoration(context!!, paddingLeft = 10, paddingRight = true)
+        return createDividerDecoration(context!!, 10, true)
     }
 
     override fun createStateView(): StateView {
@@ -506,9 +506,9 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
         // Pause and resume events carry the same channel payload, so they can be paired per
         // channel.
-        val jsonObj = JsonObjectBuilder.build()
+        val jsonObj = JsonObjectBuilder.create()
             .put("channel", getChannelType())
-            .create()
+            .build()
 
         EventTracker.trackPageEvent(
             this,
@@ -522,9 +522,9 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     override fun markResumed() {
         super.markResumed()
 
-        val jsonObj = JsonObjectBuilder.build()
+        val jsonObj = JsonObjectBuilder.create()
             .put("channel", getChannelType())
-            .create()
+            .build()
 
         EventTracker.trackEvent(
             this,

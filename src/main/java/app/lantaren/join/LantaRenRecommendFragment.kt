@@ -144,7 +144,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                         mFragmentPagerItems.add(title, LantaRenListFragment::class.java, bundle)
                         titleList.add(title)
                     }
-                    setupTabIndicator(getActivity()!!, titleList, binding.viewPager, binding.indicator, titleIndicatorList = titleIndicatorList)
+                    setupTabIndicator(getActivity()!!, titleList, binding.viewPager, binding.indicator, views = titleIndicatorList)
                     binding.viewPager.adapter = FragmentPagerItemAdapter(childFragmentManager, mFragmentPagerItems.build())
                     // Selecting the "ALL" tab is posted 500 ms after the adapter is set; if it is
                     // at index 0 the page does not change.

@@ -8,7 +8,7 @@ import android.os.Parcelable
  * its category id, whether it is the one picked, and its theme background image (bg_img).
  */
 class LantaRenType(
-    var name: String? = null,
+    var name: String = "",
     var value: String? = null,
     var cid: Long = 0,
     var selected: Boolean = false,
@@ -29,7 +29,7 @@ class LantaRenType(
         @JvmField
         val CREATOR: Parcelable.Creator<LantaRenType> = object : Parcelable.Creator<LantaRenType> {
             override fun createFromParcel(parcel: Parcel): LantaRenType =
-                LantaRenType(parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readInt() == 1,
+                LantaRenType(parcel.readString() ?: "", parcel.readString(), parcel.readLong(), parcel.readInt() == 1,
                     parcel.readString())
 
             override fun newArray(size: Int): Array<LantaRenType?> = arrayOfNulls(size)
