@@ -54,7 +54,9 @@ public final class MessagePaths implements PathGroup {
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {
             case "message/interactive/list":
-                markRead(interactiveRead, interactive, call);
+                if ("true".equals(call.param("mark_read"))) {
+                    markRead(interactiveRead, interactive, call);
+                }
                 return page(interactive.get(call.uid), null, call);
             case "message/system/list":
                 markRead(systemRead, system, call);
@@ -70,7 +72,7 @@ public final class MessagePaths implements PathGroup {
         }
     }
 
-    /** Reading the first page of a list marks all its notices read. */
+    /** Reading the first page of a list (of interactive notices: with mark_read) marks all its notices read. */
     private static void markRead(Map<Long, Integer> read, Map<Long, List<JsonObject>> notices, BackendServer.Call call) {
         if (call.longParam("page", 1) <= 1) {
             List<JsonObject> list = notices.get(call.uid);

@@ -93,8 +93,8 @@ public final class ApiConfigure {
     public static final String MESSAGE_CHECK = "message/check";
 
     /**
-     * 互动消息: params page, size; the signed-in user's interactive notices, newest first
-     * (BasePageBean of InteractiveBean)
+     * 互动消息: params page, size, mark_read; the signed-in user's interactive notices, newest first
+     * (BasePageBean of InteractiveBean); the first page with mark_read true marks them read
      */
     public static final String INTERACTIVE_LIST = "message/interactive/list";
 
@@ -106,7 +106,7 @@ public final class ApiConfigure {
 
     /**
      * 通知概览: the signed-in user's interactive and system notices, each with its unread count and
-     * newest one (NoticeSummaryBean); reading the first page of a list marks its notices read
+     * newest one (NoticeSummaryBean)
      */
     public static final String NOTICE_SUMMARY = "message/notice/summary";
 

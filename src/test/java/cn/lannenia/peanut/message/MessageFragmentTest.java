@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.contract.MeBackend;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.module.message.ui.SystemMessageActivity;
+import org.robolectric.RuntimeEnvironment;
+import peanut.backend.MessagePaths;
 import app.core.main.message.notice.NoticeMessageWrapper;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.module.message.ui.InteractiveListActivity;
@@ -98,5 +102,34 @@ public class MessageFragmentTest {
         assertEquals(View.INVISIBLE, tab.mTvNoticeCount.getVisibility());
         assertEquals(InteractiveListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noticesFromTheBackendFillTheBadgeAndTheFirstRow() throws Exception {
+        ImServer.get().reset();
+        MeBackend backend = new MeBackend(RuntimeEnvironment.getApplication());
+        try {
+            AccountInfo fan = backend.signIn(RuntimeEnvironment.getApplication(), "13800000081");
+            AccountInfo me = backend.signIn(RuntimeEnvironment.getApplication(), "13800000082");
+            MessagePaths notices = backend.server.group(MessagePaths.class);
+            notices.addInteractive(me.user_info.uid, fan.user_info.uid, "关注了你");
+            notices.addInteractive(me.user_info.uid, fan.user_info.uid, "赞了你");
+            notices.addSystemNotice(me.user_info.uid, "SYSTEM_NOTICE", "欢迎", "welcome aboard");
+
+            HostActivity activity = Robolectric.setupActivity(HostActivity.class);
+            MessageFragment tab = showMessageTab(activity);
+            MeBackend.await(() -> "2".contentEquals(tab.mTvNoticeCount.getText()));
+            MeBackend.await(() -> tab.friendFragment != null && tab.friendFragment.getView() != null);
+            RecyclerView chats = tab.friendFragment.getView().findViewById(R.id.rv_list);
+            MeBackend.await(() -> chats.getChildCount() == 1);
+            assertEquals("系统通知", text(chats.getChildAt(0), R.id.tv_nick_name));
+            assertEquals("welcome aboard", text(chats.getChildAt(0), R.id.tv_message));
+
+            chats.getChildAt(0).performClick();
+            assertEquals(SystemMessageActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * The interactive notices (follows, likes, greetings of other users), newest first, a page at a
- * time; a row or its avatar opens that user's profile.
+ * time; a row or its avatar opens that user's profile. A first page loaded while the user sees it
+ * (not as a pager's page beside the shown one) marks them read.
  */
 public class InteractiveListFragment extends BaseListFragment2<InteractiveBean, BaseViewHolder> {
 
@@ -45,6 +46,7 @@ public class InteractiveListFragment extends BaseListFragment2<InteractiveBean, 
         Map<String, Object> params = new RequestParams.RequestParamsBuilder()
                 .put("page", page)
                 .put("size", getPageSize())
+                .put("mark_read", getUserVisibleHint())
                 .build(getContext());
         RequestHelper.execute(this, ApiRequestBuilder.getInstance().get(ApiConfigure.INTERACTIVE_LIST, params,
                 new ClassTypeParser<>(BasePageBean.class, InteractiveBean.class)),
