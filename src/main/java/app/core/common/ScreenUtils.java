@@ -40,6 +40,11 @@ public final class ScreenUtils {
      * Whether the context is (or wraps) an activity that is neither finishing nor destroyed; false
      * for null and for a context without an activity.
      */
+    /** The same as isActivityValid. */
+    public static boolean isActivityAlive(Context context) {
+        return isActivityValid(context);
+    }
+
     public static boolean isActivityValid(Context context) {
         Context c = context;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {

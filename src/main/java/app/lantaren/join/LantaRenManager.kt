@@ -21,6 +21,7 @@ import app.event.RoomDismissedEvent
 import app.event.SeatInviteEvent
 import im.chat.IMSession
 import app.im.ImMessageSender
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import im.core.MessageFilter
 import im.chat.panel.LoginCallback
 import app.im.player.PlayerFactory
@@ -1460,6 +1461,12 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         } else {
             pendingMessages.add(message)
         }
+    }
+
+    /** The IM chat room's new messages: those of this room's chat room are dispatched. */
+    fun handleRoomMessage(messages: List<ChatRoomMessage>?) {
+        val chatRoomId = combineInfo?.chat_room?.nim_chat_room_id ?: return
+        dispatchMessages(messages.orEmpty().filter { it.sessionId == chatRoomId }.map { ChatRoomMessageWrapper(it) })
     }
 
     /**

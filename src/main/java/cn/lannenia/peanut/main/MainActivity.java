@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 }
                 // The voice room is left and its cache cleared before the dialog. The dialog
                 // cannot be dismissed, and its only button opens login.
-                LantaRenManager.Companion.getInstance().exitRoom(false, false, true, () -> {});
+                LantaRenManager.Companion.getInstance().quitRoom(false, false, true, () -> {});
                 LantaRenCache.Companion.clear();
                 BaseDialog dialog = new SimpleDialog(showContext);
                 dialog.setTitleText("登录已过期，请重新登录");
@@ -247,6 +248,20 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (lantaRenFragment instanceof LantaRenRecommendFragment) {
             ((LantaRenRecommendFragment)lantaRenFragment).setTopBarAlpha(alpha);
         }
+    }
+
+    /** While the room list is pulled down, its top layout fades: 1 at rest, 0 fully pulled. */
+    public void setPullOffset(float offset) {
+        setLantaRenTopLayoutAlpha(offset);
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        bottomTabHelper.mTabBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Moves the bottom bar down by offset of its height (0 in place, 1 out of sight). */
+    public void setBottomBarOffset(float offset) {
+        bottomTabHelper.mTabBottom.setTranslationY(offset * bottomTabHelper.mTabBottom.getHeight());
     }
 
     public void setLantaRenTopLayoutAlpha(float alpha) {
@@ -453,7 +468,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         super.onDestroy();
         // Leaving this activity also leaves any voice room and clears its cache, releases chat and
         // closes both float windows.
-        LantaRenManager.Companion.getInstance().exitRoom(false, true, true, () -> {});
+        LantaRenManager.Companion.getInstance().quitRoom(false, true, true, () -> {});
         LantaRenCache.Companion.clear();
         ChatManager.release();
         // 退出app 停止播放音乐
@@ -698,7 +713,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(ExitRoomEvent event) {
         try {
-            LantaRenManager.Companion.getInstance().exitRoom(false, true, false, () -> {});
+            LantaRenManager.Companion.getInstance().quitRoom(false, true, false, () -> {});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -818,7 +833,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
                 EventBus.getDefault().post(new FetchUserInfoEvent());
                 NobilityUpDialog.Companion.show((NobilityUpMsgAttachment) data, ((FragmentActivity) context).getSupportFragmentManager());
                 // While in a room, the upgrade is also sent to that room.
-                if (LantaRenManager.Companion.getInstance().getCurrentRoom() != null) {
+                if (LantaRenManager.Companion.getInstance().getCombineInfo() != null) {
                     RoomNobleUpgradeAttachment upgradeAttachment = new
                             RoomNobleUpgradeAttachment(((NobilityUpMsgAttachment) data).getSvgExtUrl());
                     LantaRenManager.Companion.getInstance().sendAttachment(upgradeAttachment, true, false);
@@ -835,7 +850,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(ResetSeatEvent lantaRenBehaviorEvent) {
-       ((LantaRenManager) LantaRenManager.Companion.getInstance()).changeSeat(new LantaRenSeat(-1), true, e -> null);
+       ((LantaRenManager) LantaRenManager.Companion.getInstance()).requestSeat(new LantaRenSeat(-1), true, e -> null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
