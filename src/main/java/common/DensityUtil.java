@@ -14,6 +14,11 @@ public final class DensityUtil {
      * Rounded to the nearest pixel: 200dp at density 2.0 is 400px.
      */
     /** Same as dp2px. */
+    /** Pixels to density-independent pixels, rounded. */
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -95,6 +95,21 @@ public final class ApiConfigure {
     private ApiConfigure() {
     }
 
+    /** Pages of the web screen (route /web/activity) that the login screens link to, relative to the base URL. */
+    public static final class EventType {
+        /** 用户协议 */
+        public static final String USER_AGREEMENT = "web/user_agreement";
+        /** 个人信息保护政策 */
+        public static final String PRIVACY_POLICY = "web/privacy_policy";
+
+        private EventType() {
+        }
+    }
+
+    /** 登录: phone and password (LoginPaths); login/wechat: a WeChat authorisation's token and openid. */
+    public static final String LOGIN_PASSWORD = "login/password";
+    public static final String LOGIN_WECHAT = "login/wechat";
+
     /** Voice room seats: who waits for a seat (page, live_record_id). */
     public static final String WAIT_LIST = "voice_room/seat/wait_list";
 

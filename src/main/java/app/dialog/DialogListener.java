@@ -5,7 +5,11 @@ package app.dialog;
  * onConfirm.
  */
 public interface DialogListener {
-    void onSelect(PopupData value);
+    /** A value was picked in the dialog; by default nothing follows. */
+    default void onSelect(PopupData value) {
+    }
     boolean onConfirm(Object value);
-    void onCancel();
+    /** The dialog was cancelled; by default nothing follows. */
+    default void onCancel() {
+    }
 }

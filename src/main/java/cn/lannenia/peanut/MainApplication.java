@@ -1,6 +1,7 @@
 package cn.lannenia.peanut;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -22,7 +23,12 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.api.ApiConfigure;
+import lib.core.app.event.LoginEvent;
 import app.common.CacheUtil;
 import app.common.ResponseCallback;
 import app.common.http.request.ApiRequestBuilder;
@@ -45,6 +51,8 @@ public class MainApplication extends Application {
     /** Package and name prefix of the route tables arouter-compiler writes (one Root per module). */
     private static final String ROUTES_DIR = "com/alibaba/android/arouter/routes";
     private static final String ROOT_PREFIX = "ARouter$$Root$$";
+
+    private static final String ROUTE_MAIN = "/main/main";
 
     private static MainApplication instance;
     private static boolean routerBound;
@@ -109,11 +117,17 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // A host that makes a second application object in one process (Robolectric) leaves the
+        // first subscribed: only the current one goes on after a login.
+        if (instance != null && EventBus.getDefault().isRegistered(instance)) {
+            EventBus.getDefault().unregister(instance);
+        }
         instance = this;
         UserSession.init(this);
         CacheUtil.init(this);
         ActivityManagerUtil.getInstance().register(this);
         initRouter();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -137,6 +151,25 @@ public class MainApplication extends Application {
      */
     public void startOneKeyLogin(Bundle args, boolean first, boolean second) {
         Toast.makeText(this, "一键登录不可用，请使用手机号码登录", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The other ways to sign in than the phone number (the login screen's "other login"): the
+     * one-key sign-in, started as from the phone login screen. oneKeyFirst: the one-key page comes
+     * first; fromPhoneLogin: it returns to the phone login screen when left.
+     */
+    public void setConnectionState(boolean oneKeyFirst, boolean fromPhoneLogin) {
+        Bundle args = new Bundle();
+        args.putBoolean("one_key_login", true);
+        startOneKeyLogin(args, oneKeyFirst, fromPhoneLogin);
+    }
+
+    /**
+     * A login has succeeded and its session is saved: the program goes on to the main screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginEvent event) {
+        ARouter.getInstance().build(ROUTE_MAIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this);
     }
 
     private void initRouter() {

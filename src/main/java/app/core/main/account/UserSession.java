@@ -24,6 +24,7 @@ public final class UserSession {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_INFO = "user_info";
     private static final String KEY_NIGHT_MODE = "night_mode";
+    private static final String KEY_QUICK_LOGIN_DISABLED = "quick_login_disabled";
 
     private static final Gson GSON = new Gson();
 
@@ -61,6 +62,13 @@ public final class UserSession {
         if (notifyLogin) {
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("status_logined"));
         }
+    }
+
+    /**
+     * Whether the one-key (carrier) sign-in is turned off on this device; it is on until turned off.
+     */
+    public static synchronized boolean isQuickLoginDisabled() {
+        return prefs().getBoolean(KEY_QUICK_LOGIN_DISABLED, false);
     }
 
     public static void saveAccount(AccountInfo info, boolean notifyLogin) {

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import org.json.JSONObject;
 
+import app.core.common.toast.ToastUtil;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -35,6 +37,37 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Whether the window hides the status bar.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * The page id of this screen in statistics, 0 for none.
+     */
+    public int getPageType() {
+        return 0;
+    }
+
+    /**
+     * Statistics params of this screen as a page is reported; by default its track params.
+     */
+    public JSONObject getStatParams() {
+        return getTrackParams();
+    }
+
+    /**
+     * A short toast over this screen.
+     */
+    public void showToast(String msg) {
+        ToastUtil.show(this, msg);
     }
 
     /**

@@ -45,4 +45,8 @@ public class LoadingView extends FrameLayout {
     public void stopLoading() {
         hide();
     }
+
+    public void dismiss() {
+        hide();
+    }
 }

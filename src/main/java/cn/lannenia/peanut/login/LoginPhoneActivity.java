@@ -32,29 +32,28 @@ import cn.lannenia.peanut.view.LoginBannerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import ext.web.page.args.ArgsHelper;
+import com.base.router.helper.ArgsHelper;
 import app.core.main.account.UserSession;
-import lib.core.app.api.ApiConstants;
 import app.core.main.api.RequestParams;
-import lib.core.app.dialog.CommonDialog;
+import cn.lannenia.peanut.dialog.CommonDialog;
 import app.dialog.DialogListener;
 import lib.core.app.event.LoginEvent;
-import lib.core.app.event.OneKeyLoginEvent;
+import shared.modules.app.event.OneKeyLoginEvent;
 import lib.core.app.event.WxAuthEvent;
-import lib.core.app.login.LoginPresenter;
-import lib.core.app.login.LoginView;
+import shared.modules.app.login.LoginPresenter;
+import shared.modules.app.login.LoginView;
 import deeplink.route.RouteNavigator;
 import lib.core.app.util.ModeUtil;
-import lib.core.app.util.PhoneTextWatcher;
-import lib.core.app.util.SdkUtil;
-import lib.core.app.util.ToastHelper;
+import app.ui.util.PhoneNumberTextWatcher;
+import app.ui.util.LoginHelper;
 import lib.core.app.wechat.WxAuthHelper;
-import lib.core.base.net.request.RequestManager;
+import app.base.request.RequestHelper;
 import lib.core.common.JsonParams;
-import lib.core.common.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 import lib.core.common.PhoneUtil;
-import lib.core.common.PrefsUtil;
-import lib.core.common.http.api.ApiClient;
+import app.common.CacheUtil;
+import app.api.ApiConfigure;
+import app.common.http.request.ApiRequestBuilder;
 import app.common.http.request.ClassTypeParser;
 import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
@@ -62,7 +61,7 @@ import lib.core.common.keyboard.KeyboardWatcher;
 import lib.core.common.span.ClickableLinkSpan;
 import lib.core.common.span.SpannableBuilder;
 import app.common.track.EventTracker;
-import lib.core.common.stat.StatisticsReporter;
+import shared.modules.common.statistics.ApiParamsFactory;
 import app.core.common.toast.ToastUtil;
 
 import java.text.MessageFormat;
@@ -124,7 +123,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
 
     @Override
     public JSONObject getStatParams() {
-        JSONObject statJson = StatisticsReporter.createParams(-1L, 30);
+        JSONObject statJson = ApiParamsFactory.createParams(-1L, 30);
         addLoginType(statJson);
         return statJson;
     }
@@ -164,7 +163,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
             // This is deferred with post so the call sees the height measured after the visibility
             // changes above.
             sl_view.post(() -> {
-                sl_view.b(0, sl_view.getMeasuredHeight());
+                sl_view.smoothScrollTo(0, sl_view.getMeasuredHeight());
             });
         }, this);
         mLoginBanner.setMode(gameMode, false);
@@ -237,7 +236,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                     break;
                 }
                 // The agreement flag is saved only when a code is requested.
-                PrefsUtil.putBoolean("login_agreement_checked", true);
+                CacheUtil.putBoolean("login_agreement_checked", true);
                 JSONObject sendCodeJson = JsonParams.create().build();
                 addLoginType(sendCodeJson);
                 EventTracker.trackClick(this, -101L, 30, sendCodeJson.toString());
@@ -248,7 +247,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                 phoneNumber = getValidPhone();
                 verifyCode = mEtCode.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastHelper.toastInvalidLoginToast(2131755401);
+                    ToastUtil.show(2131755401);
                     return;
                 }
                 JSONObject loginJson = JsonParams.create().build();
@@ -325,7 +324,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
     public final void onLoginSuccess() {
         showToast("登录成功");
         LoginPresenter.clearState(this);
-        SdkUtil.releaseSdk();
+        LoginHelper.releaseSdk();
         EventBus.getDefault().post(new LoginEvent());
         finish();
     }
@@ -362,7 +361,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         // filter runs before the character filter.
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(13);
         mEtPhone.setFilters(new InputFilter[]{lengthFilter, filter});
-        mEtPhone.addTextChangedListener(new PhoneTextWatcher(mEtPhone) {
+        mEtPhone.addTextChangedListener(new PhoneNumberTextWatcher(mEtPhone) {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -385,7 +384,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                     phoneNumber = getValidPhone();
                     verifyCode = mEtCode.getText().toString();
                     if (TextUtils.isEmpty(verifyCode)) {
-                        ToastHelper.toastInvalidLoginToast(2131755401);
+                        ToastUtil.show(2131755401);
                         return;
                     }
 
@@ -414,7 +413,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConstants.EventType.USER_AGREEMENT));
+                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConfigure.EventType.USER_AGREEMENT));
             }
         });
         protocolBuilder.append("和");
@@ -423,7 +422,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
-                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConstants.EventType.PRIVACY_POLICY));
+                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConfigure.EventType.PRIVACY_POLICY));
             }
         });
         mTvProtocol.setText(protocolBuilder.build());
@@ -440,13 +439,13 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         // The button stays disabled during the request. Only an error re-enables it. On success
         // the countdown keeps it disabled until onFinish.
         mTvCode.setEnabled(false);
-        RequestParams.Builder builder = new RequestParams.Builder();
-        builder.add("phone", phone);
-        builder.add("type", "sms");
+        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
+        builder.put("phone", phone);
+        builder.put("type", "sms");
         Map<String, Object> params = builder.build(this);
 
-        new RequestManager(this, this)
-                .send(ApiClient.create().request(ApiConstants.SEND_CODE_URL, params, new ClassTypeParser(String.class)), new ResultCallback<String>() {
+        new RequestHelper(this, this)
+                .request(ApiRequestBuilder.getInstance().post(ApiConfigure.SEND_CODE_URL, "", params, new ClassTypeParser<>(String.class)), new ResultCallback<String>() {
                     @Override
                     public void onError(ApiError apiError) {
                         mTvCode.setEnabled(true);

@@ -42,6 +42,13 @@ public final class ArgsHelper {
         return bundle;
     }
 
+    /** The web screen's argument (route /web/activity): the page's "url". */
+    public static Bundle buildArgs(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        return bundle;
+    }
+
     /** Where a screen was opened from, "from". */
     public static Bundle ofFrom(String from) {
         Bundle bundle = new Bundle();
