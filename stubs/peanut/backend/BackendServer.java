@@ -70,6 +70,7 @@ public final class BackendServer {
 
         groups.add(new MePaths(state));
         groups.add(new GiftPaths(state));
+        groups.add(new LoginPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -106,9 +106,10 @@ public final class ApiConfigure {
         }
     }
 
-    /** 登录: phone and password (LoginPaths); login/wechat: a WeChat authorisation's token and openid. */
-    public static final String LOGIN_PASSWORD = "login/password";
+    /** 登录 with a WeChat authorisation's token and openid. */
     public static final String LOGIN_WECHAT = "login/wechat";
+    /** Sets the session user's login password (POST password). */
+    public static final String SET_LOGIN_PASSWORD = "user/login_password";
 
     /** Voice room seats: who waits for a seat (page, live_record_id). */
     public static final String WAIT_LIST = "voice_room/seat/wait_list";

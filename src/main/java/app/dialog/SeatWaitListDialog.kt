@@ -10,7 +10,7 @@ import android.view.WindowManager
 import app.base.mvp.BaseListFragment
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import app.base.text.SpannableBuilder
+import lib.core.common.span.SpannableBuilder
 import app.im.ImMessageSender
 import app.ui.binding.DialogWaitSeatListBinding
 import app.ui.util.dpToPx

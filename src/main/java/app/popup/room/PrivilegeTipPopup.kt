@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import cn.lannenia.peanut.R
-import lib.app.common.text.SpannableBuilder
+import lib.core.common.span.SpannableBuilder
 import app.ui.binding.EnterRoomBinding
 import lib.app.main.util.UiUtils
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.lannenia.base.activity.BaseActivity;
@@ -89,6 +90,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      */
     public void initContent() {
         setContentView(R.layout.activity_fragment_container);
+        // The title bar's fields are bound here (BaseFragmentActivity_ViewBinding), before the
+        // title setters of subclasses run.
+        ButterKnife.bind(this);
         View headerView = findViewById(R.id.id_header);
         if (headerView != null) {
             // Subclasses override isTitleBarShown() to hide the header. GONE also frees its space.

@@ -42,7 +42,7 @@ import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import app.core.common.span.SpannableBuilder
+import lib.core.common.span.SpannableBuilder
 import app.common.track.EventTracker
 import app.core.common.time.TimeUtils
 import app.core.common.toast.ToastUtil

@@ -25,7 +25,7 @@ class LoginPasswordActivity : BaseFragmentActivity() {
         initViews()
     }
 
-    override fun getContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         return LoginPasswordFragment()
     }
 }
