@@ -92,18 +92,60 @@ public final class ApiConfigure {
      */
     public static final String MESSAGE_CHECK = "message/check";
 
-    private ApiConfigure() {
-    }
+    /**
+     * One page of the room flow of a room type: params page, category (0 for the type's own),
+     * type (a LantaRenType value, "ALL" for every room); answers LantaRenFlowBean
+     */
+    public static final String VOICE_ROOM_FLOW = "voice_room/flow";
 
-    /** Pages of the web screen (route /web/activity) that the login screens link to, relative to the base URL. */
+    /** Changes the own room's settings (VRInfoUpdate); answers the room as VRBaseInfo */
+    public static final String VOICE_ROOM_UPDATE = "voice_room/update";
+
+    /** Links that screens hand to the web screen or the deep-link handler. */
     public static final class EventType {
-        /** 用户协议 */
+        /** The web page of the rooms' rank list (the room list's rank entry) */
+        public static final String RANK_URL = "h5/rank";
+        /** Where a tap on the room list's top notices leads */
+        public static final String TIP_VOICE_ROOM_NOTICE = "h5/voice_room_notice";
+        /** The nobility privileges page, where the nobility upgrade dialog leads when its message names none */
+        public static final String DEFAULT_NOBILITY_SCHEMA = "wlpeanut://me/vip/info";
+        /** 用户协议 (the login screens' link) */
         public static final String USER_AGREEMENT = "web/user_agreement";
-        /** 个人信息保护政策 */
+        /** 个人信息保护政策 (the login screens' link) */
         public static final String PRIVACY_POLICY = "web/privacy_policy";
 
         private EventType() {
         }
+    }
+
+    /** Web pages of the app's site. */
+    public static final class H5 {
+        /** The guide to uploading room music; formatted with the room's id and name */
+        public static final String UPLOAD_MUSIC_GUIDE = "h5/upload_music_guide?voice_room_id=%d&room_name=%s";
+
+        private H5() {
+        }
+    }
+
+    /**
+     * 互动消息: params page, size, mark_read; the signed-in user's interactive notices, newest first
+     * (BasePageBean of InteractiveBean); the first page with mark_read true marks them read
+     */
+    public static final String INTERACTIVE_LIST = "message/interactive/list";
+
+    /**
+     * 系统通知: params message_type (SYSTEM_NOTICE, OFFICIAL_NOTICE, VIP_NOTICE), page, size; the
+     * signed-in user's notices of that type, newest first (BasePageBean of SystemNoticeBean)
+     */
+    public static final String SYSTEM_NOTICE_LIST = "message/system/list";
+
+    /**
+     * 通知概览: the signed-in user's interactive and system notices, each with its unread count and
+     * newest one (NoticeSummaryBean)
+     */
+    public static final String NOTICE_SUMMARY = "message/notice/summary";
+
+    private ApiConfigure() {
     }
 
     /** 登录 with a WeChat authorisation's token and openid. */

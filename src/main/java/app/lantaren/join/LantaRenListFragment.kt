@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ui.common.StateView
 import app.base.mvp.BaseListFragment2
-import app.core.base.view.banner.listener.BannerClickListener
+import app.ui.common.BannerClickListener
 import app.core.common.JsonObjectBuilder
-import app.core.common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import app.core.common.ScreenUtils
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
@@ -23,14 +23,14 @@ import app.api.ApiConfigure
 import app.popup.room.NewComerPopup
 import deeplink.route.DeepLinkHandler
 import app.core.main.account.UserSession
-import app.core.main.util.createDividerDecoration
-import app.core.main.util.dpToPx
-import app.core.main.util.showErrorToast
+import app.ui.util.createDividerDecoration
+import app.ui.util.dpToPx
+import app.ui.util.showErrorToast
 import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.base.view.banner.Banner
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.NewComerPackage
@@ -38,7 +38,7 @@ import cn.lannenia.peanut.bean.NoticeBean
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.main.MainActivity
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenListAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
@@ -127,7 +127,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                 if (newComerPackage?.content?.isNotEmpty() == true && newComerPackage?.voice_room_id != 0L) {
                     val newComerPopup = NewComerPopup(newComerPackage!!.content, newComerPackage!!.voice_room_id)
                     // The popup's image URL is used as the fragment tag.
-                    newComerPopup.show(parentFragmentManager, newComerPopup.getImageUrl())
+                    newComerPopup.show(parentFragmentManager, newComerPackage!!.content)
                 }
             }
 
@@ -162,8 +162,8 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
         if (lantaRen == null || list.isNullOrEmpty()) return
 
         StatisticsReporter.report(context, "auto", -3, 26 /* auto join room*/, 0, "", "")
-        val args = RoomJoiner.buildRoomArgs(source = "auto")
-        RoomJoiner.confirmAndJoinRoom(activity, lantaRenId = lantaRen.voice_room_id, args = args) { }
+        val args = LantaRenJoiner.buildRoomArgs(source = "auto")
+        LantaRenJoiner.confirmAndJoinRoom(activity, lantaRenId = lantaRen.voice_room_id, args = args) { }
     }
 
     /**
@@ -202,7 +202,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
             val flipperText = itemView.findViewById<TextView>(R.id.content_tv)
 
             flipperText.text = KeyboardUtil.highlightText(
-                context2,
+                requireContext(),
                 tip.content,
                 tip.hl_texts,
                 R.color.color_ffad42,
@@ -214,13 +214,13 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
         // set click event for notice
         tipsLayout.setOnClickListener {
             DeepLinkHandler.handleLink(ApiConfigure.EventType.TIP_VOICE_ROOM_NOTICE, null)
-            EventTracker.trackClick(context, pageId = -3, eventId = 21)
+            EventTracker.trackClick(context, -3, 21)
         }
 
         flipper.startFlipping()
 
         // report exposure
-        EventTracker.trackExposure(context, pageId = -3, eventId = 21)
+        EventTracker.trackExposure(context, -3, 21)
     }
 
     /**
@@ -281,7 +281,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                         val banner = banners!![position]
 
                         // report click event
-                        EventTracker.trackClick(context2, banner.id, 21)
+                        EventTracker.trackClick(requireContext(), banner.id, 21)
 
                         DeepLinkHandler.handleLink(banner.link, null)
                     } catch (e: Exception) {
@@ -318,7 +318,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
     private var bannerVisible: Boolean = false
 
-    private fun isBannerVisible(): Boolean {
+    fun isBannerVisible(): Boolean {
         return bannerVisible
     }
 
@@ -407,11 +407,11 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
-        return createDividerDecoration(context!!, paddingLeft = 10, paddingRight = true)
+        return createDividerDecoration(context!!, 10, true)
     }
 
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyOutLive(context2, "暂无直播")
+        return EmptyErrorView.createEmptyOutLive(requireContext(), "暂无直播")
     }
 
     override fun createAdapter(): BaseQuickAdapter<LantaRenListBean, DefaultViewHolder> {
@@ -486,15 +486,15 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
             val item = getItem(position)
             item?.let {
-                EventTracker.reportPage(context2, "recommend")
+                EventTracker.reportPage(requireContext(), "recommend")
 
-                val args = RoomJoiner.buildRoomArgs(source = "home")
-                RoomJoiner.confirmAndJoinRoom(activity!!, lantaRenId = item.voice_room_id, args = args) {
+                val args = LantaRenJoiner.buildRoomArgs(source = "home")
+                LantaRenJoiner.confirmAndJoinRoom(activity!!, lantaRenId = item.voice_room_id, args = args) {
                     // When the join result is false, the item is dropped from the backing data and
                     // removed from the adapter at this position.
                     if (!it) {
                         (getData() as? MutableList<LantaRenListBean>)?.remove(item)
-                        removeItem(position)
+                        removeAt(position)
                     }
                 }
             }
@@ -506,9 +506,9 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
         // Pause and resume events carry the same channel payload, so they can be paired per
         // channel.
-        val jsonObj = JsonObjectBuilder.build()
+        val jsonObj = JsonObjectBuilder.create()
             .put("channel", getChannelType())
-            .create()
+            .build()
 
         EventTracker.trackPageEvent(
             this,
@@ -522,9 +522,9 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     override fun markResumed() {
         super.markResumed()
 
-        val jsonObj = JsonObjectBuilder.build()
+        val jsonObj = JsonObjectBuilder.create()
             .put("channel", getChannelType())
-            .create()
+            .build()
 
         EventTracker.trackEvent(
             this,
