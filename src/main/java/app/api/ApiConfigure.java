@@ -109,6 +109,10 @@ public final class ApiConfigure {
         public static final String TIP_VOICE_ROOM_NOTICE = "h5/voice_room_notice";
         /** The nobility privileges page, where the nobility upgrade dialog leads when its message names none */
         public static final String DEFAULT_NOBILITY_SCHEMA = "wlpeanut://me/vip/info";
+        /** 用户协议 (the login screens' link) */
+        public static final String USER_AGREEMENT = "web/user_agreement";
+        /** 个人信息保护政策 (the login screens' link) */
+        public static final String PRIVACY_POLICY = "web/privacy_policy";
 
         private EventType() {
         }
@@ -143,6 +147,11 @@ public final class ApiConfigure {
 
     private ApiConfigure() {
     }
+
+    /** 登录 with a WeChat authorisation's token and openid. */
+    public static final String LOGIN_WECHAT = "login/wechat";
+    /** Sets the session user's login password (POST password). */
+    public static final String SET_LOGIN_PASSWORD = "user/login_password";
 
     /** Voice room seats: who waits for a seat (page, live_record_id). */
     public static final String WAIT_LIST = "voice_room/seat/wait_list";
