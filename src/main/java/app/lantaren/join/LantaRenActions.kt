@@ -3,32 +3,38 @@ package app.lantaren.join
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 
 /**
- * The voice room the user is in, as the room screen sets it (combineInfo; isMySeatOn while the
- * user holds a seat there), and leaving it. Joining another room asks here first.
+ * What joining a room asks of the room the user is in (RoomJoiner): LantaRenManager's room, read
+ * and left through it, so there is one room state.
  */
 class LantaRenActions private constructor() {
 
+    private val manager: LantaRenManager
+        get() = LantaRenManager.getInstance()
+
     /** The room the user is in, null when in none. */
-    var combineInfo: LantaRenCombineInfo? = null
+    val combineInfo: LantaRenCombineInfo?
+        get() = manager.getCombineInfo()
 
     /** Whether the user holds a seat in that room. */
-    var isMySeatOn: Boolean = false
+    val isMySeatOn: Boolean
+        get() = manager.isOnSeat()
 
-    fun hasRoomInfo(): Boolean = combineInfo != null
+    fun hasRoomInfo(): Boolean = manager.hasRoomInfo()
 
-    fun isCurrentRoom(roomId: Long): Boolean =
-        roomId > 0 && combineInfo?.voice_room?.voice_room_id == roomId
+    fun isCurrentRoom(roomId: Long): Boolean = roomId > 0 && manager.isCurrentRoom(roomId)
 
     /**
-     * Leaves the current room (off the seat first; the three flags tell the room screen whether
-     * this is a close of the own room, a minimize and a switch to another room), then runs
-     * listener.reset(), which enters the next room of a switch.
+     * Leaves the current room as LantaRenManager.quitRoom(returnList, fromMessage, skipEndRoom)
+     * does, then runs listener.reset(), which enters the next room of a switch; with no room,
+     * listener.reset() runs at once.
      */
     @JvmOverloads
-    fun leaveRoom(close: Boolean, minimize: Boolean, switchRoom: Boolean, listener: Resettable? = null) {
-        isMySeatOn = false
-        combineInfo = null
-        listener?.reset()
+    fun leaveRoom(returnList: Boolean, fromMessage: Boolean, skipEndRoom: Boolean, listener: Resettable? = null) {
+        if (!manager.hasRoomInfo()) {
+            listener?.reset()
+            return
+        }
+        manager.quitRoom(returnList, fromMessage, skipEndRoom, LeaveRoomListener { listener?.reset() })
     }
 
     companion object {

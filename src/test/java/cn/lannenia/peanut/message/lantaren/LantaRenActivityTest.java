@@ -67,6 +67,7 @@ public class LantaRenActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         roomId = rooms.createRoom(ownerUid, "夜谈电台", "NORMAL");
 
+        // The extras that RoomJoiner and the room links open the route /chat/voice_room with.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
                 .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
         controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
@@ -94,7 +95,11 @@ public class LantaRenActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        await(done, 5000);
+    }
+
+    private static void await(BooleanSupplier done, int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 5 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             idle();
         }
