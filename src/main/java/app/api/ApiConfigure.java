@@ -121,6 +121,24 @@ public final class ApiConfigure {
         }
     }
 
+    /**
+     * 互动消息: params page, size; the signed-in user's interactive notices, newest first
+     * (BasePageBean of InteractiveBean)
+     */
+    public static final String INTERACTIVE_LIST = "message/interactive/list";
+
+    /**
+     * 系统通知: params message_type (SYSTEM_NOTICE, OFFICIAL_NOTICE, VIP_NOTICE), page, size; the
+     * signed-in user's notices of that type, newest first (BasePageBean of SystemNoticeBean)
+     */
+    public static final String SYSTEM_NOTICE_LIST = "message/system/list";
+
+    /**
+     * 通知概览: the signed-in user's interactive and system notices, each with its unread count and
+     * newest one (NoticeSummaryBean); reading the first page of a list marks its notices read
+     */
+    public static final String NOTICE_SUMMARY = "message/notice/summary";
+
     private ApiConfigure() {
     }
 

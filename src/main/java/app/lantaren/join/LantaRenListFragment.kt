@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ui.common.StateView
 import app.base.mvp.BaseListFragment2
-import app.core.base.view.banner.listener.BannerClickListener
+import app.ui.common.BannerClickListener
 import app.core.common.JsonObjectBuilder
 import app.core.util.KeyboardUtil
 import app.core.common.ScreenUtils

@@ -27,6 +27,7 @@ public final class UserSession {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_USER_INFO = "user_info";
     private static final String KEY_NIGHT_MODE = "night_mode";
+    private static final String KEY_PURE_MODE = "pure_mode";
 
     private static final Gson GSON = new Gson();
 
@@ -39,17 +40,8 @@ public final class UserSession {
      */
     private static String expiredToken;
 
-    private static boolean pureMode;
-
-    /** Tells the observers of UserSession about a change. */
-    private static final class SessionObservable extends Observable {
-        void changed() {
-            setChanged();
-            notifyObservers();
-        }
-    }
-
-    private static final SessionObservable OBSERVABLE = new SessionObservable();
+    /** Told of every change of the pure mode (the argument is the new value). */
+    private static final ModeObservable MODE_OBSERVERS = new ModeObservable();
 
     private UserSession() {
     }
@@ -114,6 +106,22 @@ public final class UserSession {
 
     public static long getUid() {
         return getUserInfo().uid;
+    }
+
+    /** The signed-in user's sex code as the server sends it (1 man), 0 when none is saved. */
+    public static int getSex() {
+        return getUserInfo().sex;
+    }
+
+    /** The same sex code (the card editor calls it gender). */
+    public static int getGender() {
+        return getSex();
+    }
+
+    /** The signed-in user's nickname, "" when none is saved. */
+    public static String getNickName() {
+        String name = getUserInfo().nick_name;
+        return name == null ? "" : name;
     }
 
     /** The signed-in user's avatar url, "" when none is saved. */
@@ -203,31 +211,46 @@ public final class UserSession {
     }
 
     /**
-     * Whether the room lists run in pure mode (the server's room modes hold "PURE"); off until the
-     * first room list says so. Not kept across starts.
+     * Pure mode: the server's overview named the mode "PURE", the app offers making friends only
+     * (no sea-turtle tab, no rankings). Off until set.
      */
     public static synchronized boolean isPureMode() {
-        return pureMode;
+        return prefs().getBoolean(KEY_PURE_MODE, false);
     }
 
-    /** Sets pure mode; the observers (addObserver) are told when it changes. */
-    public static void setPureMode(boolean pure) {
+    /** Stores the pure mode; observers hear of it when it changes. */
+    public static void setPureMode(boolean pureMode) {
         synchronized (UserSession.class) {
-            if (pureMode == pure) {
+            if (isPureMode() == pureMode) {
                 return;
             }
-            pureMode = pure;
+            prefs().edit().putBoolean(KEY_PURE_MODE, pureMode).apply();
         }
-        OBSERVABLE.changed();
+        MODE_OBSERVERS.changed(pureMode);
     }
 
-    /** Told (with no argument) when pure mode changes. */
-    public static void addObserver(Observer observer) {
-        OBSERVABLE.addObserver(observer);
+    /** The home tab shows making friends only: the same as pure mode. */
+    public static boolean isMakeFriendsOnly() {
+        return isPureMode();
     }
 
-    public static void deleteObserver(Observer observer) {
-        OBSERVABLE.deleteObserver(observer);
+    /** The sea-turtle games are offered: whenever pure mode is off. */
+    public static boolean isTurtleMode() {
+        return !isPureMode();
+    }
+
+    public static void addObserver(java.util.Observer observer) {
+        MODE_OBSERVERS.addObserver(observer);
+    }
+
+    public static void deleteObserver(java.util.Observer observer) {
+        MODE_OBSERVERS.deleteObserver(observer);
+    }
+
+    /** The picture at the top of the home tab, the user's background; null when none is saved. */
+    public static String getBackgroundUrl() {
+        String url = getUserInfo().background_url;
+        return url == null || url.isEmpty() ? null : url;
     }
 
     /**
@@ -245,5 +268,12 @@ public final class UserSession {
             throw new IllegalStateException("UserSession.init(context) has not been called");
         }
         return prefs;
+    }
+
+    private static final class ModeObservable extends java.util.Observable {
+        void changed(boolean pureMode) {
+            setChanged();
+            notifyObservers(pureMode);
+        }
     }
 }

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
+import butterknife.ButterKnife;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -18,7 +20,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * Base of the app's screens: an AppCompatActivity whose lifecycle bounds requests
  * (getLifecycleProvider), with mContext/mActivity for its subclasses, swipe-back from the left
  * edge and a window that resizes for the keyboard. Subclasses turn the last two off by overriding
- * isSwipeBackEnabled() and isKeyboardAdjustEnabled().
+ * isSwipeBackEnabled() and isKeyboardAdjustEnabled(). A layout set with setContentView(int) gets
+ * its views bound to the screen's @BindView fields and @OnClick methods (ButterKnife), the
+ * screen's own or a base screen's binding.
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -47,6 +51,12 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     public int getStatusBarColorRes() {
         return 0;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * An ad banner of a room or chat (ad_minor_list / ad_major_list / ad_list): its id, its picture
- * (image) and the deep link that a tap on it opens (link).
+ * (image) and the deep link that a tap on it opens (link). The parcel holds them in that order.
  */
 class BannerBean(
     var id: Long = 0,
