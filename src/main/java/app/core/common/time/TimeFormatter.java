@@ -23,6 +23,16 @@ public final class TimeFormatter {
     }
 
     /**
+     * A length in milliseconds (a voice clip) as "mm:ss", whole seconds rounded up, so that a
+     * countdown shows 00:01 until it ends; a negative length is 0. For example 14200 gives "00:15".
+     */
+    public static String format(long millis) {
+        long s = (Math.max(millis, 0L) + 999L) / 1000L;
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+
+    }
+
+    /**
      * The time of a notice (ms since the epoch): "刚刚" within a minute, "n分钟前" within an hour,
      * the hour for today, "昨天" for yesterday, the date for this year, the full date before.
      */
