@@ -18,6 +18,8 @@ public final class MessagePaths implements PathGroup {
     private final Map<Long, List<JsonObject>> interactive = new HashMap<>();
     /** Each user's system notices, oldest first; each has its message_type. */
     private final Map<Long, List<JsonObject>> system = new HashMap<>();
+    /** Each user's conversations with strangers: the stranger's uid -> {info, content, unread_count, timestamp}. */
+    private final Map<Long, Map<Long, JsonObject>> strangers = new HashMap<>();
     /** How many of each user's interactive and system notices were read (the oldest ones). */
     private final Map<Long, Integer> interactiveRead = new HashMap<>();
     private final Map<Long, Integer> systemRead = new HashMap<>();
@@ -37,6 +39,26 @@ public final class MessagePaths implements PathGroup {
         notice.addProperty("desc", desc);
         notice.addProperty("create_time", System.currentTimeMillis());
         interactive.computeIfAbsent(toUid, k -> new ArrayList<>()).add(notice);
+    }
+
+    /** A message from fromUid, a stranger to toUid: the newest of their conversation, one more unread. */
+    public synchronized void addStrangerMessage(long toUid, long fromUid, String content) {
+        JsonObject from = state.userInfo(fromUid);
+        state.userInfo(toUid);
+        JsonObject conversation = strangers.computeIfAbsent(toUid, k -> new HashMap<>()).computeIfAbsent(fromUid, k -> {
+            JsonObject c = new JsonObject();
+            JsonObject info = new JsonObject();
+            info.addProperty("nickName", from.get("nick_name").isJsonNull() ? "" : from.get("nick_name").getAsString());
+            info.addProperty("avatar", from.get("avatar").isJsonNull() ? "" : from.get("avatar").getAsString());
+            info.addProperty("accid", String.valueOf(fromUid));
+            info.addProperty("uid", fromUid);
+            c.add("info", info);
+            c.addProperty("unread_count", 0);
+            return c;
+        });
+        conversation.addProperty("content", content);
+        conversation.addProperty("unread_count", conversation.get("unread_count").getAsInt() + 1);
+        conversation.addProperty("timestamp", System.currentTimeMillis());
     }
 
     /** A system notice of the given type (SYSTEM_NOTICE, OFFICIAL_NOTICE, VIP_NOTICE) to the user. */
@@ -61,6 +83,8 @@ public final class MessagePaths implements PathGroup {
             case "message/system/list":
                 markRead(systemRead, system, call);
                 return page(system.get(call.uid), call.param("message_type"), call);
+            case "message/stranger/list":
+                return strangerPage(call);
             case "message/notice/summary": {
                 JsonObject summary = new JsonObject();
                 summary.add("interactive", brief(interactive.get(call.uid), interactiveRead.getOrDefault(call.uid, 0), "desc"));
@@ -70,6 +94,27 @@ public final class MessagePaths implements PathGroup {
             default:
                 return null;
         }
+    }
+
+    /** Conversations older than param timestamp (all when 0), newest first, size of them. */
+    private JsonObject strangerPage(BackendServer.Call call) {
+        long before = call.longParam("timestamp", 0);
+        int size = (int) Math.max(1, call.longParam("size", 20));
+        List<JsonObject> older = new ArrayList<>();
+        for (JsonObject c : strangers.getOrDefault(call.uid, new HashMap<>()).values()) {
+            if (before == 0 || c.get("timestamp").getAsLong() < before) {
+                older.add(c);
+            }
+        }
+        older.sort((a, b) -> Long.compare(b.get("timestamp").getAsLong(), a.get("timestamp").getAsLong()));
+        JsonArray content = new JsonArray();
+        for (int i = 0; i < Math.min(size, older.size()); i++) {
+            content.add(older.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        data.addProperty("has_next", older.size() > size);
+        return data;
     }
 
     /** Reading the first page of a list (of interactive notices: with mark_read) marks all its notices read. */

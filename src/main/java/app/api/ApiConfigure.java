@@ -139,6 +139,12 @@ public final class ApiConfigure {
      */
     public static final String NOTICE_SUMMARY = "message/notice/summary";
 
+    /**
+     * 陌生人消息: params timestamp (0 for the first page, else the last loaded one's), size, page;
+     * the signed-in user's conversations with strangers, newest first (BasePageBean of StrangerBean)
+     */
+    public static final String STRANGER_LIST = "message/stranger/list";
+
     private ApiConfigure() {
     }
 

@@ -40,6 +40,12 @@ public class RequestHelper {
         execute(lifecycleProvider, request, callback);
     }
 
+    /** Runs request bound to lifecycleProvider, as execute. */
+    public static <T> void request(LifecycleProvider<?> lifecycleProvider, ApiRequest<T> request,
+                                   ResponseCallback<T> callback) {
+        execute(lifecycleProvider, request, callback);
+    }
+
     /**
      * Runs request bound to lifecycleProvider (none when null) and delivers to callback.
      */

@@ -10,6 +10,7 @@ import app.image.ImageLoader2;
 
 import cn.lannenia.im.bean.IMessageWrapper;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.StrangerBean;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,6 +37,23 @@ public final class RecentItemBinder {
         helper.setText(R.id.tv_message, item.getMessage());
         helper.setText(R.id.tv_time, item.getMessageTime() > 0 ? TimeFormatter.format(item.getMessageTime()) : "");
         bindUnread(helper, item.getUnreadNum());
+    }
+
+    public static void bind(BaseViewHolder helper, StrangerBean item) {
+        if (item == null) {
+            return;
+        }
+        ImageView avatar = helper.getView(R.id.iv_avatar);
+        String url = item.info == null ? null : item.info.avatar;
+        if (TextUtils.isEmpty(url)) {
+            avatar.setImageResource(R.drawable.icon_avatar_default);
+        } else {
+            ImageLoader2.getInstance().loadAvatar(avatar.getContext(), avatar, url);
+        }
+        helper.setText(R.id.tv_nick_name, item.info == null ? "" : item.info.nickName);
+        helper.setText(R.id.tv_message, item.content);
+        helper.setText(R.id.tv_time, item.timestamp > 0 ? TimeFormatter.format(item.timestamp) : "");
+        bindUnread(helper, item.unread_count);
     }
 
     public static void bindUnread(BaseViewHolder helper, int unread) {

@@ -32,7 +32,7 @@ class StrangerListFragment : BaseListFragment2<StrangerBean, BaseViewHolder>() {
     override fun createAdapter(): BaseQuickAdapter<StrangerBean, BaseViewHolder> = StrangerAdapter()
 
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyAboutMessage(mContext)
+        return EmptyErrorView.createEmptyAboutMessage(context)
     }
 
     private fun loadPage(page: Int, resetPage: Boolean, isRefresh: Boolean) {
@@ -46,7 +46,7 @@ class StrangerListFragment : BaseListFragment2<StrangerBean, BaseViewHolder>() {
             it.put("timestamp", timestamp)
             it.put("size", 20)
             it.put("page", page)
-            it.build(mContext)
+            it.build(context)
         }
         RequestHelper.request(this, ApiRequestBuilder.builder().post(ApiConfigure.STRANGER_LIST, request, ClassTypeParser(BasePageBean::class.java, StrangerBean::class.java)), object : ResultCallback<BasePageBean<StrangerBean>>() {
             override fun onSuccess(bean: BasePageBean<StrangerBean>?) {

@@ -50,6 +50,16 @@ public final class ApiRequestBuilder {
         return new ApiRequest<>("GET", path, headers, params, null, parser);
     }
 
+    /** The builder, as getInstance(). */
+    public static ApiRequestBuilder builder() {
+        return getInstance();
+    }
+
+    /** A POST without body to path, with params in the query. */
+    public <T> ApiRequest<T> post(String path, Map<String, Object> params, ClassTypeParser<T> parser) {
+        return post(path, "", params, parser);
+    }
+
     /**
      * A POST of body (JSON text; empty for none) to path, with params in the query.
      */

@@ -41,6 +41,11 @@ public class EmptyErrorView extends LinearLayout implements StateView {
         return createEmptyView(context, text);
     }
 
+    /** The empty view of a message list. */
+    public static EmptyErrorView createEmptyAboutMessage(Context context) {
+        return createEmptyView(context, "暂无消息");
+    }
+
     /** An empty-list view that shows message. */
     public static EmptyErrorView createEmptyView(Context context, String message) {
         EmptyErrorView view = new EmptyErrorView(context);
