@@ -6,7 +6,7 @@ import cn.lannenia.peanut.R
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.common.image.RoundedImageView
 import shared.media.image.ImageLoader
-import widget.banner.loader.BannerImageLoader
+import app.ui.loader.BannerImageLoader
 import common.DensityUtil
 
 class NobilityBannerLoader : BannerImageLoader<NetImageView> {

@@ -21,8 +21,8 @@ import app.ui.binding.CreateLiveBinding
 import app.bindphone.RoomEventBus
 import deeplink.route.RouteNavigator
 import app.core.main.account.UserSession
-import app.core.main.util.setupTabIndicator
-import app.core.main.util.showErrorToast
+import app.ui.util.setupTabIndicator
+import app.ui.util.showErrorToast
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenType
 import cn.lannenia.peanut.message.lantaren.LantaRenSearchActivity
@@ -144,7 +144,7 @@ class LantaRenRecommendFragment : BaseFragment() {
                         mFragmentPagerItems.add(title, LantaRenListFragment::class.java, bundle)
                         titleList.add(title)
                     }
-                    setupTabIndicator(getActivity()!!, titleList, binding.viewPager, binding.indicator, titleIndicatorList = titleIndicatorList)
+                    setupTabIndicator(getActivity()!!, titleList, binding.viewPager, binding.indicator, views = titleIndicatorList)
                     binding.viewPager.adapter = FragmentPagerItemAdapter(childFragmentManager, mFragmentPagerItems.build())
                     // Selecting the "ALL" tab is posted 500 ms after the adapter is set; if it is
                     // at index 0 the page does not change.

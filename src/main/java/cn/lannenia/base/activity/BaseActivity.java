@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
+import app.core.common.toast.ToastUtil;
 import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -41,9 +42,40 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         if (getStatusBarColorRes() != 0) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
         }
+    }
+
+    /**
+     * Whether the window hides the status bar.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * The page id of this screen in statistics, 0 for none.
+     */
+    public int getPageType() {
+        return 0;
+    }
+
+    /**
+     * Statistics params of this screen as a page is reported; by default its track params.
+     */
+    public JSONObject getStatParams() {
+        return getTrackParams();
+    }
+
+    /**
+     * A short toast over this screen.
+     */
+    public void showToast(String msg) {
+        ToastUtil.show(this, msg);
     }
 
     /**
