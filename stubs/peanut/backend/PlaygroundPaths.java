@@ -13,17 +13,20 @@ import java.util.List;
  * Paths (the session's token in the query):
  * <ul>
  * <li>GET api/auth/voice/rooms/games/turtle/cards (page from 1, size, optional degree): one page of the cards of that
- * degree (all degrees without one), {content, page_size, has_next}</li>
+ * degree (all degrees without one), {content, page_size, has_next}, with the playground's degrees (one tab each,
+ * {id, name}) and its banners (ad_list)</li>
  * <li>GET api/auth/voice/rooms/games/turtle/cards/{roomId} (gameId): the card of that room's game; refused (1009)
  * when the room has no such game</li>
  * </ul>
- * Tests add cards with {@link #addCard}.
+ * Tests add cards with {@link #addCard}, degrees with {@link #addDegree} and banners with {@link #addBanner}.
  */
 public final class PlaygroundPaths implements PathGroup {
 
     static final String CARDS = "api/auth/voice/rooms/games/turtle/cards";
 
     private final List<Card> cards = new ArrayList<>();
+    private final JsonArray degrees = new JsonArray();
+    private final JsonArray banners = new JsonArray();
 
     PlaygroundPaths(BackendState state) {
     }
@@ -31,6 +34,19 @@ public final class PlaygroundPaths implements PathGroup {
     /** Opens a game card in a room: card is the TurtleBean form (room_id, game_id, name, conundrum, ...). */
     public synchronized void addCard(String degree, JsonObject card) {
         cards.add(new Card(degree, card.deepCopy()));
+    }
+
+    /** A degree of difficulty the playground shows as a tab (cards are added under its id as text). */
+    public synchronized void addDegree(int id, String name) {
+        JsonObject degree = new JsonObject();
+        degree.addProperty("id", id);
+        degree.addProperty("name", name);
+        degrees.add(degree);
+    }
+
+    /** A banner of the playground (BannerBean form: id, image, link). */
+    public synchronized void addBanner(JsonObject banner) {
+        banners.add(banner.deepCopy());
     }
 
     @Override
@@ -76,6 +92,8 @@ public final class PlaygroundPaths implements PathGroup {
         answer.add("content", content);
         answer.addProperty("page_size", content.size());
         answer.addProperty("has_next", from + size < matching.size());
+        answer.add("degrees", degrees.deepCopy());
+        answer.add("ad_list", banners.deepCopy());
         return answer;
     }
 

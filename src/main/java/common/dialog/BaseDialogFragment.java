@@ -1,6 +1,7 @@
 package common.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,15 @@ import cn.lannenia.peanut.R;
  * subclass adjust the window in onWindowAttributesChanged each time the dialog starts.
  */
 public abstract class BaseDialogFragment extends RxDialogFragment implements PresenterView<FragmentEvent> {
+
+    /** The context this fragment is attached to; null before onAttach. */
+    public Context mContext;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     /**
      * Layout of the dialog; 0 when the subclass makes its own view.
@@ -63,6 +73,26 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
             onWindowAttributesChanged(attributes);
             window.setAttributes(attributes);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        markResumed();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        markPaused();
+    }
+
+    /** The fragment came on screen (resumed); nothing by default. */
+    public void markResumed() {
+    }
+
+    /** The fragment left the screen (paused); nothing by default. */
+    public void markPaused() {
     }
 
     /**

@@ -10,16 +10,16 @@ object LivePlayerManager {
     private val playing = LinkedHashSet<String>()
 
     @JvmStatic
-    fun startPlay(pullUrls: List<String>) {
+    fun startPlay(pullUrls: List<String?>) {
         synchronized(playing) {
-            pullUrls.filter { it.isNotEmpty() }.forEach { playing.add(it) }
+            pullUrls.forEach { if (!it.isNullOrEmpty()) playing.add(it) }
         }
     }
 
     @JvmStatic
-    fun stopPlayer(pullUrls: List<String>) {
+    fun stopPlayer(pullUrls: List<String?>) {
         synchronized(playing) {
-            playing.removeAll(pullUrls.toSet())
+            pullUrls.forEach { playing.remove(it) }
         }
     }
 

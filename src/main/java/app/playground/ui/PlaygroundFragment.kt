@@ -114,7 +114,7 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
         // Any error has left the empty view showing, so it is hidden again here.
         needLoadData = false
         with(mBinding) {
-            pullRefresh.refreshComplete()
+            pullRefresh.finishRefresh()
             emptyView.visibility = View.GONE
             contentGroup.visibility = View.VISIBLE
         }
@@ -140,9 +140,9 @@ class PlaygroundFragment : PresenterActivity<TurtleCardListPresenter, SeaTurtleL
     /**
      * Both empty and error taps retry the same way, through the pull-to-refresh control.
      */
-    private fun showEmptyView() {
+    override fun showEmptyView() {
         with(mBinding) {
-            pullRefresh.refreshComplete()
+            pullRefresh.finishRefresh()
             contentGroup.visibility = View.GONE
             emptyView.setOnClickListener(object : EmptyView.OnEmptyClickListener {
                 override fun onErrorClick() {

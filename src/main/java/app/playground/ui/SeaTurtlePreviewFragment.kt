@@ -132,13 +132,13 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
             val currentTurtle = turtle ?: return@setOnClickListener
             joinGame(currentTurtle)
             val params = JSONObjectBuilder.build().put("room_id", currentTurtle.room_id).create().toString()
-            EventTracker.onClick(context, -204, 26, params)
+            EventTracker.onClick(mContext, -204, 26, params)
         }
         mBinding.joinRoomImg.setOnClickListener {
             val currentTurtle = turtle ?: return@setOnClickListener
             joinGame(currentTurtle)
             val params = JSONObjectBuilder.build().put("room_id", currentTurtle.room_id).create().toString()
-            EventTracker.onClick(context, -205, 26, params)
+            EventTracker.onClick(mContext, -205, 26, params)
         }
     }
 
@@ -190,19 +190,19 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
                 } else {
                     (System.currentTimeMillis() - startTime.toString().toLong()) / 60_000
                 }.toInt()
-                mBinding.stateTxt.text = context.resources.getString(R.string.top_judgment, elapsedMinutes.toString())
+                mBinding.stateTxt.text = mContext.resources.getString(R.string.top_judgment, elapsedMinutes.toString())
             }
 
             2 -> {
                 playLottie(true)
                 setStateColor(R.color.color_FFFCC1)
-                mBinding.stateTxt.text = context.resources.getString(R.string.top_already_home)
+                mBinding.stateTxt.text = mContext.resources.getString(R.string.top_already_home)
             }
 
             else -> {
                 playLottie(false)
                 setStateColor(R.color.color_27F90E)
-                mBinding.stateTxt.text = context.resources.getString(R.string.top_enter_now)
+                mBinding.stateTxt.text = mContext.resources.getString(R.string.top_enter_now)
             }
         }
     }
@@ -222,7 +222,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
         model ?: return
         if (!model.bg_img.isNullOrEmpty()) {
             ImageLoader2.getInstance().load(
-                context,
+                mContext,
                 mBinding.roomBgImg,
                 model.bg_img,
                 ImageLoader.ImageLoadOptions(R.drawable.sea_turtle_game_bg_img_ic, R.drawable.sea_turtle_game_bg_img_ic)
@@ -273,7 +273,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
 
 
     private fun bindHost(model: PlayersBean) {
-        ImageLoader2.getInstance().loadAvatar(context, mBinding.gameHostImg, model.avatar)
+        ImageLoader2.getInstance().loadAvatar(mContext, mBinding.gameHostImg, model.avatar)
         mBinding.hostNameTxt.text = model.name
     }
 

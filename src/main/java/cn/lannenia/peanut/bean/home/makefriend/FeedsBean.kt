@@ -8,7 +8,7 @@ import android.os.Parcelable
  * the content model the statistics count it under.
  * CREATOR reads the fields in the order writeToParcel writes them.
  */
-data class FeedsBean(
+data class FeedsBean @JvmOverloads constructor(
     var type: String? = null,
     var card: CardBean? = null,
     var room: RoomBean? = null,
