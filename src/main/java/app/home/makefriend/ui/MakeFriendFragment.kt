@@ -250,7 +250,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
      */
     private fun handleBannerScheme(item: BannersBean, position: Int) {
         if (TextUtils.isEmpty(item.scheme_url)) {
-            showToast(this, getString(R.string.app_page_number_exception))
+            showToast(context, getString(R.string.app_page_number_exception))
         } else {
             // This builds a tracking key such as {"pos":2}, where pos is the banner index.
             val key = JSONObjectBuilder.build().apply {
@@ -310,7 +310,7 @@ class MakeFriendFragment : PresenterActivity<MakeFriendPresenter, MakeFriendInfo
     private fun joinLantaRen(item: BannersBean, position: Int) {
         val lantaRenIds = item.voice_room_ids
         if (lantaRenIds.isNullOrEmpty()) {
-            showToast(this, getString(R.string.app_room_info_error))
+            showToast(context, getString(R.string.app_room_info_error))
             return
         }
         // One room is picked at random from the list. If its id is not numeric, nothing is tracked

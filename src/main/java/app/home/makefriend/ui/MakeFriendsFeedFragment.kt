@@ -13,7 +13,9 @@ import app.core.main.account.UserSession
 import app.makefriend.contract.FeedsView
 import app.core.main.home.makefriend.presenter.MakeFriendsFeedPresenter
 import deeplink.route.RouteNavigator
-import app.ui.util.ChatRoomUtilsKt
+import app.ui.util.createDividerDecoration
+import app.ui.util.recordLongValue
+import app.ui.util.showToast
 import app.ui.util.MusicPlayListener
 import app.ui.util.MusicPlayer
 import app.lantaren.join.LantaRenJoiner
@@ -112,7 +114,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         val data = JSONObjectBuilder.build().put("uid", bean.card?.uid)
             .create().toString()
         EventTracker.trackEvent(context, -113, 26, data)
-        bean.card?.uid?.let { ChatRoomUtilsKt.recordLongValue(it.toLong()) }
+        bean.card?.uid?.let { recordLongValue(it.toLong()) }
     }
 
     override fun markPaused() {
@@ -150,7 +152,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration =
-        ChatRoomUtilsKt.createDividerDecoration(context, 10, true)
+        createDividerDecoration(context, 10, true)
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
@@ -188,7 +190,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
     override fun createScrollListener(): RecyclerView.OnScrollListener = RecyclerScrollListener()
 
     override fun showError(msg: String?, code: String?) {
-        msg?.let { ChatRoomUtilsKt.showToast(this, it) }
+        msg?.let { showToast(context, it) }
         onLoadFailed()
     }
 
@@ -242,7 +244,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
             enterRoomWithCard(it)
         } else {
             it.card?.run {
-                uid?.let { uid -> ChatRoomUtilsKt.recordLongValue(uid.toLong()) }
+                uid?.let { uid -> recordLongValue(uid.toLong()) }
             }
         }
     }
