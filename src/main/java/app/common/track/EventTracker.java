@@ -2,6 +2,8 @@ package app.common.track;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import app.common.Logger;
 
 /**
@@ -22,6 +24,11 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }
 
+    /** A view came into sight (an exposure); the id is an event id. */
+    public static void trackExposure(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
     /** A view came into sight (an exposure). */
     public static void trackExposure(Context context, long eventId, int pageId) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId);
@@ -30,6 +37,11 @@ public final class EventTracker {
     /** A view came into sight, with arguments (a JSON text). */
     public static void trackExposure(Context context, long eventId, int pageId, String args) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** A click; the id is an event id. */
+    public static void trackClick(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
 
     public static void trackClick(Context context, long eventId, int pageId) {
@@ -110,8 +122,40 @@ public final class EventTracker {
         Logger.log(TAG, "click user " + userId + " page " + pageId + " " + args);
     }
 
+    /** A page (a fragment) is showing: its exposure starts. */
+    public static void trackExposure(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** An event of a page (a fragment), such as the end of its exposure. */
+    public static void trackEvent(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
     /** Where the user came from when a link opened a screen over the given activity. */
     public static void trackJumpFrom(Context context, String jumpFrom) {
         Logger.log(TAG, "jump from " + jumpFrom + " over " + (context == null ? "none" : context.getClass().getSimpleName()));
+    }
+
+    /** A page (fragment) was left: its event, the page, a source and arguments (a JSON text). */
+    public static void trackPageEvent(Fragment page, long eventId, int pageId, String source, String args) {
+        Logger.log(TAG, "page out " + page.getClass().getSimpleName() + " " + eventId + " page " + pageId + " "
+                + source + " " + args);
+    }
+
+    /** A page (fragment) was shown: its event, the page, a source and arguments (a JSON text). */
+    public static void trackEvent(Fragment page, long eventId, int pageId, String source, String args) {
+        Logger.log(TAG, "page in " + page.getClass().getSimpleName() + " " + eventId + " page " + pageId + " "
+                + source + " " + args);
+    }
+
+    /** The page a room was entered from (e.g. "recommend"). */
+    public static void reportPage(Context context, String page) {
+        Logger.log(TAG, "from page " + page);
+    }
+
+    /** A search for keyword. */
+    public static void trackSearch(Context context, String keyword) {
+        Logger.log(TAG, "search " + keyword);
     }
 }

@@ -2,11 +2,11 @@ package app.lantaren.seat
 
 import android.widget.TextView
 import app.image.ImageLoader2
-import app.core.main.util.createEmptyOptions
-import app.core.main.util.getThumbnailUrl
+import app.ui.util.createEmptyOptions
+import app.ui.util.getThumbnailUrl
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
-import cn.lannenia.common.statistics.ETADLayout
+import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenListBean
 import com.chad.library.adapter.base.provider.BaseItemProvider

@@ -1,6 +1,11 @@
 package app.ui.util
 
-/** Hears one sound that MusicPlayer plays: start, progress (ms), pause and stop. Each does nothing unless overridden. */
+/**
+ * Hears one sound that MusicPlayer or BgMusicPlayer plays. Each does nothing unless overridden.
+ * MusicPlayer tells start, progress (onPlaying, ms), pause and stop. BgMusicPlayer tells the
+ * room's music list by the onPlay* names and a chat's voice message by the short ones (progress
+ * as onProgress, ms), both each time.
+ */
 abstract class MusicPlayListener {
 
     open fun onStart() {}
@@ -10,4 +15,25 @@ abstract class MusicPlayListener {
     open fun onPause() {}
 
     open fun onStop() {}
+
+    /** Playing began (after preparing). */
+    open fun onPlayStart() {}
+
+    /** Playing went on after a pause. */
+    open fun onPlayResume() {}
+
+    /** Playing paused or was stopped: the piece is no longer heard. */
+    open fun onPlayPause() {}
+
+    /** The piece played to its end. */
+    open fun onPlayComplete() {}
+
+    /** The piece could not be prepared or played. */
+    open fun onPlayError() {}
+
+    /** While playing, now and then: the position and the whole length, in ms. */
+    open fun onProgress(curPosition: Long, total: Long) {}
+
+    /** The piece played to its end. */
+    open fun onComplete() {}
 }

@@ -10,6 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.util.Observable;
+import java.util.Observer;
+
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 
@@ -200,6 +203,11 @@ public final class UserSession {
 
     public static synchronized void setNightMode(boolean nightMode) {
         prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+    }
+
+    /** The signed-in user's guild id, 0 when the user is in no guild. */
+    public static int getGuildId() {
+        return getUserInfo().guild_id;
     }
 
     /**

@@ -36,6 +36,11 @@ public class EmptyErrorView extends LinearLayout implements StateView {
         });
     }
 
+    /** The empty view of a list of live rooms, saying text. */
+    public static EmptyErrorView createEmptyOutLive(Context context, String text) {
+        return createEmptyView(context, text);
+    }
+
     /** An empty-list view that shows message. */
     public static EmptyErrorView createEmptyView(Context context, String message) {
         EmptyErrorView view = new EmptyErrorView(context);

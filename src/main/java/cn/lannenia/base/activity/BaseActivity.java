@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONObject;
+
+import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -16,7 +20,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * Base of the app's screens: an AppCompatActivity whose lifecycle bounds requests
  * (getLifecycleProvider), with mContext/mActivity for its subclasses, swipe-back from the left
  * edge and a window that resizes for the keyboard. Subclasses turn the last two off by overriding
- * isSwipeBackEnabled() and isKeyboardAdjustEnabled().
+ * isSwipeBackEnabled() and isKeyboardAdjustEnabled(). A layout set with setContentView(int) gets
+ * its views bound to the screen's @BindView fields and @OnClick methods (ButterKnife), the
+ * screen's own or a base screen's binding.
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -35,6 +41,22 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (getStatusBarColorRes() != 0) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
+        }
+    }
+
+    /**
+     * The colour resource of this screen's status bar, or 0 to keep the theme's.
+     */
+    public int getStatusBarColorRes() {
+        return 0;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -5,13 +5,16 @@ import android.os.Parcelable
 
 /**
  * An ad banner of a room or chat (ad_minor_list / ad_major_list / ad_list): its id, its picture
- * and the link a tap opens. The parcel holds them in that order.
+ * (image) and the deep link that a tap on it opens (link). The parcel holds them in that order.
  */
 class BannerBean(
     var id: Long = 0,
     var image: String? = null,
-    var link: String? = null
+    var link: String? = null,
 ) : Parcelable {
+
+    /** The banner's pictures; a banner view shows the first. Not parcelled. */
+    var images: List<String>? = null
 
     override fun describeContents() = 0
 
