@@ -24,6 +24,11 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }
 
+    /** A view came into sight (an exposure); the id is an event id. */
+    public static void trackExposure(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId);
+    }
+
     /** A view came into sight (an exposure). */
     public static void trackExposure(Context context, long eventId, int pageId) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId);
@@ -32,6 +37,11 @@ public final class EventTracker {
     /** A view came into sight, with arguments (a JSON text). */
     public static void trackExposure(Context context, long eventId, int pageId, String args) {
         Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + args);
+    }
+
+    /** A click; the id is an event id. */
+    public static void trackClick(Context context, int eventId, int pageId) {
+        Logger.log(TAG, "click " + eventId + " page " + pageId);
     }
 
     public static void trackClick(Context context, long eventId, int pageId) {
@@ -110,6 +120,16 @@ public final class EventTracker {
     /** A click with its arguments (a JSON text); the id is a user id. */
     public static void trackClick(Context context, long userId, int pageId, String args) {
         Logger.log(TAG, "click user " + userId + " page " + pageId + " " + args);
+    }
+
+    /** A page (a fragment) is showing: its exposure starts. */
+    public static void trackExposure(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "exposure " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** An event of a page (a fragment), such as the end of its exposure. */
+    public static void trackEvent(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
     }
 
     /** Where the user came from when a link opened a screen over the given activity. */

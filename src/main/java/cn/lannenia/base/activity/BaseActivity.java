@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
+import app.core.common.toast.ToastUtil;
+import butterknife.ButterKnife;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -18,7 +21,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  * Base of the app's screens: an AppCompatActivity whose lifecycle bounds requests
  * (getLifecycleProvider), with mContext/mActivity for its subclasses, swipe-back from the left
  * edge and a window that resizes for the keyboard. Subclasses turn the last two off by overriding
- * isSwipeBackEnabled() and isKeyboardAdjustEnabled().
+ * isSwipeBackEnabled() and isKeyboardAdjustEnabled(). A layout set with setContentView(int) gets
+ * its views bound to the screen's @BindView fields and @OnClick methods (ButterKnife), the
+ * screen's own or a base screen's binding.
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -37,9 +42,40 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isKeyboardAdjustEnabled()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         if (getStatusBarColorRes() != 0) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
         }
+    }
+
+    /**
+     * Whether the window hides the status bar.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * The page id of this screen in statistics, 0 for none.
+     */
+    public int getPageType() {
+        return 0;
+    }
+
+    /**
+     * Statistics params of this screen as a page is reported; by default its track params.
+     */
+    public JSONObject getStatParams() {
+        return getTrackParams();
+    }
+
+    /**
+     * A short toast over this screen.
+     */
+    public void showToast(String msg) {
+        ToastUtil.show(this, msg);
     }
 
     /**
@@ -47,6 +83,12 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     public int getStatusBarColorRes() {
         return 0;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     /**

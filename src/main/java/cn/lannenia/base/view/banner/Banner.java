@@ -1,11 +1,14 @@
 package cn.lannenia.base.view.banner;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -17,23 +20,28 @@ import java.util.List;
 import app.ui.common.BannerClickListener;
 import app.image.ImageLoader2;
 import app.ui.loader.BannerImageLoader;
+import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.BannerBean;
 
 /**
  * Container that shows a rotating row of banner pictures: setImages gives the items, the image
- * loader makes and fills one picture view each, start shows them (from the first) and turns to
- * the next every few seconds while the banner is on screen; a tap tells the listener which item.
- * setData shows BannerBeans at once (each its image), and startAutoPlay starts the turning.
+ * loader makes and fills one picture view each (a BannerBean with images is handed over as its
+ * first image), start shows them (from the first) and turns to the next every few seconds while
+ * the banner is on screen; a tap tells the listener which item. setData shows BannerBeans at once
+ * (each its image), and startAutoPlay starts the turning (showing the items first if nothing is
+ * shown yet). A row of dots (R.id.ll_indicators) marks the page shown.
  */
 public class Banner extends FrameLayout {
 
     private static final long TURN_DELAY_MS = 3000L;
 
     private final ViewPager pager;
+    private final LinearLayout indicators;
     private final List<Object> items = new ArrayList<>();
     @SuppressWarnings("rawtypes")
     private BannerImageLoader imageLoader;
     private BannerClickListener clickListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean started;
 
     private final Runnable turn = new Runnable() {
@@ -54,7 +62,19 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
+        pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicators = new LinearLayout(context);
+        indicators.setId(R.id.ll_indicators);
+        indicators.setOrientation(LinearLayout.HORIZONTAL);
+        addView(indicators, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                markIndicator(position);
+            }
+        });
     }
 
     @SuppressWarnings("rawtypes")
@@ -79,31 +99,66 @@ public class Banner extends FrameLayout {
     /** The banners to show, first page first, each by its image. */
     public void setData(List<BannerBean> banners) {
         setImages(banners);
-        pager.setAdapter(new ItemAdapter());
+        showItems();
     }
 
     public void setOnItemClickListener(BannerClickListener listener) {
         clickListener = listener;
     }
 
+    /** The listener hears the page events of the banner's pager; a later one replaces it. */
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pager.clearOnPageChangeListeners();
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = listener;
         if (listener != null) {
             pager.addOnPageChangeListener(listener);
         }
     }
 
     public void startAutoPlay() {
+        if (pager.getAdapter() == null) {
+            showItems();
+        }
         started = true;
         scheduleTurn();
     }
 
     /** Shows the items from the first one and starts turning. */
     public Banner start() {
-        pager.setAdapter(new ItemAdapter());
+        showItems();
         started = true;
         scheduleTurn();
         return this;
+    }
+
+    /** Pages from the first item, one dot a page when there are several; the first page is told selected. */
+    private void showItems() {
+        pager.setAdapter(new ItemAdapter());
+        indicators.removeAllViews();
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        for (int i = 0; items.size() > 1 && i < items.size(); i++) {
+            View dot = new View(getContext());
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            dot.setBackground(shape);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(size / 2, 0, size / 2, size);
+            indicators.addView(dot, params);
+        }
+        markIndicator(0);
+        if (pageChangeListener != null && !items.isEmpty()) {
+            pageChangeListener.onPageSelected(0);
+        }
+    }
+
+    private void markIndicator(int position) {
+        for (int i = 0; i < indicators.getChildCount(); i++) {
+            View dot = indicators.getChildAt(i);
+            ((GradientDrawable) dot.getBackground()).setColor(i == position ? 0xFFFFFFFF : 0x66FFFFFF);
+            dot.setSelected(i == position);
+        }
     }
 
     @Override
@@ -125,6 +180,17 @@ public class Banner extends FrameLayout {
         }
     }
 
+    /** What the image loader is given for an item: a BannerBean's first image when it has images, else the item. */
+    private static Object pathOf(Object item) {
+        if (item instanceof BannerBean) {
+            List<String> images = ((BannerBean) item).getImages();
+            if (images != null && !images.isEmpty()) {
+                return images.get(0);
+            }
+        }
+        return item;
+    }
+
     private final class ItemAdapter extends PagerAdapter {
         @Override
         public int getCount() {
@@ -143,7 +209,7 @@ public class Banner extends FrameLayout {
             ImageView view;
             if (imageLoader != null) {
                 view = imageLoader.createImageView(getContext());
-                imageLoader.displayImage(getContext(), items.get(position), items.size() > 1, view);
+                imageLoader.displayImage(getContext(), pathOf(items.get(position)), items.size() > 1, view);
             } else {
                 view = new ImageView(getContext());
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
