@@ -49,18 +49,18 @@ class NewRoomFragment : Fragment() {
         when {
             // The anchor case is checked first, so an anchor who also holds a seat gets the
             // close-room prompt.
-            LantaRenManager.getInstance().isRoomAnchor() -> {
+            LantaRenManager.getInstance().isAnchor() -> {
                 val confirmDialog = SimpleDialog(context!!)
                 confirmDialog.setTitleText("是否关闭当前房间")
                 confirmDialog.setMessageText("你是房主，进入其他用户的房间需要先关闭当前房间")
                 confirmDialog.setListener(listener)
                 confirmDialog.display()
             }
-            LantaRenManager.getInstance().isMySeatOn() -> {
+            LantaRenManager.getInstance().isOnSeat() -> {
                 val confirmDialog = SimpleDialog(context!!, listener)
                 confirmDialog.setTitleText("是否退出当前房间")
                 confirmDialog.setMessageText("你将自动从当前房间下麦并进入新房间")
-                confirmDialog.isTitleCentered = true
+                confirmDialog.setTitleCentered(true)
                 confirmDialog.display()
             }
             else -> {
@@ -75,7 +75,7 @@ class NewRoomFragment : Fragment() {
         switching = false
         // A roomId of 0 or less only clears switching, and the current room is kept.
         if (roomId > 0) {
-            LantaRenManager.getInstance().leaveRoom(false, true, false, null)
+            LantaRenManager.getInstance().quitRoom(false, true, false, null)
         }
     }
 
