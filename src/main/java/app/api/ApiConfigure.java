@@ -107,6 +107,12 @@ public final class ApiConfigure {
         public static final String RANK_URL = "h5/rank";
         /** Where a tap on the room list's top notices leads */
         public static final String TIP_VOICE_ROOM_NOTICE = "h5/voice_room_notice";
+        /** The nobility privileges page, where the nobility upgrade dialog leads when its message names none */
+        public static final String DEFAULT_NOBILITY_SCHEMA = "wlpeanut://me/vip/info";
+        /** 用户协议 (the login screens' link) */
+        public static final String USER_AGREEMENT = "web/user_agreement";
+        /** 个人信息保护政策 (the login screens' link) */
+        public static final String PRIVACY_POLICY = "web/privacy_policy";
 
         private EventType() {
         }
@@ -122,8 +128,8 @@ public final class ApiConfigure {
     }
 
     /**
-     * 互动消息: params page, size; the signed-in user's interactive notices, newest first
-     * (BasePageBean of InteractiveBean)
+     * 互动消息: params page, size, mark_read; the signed-in user's interactive notices, newest first
+     * (BasePageBean of InteractiveBean); the first page with mark_read true marks them read
      */
     public static final String INTERACTIVE_LIST = "message/interactive/list";
 
@@ -135,12 +141,23 @@ public final class ApiConfigure {
 
     /**
      * 通知概览: the signed-in user's interactive and system notices, each with its unread count and
-     * newest one (NoticeSummaryBean); reading the first page of a list marks its notices read
+     * newest one (NoticeSummaryBean)
      */
     public static final String NOTICE_SUMMARY = "message/notice/summary";
 
+    /**
+     * 陌生人消息: params timestamp (0 for the first page, else the last loaded one's), size, page;
+     * the signed-in user's conversations with strangers, newest first (BasePageBean of StrangerBean)
+     */
+    public static final String STRANGER_LIST = "message/stranger/list";
+
     private ApiConfigure() {
     }
+
+    /** 登录 with a WeChat authorisation's token and openid. */
+    public static final String LOGIN_WECHAT = "login/wechat";
+    /** Sets the session user's login password (POST password). */
+    public static final String SET_LOGIN_PASSWORD = "user/login_password";
 
     /** Voice room seats: who waits for a seat (page, live_record_id). */
     public static final String WAIT_LIST = "voice_room/seat/wait_list";

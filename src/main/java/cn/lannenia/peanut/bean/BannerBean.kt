@@ -13,6 +13,9 @@ class BannerBean(
     var link: String? = null,
 ) : Parcelable {
 
+    /** The banner's pictures; a banner view shows the first. Not parcelled. */
+    var images: List<String>? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
