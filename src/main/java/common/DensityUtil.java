@@ -28,6 +28,10 @@ public final class DensityUtil {
     }
 
     /** Width of the display in pixels. */
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

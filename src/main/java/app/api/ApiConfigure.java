@@ -57,6 +57,11 @@ public final class ApiConfigure {
     public static final String ACCOMPANY_CARD = "api/auth/accompany/card";
 
     /**
+     * 交友名片标签提交 (POST {tag_ids, sex, nick_name})
+     */
+    public static final String ACCOMPANY_CARD_TAGS = "api/auth/accompany/card/tags";
+
+    /**
      * 我的tab: the signed-in user with its counts, and the entries under it (MineTabBean)
      */
     public static final String MINE_TAB = "user/mine_tab";

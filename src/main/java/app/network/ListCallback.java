@@ -3,8 +3,8 @@ package app.network;
 /**
  * Receives the outcome of one request on the main thread: onStart before it is sent, then
  * onSuccess with the data (null when the answer carries none) or onError with the server's
- * message and status code, then onComplete either way. onCancel when the request is dropped
- * before its answer. Every method does nothing unless overridden.
+ * message and status code, then onComplete and onFinish either way. onCancel when the request is
+ * dropped before its answer. Every method does nothing unless overridden.
  */
 public abstract class ListCallback<T> {
 
@@ -21,5 +21,8 @@ public abstract class ListCallback<T> {
     }
 
     public void onCancel() {
+    }
+
+    public void onFinish() {
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.util
 
 import cn.lannenia.common.bean.InitInfoBean
+import cn.lannenia.peanut.bean.AccompanyTagsBean
 import cn.lannenia.peanut.bean.GiftCombineV2Bean
 
 /**
@@ -28,5 +29,17 @@ object GiftCache {
     @JvmStatic
     fun saveGiftCombine(combine: GiftCombineV2Bean?) {
         giftCombine = combine
+    }
+
+    @Volatile
+    private var accompanyTags: List<AccompanyTagsBean>? = null
+
+    /** The make-friends tag groups of the last make-friends overview; null before one came. */
+    @JvmStatic
+    fun getAccompanyTags(): List<AccompanyTagsBean>? = accompanyTags
+
+    @JvmStatic
+    fun saveAccompanyTags(tags: List<AccompanyTagsBean>?) {
+        accompanyTags = tags
     }
 }

@@ -7,6 +7,7 @@ import app.common.http.request.ClassTypeParser
 import app.core.base.contract.presenter.BasePresenter
 import app.core.main.api.RequestParams
 import app.makefriend.contract.MakeFriendInfoView
+import app.ui.util.GiftCache
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.home.makefriend.MakeFriendBean
 import common.net.callback.ResultCallback
@@ -25,6 +26,8 @@ class MakeFriendPresenter(private val view: MakeFriendInfoView) : BasePresenter 
             ApiRequestBuilder.getInstance().get(ApiConfigure.ACCOMPANY_OVERVIEW, params, ClassTypeParser(MakeFriendBean::class.java)),
             object : ResultCallback<MakeFriendBean>() {
                 override fun onSuccess(bean: MakeFriendBean?) {
+                    // the tag groups the card's tag picker offers
+                    bean?.accompany_tags?.let { GiftCache.saveAccompanyTags(it) }
                     view.showMakeFriend(bean)
                 }
 

@@ -32,4 +32,14 @@ public final class UiUtils {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** A colour of the app's resources. */
+    public static int getColor(int colorRes) {
+        return androidx.core.content.ContextCompat.getColor(cn.lannenia.peanut.MainApplication.getAppContext(), colorRes);
+    }
+
+    /** A short toast of text. */
+    public static void showToast(String text) {
+        app.core.common.toast.ToastUtil.show(text);
+    }
 }

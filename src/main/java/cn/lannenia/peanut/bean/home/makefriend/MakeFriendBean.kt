@@ -11,7 +11,8 @@ data class MakeFriendBean(
     var banners: List<BannersBean>? = null,
     var feed_types: List<FeedTypesBean>? = null,
     var feeds: ArrayList<FeedsBean>? = null,
-    var auto_join_info: AutoJoinInfo? = null
+    var auto_join_info: AutoJoinInfo? = null,
+    var accompany_tags: List<cn.lannenia.peanut.bean.AccompanyTagsBean>? = null
 ) {
     data class AutoJoinInfo(var voice_room_id: Long = 0L)
 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.base.bus.annotation.Subscribe
-import app.base.bus.thread.EventThread
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import app.network.ListCallback
 import common.DensityUtil
 import app.core.common.indicator.binder.CommonIndicatorBinder
@@ -20,7 +20,7 @@ import app.core.main.module.makefriends.model.MakeFriendsAppealModel
 import app.core.main.account.UserSession
 import app.ui.util.EventBus
 import app.ui.util.GiftCache
-import app.core.main.util.UiUtils
+import lib.app.main.util.UiUtils
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.AccompanyCardBody
@@ -202,7 +202,7 @@ class MakeFriendsAppealActivity : BaseActivity(), View.OnClickListener {
                 bean.sex = UserSession.getSex()
                 bean.nick_name = UserSession.getNickName()
                 MakeFriendsAppealModel().submit(bean, object : ListCallback<Any>() {
-                    override fun onFailure(message: String?, code: String?) {
+                    override fun onError(message: String?, code: String?) {
                         // On failure the message is toasted and the screen stays open, so the user
                         // can submit again.
                         ToastUtil.show(message)
