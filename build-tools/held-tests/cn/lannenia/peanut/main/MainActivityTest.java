@@ -1,0 +1,140 @@
+package cn.lannenia.peanut.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.CacheUtil;
+import app.contract.ContractFragment;
+import app.contract.MeBackend;
+import app.core.main.account.UserSession;
+import app.lantaren.join.LantaRenRecommendFragment;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.SplashActivity;
+import cn.lannenia.peanut.message.MessageFragment;
+import home.HomeFragment;
+
+/**
+ * The start with a saved session: the launcher opens MainActivity, its four tabs show their
+ * fragments, and it answers the session-expired and unread-count broadcasts and the home popups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Application app;
+    private MeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new MeBackend(app);
+        backend.signIn(app, "13800000021");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MainActivity startFromLauncher() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launcherOpensMainActivityWhoseTabsShowTheirFragments() {
+        MainActivity activity = startFromLauncher();
+        assertTrue(shown(activity) instanceof HomeFragment);
+
+        tap(activity, R.id.tab_message);
+        assertTrue(shown(activity) instanceof MessageFragment);
+        tap(activity, R.id.tab_voice_room);
+        assertTrue(shown(activity) instanceof LantaRenRecommendFragment);
+        tap(activity, R.id.tab_mine);
+        assertTrue(shown(activity) instanceof ContractFragment);
+        tap(activity, R.id.tab_home);
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void sessionExpiredShowsADialogWhoseButtonLeadsToLogin() {
+        MainActivity activity = startFromLauncher();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("status_logout"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", UserSession.getToken());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("登录已过期，请重新登录", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("phone_login", login.getStringExtra("args"));
+    }
+
+    @Test
+    public void unreadCountBroadcastAddsTheCombineCountToTheBadge() {
+        MainActivity activity = startFromLauncher();
+        CacheUtil.put("key_combine_count", 3);
+
+        Intent count = new Intent("message_count").putExtra("message_num", 5);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(count);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(8, activity.bottomTabHelper.currentIndex);
+    }
+
+    @Test
+    public void homePopupIsShownNoMoreOftenThanItsShowCount() {
+        backend.server.state().addPopup(3, 41L, 1, "http://127.0.0.1:1/popup.png", "");
+        MainActivity activity = startFromLauncher();
+        MeBackend.await(() -> activity.homePopup != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        first.dismiss();
+
+        MainActivity again = startFromLauncher();
+        MeBackend.await(() -> again.homePopup != null);
+        assertTrue(ShadowDialog.getLatestDialog() == first);
+    }
+}
