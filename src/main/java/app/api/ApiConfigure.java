@@ -101,6 +101,9 @@ public final class ApiConfigure {
     /** Changes the own room's settings (VRInfoUpdate); answers the room as VRBaseInfo */
     public static final String VOICE_ROOM_UPDATE = "voice_room/update";
 
+    /** The guild role page of the signed-in user (GuildRole: the url to open, empty for none) */
+    public static final String GUILD_ROLE_URL = "user/guild_role";
+
     /** Links that screens hand to the web screen or the deep-link handler. */
     public static final class EventType {
         /** The web page of the rooms' rank list (the room list's rank entry) */
@@ -113,6 +116,10 @@ public final class ApiConfigure {
         public static final String USER_AGREEMENT = "web/user_agreement";
         /** 个人信息保护政策 (the login screens' link) */
         public static final String PRIVACY_POLICY = "web/privacy_policy";
+        /** 服务协议 (the settings screen's link) */
+        public static final String SERVICE_AGREEMENT = "web/service_agreement";
+        /** 常见问题 (the settings screen's link) */
+        public static final String COMMON_PROBLEM = "web/common_problem";
 
         private EventType() {
         }

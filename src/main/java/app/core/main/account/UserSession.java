@@ -155,6 +155,12 @@ public final class UserSession {
         return getToken();
     }
 
+    /** Whether the user's switch of this name is on (false when the user info names none). */
+    public static boolean getSwitch(String name) {
+        java.util.Map<String, Boolean> switches = getUserInfo().switches;
+        return switches != null && Boolean.TRUE.equals(switches.get(name));
+    }
+
     public static int getRoomPermission() {
         return getUserInfo().room_permission;
     }

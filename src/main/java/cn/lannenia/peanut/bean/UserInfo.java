@@ -60,6 +60,10 @@ public class UserInfo implements Parcelable {
     public String phone;
     /** What the user may do about opening a voice room: 3 may open one, 1 must verify the real name first. */
     public int room_permission;
+    /** The WeChat account bound to this user; null when the server sent none. */
+    public UserBindInfo user_bind_info;
+    /** The user's switches by name (e.g. "ANTI_DISTURB"), as the server sends them; null when none. */
+    public java.util.Map<String, Boolean> switches;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {

@@ -15,6 +15,12 @@ public final class ResUtil {
     private ResUtil() {
     }
 
+    /** Tells the user of a failed request: the error's message, else a general one. */
+    public static void showError(common.net.error.ApiError error) {
+        String message = error == null ? null : error.getMessage();
+        app.core.common.toast.ToastUtil.show(android.text.TextUtils.isEmpty(message) ? "网络异常，请稍后重试" : message);
+    }
+
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(MainApplication.getInstance(), colorRes);
     }

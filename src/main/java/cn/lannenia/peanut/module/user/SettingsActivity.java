@@ -31,36 +31,35 @@ import cn.lannenia.peanut.debug.DebugActivity;
 import cn.lannenia.peanut.view.CommonItemView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.tencent.bugly.webank.crashreport.CrashReport;
+import com.tencent.bugly.crashreport.CrashReport;
 
-import ext.web.route.args.WebArgs;
-import lib.core.app.account.AccountManager;
+import com.base.router.helper.ArgsHelper;
+import app.core.main.account.AccountManager;
+import app.core.main.account.UserSession;
 import lib.core.app.account.UserSwitchPrefs;
-import lib.core.app.api.ApiConstants;
+import app.api.ApiConfigure;
 import app.core.main.api.RequestParams;
-import lib.core.app.dialog.DialogClickListener;
+import app.dialog.DialogListener;
 import lib.core.app.event.LogoutEvent;
-import lib.core.app.event.WXAuthEvent;
+import lib.core.app.event.WxAuthEvent;
 import lib.core.app.module.setting.CacheHelper;
 import lib.core.app.module.setting.SettingItem;
 import lib.core.app.module.update.UpdateChecker;
-import lib.core.app.router.RouterUtil;
-import lib.core.app.router.UrlRouter;
+import deeplink.route.RouteNavigator;
 import lib.core.app.util.ChannelUtil;
 import lib.app.main.util.ResUtil;
-import lib.core.app.wechat.WXAuthManager;
+import lib.core.app.wechat.WxAuthHelper;
 import lib.core.app.wechat.WXLoginHelper;
-import lib.core.common.PrefsUtil;
+import app.common.CacheUtil;
 import common.net.callback.ResultCallback;
 import lib.core.common.SystemUtil;
-import lib.core.common.net.callback.HttpCallback;
-import lib.core.common.net.error.ApiException;
-import lib.core.common.net.request.HttpClient;
-import lib.core.common.net.request.JsonParser;
+import common.net.error.ApiError;
+import app.common.http.request.ApiRequestBuilder;
+import app.common.http.request.ClassTypeParser;
 import lib.core.common.record.RecordManager;
 import app.core.common.toast.ToastUtil;
 import lib.core.data.UserDataStore;
-import lib.core.session.SessionManager;
+import im.chat.IMSession;
 import lib.device.id.DeviceIdHelper;
 
 import java.util.Map;
@@ -114,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
     public Handler handler = new Handler();
 
     @Override
-    public int getStatusBarColor() {
+    public int getStatusBarColorRes() {
         return 2131100276;
     }
 
@@ -144,27 +143,27 @@ public class SettingsActivity extends BaseActivity {
             // Only an unbound account gets a click handler. This state string must match the one
             // checked in onEventAuthSuccess, or the returned auth event is ignored.
             if (!isBound) {
-                wechatItem.setItemClickListener(v -> WXAuthManager.getInstance().requestAuth("WX_STATE_GET_AUTH_AND_USERINFO"));
+                wechatItem.setItemClickListener(v -> WxAuthHelper.getInstance().startAuth("WX_STATE_GET_AUTH_AND_USERINFO"));
             }
         }
         //用户协议
         new SettingItem(mLayoutUserProtocol, 0, getString(R.string.agreement), "", 0, true)
-                .setItemClickListener(v -> RouterUtil.navigate("/web/activity",
-                        WebArgs.forUrl(ApiConstants.WebUrl.USER_AGREEMENT)));
+                .setItemClickListener(v -> RouteNavigator.navigateTo("/web/activity",
+                        ArgsHelper.buildArgs(ApiConfigure.EventType.USER_AGREEMENT)));
         //隐私协议
         new SettingItem(mLayoutPrivacyProtocol, 0, getString(R.string.privacy_agreement), "", 0, true)
-                .setItemClickListener(v -> RouterUtil.navigate("/web/activity",
-                        WebArgs.forUrl(ApiConstants.WebUrl.PRIVACY_AGREEMENT)));
+                .setItemClickListener(v -> RouteNavigator.navigateTo("/web/activity",
+                        ArgsHelper.buildArgs(ApiConfigure.EventType.PRIVACY_POLICY)));
         //黑名单
         new SettingItem(mLayoutPrivacyProtocol, 0, getString(R.string.private_blacklist), "", 0, true)
-                .setItemClickListener(v -> RouterUtil.navigate("/setting/blacklist", null));
+                .setItemClickListener(v -> RouteNavigator.navigateTo("/setting/blacklist", null));
         //常见问题
         new SettingItem(mLayoutCommonProblem, 0, "常见问题", "", 0, true)
-                .setItemClickListener(v -> RouterUtil.navigate("/web/activity",
-                        WebArgs.forUrl(ApiConstants.WebUrl.COMMON_PROBLEM)));
+                .setItemClickListener(v -> RouteNavigator.navigateTo("/web/activity",
+                        ArgsHelper.buildArgs(ApiConfigure.EventType.COMMON_PROBLEM)));
         //注销账号
         new SettingItem(mLayoutCancelAccount, 0, "注销账号", "", 0, true)
-                .setItemClickListener(v -> RouterUtil.navigate("/setting/cancel_account", null));
+                .setItemClickListener(v -> RouteNavigator.navigateTo("/setting/cancel_account", null));
         //清理缓存
         SetCache cache = CacheHelper.getCache();
         // The value starts as the cached size read at setup.
@@ -188,7 +187,7 @@ public class SettingsActivity extends BaseActivity {
                 0, true).setItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RouterUtil.navigate("/setting/privacy", null);
+                    RouteNavigator.navigateTo("/setting/privacy", null);
                 }
          });
         try {
@@ -198,7 +197,7 @@ public class SettingsActivity extends BaseActivity {
             e1.printStackTrace();
         }
         // The privacy row is visible only while the "ANTI_DISTURB" switch is on.
-        mLayoutSettingPrivacy.setVisibility(!AccountManager.getSwitch("ANTI_DISTURB") ?
+        mLayoutSettingPrivacy.setVisibility(!UserSession.getSwitch("ANTI_DISTURB") ?
                 View.GONE : View.VISIBLE);
         SwitchCompat debugInfoSwitch = (SwitchCompat) findViewById(R.id.cnt_settings_debug_info);
         // findViewById returns null when the layout has no such view. Toggling the switch writes
@@ -213,21 +212,22 @@ public class SettingsActivity extends BaseActivity {
     public final void showLogoutDialog() {
         CommonDialog dialog = new CommonDialog(this);
         dialog.setTitleText("确认退出登录吗？");
-        dialog.setCancelVisible(true);
+        dialog.setShowCancel(true);
         dialog.setConfirmText("确定");
         dialog.setCancelText("取消");
-        dialog.setListener(new DialogClickListener() {
+        dialog.setListener(new DialogListener() {
             // Data is cleared before the splash page starts in a fresh task, and only then does
             // this page finish.
             @Override
-            public void onConfirm() {
+            public boolean onConfirm(Object value) {
                 //清除日期
-                PrefsUtil.remove("bottle_local_date");
+                CacheUtil.remove("bottle_local_date");
                 //退出登录
                 logout(SettingsActivity.this);
                 //跳转到闪屏页
                 navigateToLogin(SettingsActivity.this);
                 finish();
+                return true;
             }
         });
         dialog.show();
@@ -254,15 +254,15 @@ public class SettingsActivity extends BaseActivity {
                 showLogoutDialog();
                 break;
             case R.id.layout_setting_proctol:
-                RouterUtil.navigate("/web/activity",
-                        WebArgs.forUrl(ApiConstants.WebUrl.SERVICE_AGREEMENT));
+                RouteNavigator.navigateTo("/web/activity",
+                        ArgsHelper.buildArgs(ApiConfigure.EventType.SERVICE_AGREEMENT));
                 break;
             case R.id.tv_update:
                 checkUpdate(view);
                 break;
             case R.id.layout_setting_privacy_proctol:
-                RouterUtil.navigate("/web/activity",
-                        WebArgs.forUrl(ApiConstants.WebUrl.PRIVACY_AGREEMENT));
+                RouteNavigator.navigateTo("/web/activity",
+                        ArgsHelper.buildArgs(ApiConfigure.EventType.PRIVACY_POLICY));
                 break;
             case R.id.layout_setting_guilde_role:
                 loadGuildRole(view);
@@ -279,23 +279,23 @@ public class SettingsActivity extends BaseActivity {
     public final void loadGuildRole(View associatedView) {
         associatedView.setEnabled(false);
         mLoadingView.showLoading();
-        Map<String, Object> params = new RequestParams.Builder().build(this);
-        HttpClient.getInstance().request(ApiConstants.GUILD_ROLE_URL,
+        Map<String, Object> params = new RequestParams.RequestParamsBuilder().build(this);
+        ApiRequestBuilder.getInstance().request(ApiConfigure.GUILD_ROLE_URL,
                 params,
-                new JsonParser(GuildRole.class),
-                new HttpCallback<GuildRole>() {
+                new ClassTypeParser<>(GuildRole.class),
+                new ResultCallback<GuildRole>() {
                     @Override
                     public void onSuccess(GuildRole guild) {
                         super.onSuccess(guild);
                         associatedView.setEnabled(true);
                         mLoadingView.hideLoading();
                         if (!TextUtils.isEmpty(guild.url)) {
-                            UrlRouter.open(guild.url, null);
+                            RouteNavigator.openLink(guild.url, null);
                         }
                     }
 
                     @Override
-                    public void onError(ApiException error) {
+                    public void onError(ApiError error) {
                         super.onError(error);
                         associatedView.setEnabled(true);
                         mLoadingView.hideLoading();
@@ -333,7 +333,7 @@ public class SettingsActivity extends BaseActivity {
                 e1.printStackTrace();
             }
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelableOutside(false);
             String msg = TextUtils.concat(
                     "pkg：", this.getPackageName(), "\n",
                     "channel：", ChannelUtil.getChannel(this.getApplicationContext()), "\n",
@@ -346,13 +346,13 @@ public class SettingsActivity extends BaseActivity {
                     "BuildTime：", "2023/02/08 10:46", "\n",
                     "Dfid：", DeviceIdHelper.getDfid()).toString();
             dialog.setTitleText("信息");
-            dialog.setContentText(msg);
-            dialog.setContentTextSize(15);
-            dialog.setConfirmVisible(false);
+            dialog.setMessageText(msg);
+            dialog.setMessageTextSize(15);
+            dialog.setShowConfirm(false);
             dialog.setCancelText("知道了");
             dialog.show();
             // Makes the info text selectable so it can be copied.
-            dialog.getContentView().setTextIsSelectable(true);
+            dialog.getMessageView().setTextIsSelectable(true);
         }
     }
 
@@ -387,18 +387,18 @@ public class SettingsActivity extends BaseActivity {
      * token.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventAuthSuccess(WXAuthEvent event) {
-        if (event != null && TextUtils.equals("WX_STATE_GET_AUTH_AND_USERINFO", event.state)
+    public void onEventAuthSuccess(WxAuthEvent event) {
+        if (event != null && TextUtils.equals("WX_STATE_GET_AUTH_AND_USERINFO", event.action)
                 && !TextUtils.isEmpty(event.accessToken) && !TextUtils.isEmpty(event.openId)) {
-            wxLoginHelper.getWXUserInfo(mContext, event.openId, event.accessToken, new HttpCallback<WXUserInfoBean>() {
+            wxLoginHelper.getWXUserInfo(mContext, event.openId, event.accessToken, new ResultCallback<WXUserInfoBean>() {
                 @Override
                 public void onSuccess(WXUserInfoBean userInfo) {
                     if (userInfo == null) {
                         return;
                     }
-                    wxLoginHelper.bindWeChat(mContext, userInfo.openid, event.accessToken, new HttpCallback<String>() {
+                    wxLoginHelper.bindWeChat(mContext, userInfo.openid, event.accessToken, new ResultCallback<String>() {
                         @Override
-                        public void onError(ApiException error) {
+                        public void onError(ApiError error) {
                             // A null error falls back to the generic bind failure string.
                             ToastUtil.show(mContext, error == null ? getString(R.string.bind_failure) : error.getMessage());
                         }
@@ -439,10 +439,10 @@ public class SettingsActivity extends BaseActivity {
         EventBus.getDefault().post(new LogoutEvent());
         UserDataStore.clearUserData();
         UserDataStore.clearLocalData();
-        AccountManager.clear();
+        UserSession.clear();
         CrashReport.setUserId("");
-        PrefsUtil.remove("verify");
-        SessionManager.getInstance(context).clear();
+        CacheUtil.remove("verify");
+        IMSession.logout();
         UserSwitchPrefs.clear();
         RecordManager.getInstance().clear(context, "message_id");
     }
