@@ -28,6 +28,7 @@ import cn.lannenia.peanut.bean.UserInfo;
 import cn.lannenia.peanut.bean.WXUserInfoBean;
 import cn.lannenia.peanut.dialog.CommonDialog;
 import cn.lannenia.peanut.debug.DebugActivity;
+import cn.lannenia.peanut.my.AccountSecurityActivity;
 import cn.lannenia.peanut.view.CommonItemView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
