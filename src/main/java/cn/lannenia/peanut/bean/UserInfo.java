@@ -62,6 +62,10 @@ public class UserInfo implements Parcelable {
     public int room_permission;
     /** The WeChat account bound to this user; null when the server sent none. */
     public UserBindInfo user_bind_info;
+    /** 1 when the user has set a login password (not part of the parcel). */
+    public int password_state;
+    /** 1 when the user's fund protection is on (not part of the parcel). */
+    public int protect_state;
     /** The user's switches by name (e.g. "ANTI_DISTURB"), as the server sends them; null when none. */
     public java.util.Map<String, Boolean> switches;
 

@@ -3,13 +3,13 @@ package cn.lannenia.peanut.my
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.core.main.account.AccountInfo
 import app.core.main.databinding.AccountSecurityBinding
-import app.core.main.dialog.PhoneBindDialog
-import app.core.main.route.RouteNavigator
+import app.bindphone.BindPhoneDialog as PhoneBindDialog
 import cn.lannenia.base.activity.BaseActivity
+import cn.lannenia.peanut.bean.AccountInfo
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.view.CommonItemView
+import deeplink.route.RouteNavigator
 
 /**
  * 账号安全设置
@@ -79,7 +79,7 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
 
     private fun showPhoneBindDialog() {
         val dialog = PhoneBindDialog("phone")
-        dialog.setOnResultListener { updatePhoneItem() }
+        dialog.setSuccessCallback { updatePhoneItem() }
         dialog.show(supportFragmentManager, PhoneBindDialog::class.java.name)
     }
 
