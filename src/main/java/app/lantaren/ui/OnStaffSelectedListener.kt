@@ -3,8 +3,8 @@ package app.lantaren.ui
 import cn.lannenia.peanut.bean.LantaRenStaffInfo
 
 /**
- * Receives the chosen staff entry together with its type string.
+ * Receives the chosen staff entry together with its type string; either may be null.
  */
 interface OnStaffSelectedListener {
-    fun onStaffSelected(type: String, staff: LantaRenStaffInfo)
+    fun onStaffSelected(type: String?, staff: LantaRenStaffInfo?)
 }

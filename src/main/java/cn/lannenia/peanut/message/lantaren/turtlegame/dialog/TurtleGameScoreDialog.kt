@@ -11,9 +11,9 @@ import app.core.common.time.TimeFormatter
 import app.lantaren.ui.OnStaffSelectedListener
 import app.common.main.module.voiceroom.turtlegame.presenter.TurtleGameScorePresenter
 import app.common.main.module.voiceroom.turtlegame.view.TurtleGameScoreView
-import app.common.main.util.showToast
+import app.ui.util.showToast
 import app.base.mvp.PresenterFragment
-import b.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.TurtleGameScoreBean
 import cn.lannenia.peanut.bean.TurtleGameScoreBody
@@ -37,21 +37,21 @@ class TurtleGameScoreDialog(
             mContext: Context,
             type:Int,
             mTurtleGameWholeInfoBean: TurtleGameWholeInfoBean,
-            mFragmentManager: g_2,
+            mFragmentManager: FragmentManager,
             iGameScore: OnStaffSelectedListener
         ) {
             // Looks up an instance by the class-name tag and removes it first, so only one copy of
             // this dialog is shown at a time.
-            var fragment: TurtleGameScoreDialog? = mFragmentManager.a(TurtleGameScoreDialog::class.java.name) as? TurtleGameScoreDialog
+            var fragment: TurtleGameScoreDialog? = mFragmentManager.findFragmentByTag(TurtleGameScoreDialog::class.java.name) as? TurtleGameScoreDialog
             if (fragment != null) {
                 //Fragment存在,则先移除该Fragment
-                fragment.d1()
+                fragment.dismissAllowingStateLoss()
             }
             fragment = TurtleGameScoreDialog(mContext, type, mTurtleGameWholeInfoBean)
             // The listener is set only after the show call. If that call throws, the exception is
             // printed and swallowed, and no listener is attached.
             try {
-                fragment.a(mFragmentManager, TurtleGameScoreDialog::class.java.name)
+                fragment.show(mFragmentManager, TurtleGameScoreDialog::class.java.name)
                 fragment.setGameScoreListener(iGameScore)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -69,17 +69,17 @@ class TurtleGameScoreDialog(
         gameScoreListener = listener
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the listener so a score result arriving after this point notifies no one.
         gameScoreListener = null
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onResume() {
+        super.onResume()
         // Full width, natural height and centred. Changes only take effect because the edited
         // attributes are assigned back to the window.
-        e1()?.window?.run {
+        dialog?.window?.run {
             val layoutParams = this.attributes
             layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
             layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -94,9 +94,9 @@ class TurtleGameScoreDialog(
 
     override fun getLayoutId(): Int = R.layout.view_turtle_game_score
 
-    override fun a(view: View, bundle: Bundle?) {
-        super.a(view, bundle)
-        m(true)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        isCancelable = true
         initListeners()
         initData()
     }
@@ -122,7 +122,7 @@ class TurtleGameScoreDialog(
             // untouched.
             if (startTime != null && endTime != null) {
                 soup_face_time_tv.run {
-                    text = a(R.string.content_time_length, TimeFormatter.formatDuration(endTime!! - startTime!!))
+                    text = getString(R.string.content_time_length, TimeFormatter.format(endTime!! - startTime!!))
                 }
             } else {
                 soup_face_time_tv.run {
@@ -135,7 +135,7 @@ class TurtleGameScoreDialog(
             if (this.isNotEmpty()) {
                 thread_list_rv.run {
                     layoutManager = object : LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
-                        override fun c(): Boolean = false
+                        override fun canScrollVertically(): Boolean = false
                     }
                 }
                 val threadListAdapter = TurtleGameThreadAdapter(mTurtleGameWholeInfoBean.turtleGameInfoBean.clues)
@@ -218,15 +218,15 @@ class TurtleGameScoreDialog(
         // the text reads "3.5". Scores under 1 or from 6 up clear both views.
         when (score.toInt()) {
             1 -> {                scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)a(R.string.content_turtle_soup_2point) else a(R.string.content_adulation_2point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_2point) else getString(R.string.content_adulation_2point)
             }2 -> {                scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)a(R.string.content_turtle_soup_4point) else a(R.string.content_adulation_4point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_4point) else getString(R.string.content_adulation_4point)
             }3 -> {                    scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)a(R.string.content_turtle_soup_6point) else a(R.string.content_adulation_6point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_6point) else getString(R.string.content_adulation_6point)
             }4 -> {                        scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)a(R.string.content_turtle_soup_6point) else a(R.string.content_adulation_6point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_6point) else getString(R.string.content_adulation_6point)
             }5 -> {                            scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)a(R.string.content_turtle_soup_10point) else a(R.string.content_adulation_10point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_10point) else getString(R.string.content_adulation_10point)
             } else -> {                                scoreTv?.text = ""
                 scoreText?.text = ""
             }
@@ -240,13 +240,13 @@ class TurtleGameScoreDialog(
                 // Outside type 1, either a turtle score or a host score is enough to submit, so
                 // one rating may still be 0.
                 if (turtleScore <= 0F && type != 1 && hostScore <= 0F) {
-                    showToast(a(R.string.content_pleaseTurtle_grade))
+                    showToast(getString(R.string.content_pleaseTurtle_grade))
                     return
                 }
                 // In type 1, either a turtle score or a chosen MVP is enough. An item with no uid
                 // leaves mvpUid at 0, which counts as no MVP.
                 if (turtleScore <= 0F && type == 1 && mvpUid <= 0L) {
-                    showToast(a(R.string.content_pleaseTurtle_MVP))
+                    showToast(getString(R.string.content_pleaseTurtle_MVP))
                     return
                 }
                 val body = TurtleGameScoreBody()
@@ -265,7 +265,7 @@ class TurtleGameScoreDialog(
                 presenter.postTurtleGameScore(body)
             }
             R.id.score_close_iv -> {
-                c1()
+                dismiss()
             }
         }
     }
@@ -287,6 +287,6 @@ class TurtleGameScoreDialog(
         // The reward is null when the result bean is null. The staff is null unless an MVP was
         // tapped, which only happens in type 1. The dialog closes either way.
         gameScoreListener?.onStaffSelected(bean?.reward, selectedStaff)
-        c1()
+        dismiss()
     }
 }
