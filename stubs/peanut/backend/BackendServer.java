@@ -73,6 +73,7 @@ public final class BackendServer {
         groups.add(new GiftPaths(state));
         groups.add(new LoginPaths(state));
         groups.add(new ReportPaths(state));
+        groups.add(new MusicPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

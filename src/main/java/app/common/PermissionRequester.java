@@ -62,6 +62,11 @@ public final class PermissionRequester {
         context.startActivity(intent);
     }
 
+    /** Opens the app's own settings page (as openSettings). */
+    public static void openAppSettings(Context context) {
+        openSettings(context);
+    }
+
     /** Opens the system's notification settings of this app. */
     public static void openNotificationSetting(Context context) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

@@ -58,7 +58,8 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         if (getLayoutId() == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
+            View own = onCreateView(inflater, container);
+            return own != null ? own : super.onCreateView(inflater, container, savedInstanceState);
         }
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -71,6 +72,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             onWindowAttributesChanged(attributes);
+            adjustWindowAttributes(attributes);
             window.setAttributes(attributes);
         }
     }
@@ -102,5 +104,15 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public void onWindowAttributesChanged(@NonNull WindowManager.LayoutParams attributes) {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+
+    /** The view of a subclass that builds its own when getLayoutId() is 0; null by default. */
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return null;
+    }
+
+    /** Called after onWindowAttributesChanged with the same attributes; nothing by default. */
+    public void adjustWindowAttributes(@NonNull WindowManager.LayoutParams attrs) {
     }
 }

@@ -55,11 +55,9 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
         UploadMusicAdapter(arrayListOf())
     }
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override val themeResId: Int
-        get() = R.style.BaseDialogTheme
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
 
     override fun getPresenterClass(): Class<UploadMusicPresenter> {
         return UploadMusicPresenter::class.java
@@ -106,7 +104,7 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
                 override fun onResult(granted: Boolean) {
                     super.onResult(granted)
                     if (granted) {
-                        loaderManager.b(0x01, null, object : LoaderManager.LoaderCallbacks<List<InquireMusicBean>> {
+                        loaderManager.restartLoader(0x01, null, object : LoaderManager.LoaderCallbacks<List<InquireMusicBean>> {
                             override fun onCreateLoader(id: Int, args: Bundle?): Loader<List<InquireMusicBean>> {
                                 startTime = System.currentTimeMillis()
                                 return MusicLoader(context)
@@ -129,7 +127,7 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
 
                             override fun onLoaderReset(loader: Loader<List<InquireMusicBean>>) {
                                 mInquireMusic = null
-                                loader.b()
+                                loader.abandon()
                             }
                         })
                     } else {
@@ -168,7 +166,7 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        m(true)
+        isCancelable = true
         bindListeners()
         requestPermissionsAndLoad()
     }
@@ -233,10 +231,10 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
                 adapter.notifyItemChanged(position)
                 // The upload is recorded with the server only while a voice room is joined. A
                 // missing url or key is sent as an empty string.
-                LantaRenManager.instance.combineInfo?.voice_room?.also {
+                LantaRenManager.getInstance().getCombineInfo()?.voice_room?.also {
                     presenter.postUploadMusic(
                         it.voice_room_id, result?.url ?: "", inquireMusic.name, result?.key
-                            ?: "", inquireMusic.singer, inquireMusic.name, UserSession.uid, inquireMusic.size, ""
+                            ?: "", inquireMusic.singer, inquireMusic.name, UserSession.getUid(), inquireMusic.size, ""
                     )
                 }
             }

@@ -3,11 +3,11 @@ package app.room.music.callback
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.BasePageBean
 import cn.lannenia.peanut.bean.RoomMusic
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Delivers one page of room music; the page itself may be null.
  */
-interface RoomMusicPageView : PresenterView<b_2> {
+interface RoomMusicPageView : PresenterView<FragmentEvent> {
     fun onPageLoaded(page: BasePageBean<RoomMusic>?)
 }

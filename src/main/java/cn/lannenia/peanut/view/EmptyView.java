@@ -38,6 +38,16 @@ public class EmptyView extends LinearLayout {
         setVisibility(GONE);
     }
 
+    /** Shows the placeholder (as showEmpty). */
+    public void showEmptyView() {
+        showEmpty();
+    }
+
+    /** Hides the placeholder (as hideEmpty). */
+    public void hideEmptyView() {
+        hideEmpty();
+    }
+
     public void setButtonBackGround(int drawableRes) {
         button.setBackgroundResource(drawableRes);
     }

@@ -1,0 +1,8 @@
+package app.ui.util
+
+import androidx.fragment.app.Fragment
+
+/** Shows a toast from a fragment; nothing when the fragment is not attached. */
+fun showToast(fragment: Fragment?, message: String) {
+    showToast(fragment?.context ?: return, message)
+}
