@@ -42,11 +42,9 @@ public final class ArgsHelper {
         return bundle;
     }
 
-    /** The web screen's argument (route /web/activity): the page's "url". */
+    /** The same as ofUrl (the name the login screen calls). */
     public static Bundle buildArgs(String url) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        return bundle;
+        return ofUrl(url);
     }
 
     /** Where a screen was opened from, "from". */
