@@ -2,19 +2,30 @@
 // (app.lantaren.repository.TurtleGameService), with the games and their scores in memory.
 package peanut.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Paths:
  * <ul>
+ * <li>GET api/auth/hgt/turtle/list (page from 1, degree_id, classify_id, attribute_id; 0 leaves a filter
+ * open): a page of the soups, {degrees, classifications, attributes, content, has_next}; each label row
+ * starts with "全部" (id 0)</li>
+ * <li>POST api/auth/hgt/game/create (turtle_id, live_record_id): starts a game of that soup, answering
+ * {game_id, name, conundrum, answer, clues}</li>
  * <li>POST api/auth/hgt/game/score (game_id, turtle_score, mvp_uid or host_score): the session's
  * user scores a game once; the answer carries the game's reward text</li>
  * </ul>
- * Games are set up by the server when a room starts one: {@link #addGame}.
+ * Soups are put in the stock with {@link #addTurtle}; games are set up when a room starts one
+ * (create) or by the server: {@link #addGame}.
  */
 public final class TurtleGamePaths implements PathGroup {
 
@@ -31,7 +42,36 @@ public final class TurtleGamePaths implements PathGroup {
         }
     }
 
+    /** One soup of the stock, with the ids of its difficulty, classification and attribute labels. */
+    public static final class Turtle {
+        final int id;
+        final String name;
+        final String conundrum;
+        final String answer;
+        final double score;
+        final int degree;
+        final int classify;
+        final int attribute;
+
+        Turtle(int id, String name, String conundrum, String answer, double score, int degree, int classify, int attribute) {
+            this.id = id;
+            this.name = name;
+            this.conundrum = conundrum;
+            this.answer = answer;
+            this.score = score;
+            this.degree = degree;
+            this.classify = classify;
+            this.attribute = attribute;
+        }
+    }
+
+    private static final int PAGE_SIZE = 10;
+
     private final Map<Long, Game> games = new HashMap<>();
+    private final List<Turtle> turtles = new ArrayList<>();
+    /** Label id to name, per row: degrees, classifications, attributes. */
+    private final List<Map<Integer, String>> labels = Arrays.asList(new LinkedHashMap<>(), new LinkedHashMap<>(), new LinkedHashMap<>());
+    private long nextGameId = 1;
 
     public TurtleGamePaths(BackendState state) {
     }
@@ -46,8 +86,97 @@ public final class TurtleGamePaths implements PathGroup {
         return games.get(id);
     }
 
+    /** Puts a soup in the stock; each label is an {id, name} of its row (degree, classify, attribute). */
+    public synchronized void addTurtle(int id, String name, String conundrum, String answer, double score,
+                                       Object[] degree, Object[] classify, Object[] attribute) {
+        Object[][] rows = {degree, classify, attribute};
+        for (int i = 0; i < rows.length; i++) {
+            labels.get(i).put((Integer) rows[i][0], (String) rows[i][1]);
+        }
+        turtles.add(new Turtle(id, name, conundrum, answer, score, (Integer) degree[0], (Integer) classify[0], (Integer) attribute[0]));
+    }
+
+    private JsonArray labelRow(int row) {
+        JsonArray array = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", 0);
+        all.addProperty("name", "全部");
+        array.add(all);
+        for (Map.Entry<Integer, String> label : labels.get(row).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", label.getKey());
+            item.addProperty("name", label.getValue());
+            array.add(item);
+        }
+        return array;
+    }
+
+    private JsonElement list(BackendServer.Call call) {
+        long degree = call.longParam("degree_id", 0);
+        long classify = call.longParam("classify_id", 0);
+        long attribute = call.longParam("attribute_id", 0);
+        List<Turtle> found = new ArrayList<>();
+        for (Turtle turtle : turtles) {
+            if ((degree == 0 || turtle.degree == degree) && (classify == 0 || turtle.classify == classify)
+                    && (attribute == 0 || turtle.attribute == attribute)) {
+                found.add(turtle);
+            }
+        }
+        int from = (int) Math.max(0, (call.longParam("page", 1) - 1) * PAGE_SIZE);
+        JsonArray content = new JsonArray();
+        for (Turtle turtle : found.subList(Math.min(from, found.size()), Math.min(from + PAGE_SIZE, found.size()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", turtle.id);
+            item.addProperty("name", turtle.name);
+            item.addProperty("score", turtle.score);
+            item.addProperty("conundrum", turtle.conundrum);
+            JsonArray tags = new JsonArray();
+            tags.add(labels.get(0).get(turtle.degree));
+            tags.add(labels.get(1).get(turtle.classify));
+            tags.add(labels.get(2).get(turtle.attribute));
+            item.add("labels", tags);
+            content.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("degrees", labelRow(0));
+        answer.add("classifications", labelRow(1));
+        answer.add("attributes", labelRow(2));
+        answer.add("content", content);
+        answer.addProperty("has_next", from + PAGE_SIZE < found.size());
+        return answer;
+    }
+
+    private JsonElement create(BackendServer.Call call) {
+        long turtleId = call.longParam("turtle_id", 0);
+        if (call.longParam("live_record_id", 0) <= 0) {
+            throw new BackendState.Rejection(1001, "no live record");
+        }
+        for (Turtle turtle : turtles) {
+            if (turtle.id == turtleId) {
+                Game game = addGame(nextGameId++, "");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("game_id", game.id);
+                answer.addProperty("name", turtle.name);
+                answer.addProperty("conundrum", turtle.conundrum);
+                answer.addProperty("answer", turtle.answer);
+                answer.add("clues", new JsonArray());
+                return answer;
+            }
+        }
+        throw new BackendState.Rejection(1404, "汤面不存在");
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
+        if ("api/auth/hgt/turtle/list".equals(call.path)) {
+            return list(call);
+        }
+        if ("api/auth/hgt/game/create".equals(call.path)) {
+            if (!call.isPost()) {
+                throw new BackendState.Rejection(405, "POST only");
+            }
+            return create(call);
+        }
         if (!"api/auth/hgt/game/score".equals(call.path)) {
             return null;
         }

@@ -24,4 +24,9 @@ public final class ClickUtils {
         lastClickTime = now;
         return doubleClick;
     }
+
+    /** A tap too soon after the one before it, which the caller drops; the same rule as isDoubleClick. */
+    public static boolean isFastClick() {
+        return isDoubleClick();
+    }
 }

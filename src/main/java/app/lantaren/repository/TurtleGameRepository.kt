@@ -2,11 +2,16 @@ package app.lantaren.repository
 
 import app.core.main.api.RequestParams
 import app.net.http.RetrofitManager
+import app.net.http.transform.ResponseTransformer
+import app.network.ApiCallback
 import app.network.ListCallback
 import cn.etouch.retrofit.response.HttpResponse
 import cn.lannenia.peanut.MainApplication
+import cn.lannenia.peanut.bean.CreateTurtleGameBody
+import cn.lannenia.peanut.bean.TurtleGameInfoBean
 import cn.lannenia.peanut.bean.TurtleGameScoreBean
 import cn.lannenia.peanut.bean.TurtleGameScoreBody
+import cn.lannenia.peanut.bean.TurtleGamesBean
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,6 +33,30 @@ class TurtleGameRepository {
     fun postTurtleGameScore(body: TurtleGameScoreBody, callback: ListCallback<in TurtleGameScoreBean>) {
         val json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(body))
         send(service.postTurtleGameScore(params(), json), callback)
+    }
+
+    /** One page of the soup stock; a filter id of 0 leaves that filter open. */
+    fun getTurtleGames(page: Int, degreeId: Int, classifyId: Int, attributeId: Int,
+                       callback: app.net.http.callback.ListCallback<TurtleGamesBean>) {
+        requests.add(service.getTurtleGames(params(), page, degreeId, classifyId, attributeId)
+            .compose(ResponseTransformer())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(callback))
+    }
+
+    /** Starts a game of the picked soup in the room's live record. */
+    fun createTurtleGame(body: CreateTurtleGameBody, callback: ApiCallback<TurtleGameInfoBean>) {
+        val json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(body))
+        requests.add(service.createTurtleGame(params(), json).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (response.isSuccess) {
+                    callback.onSuccess(response.data)
+                } else {
+                    callback.onFailure(response.desc, response.status.toString())
+                }
+            }, { callback.onException() }))
     }
 
     fun clear() {

@@ -163,13 +163,13 @@ class TurtleGameSelectDialog(
                     }
                 }
 
-                override fun onFailure(errMessage: String?, errCode: String?) {
+                override fun onFail(errMessage: String?, errCode: String?) {
                     showToast(errMessage ?: getString(2131755833))
                     onRequestFailed()
                     updateEmptyState()
                 }
 
-                override fun onException() {
+                override fun onEmpty() {
                     showToast(getString(2131755833))
                     onRequestFailed()
                     updateEmptyState()
@@ -267,7 +267,7 @@ class TurtleGameSelectDialog(
     private fun updateEmptyState() {
         // Only shows the empty view when nothing is loaded yet, so a failed later page keeps the
         // current items; the loading indicator is hidden either way.
-        if (mAdapter.data.size <= 0) {
+        if (adapter.data.size <= 0) {
             empty_view_ll.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the button row's space in the layout.
             button_ll.visibility = View.INVISIBLE

@@ -7,3 +7,5 @@ fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.
 
 @JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this)
+
+val Int.dpToPx: Int get() = dpToPx(this)

@@ -12,8 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.http.request.ApiRequestBuilder;
-import peanut.backend.BackendServer;
+import app.contract.MeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +44,13 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         // BACKEND STAND-IN: the loopback backend of stubs/, on a free port, is the app's base URL.
-        BackendServer backend = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        MeBackend backend = new MeBackend(app);
+        // -Dstart.phone=N: that number first logs in through the stand-in's phone login (send a code,
+        // log in with it), so the launcher finds a saved session.
+        if (System.getProperty("start.phone") != null) {
+            backend.signIn(app, System.getProperty("start.phone"));
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<String> steps = new ArrayList<>();
         Activity last = null;

@@ -8,7 +8,7 @@ import cn.lannenia.peanut.bean.TypeLabelBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class SelectTurtleLabelAdapter(data: MutableList<TypeLabelBean>, val type: Int) :
+class SelectTurtleLabelAdapter(data: List<TypeLabelBean>, val type: Int) :
     BaseQuickAdapter<TypeLabelBean, BaseViewHolder>(R.layout.chat_room_turtle_label_select_item, data) {
     override fun convert(helper: BaseViewHolder, bean: TypeLabelBean?) {
         bean?.let {

@@ -54,6 +54,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // Runs what the clicks left queued (ButterKnife's click debouncing is enabled again so).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

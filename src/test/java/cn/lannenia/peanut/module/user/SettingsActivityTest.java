@@ -82,6 +82,7 @@ public class SettingsActivityTest {
         BaseDialog ask = (BaseDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认退出登录吗？", ask.getTitleView().getText().toString());
         ask.getConfirmView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", UserSession.getToken());
         assertLoginOpened(shadowOf(screen).getNextStartedActivity());
