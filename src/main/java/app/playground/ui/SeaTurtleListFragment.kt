@@ -115,7 +115,7 @@ class SeaTurtleListFragment :
         super.onItemChildClick(adapter, view, position)
         when (view?.id) {
             //点击房间
-            R.id.join_img -> {
+            R.id.cv_room_theme_whole_layout -> {
                 openRoomAt(position)
             }
         }

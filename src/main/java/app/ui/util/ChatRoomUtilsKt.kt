@@ -152,10 +152,6 @@ fun showToast(res: Int) {
     ToastUtil.show(MainApplication.getAppContext(), res)
 }
 
-fun showToast(message: String) {
-    ToastUtil.show(MainApplication.getAppContext(), message)
-}
-
 fun showToast(context: Context?, res: Int) {
     // When the activity is gone, the application context is used so the toast still shows.
     if (ActivityUtil.isAlive(context)) {

@@ -117,12 +117,12 @@ public class PlaygroundScreenTest {
     }
 
     @Test
-    public void aDegreeTabListsItsGames() {
+    public void aDegreeTabListsItsGamesAndACardEntersItsRoom() {
         PlaygroundPaths games = backend.server.group(PlaygroundPaths.class);
         games.addDegree(1, "简单");
         games.addDegree(2, "困难");
         openGame("1", "Bar", "host");
-        openGame("2", "Lighthouse", "host");
+        long lighthouse = openGame("2", "Lighthouse", "host");
         openGame("2", "Desert", "host");
 
         PlaygroundFragment playground = showPlayground();
@@ -134,6 +134,15 @@ public class PlaygroundScreenTest {
         playground.getView().<cn.lannenia.common.pullrefresh.PullRefreshLayout>findViewById(R.id.play_pull_refresh).autoRefresh();
         MeBackend.await(() -> list[0].adapter != null && list[0].adapter.getData().size() == 2);
         assertEquals("Lighthouse", list[0].adapter.getData().get(0).getName());
+
+        // a tap on a game's card enters its room
+        RecyclerView rows = list[0].getView().findViewById(R.id.rv_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        MeBackend.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        assertTrue(started[0].getExtras().toString().contains(String.valueOf(lighthouse)));
     }
 
     private static Fragment previewOf(PlaygroundFragment playground) {

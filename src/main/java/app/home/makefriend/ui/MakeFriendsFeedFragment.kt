@@ -162,19 +162,19 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
             bean?.run {
                 val it = view as? ETADLayout
                 when {
-                    view?.id == R.id.ll_together_board -> {
+                    view?.id == R.id.tv_follow -> {
                         // Without a card, a click on this board does nothing.
                         if (card == null) return
                         handleCardClick(this)
                     }
-                    view?.id == R.id.iv_avatar || view?.id == R.id.rl_home_card -> {
+                    view?.id == R.id.iv_avatar || view?.id == R.id.cl_card_root -> {
                         it?.reportClick()
                         playOrOpenCard(bean)
                     }
                     view?.id == R.id.tv_poke -> openUserHome(bean)
-                    view?.id == R.id.iv_in_room -> enterLantaRen(bean)
-                    view?.id == R.id.iv_voice -> card?.run { playVoice(this, adapter, position) }
-                    view?.id == R.id.iv_room -> {
+                    view?.id == R.id.layout_room_enter -> enterLantaRen(bean)
+                    view?.id == R.id.cl_voice -> card?.run { playVoice(this, adapter, position) }
+                    view?.id == R.id.layout_room_card -> {
                         bean.room?.voice_room_id?.let { roomId ->
                             joinLantaRen(roomId.toLong())
                         }
