@@ -73,6 +73,10 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
             WindowManager.LayoutParams attributes = window.getAttributes();
             onWindowAttributesChanged(attributes);
             adjustWindowAttributes(attributes);
+            onConfigureWindow(attributes);
+            if (getAnimationStyle() != 0) {
+                attributes.windowAnimations = getAnimationStyle();
+            }
             window.setAttributes(attributes);
         }
     }
@@ -114,5 +118,20 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
 
     /** Called after onWindowAttributesChanged with the same attributes; nothing by default. */
     public void adjustWindowAttributes(@NonNull WindowManager.LayoutParams attrs) {
+    }
+
+    /** Called last with the same attributes; nothing by default. */
+    public void onConfigureWindow(@NonNull WindowManager.LayoutParams params) {
+    }
+
+    /** The window animations of the dialog; 0 keeps those of its theme. */
+    @StyleRes
+    public int getAnimationStyle() {
+        return 0;
+    }
+
+    /** The dialog's mode: 0 is the only one (the window as the theme and the hooks above set it). */
+    public int getDialogMode() {
+        return 0;
     }
 }

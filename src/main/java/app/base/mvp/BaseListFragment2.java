@@ -456,6 +456,11 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
         return isPagingEnabled() &&  data != null && data.size() >= getPageSize();
     }
 
+    /** The list's adapter (Kotlin callers name it mAdapter). */
+    public BaseQuickAdapter<T, K> getMAdapter() {
+        return adapter;
+    }
+
     public List<T> getData() {
         if (adapter != null) {
             return adapter.getData();

@@ -2,7 +2,7 @@ package app.ui.util
 
 import androidx.fragment.app.Fragment
 
-/** Shows a toast from a fragment; nothing when the fragment is not attached. */
-fun showToast(fragment: Fragment?, message: String) {
-    showToast(fragment?.context ?: return, message)
+/** Shows a toast from a fragment; nothing when the fragment is not attached or there is no message. */
+fun showToast(fragment: Fragment?, message: String?) {
+    showToast(fragment?.context ?: return, message ?: return)
 }

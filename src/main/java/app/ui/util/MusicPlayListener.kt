@@ -2,9 +2,9 @@ package app.ui.util
 
 /**
  * Hears one sound that MusicPlayer or BgMusicPlayer plays. Each does nothing unless overridden.
- * MusicPlayer tells start, progress (onPlaying, ms), pause and stop. BgMusicPlayer tells the
- * room's music list by the onPlay* names and a chat's voice message by the short ones (progress
- * as onProgress, ms), both each time.
+ * MusicPlayer tells start, progress (onPlaying, ms), pause and stop, also by the onPlay*ed names
+ * (and onPlayError). BgMusicPlayer tells the room's music list by the onPlay* names and a chat's
+ * voice message by the short ones (progress as onProgress, ms), both each time.
  */
 abstract class MusicPlayListener {
 
@@ -36,4 +36,16 @@ abstract class MusicPlayListener {
 
     /** The piece played to its end. */
     open fun onComplete() {}
+
+    /** MusicPlayer: playing began (after preparing). */
+    open fun onPlayStarted() {}
+
+    /** MusicPlayer: playing went on after a pause. */
+    open fun onPlayResumed() {}
+
+    /** MusicPlayer: playing paused. */
+    open fun onPlayPaused() {}
+
+    /** MusicPlayer: the sound stopped (by a call, at its end or after an error). */
+    open fun onPlayStopped() {}
 }

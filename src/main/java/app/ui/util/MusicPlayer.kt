@@ -21,6 +21,10 @@ object MusicPlayer {
     var sound: String? = null
         private set
 
+    /** The same as [sound]. */
+    val currentUrl: String?
+        get() = sound
+
     private val progress = object : Runnable {
         override fun run() {
             val current = player ?: return
@@ -47,16 +51,17 @@ object MusicPlayer {
                 if (player !== it) return@setOnPreparedListener
                 it.start()
                 listener?.onStart()
+                listener?.onPlayStarted()
                 main.post(progress)
             }
             mediaPlayer.setOnCompletionListener { if (player === it) stop() }
             mediaPlayer.setOnErrorListener { mp, _, _ ->
-                if (player === mp) stop()
+                if (player === mp) failed()
                 true
             }
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
-            stop()
+            failed()
         }
     }
 
@@ -70,6 +75,7 @@ object MusicPlayer {
         }
         main.removeCallbacks(progress)
         listener?.onPause()
+        listener?.onPlayPaused()
     }
 
     /** Stops and forgets the sound (its listener hears onStop). */
@@ -87,5 +93,18 @@ object MusicPlayer {
         }
         current.release()
         stopped?.onStop()
+        stopped?.onPlayStopped()
+    }
+
+    /** Stops and lets go of the sound's player (the same as [stop]: each sound has its own). */
+    fun release() {
+        stop()
+    }
+
+    /** The sound could not be played: its listener hears onPlayError, then it stops. */
+    private fun failed() {
+        val failedListener = listener
+        failedListener?.onPlayError()
+        stop()
     }
 }

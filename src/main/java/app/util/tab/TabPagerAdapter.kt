@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import app.core.common.fragment.FragmentPagerItems
 
 /**
  * A ViewPager adapter over [TabPageItems]: each page's fragment is made from its class, with its
@@ -12,6 +13,12 @@ import androidx.fragment.app.FragmentPagerAdapter
  */
 open class TabPagerAdapter(fragmentManager: FragmentManager, private val items: TabPageItems) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+
+    /** The same pages given as FragmentPagerItems. */
+    constructor(fragmentManager: FragmentManager, items: FragmentPagerItems) : this(
+        fragmentManager,
+        items.fold(TabPageItems.Builder(null)) { builder, item -> builder.add(item.title, item.fragmentClass, item.args) }.build()
+    )
 
     override fun getCount(): Int = items.size
 

@@ -43,6 +43,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onUpFetch();
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
     protected final int layoutResId;
     /** The context of the list, known once the first row is created. */
     protected Context mContext;
@@ -55,6 +59,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int startUpFetchPosition;
     private boolean upFetchEnabled;
     private UpFetchListener upFetchListener;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loadingMore;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private OnItemLongClickListener onItemLongClickListener;
@@ -269,9 +275,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Marks the last load-more as failed, while load-more is on. */
     public void loadMoreFail() {
+        loadingMore = false;
         if (loadMoreEnabled) {
             loadMoreFailed = true;
         }
+    }
+
+    /**
+     * Turns load-more on: when the list is scrolled to its last row, listener is asked for the
+     * next page once, until loadMoreComplete, loadMoreFail or loadMoreEnd answers.
+     */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.loadMoreEnabled = true;
+        this.loadingMore = false;
+        if (this.recyclerView != recyclerView) {
+            bindToRecyclerView(recyclerView);
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (!loadMoreEnabled || loadingMore || loadMoreListener == null || data.isEmpty()) {
+                    return;
+                }
+                if (!view.canScrollVertically(1)) {
+                    loadingMore = true;
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            }
+        });
+    }
+
+    /** The page asked for came; the next one may be asked for. */
+    public void loadMoreComplete() {
+        loadingMore = false;
+        loadMoreFailed = false;
+    }
+
+    /** There is no further page: load-more stops (gone: whether an end row would be hidden). */
+    public void loadMoreEnd(boolean gone) {
+        loadingMore = false;
+        loadMoreEnabled = false;
     }
 
     public boolean isLoadMoreFailed() {
@@ -344,6 +388,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        }
+    }
+
+    public void addData(int position, T item) {
+        data.add(position, item);
+        if (data.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position + getHeaderLayoutCount());
         }
     }
 

@@ -48,4 +48,12 @@ public interface PresenterView<E> {
 
     default void onLoadFinished() {
     }
+
+    /** A request failed for want of a network; nothing by default. */
+    default void onNetworkError() {
+    }
+
+    /** A request was answered with an error (its message, may be null); nothing by default. */
+    default void onLoadError(String msg) {
+    }
 }

@@ -63,5 +63,10 @@ public class FragmentPagerItems extends ArrayList<FragmentPagerItems.Item> {
         public FragmentPagerItems build() {
             return items;
         }
+
+        /** The pages added (the same as build()). */
+        public FragmentPagerItems create() {
+            return build();
+        }
     }
 }

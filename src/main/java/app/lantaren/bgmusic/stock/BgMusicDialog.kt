@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import common.dialog.BaseDialogFragment
-import cn.lannenia.common.pager.FragmentPagerItems
-import cn.lannenia.common.pager.TabPagerAdapter
-import cn.lannenia.common.view.indicator.CommonIndicatorTitleView
-import cn.lannenia.common.widget.indicator.CommonIndicatorBinder
+import app.core.common.fragment.FragmentPagerItems
+import app.util.tab.TabPagerAdapter
+import cn.lannenia.peanut.view.indicator.CommonTitleIndicator as CommonIndicatorTitleView
+import app.core.common.indicator.binder.CommonIndicatorBinder
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.databinding.DialogLayoutRoomBgMusicBinding
+import app.ui.binding.BgMusicBinding as DialogLayoutRoomBgMusicBinding
 import event.music.MusicStopEvent
-import cn.lannenia.peanut.message.lantaren.LantaRenManager
+import app.lantaren.join.LantaRenManager
 import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.BgMusicPlayListFragment
 import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.RoomMusicListFragment
 import app.room.music.upload.UploadMusicPopup
-import cn.lannenia.peanut.util.EventBusHelper
+import app.ui.util.EventBus as EventBusHelper
 import app.ui.util.clear.AutoClearFactory
-import cn.lannenia.peanut.util.dpToPx
+import app.ui.util.dpToPx
 
 class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
-    private val mBinding by AutoClearFactory.create { DialogLayoutRoomBgMusicBinding.inflate(c0()) }
+    private val mBinding by AutoClearFactory.create { DialogLayoutRoomBgMusicBinding.inflate(layoutInflater) }
 
     private val uploadView by lazy { UploadMusicPopup(mBinding.bgmusicUpload.context) }
 
@@ -37,7 +37,7 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
             getString(R.string.word_web_upload_bg_music),
             getString(R.string.word_play_list)
         )
-        val builder = FragmentPagerItems.FragmentPagerItemsBuilder(M())
+        val builder = FragmentPagerItems.FragmentPagerItemsBuilder(activity)
         pageTitle.forEachIndexed { index, title ->
             val bundle = Bundle()
             // "room_id" is added only when both the combine info and voice_room are present.
@@ -76,7 +76,7 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
             2131165450
         )
         adjustIndicatorMargins()
-        mBinding.bgmusicViewpager.adapter = TabPagerAdapter(U(), builder.create())
+        mBinding.bgmusicViewpager.adapter = TabPagerAdapter(childFragmentManager, builder.create())
         mBinding.bgmusicViewpager.setCurrentItem(0, false)
     }
 
@@ -127,7 +127,7 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
         super.onWindowAttributesChanged(attributes)
         // Multiplying before dividing keeps integer precision: 2400 px gives 2400 * 5 / 6 = 2000.
         // Integer 5 / 6 alone would be 0.
-        attributes.height = (j0().displayMetrics.heightPixels) * 5 / 6
+        attributes.height = (resources.displayMetrics.heightPixels) * 5 / 6
     }
 
     override fun getThemeResId(): Int {
@@ -138,8 +138,8 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
         override fun onLocalUpload() {
             // Stops any preview playing in RoomMusicListFragment before the upload screen opens.
             EventBusHelper.post(MusicStopEvent())
-            UploadMusicFragment().a(
-                M()?.run { S() }!!,
+            UploadMusicFragment().show(
+                activity?.run { supportFragmentManager }!!,
                 UploadMusicFragment::class.simpleName
             )
         }
@@ -148,9 +148,9 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
     private val webUploadListener = object : UploadMusicPopup.WebUploadListener {
         override fun onWebUpload() {
             EventBusHelper.post(MusicStopEvent())
-            M()?.run {
-                S()?.run {
-                    WebUploadDialog().a(
+            activity?.run {
+                supportFragmentManager?.run {
+                    WebUploadDialog().show(
                         this,
                         WebUploadDialog::class.simpleName
                     )

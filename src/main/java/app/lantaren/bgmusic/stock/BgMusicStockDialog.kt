@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.base.mvp.PresenterFragment
 import app.room.music.callback.RoomMusicDetailView
-import app.ui.util.EventPoster
+import app.ui.util.EventBus as EventPoster
 import app.ui.util.MusicPlayListener
 import app.ui.util.MusicPlayer
 import app.ui.util.clear.AutoClearFactory
@@ -212,10 +212,10 @@ class BgMusicStockDialog : PresenterFragment<BgMusicStockPresenter, RoomMusicDet
 
     private fun onItemChildClicked(view: View, position: Int, adapter: BaseQuickAdapter<*, *>) {
         when (view.id) {
-            R.id.item_btn -> {
+            R.id.iv_music_stack_li_status -> {
                 addMusicToPlayList(position, adapter)
             }
-            R.id.item_iv_play -> {
+            R.id.iv_music_stack_play_status -> {
                 showToast(getString(R.string.bg_music_play))
                 togglePlay(adapter, position)
             }

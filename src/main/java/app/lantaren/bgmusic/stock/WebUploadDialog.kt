@@ -24,11 +24,9 @@ class WebUploadDialog : BaseDialogFragment() {
         DialogLayoutWebUploadBinding.inflate(layoutInflater)
     }
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override val themeResId: Int
-        get() = R.style.BaseDialogTheme
+    override fun getThemeResId(): Int = R.style.BaseDialogTheme
 
     override fun adjustWindowAttributes(attrs: WindowManager.LayoutParams) {
         super.adjustWindowAttributes(attrs)
@@ -63,8 +61,8 @@ class WebUploadDialog : BaseDialogFragment() {
         // The format arguments are room id first, then room name. Both are null when no room is
         // joined.
         val url = APIConfigure.H5.UPLOAD_MUSIC_GUIDE
-        val roomId = LantaRenManager.instance.combineInfo?.voice_room?.voice_room_id
-        val roomNumber = LantaRenManager.instance.combineInfo?.voice_room?.room_name
+        val roomId = LantaRenManager.getInstance().getCombineInfo()?.voice_room?.voice_room_id
+        val roomNumber = LantaRenManager.getInstance().getCombineInfo()?.voice_room?.room_name
         binding.webUploadUrlTxt.text = "${String.format(url, roomId, roomNumber)}"
     }
 }

@@ -13,7 +13,9 @@ import retrofit2.http.QueryMap
 
 /**
  * desc:房间音乐
+ * (The parameter maps keep their exact types, without wildcards, as Retrofit requires.)
  */
+@JvmSuppressWildcards
 interface RoomMusicApi {
 
     @GET("api/auth/voice/rooms/music")

@@ -2,14 +2,14 @@ package app.room.music.callback
 
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.RoomMusicListBean
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Callbacks for one music item; failures arrive as onDeleteResult(false) or onErrorMessage.
  */
-interface RoomMusicDetailView : PresenterView<b_2> {
+interface RoomMusicDetailView : PresenterView<FragmentEvent> {
     fun onMusicLoaded(music: RoomMusicListBean?)
     fun onDeleteResult(success: Boolean?)
-    fun onEmpty()
-    fun onErrorMessage(message: String?)
+    fun onEmpty() {}
+    fun onErrorMessage(message: String?) {}
 }

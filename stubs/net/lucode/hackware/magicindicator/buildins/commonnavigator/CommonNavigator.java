@@ -92,6 +92,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         FrameLayout content = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        // The library's own layout names the row of titles title_container (an id of the app's R).
+        int titleContainerId = getResources().getIdentifier("title_container", "id", getContext().getPackageName());
+        if (titleContainerId != 0) {
+            titleContainer.setId(titleContainerId);
+        }
         content.addView(titleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if (adjustMode) {

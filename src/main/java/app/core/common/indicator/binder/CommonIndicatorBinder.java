@@ -1,6 +1,7 @@
 package app.core.common.indicator.binder;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,43 @@ public final class CommonIndicatorBinder {
     private static final float TITLE_SIZE_SP = 15f;
 
     private CommonIndicatorBinder() {
+    }
+
+    /**
+     * Titles in the typeface given, their text size taken from the dimension textSizeRes; in adjust
+     * mode the titles share the indicator's width.
+     */
+    public static void bindIndicator(Context context, MagicIndicator indicator, final ViewPager viewPager,
+                                     final List<String> titles, boolean adjustMode, final int textColorRes,
+                                     final int selectedTextColorRes, int indicatorColorRes, final int padding,
+                                     final Typeface typeface, int textSizeRes) {
+        final float sizeSp = context.getResources().getDimension(textSizeRes)
+                / context.getResources().getDisplayMetrics().scaledDensity;
+        CommonNavigator navigator = new CommonNavigator(context);
+        navigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles == null ? 0 : titles.size();
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                CommonTitleIndicator title = new CommonTitleIndicator(context, titles.get(index), textColorRes,
+                        selectedTextColorRes, sizeSp, sizeSp, padding, false);
+                title.setTypeface(typeface);
+                title.setSelected(viewPager.getCurrentItem() == index);
+                title.setOnClickListener(v -> viewPager.setCurrentItem(index));
+                return title;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                return null;
+            }
+        });
+        navigator.setAdjustMode(adjustMode);
+        indicator.setNavigator(navigator);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     /**

@@ -9,12 +9,13 @@ public class ChatRoomMusicAttachment extends ChatRoomBaseAttachment {
     public String music_id;
     public String song_name;
     public String singer_name;
-    public boolean playing;
+    /** "0" while the music plays, "1" once it stopped. */
+    public String playing;
 
     public ChatRoomMusicAttachment() {
     }
 
-    public ChatRoomMusicAttachment(String musicId, String songName, String singerName, boolean playing) {
+    public ChatRoomMusicAttachment(String musicId, String songName, String singerName, String playing) {
         this.music_id = musicId;
         this.song_name = songName;
         this.singer_name = singerName;

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import app.lantaren.bgmusic.stock.BgMusicDialog
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
@@ -64,6 +65,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         inputView = findViewById(R.id.voice_room_input)
         findViewById<View>(R.id.voice_room_send).setOnClickListener { sendInput() }
         findViewById<View>(R.id.voice_room_quit).setOnClickListener { quitRoom() }
+        findViewById<View>(R.id.voice_room_music).setOnClickListener { showMusicDialog() }
         seatActionView.setOnClickListener { toggleSeat() }
 
         followUser = intent.getParcelableExtra("room_follow_user")
@@ -128,6 +130,19 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     private fun quitRoom() {
         manager.quitRoom(false, false, callback = LeaveRoomListener { finish() })
+    }
+
+    /**
+     * The room's background music (BgMusicDialog), as the room's settings panel opens it: only a
+     * user on a seat may open it; with no room joined the tap does nothing.
+     */
+    private fun showMusicDialog() {
+        if (manager.getCombineInfo() == null) return
+        if (manager.isOnSeat()) {
+            BgMusicDialog(ROOM_TYPE).show(supportFragmentManager, BgMusicDialog::class.java.name)
+        } else {
+            showToast(getString(R.string.voice_room_music_need_seat))
+        }
     }
 
     /** Opens the profile of a user of the room (its user lists ask for it). */
@@ -286,5 +301,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     companion object {
         /** Seats of a room besides the host's. */
         private const val SEAT_COUNT = 8
+
+        /** The type of room the settings panel passes on (1 and 2 are special rooms; this screen shows ordinary ones). */
+        private const val ROOM_TYPE = 0
     }
 }

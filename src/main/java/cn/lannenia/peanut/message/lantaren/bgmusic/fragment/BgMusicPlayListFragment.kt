@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.ui.common.StateView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import app.base.mvp.PresenterListFragment
-import cn.lannenia.im.ImMessageSender
+import app.im.ImMessageSender
 import cn.lannenia.im.custom.command.ChatRoomMusicAttachment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.RoomMusic
@@ -22,17 +22,17 @@ import app.dialog.SimpleDialog
 import event.music.MusicPlayEvent
 import event.music.RoomMusicEvent
 import app.lantaren.join.BgMusicPlayerManager
-import cn.lannenia.peanut.message.lantaren.LantaRenManager
+import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenMessageListener
 import cn.lannenia.peanut.message.lantaren.bgmusic.adapter.BgMusicPlayListAdapter
 import cn.lannenia.peanut.message.lantaren.bgmusic.presenter.BgMusicPlayListPresenter
 import app.room.music.callback.RoomMusicView
 import app.ui.util.EventBus
 import cn.lannenia.peanut.util.clear.autoClear
-import cn.lannenia.peanut.util.showToast
+import app.ui.util.showToast
 import app.core.main.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import f.f.a.a.i.f_2
+import com.devbrackets.android.exomedia.util.TimeFormatUtil
 
 /**
  * Bg music play list fragment
@@ -123,8 +123,8 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
                         // Progress is scaled to 0..1000, e.g. current 30000 and total 120000 give
                         // 250; a total of 0 maps to 0 instead of dividing.
                         mBinding.exomediaControlsVideoSeek.progress = if (total == 0L) 0 else (current.toFloat() / total * 1000).toInt()
-                        mBinding.controlsCurrentTime.text = f_2.a(current)
-                        mBinding.controlsEndTime.text = f_2.a(total)
+                        mBinding.controlsCurrentTime.text = TimeFormatUtil.formatMs(current)
+                        mBinding.controlsEndTime.text = TimeFormatUtil.formatMs(total)
                         updatePlayProgress(current, total)
                     }
                 }
@@ -294,7 +294,7 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
      * @return
      */
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyView(mContext, getString(R.string.txt_music_list_empty)
+        return EmptyErrorView.createEmptyView(context, getString(R.string.txt_music_list_empty)
         )
     }
 
@@ -307,24 +307,24 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        val combineInfo = LantaRenManager.getInstance().combineInfo
+        val combineInfo = LantaRenManager.getInstance().getCombineInfo()
         // Only an anchor or manager reaches the actions; everyone else gets a toast and
         // clickedPosition is left as it was.
-        if (combineInfo?.isAnchor == true || combineInfo?.isManager == true) {
+        if (combineInfo?.isAnchor() == true || combineInfo?.isManager() == true) {
             adapter?.let {
                 // Stored before any presenter call so the result callbacks act on this row.
                 clickedPosition = position
                 when (view?.id) {
-                    R.id.music_favorite_iv -> {
+                    R.id.tv_bg_music_play_list_play_top_tag -> {
                         presenter.getTopBgMusic((it.data[position] as RoomMusic).id)
                     }
 
-                    R.id.music_play_view -> {
+                    R.id.bgmusic_parent_cl -> {
                         val roomMusic: RoomMusic = mAdapter.data[position]
                         handleMusicClick(roomMusic)
                     }
 
-                    R.id.delete_iv -> {
+                    R.id.iv_play_list_bg_music_del -> {
                         showDeleteDialog(view, it, position)
                     }
                 }
@@ -409,9 +409,9 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
         } else {
             getString(R.string.txt_unknown)
         }
-        val combineInfo = LantaRenManager.getInstance().combineInfo
+        val combineInfo = LantaRenManager.getInstance().getCombineInfo()
         val roomId = combineInfo?.chat_room?.nim_chat_room_id.toString()
-        ImMessageSender.sendMessage(roomId, "", ChatRoomMusicAttachment(music.id.toString(), songName, singerName, isPlaying), true, false, null, null)
+        ImMessageSender.sendCustomMessage(roomId, "", ChatRoomMusicAttachment(music.id.toString(), songName, singerName, isPlaying), true, false, null, null)
     }
 
 
@@ -499,13 +499,13 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
         // The elapsed time is shown only when a track id is positive; otherwise the initial-time
         // text is shown.
         mBinding.controlsCurrentTime.text = if (BgMusicPlayerManager.getPlayingId() > 0) {
-            f_2.a(BgMusicPlayerManager.getCurrentPosition()).formatTimeOrDefault()
+            TimeFormatUtil.formatMs(BgMusicPlayerManager.getCurrentPosition()).formatTimeOrDefault()
         } else {
             getString(R.string.txt_music_init_time)
         }
         updatePlayPauseIcon()
         mBinding.controlsEndTime.text = if (BgMusicPlayerManager.getDuration() > 0) {
-            f_2.a(BgMusicPlayerManager.getDuration()).formatTimeOrDefault()
+            TimeFormatUtil.formatMs(BgMusicPlayerManager.getDuration()).formatTimeOrDefault()
         } else {
             getString(R.string.txt_music_init_time)
         }
@@ -554,7 +554,7 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
      *
      * @param refreshPlayListEvent
      */
-    @e.b.g.c.b_2(thread = e.b.g.f.a.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(thread = com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD)
     fun onRefreshPlayListEvent(refreshPlayListEvent: MusicPlayEvent) {
         reload()
     }

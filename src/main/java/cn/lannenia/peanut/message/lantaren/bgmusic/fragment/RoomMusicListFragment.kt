@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import cn.lib.bus.annotation.Subscribe
-import cn.lib.bus.thread.EventThread
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import cn.lib.util.net.NetworkUtil
 import app.ui.common.StateView
 import cn.lannenia.base.adapter.DefaultViewHolder
@@ -17,12 +17,12 @@ import event.music.MusicPlayEvent
 import event.music.MusicStopEvent
 import cn.lannenia.peanut.message.lantaren.bgmusic.adapter.MusicStackListAdapter
 import app.lantaren.bgmusic.stock.BgMusicStockDialog
-import cn.lannenia.peanut.message.lantaren.bgmusic.presenter.BgMusicStockPresenter
+import app.lantaren.bgmusic.presenter.BgMusicStockPresenter
 import app.room.music.callback.RoomMusicDetailView
 import app.ui.util.BgMusicPlayer
-import cn.lannenia.peanut.util.EventBusHelper
+import app.ui.util.EventBus as EventBusHelper
 import app.ui.util.MusicPlayListener
-import cn.lannenia.peanut.util.showToast
+import app.ui.util.showToast
 import app.core.main.widget.EmptyErrorView
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -35,9 +35,9 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     override fun getLayoutId(): Int = R.layout.dialog_start_voice_room_bg_music
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        // Undone in F0. While registered, a MusicStopEvent posted from elsewhere stops the preview
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Undone in onDestroy. While registered, a MusicStopEvent posted from elsewhere stops the preview
         // player.
         EventBusHelper.register(this)
     }
@@ -47,19 +47,19 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         super.onItemChildClick(adapter, view, position)
-        if (!NetworkUtil.isNetworkAvailable(V())) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             showToast(getString(R.string.string_not_owner_tips))
             return
         }
         if (adapter != null) {
             when (view?.id) {
-                R.id.tv_add -> {
+                R.id.iv_music_stack_li_status -> {
                     addMusicToPlaylist(position, adapter)
                 }
-                R.id.iv_music_play -> {
+                R.id.iv_music_stack_play_status -> {
                     playMusicAt(adapter, position)
                 }
-                R.id.tv_delete -> {
+                R.id.tv_music_stack_del -> {
                     showToast(getString(R.string.can_not_delete_this_music))
                 }
                 R.id.tv_upload_other -> {
@@ -74,16 +74,16 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     override fun onNetworkError() {
         showToast(getString(R.string.string_not_owner_tips))
-        finishLoad()
+        onLoadFailed()
     }
 
     override fun onLoadError(msg: String?) {
         showToast(msg)
-        finishLoad()
+        onLoadFailed()
     }
 
     override fun createStateView(): StateView {
-        return EmptyErrorView.createEmptyView(ctx, getString(R.string.no_message))
+        return EmptyErrorView.createEmptyView(context, getString(R.string.no_message))
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
@@ -120,27 +120,27 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        T()?.run {
+        arguments?.run {
             this@RoomMusicListFragment.roomId = this.getLong("room_id")
         }
         requestData2()
         bindAddMusicButton(view)
     }
 
-    override fun J0() {
-        super.J0()
+    override fun onPause() {
+        super.onPause()
         BgMusicPlayer.stop()
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
 
-    override fun H0() {
+    override fun onDestroyView() {
         // The player is released before the superclass call runs.
         BgMusicPlayer.release()
-        super.H0()
+        super.onDestroyView()
     }
 
     fun requestData2() {
@@ -181,8 +181,8 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
                 // The key is written only when roomId is set, but the outer let already guarantees
                 // that.
                 roomId?.let { bundle.putLong("room_id", it) }
-                bgMusicDialog.m(bundle)
-                bgMusicDialog.a(U(), p0())
+                bgMusicDialog.arguments = bundle
+                bgMusicDialog.show(childFragmentManager, tag)
             }
         }
     }
@@ -239,7 +239,7 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
     }
 
     private fun setMusicPlayState(values: RoomMusic, isPlay: Boolean, position: Int) {
-        values.setPlayState(isPlay)
+        values.playState = isPlay
         refreshItemWithPayload(position, "BGMUSIC_MINE_PLAYER_STATE")
     }
 
