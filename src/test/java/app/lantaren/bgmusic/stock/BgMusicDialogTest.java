@@ -3,6 +3,7 @@ package app.lantaren.bgmusic.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import app.core.main.account.UserSession;
 import app.dialog.SimpleDialog;
 import app.lantaren.join.BgMusicPlayerManager;
 import app.lantaren.join.LantaRenManager;
+import app.ui.util.BgMusicPlayer;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
@@ -221,6 +223,29 @@ public class BgMusicDialogTest {
         await(() -> "已添加到播放列表".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView playList = page(dialog, BgMusicPlayListFragment.class).getRecyclerView();
         await(() -> rows(playList) == 1);
+    }
+
+    @Test
+    public void stockListPlaysATrialOnlyHereAndTheUploadMenuStopsIt() throws Exception {
+        enterRoom(true);
+        music.addStock("稻香", "周杰伦", SONG, 0L);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(240000, 0));
+        BgMusicDialog dialog = openMusic();
+        RecyclerView stock = page(dialog, RoomMusicListFragment.class).getRecyclerView();
+        await(() -> rows(stock) == 1);
+
+        tap(stock, 0, R.id.iv_music_stack_play_status);
+        assertEquals("试听仅自己可听到", ShadowToast.getTextOfLatestToast());
+        await(() -> rowTitle(stock, 0, R.id.iv_music_stack_play_status).equals("暂停"));
+        assertEquals(SONG, BgMusicPlayer.Companion.getPlayingUrl());
+        assertEquals(0L, BgMusicPlayerManager.getPlayingId());
+
+        dialog.requireView().findViewById(R.id.bgmusic_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.upload_web_txt).performClick();
+        idle();
+        assertNull(BgMusicPlayer.Companion.getPlayingUrl());
+        assertEquals("试听", rowTitle(stock, 0, R.id.iv_music_stack_play_status));
     }
 
     @Test
