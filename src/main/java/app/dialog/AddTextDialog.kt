@@ -26,7 +26,7 @@ class AddTextDialog(context: Context) : ScreenDialog(context) {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.a())
+        setContentView(binding.root)
         // Back and outside touches do not close it. Only the close and confirm buttons do.
         setCancelable(false)
         bindListeners()
@@ -37,7 +37,7 @@ class AddTextDialog(context: Context) : ScreenDialog(context) {
             dismiss()
         }
         // Starts at 0 because the watcher fires only on edits.
-        binding.tvLetterCount.setText(mContext.getString(R.string.pick_photo_edit_limit, 0))
+        binding.tvLetterCount.setText(context.getString(R.string.pick_photo_edit_limit, 0))
         binding.etContent.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -49,13 +49,13 @@ class AddTextDialog(context: Context) : ScreenDialog(context) {
                 val resultStr = binding.etContent.text.toString().trim()
                 if (resultStr.isNotEmpty()) {
                     binding.tvLetterCount.setText(
-                        mContext.getString(
+                        context.getString(
                             R.string.pick_photo_edit_limit,
                             resultStr.length
                         )
                     )
                 } else {
-                    binding.tvLetterCount.setText(mContext.getString(R.string.pick_photo_edit_limit, 0))
+                    binding.tvLetterCount.setText(context.getString(R.string.pick_photo_edit_limit, 0))
                 }
             }
 

@@ -15,9 +15,9 @@ class LantaRenConfirmDialog(context: Context) : SimpleDialog(context) {
         super.attachListener(data)
         rootView.setBackgroundResource(0)
         rootView.findViewById<ImageView>(R.id.iv_top_bg).setImageResource(R.drawable.bg_voice_room_dialog_confirm)
-        titleView.setTextColor(getColor(this, R.color.color_333333))
+        titleView.setTextColor(getColor(context, R.color.color_333333))
         titleView.gravity = Gravity.CENTER_HORIZONTAL
-        messageView.setTextColor(getColor(this, R.color.color_4c4c4c))
+        messageView.setTextColor(getColor(context, R.color.color_4c4c4c))
         messageView.gravity = Gravity.CENTER_HORIZONTAL
         confirmView.text = ""
         confirmView.setBackgroundResource(R.drawable.selector_voice_room_dialog_confirm)

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import common.dialog.BaseDialogFragment
 import common.DensityUtil
-import app.ui.binding.DialogLantaRenSeatMenuBinding
-import b.h.b.ContextCompat
+import app.ui.binding.SeatDialogBinding as DialogLantaRenSeatMenuBinding
+import androidx.core.content.ContextCompat
 import cn.lannenia.peanut.R
 import java.util.HashMap
 

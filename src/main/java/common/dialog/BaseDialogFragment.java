@@ -73,6 +73,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
             WindowManager.LayoutParams attributes = window.getAttributes();
             onWindowAttributesChanged(attributes);
             adjustWindowAttributes(attributes);
+            onConfigureWindow(attributes);
             window.setAttributes(attributes);
         }
     }
@@ -114,5 +115,9 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
 
     /** Called after onWindowAttributesChanged with the same attributes; nothing by default. */
     public void adjustWindowAttributes(@NonNull WindowManager.LayoutParams attrs) {
+    }
+
+    /** Called last, before the attributes are set on the window (size, gravity of a sheet); nothing by default. */
+    public void onConfigureWindow(@NonNull WindowManager.LayoutParams attributes) {
     }
 }

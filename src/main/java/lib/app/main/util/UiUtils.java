@@ -42,4 +42,9 @@ public final class UiUtils {
     public static void showToast(String text) {
         app.core.common.toast.ToastUtil.show(text);
     }
+
+    /** dp in pixels of the screen's density, rounded. */
+    public static int dpToPx(int dp) {
+        return app.ui.util.DimensKt.dpToPx(dp);
+    }
 }

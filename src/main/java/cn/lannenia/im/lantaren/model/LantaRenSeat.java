@@ -27,6 +27,8 @@ public class LantaRenSeat implements Serializable {
     public String mic_name;
     /** The speaking volume last reported for the seat's user. */
     public int volume;
+    /** Marked in a seat picker (count down, heart beat). */
+    public boolean select;
 
     public LantaRenSeat(int index) {
         this.index = index;

@@ -39,4 +39,9 @@ public class LantaRenUser implements Serializable {
     public String getAccid() {
         return accid;
     }
+
+    /** The frame (dress) shown around the avatar; the same as avatarFrame. */
+    public String getAvatar_dress() {
+        return avatarFrame;
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.image.ImageLoader2
 import app.core.main.util.getAvatarThumbnailUrl
-import app.core.main.util.getDefaultPlaceholder
+import app.ui.util.getDefaultPlaceholder
 import cn.lannenia.im.bean.keep.IMManagerInfo
 import cn.lannenia.peanut.R
 import com.chad.library.adapter.base.BaseQuickAdapter
