@@ -489,6 +489,9 @@ public final class RoomPaths implements PathGroup {
         info.addProperty("living", room.living);
         info.add("voice_room", roomJson(room));
         info.addProperty("role_type", room.owner == uid ? "ANCHOR" : "AUDIENCE");
+        JsonObject owner = new JsonObject();
+        owner.addProperty("uid", room.owner);
+        info.add("room_owner", owner);
         info.addProperty("password", room.password);
         info.addProperty("create", false);
         JsonObject record = new JsonObject();

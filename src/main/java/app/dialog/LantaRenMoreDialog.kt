@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import app.ui.binding.DialogLantaRenMoreBinding
 import app.ui.common.BannerClickListener
-import shared.media.image.ImageLoader
+import app.ui.loader.BannerImageLoader as ImageLoader
 import app.ui.util.createDividerDecoration
 import app.ui.util.dpToPx
 import app.lantaren.join.LantaRenManager
@@ -25,8 +25,8 @@ import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.bean.LantaRenFlowBean
 import cn.lannenia.peanut.bean.LantaRenListBean
 import cn.lannenia.peanut.dialog.ReportDialog
-import cn.lannenia.peanut.message.lantaren.adapter.FlowRoomQuitAdapter
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.FlowRoomQuitAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import common.dialog.BaseDialogFragment
@@ -102,7 +102,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
     super.onViewCreated(view, savedInstanceState)
     // This snapshot is taken once, so later changes to combineInfo are not seen by the menu
     // actions.
-    roomCombineInfo = LantaRenManager.instance.combineInfo
+    roomCombineInfo = LantaRenManager.instance.getCombineInfo()
     mBinding.close.setOnClickListener { dismissDialog() }
     adapter = LantaRenSetAdapter(menuItems)
     adapter.onItemClickListener = this
@@ -133,10 +133,10 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
     mBinding.bannerParent.visibility = View.VISIBLE
     mBinding.banner.setDatas(adList)
     mBinding.banner.setImageLoader(object : ImageLoader<NetImageView> {
-      override fun load(context: Context, path: Any, simple: Boolean, imageView: NetImageView) {
+      override fun displayImage(context: Context, path: Any, simple: Boolean, imageView: NetImageView) {
         ImageLoader2.getInstance().load(context, imageView, path)
       }
-      override fun createView(context: Context): RoundedImageView {
+      override fun createImageView(context: Context): RoundedImageView {
         var imageView = RoundedImageView(context)
         imageView?.setRadius(24)
         imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -184,7 +184,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
         EventTracker.track(context, -203, 25)
         // An anchor must confirm through a non-cancelable prompt. Everyone else leaves at once
         // with different leaveRoom flags.
-        if (roomCombineInfo?.isAnchor == true) {
+        if (roomCombineInfo?.isAnchor() == true) {
           val dialog = SimpleDialog(activity!!)
           dialog.setTitleText("温馨提示")
           dialog.setMessageText("关闭后用户将无法进入你的房间，确认关闭房间？")
@@ -193,13 +193,13 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
           dialog.setCancelText("取消")
           dialog.setListener(object : DefaultDialogListener() {
             override fun onConfirmed() {
-              LantaRenManager.instance.leaveRoom(true, false)
+              LantaRenManager.instance.quitRoom(true, false)
             }
           })
           dialog.setCancelableFlag(false)
           dialog.show()
         } else {
-          LantaRenManager.instance.leaveRoom(false, true)
+          LantaRenManager.instance.quitRoom(false, true)
         }
       }
       else -> {

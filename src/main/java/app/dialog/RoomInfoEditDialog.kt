@@ -36,15 +36,15 @@ class RoomInfoEditDialog : BaseDialogFragment() {
         return R.layout.dialog_room_argument_edit
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        c(2, R.style.greenDaoDialogSheet)
-        m(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(2, R.style.greenDaoDialogSheet)
+        setCancelable(true)
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
-        val argument = T()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val argument = arguments
         val content = argument?.getString("content")
         val title = argument?.getString("title")
         val buttonText = argument?.getString("button_text")
@@ -61,11 +61,11 @@ class RoomInfoEditDialog : BaseDialogFragment() {
         tv_confirm.alpha = 0.5f
         cs_container.layoutParams.let {
             it as ConstraintLayout.LayoutParams
-            it.N = 1f
+            it.matchConstraintPercentWidth = 1f
         }
 
         et_content.maxEms = maxLength
-        et_content.hint = a(R.string.input_limits, maxLength)
+        et_content.hint = getString(R.string.input_limits, maxLength)
         et_content.setText(content)
         et_content.setSelection(et_content.text.length)
         et_content.addTextChangedListener(object : TextWatcher {
@@ -104,23 +104,23 @@ class RoomInfoEditDialog : BaseDialogFragment() {
     }
 
     private fun confirmEdit(view: View) {
-        val argument = T()
+        val argument = arguments
         val content = argument?.getString("content")
         val text = et_content.text.toString()
         val trim = text.trim()
         // Only the edited text is trimmed, not the original. Unchanged text makes no request.
         if (TextUtils.equals(content, trim)) {
-            c1()
+            dismiss()
         } else {
             saveContent(view, trim)
         }
     }
 
     private fun saveContent(view: View, content: String) {
-        val combineInfo = LantaRenManager.getInstance().combineInfo
+        val combineInfo = LantaRenManager.getInstance().getCombineInfo()
         // Without the room and live record there are no ids to send.
         if (combineInfo == null || combineInfo.voice_room == null || combineInfo.live_record == null) {
-            c1()
+            dismiss()
             return
         }
         // Disabled to block repeat requests while one is in flight. It is re-enabled only in
@@ -128,17 +128,17 @@ class RoomInfoEditDialog : BaseDialogFragment() {
         view.isEnabled = false
         val vrUpdateInfo = VRInfoUpdate(combineInfo.live_record.live_record_id, combineInfo.voice_room!!.voice_room_id)
         // Only the notice and topic types set a field. Any other "type" sends nothing.
-        when (T()?.getInt("type")) {
+        when (arguments?.getInt("type")) {
             ChangedInfo.TYPE_NOTICE -> vrUpdateInfo.room_announcement = content
             ChangedInfo.TYPE_TOPIC -> vrUpdateInfo.topic = content
             else -> {
-                c1()
+                dismiss()
                 return
             }
         }
-        RoomEnterRequest(V()).updateRoomInfo(vrUpdateInfo, object : ResultCallback<VRBaseInfo> {
+        RoomEnterRequest(context).updateRoomInfo(vrUpdateInfo, object : ResultCallback<VRBaseInfo>() {
             override fun onError(error: ApiError?) {
-                showToast(error?.message ?: a(R.string.change_failed))
+                showToast(error?.message ?: getString(R.string.change_failed))
                 view.isEnabled = true
             }
 
@@ -161,7 +161,7 @@ class RoomInfoEditDialog : BaseDialogFragment() {
                     LantaRenManager.getInstance().applyRoomSetting(info)
                 }
                 this@RoomInfoEditDialog.toast("修改成功")
-                c1()
+                dismiss()
             }
         })
     }

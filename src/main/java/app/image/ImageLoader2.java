@@ -62,6 +62,20 @@ public final class ImageLoader2 {
         request.into(view);
     }
 
+    /**
+     * Loads a picture given as any path (a banner's item): a url, or a drawable resource id; other
+     * paths show nothing.
+     */
+    public void load(Context context, ImageView view, Object path) {
+        if (path instanceof Integer) {
+            if (view != null) {
+                view.setImageResource((Integer) path);
+            }
+            return;
+        }
+        load(context, view, path instanceof CharSequence ? path.toString() : null, null);
+    }
+
     /** Loads url into view as load does. */
     public void loadImage(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
         load(context, view, url, options);

@@ -74,6 +74,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
             onWindowAttributesChanged(attributes);
             adjustWindowAttributes(attributes);
             onConfigureWindow(attributes);
+            applyWindowAttributes(attributes);
             window.setAttributes(attributes);
         }
     }
@@ -115,6 +116,17 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
 
     /** Called after onWindowAttributesChanged with the same attributes; nothing by default. */
     public void adjustWindowAttributes(@NonNull WindowManager.LayoutParams attrs) {
+    }
+
+    /** Called after onConfigureWindow with the same attributes (a bottom sheet's gravity); nothing by default. */
+    public void applyWindowAttributes(@NonNull WindowManager.LayoutParams lp) {
+    }
+
+    /** Dismisses the dialog if it is shown (also after the state was saved). */
+    public void dismissDialog() {
+        if (getDialog() != null && isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 
     /** Called last, before the attributes are set on the window (size, gravity of a sheet); nothing by default. */

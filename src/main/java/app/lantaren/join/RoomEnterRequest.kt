@@ -74,4 +74,42 @@ class RoomEnterRequest(context: Context? = null) :
             callback
         )
     }
+
+    /**
+     * What the room's more dialog offers besides its menu: the banners and the other living rooms
+     * (the first page of the room flow of every type, without the room roomId); null when the
+     * request fails.
+     */
+    fun request(roomId: Long, callback: app.ui.common.ResultCallback<LantaRenFlowBean>) {
+        loadRoomFlow(1, 0, "ALL", object : ResultCallback<LantaRenFlowBean>() {
+            override fun onSuccess(data: LantaRenFlowBean?) {
+                data?.flow?.removeAll { it.voice_room_id == roomId }
+                callback.onResult(data)
+            }
+
+            override fun onError(error: common.net.error.ApiError?) {
+                callback.onResult(null)
+            }
+        })
+    }
+
+    /**
+     * Changes the own room's settings that update carries (announcement, topic, game type);
+     * answers the room's settings as VRBaseInfo.
+     */
+    fun updateRoomInfo(update: cn.lannenia.peanut.bean.VRInfoUpdate, callback: ResultCallback<cn.lannenia.peanut.bean.VRBaseInfo>) {
+        val builder = RequestParamsBuilder()
+            .put("live_record_id", update.live_record_id)
+            .put("voice_room_id", update.voice_room_id)
+        update.room_announcement?.let { builder.put("room_announcement", it) }
+        update.topic?.let { builder.put("topic", it) }
+        update.game_type?.let { builder.put("game_type", it) }
+        request(
+            ApiRequestBuilder.getInstance().post(
+                ApiConfigure.VOICE_ROOM_UPDATE, "", builder.build(appContext),
+                ClassTypeParser(cn.lannenia.peanut.bean.VRBaseInfo::class.java)
+            ),
+            callback
+        )
+    }
 }

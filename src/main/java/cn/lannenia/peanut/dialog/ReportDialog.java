@@ -43,6 +43,9 @@ public class ReportDialog extends DialogFragment {
     public String targetId;
     public String type;
     public ReportListener listener;
+    public int scene;
+    public long recordId;
+    public long roomId;
     public RadioGroup reasonGroup;
 
     public static ReportDialog showDialog(long reportTime, FragmentManager fragmentManager, String targetId,
@@ -51,6 +54,24 @@ public class ReportDialog extends DialogFragment {
         dialog.reportTime = reportTime;
         dialog.targetId = targetId;
         dialog.type = type;
+        dialog.listener = listener;
+        dialog.show(fragmentManager, ReportDialog.class.getName());
+        return dialog;
+    }
+
+    /**
+     * Reports a voice room (from its more dialog): the room's owner targetId, with the room's live
+     * record and room ids sent along (0: none); scene tells where the report was made (0: the room).
+     */
+    public static ReportDialog show(long reportTime, FragmentManager fragmentManager, String targetId,
+                                    String type, int scene, long recordId, long roomId, ReportListener listener) {
+        ReportDialog dialog = new ReportDialog();
+        dialog.reportTime = reportTime;
+        dialog.targetId = targetId;
+        dialog.type = type;
+        dialog.scene = scene;
+        dialog.recordId = recordId;
+        dialog.roomId = roomId;
         dialog.listener = listener;
         dialog.show(fragmentManager, ReportDialog.class.getName());
         return dialog;
@@ -98,6 +119,13 @@ public class ReportDialog extends DialogFragment {
         builder.put("type", type);
         builder.put("reason", reason);
         builder.put("report_time", reportTime);
+        if (recordId > 0) {
+            builder.put("live_record_id", recordId);
+        }
+        if (roomId > 0) {
+            builder.put("voice_room_id", roomId);
+            builder.put("scene", scene);
+        }
         Map<String, Object> params = builder.build(requireContext());
         new RequestHelper(requireContext()).request(ApiRequestBuilder.getInstance()
                         .post(REPORT, params, new ClassTypeParser<>(Object.class)),

@@ -102,6 +102,16 @@ public class Banner extends FrameLayout {
         showItems();
     }
 
+    /** The items to show (setImages); start shows them. */
+    public Banner setDatas(List<?> items) {
+        return setImages(items);
+    }
+
+    /** The listener told which item was tapped (setOnBannerListener). */
+    public Banner setBannerClickListener(BannerClickListener listener) {
+        return setOnBannerListener(listener);
+    }
+
     public void setOnItemClickListener(BannerClickListener listener) {
         clickListener = listener;
     }

@@ -11,6 +11,9 @@ import java.io.Serializable
  */
 class IMUserInfo : Parcelable, Serializable {
 
+    /** The user's id (as the server's JSON gives it; not carried in the parcel). */
+    var uid: Long = 0
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -6,7 +6,13 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import app.dialog.AddTextDialog
+import app.dialog.DialogHelper
+import app.dialog.LantaRenMoreDialog
+import app.dialog.RoomInfoEditDialog
+import app.dialog.SeatMenuDialog
 import app.lantaren.join.LantaRenManager
+import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
 import app.lantaren.join.RoomState
@@ -21,6 +27,7 @@ import cn.lannenia.im.custom.IAttachmentBean
 import cn.lannenia.im.lantaren.model.LantaRenInfo
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.R
+import cn.lannenia.peanut.bean.ChangedInfo
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.bean.LantaRenEndBean
 import cn.lannenia.peanut.bean.MatchRoomBean
@@ -47,6 +54,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private lateinit var seatActionView: TextView
     private lateinit var messagesView: LinearLayout
     private lateinit var inputView: EditText
+    private lateinit var announcementView: TextView
+    /** The room's announcement as last set (entering, or a settings change of the room). */
+    private var announcement: String? = null
     private var followUser: BaseUser? = null
     private var seats: List<LantaRenSeat> = emptyList()
 
@@ -65,6 +75,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         findViewById<View>(R.id.voice_room_send).setOnClickListener { sendInput() }
         findViewById<View>(R.id.voice_room_quit).setOnClickListener { quitRoom() }
         seatActionView.setOnClickListener { toggleSeat() }
+        // The room's tools: the more menu (report, minimize, leave), the announcement (shown on a
+        // tap; its owner edits it on a long press).
+        findViewById<View>(R.id.voice_room_more).setOnClickListener { showMoreDialog() }
+        announcementView = findViewById(R.id.voice_room_announcement)
+        announcementView.setOnClickListener { showAnnouncement() }
+        announcementView.setOnLongClickListener { editAnnouncement() }
 
         followUser = intent.getParcelableExtra("room_follow_user")
         val roomId = intent.getLongExtra("voice_room_id", 0L)
@@ -108,6 +124,29 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     private fun showRoom(info: LantaRenCombineInfo) {
         nameView.text = info.voice_room?.room_name ?: ""
+        announcement = info.voice_room?.room_announcement
+    }
+
+    /** The room's more menu (LantaRenMoreDialog). */
+    private fun showMoreDialog() {
+        LantaRenMoreDialog().show(supportFragmentManager, LantaRenMoreDialog::class.java.simpleName)
+    }
+
+    /** The room's announcement in a popup under its button. */
+    private fun showAnnouncement() {
+        AnnouncementPopup(this).showAnnouncement(announcement, announcementView)
+    }
+
+    /** The room's owner edits the announcement (RoomInfoEditDialog, at most 100 characters). */
+    private fun editAnnouncement(): Boolean {
+        if (manager.getCombineInfo()?.isAnchor() != true) {
+            return false
+        }
+        DialogHelper.showDialog(
+            this, supportFragmentManager, RoomInfoEditDialog::class.java.name,
+            DialogHelper.createArgs(ChangedInfo.TYPE_NOTICE, announcement, 100, getString(R.string.w5tools_edit_announcement), getString(R.string.w5tools_change))
+        )
+        return true
     }
 
     private fun sendInput() {
@@ -128,6 +167,45 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     private fun quitRoom() {
         manager.quitRoom(false, false, callback = LeaveRoomListener { finish() })
+    }
+
+    /**
+     * The menu of a seat (SeatMenuDialog) for the room's owner: a taken seat's user is shown or
+     * taken down; an empty seat is locked or unlocked, or renamed (AddTextDialog). Others see the
+     * profile of a seat's user.
+     */
+    private fun showSeatMenu(seat: LantaRenSeat) {
+        val user = seat.user
+        if (manager.getCombineInfo()?.isAnchor() != true) {
+            if (user != null && seat.isOn()) showUserCard(user.uid)
+            return
+        }
+        val menu = SeatMenuDialog()
+        if (user != null && seat.isOn()) {
+            menu.addMenuItem(getString(R.string.w5tools_seat_profile)) { showUserCard(user.uid) }
+            if (user.uid != manager.getCombineInfo()?.room_owner?.uid) {
+                menu.addMenuItem(getString(R.string.w5tools_seat_down)) { manager.seatDownUser(seat) {} }
+            }
+        } else if (seat.index > 0) {
+            val closed = seat.status == LantaRenSeat.STATUS_CLOSED
+            menu.addMenuItem(getString(if (closed) R.string.w5tools_seat_open else R.string.w5tools_seat_close)) {
+                manager.setSeatMute(!closed, seat)
+            }
+            menu.addMenuItem(getString(R.string.w5tools_seat_rename)) { renameSeat(seat) }
+        }
+        menu.setCancelItem(getString(R.string.w5tools_cancel), null)
+        menu.show(supportFragmentManager, SeatMenuDialog::class.java.simpleName)
+    }
+
+    /** The owner names a seat (AddTextDialog). */
+    private fun renameSeat(seat: LantaRenSeat) {
+        val dialog = AddTextDialog(this)
+        dialog.setItemClickListener(object : AddTextDialog.OnAddItemClickListener {
+            override fun onItemAdded(content: String) {
+                manager.setSeatName(seat, content)
+            }
+        })
+        dialog.show()
     }
 
     /** Opens the profile of a user of the room (its user lists ask for it). */
@@ -166,6 +244,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun showRoomSettings(setting: LantaRenInfoSetting) {
         setting.room_name?.let { nameView.text = it }
+        setting.notice?.let { announcement = it }
     }
 
     override fun onSeatSwapped(oldSeat: LantaRenSeat, newSeat: LantaRenSeat, online: Boolean) {
@@ -267,7 +346,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         for (seat in this.seats) {
             val row = TextView(this)
             val user = seat.user
-            row.text = if (user != null && seat.isOn()) user.nick ?: "" else getString(R.string.voice_room_seat_empty, seat.index)
+            row.text = if (user != null && seat.isOn()) user.nick ?: "" else seat.mic_name?.takeIf { it.isNotBlank() } ?: getString(R.string.voice_room_seat_empty, seat.index)
+            row.setOnClickListener { showSeatMenu(seat) }
             seatsView.addView(row)
         }
         setSeatState(0, manager.isOnSeat())

@@ -1,0 +1,240 @@
+package cn.lannenia.peanut.message.lantaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.stub.ImServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.common.http.request.ApiRequestBuilder;
+import app.core.main.account.UserSession;
+import app.dialog.AddTextDialog;
+import app.dialog.LantaRenMoreDialog;
+import app.dialog.SeatMenuDialog;
+import app.dialog.RoomInfoEditDialog;
+import app.lantaren.join.LantaRenManager;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.dialog.ReportDialog;
+import com.base.router.helper.ArgsHelper;
+import im.chat.IMSession;
+import peanut.backend.BackendServer;
+import peanut.backend.ReportPaths;
+import peanut.backend.RoomPaths;
+import peanut.backend.RoomToolsPaths;
+
+/**
+ * The voice room screen's tools as the screen opens them: the more menu (LantaRenMoreDialog) and
+ * the announcement (AnnouncementPopup, edited by the owner in RoomInfoEditDialog), and the owner's
+ * menu of a seat (SeatMenuDialog, naming a seat in AddTextDialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LantaRenRoomToolsTest {
+
+    private BackendServer server;
+    private RoomPaths rooms;
+    private long otherUid;
+    private long uid;
+    private long roomId;
+    private ActivityController<LantaRenActivity> controller;
+
+    @Before
+    public void signIn() throws Exception {
+        ImServer.get().reset();
+        server = BackendServer.start(0);
+        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        rooms = server.group(RoomPaths.class);
+        otherUid = account("13900000001").user_info.uid;
+        AccountInfo me = account("13900000002");
+        uid = me.user_info.uid;
+        UserSession.saveSession(me, false);
+        ImServer.get().registerAccount(RoomPaths.accid(uid), "t");
+        IMSession.login(new LoginInfo(RoomPaths.accid(uid), "t"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Opens the room screen on a new room of owner and waits until the user is in it. */
+    private LantaRenActivity enter(long owner) throws Exception {
+        roomId = rooms.createRoom(owner, "夜谈电台", "NORMAL");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
+                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
+        controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
+        await(() -> rooms.room(roomId).members.contains(uid)
+                && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
+        return controller.get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        if (manager.getCombineInfo() != null) {
+            manager.quitRoom(false, true, true, null);
+            await(() -> manager.getCombineInfo() == null);
+        }
+        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    private AccountInfo account(String phone) {
+        String code = server.state().sendCode(phone);
+        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertTrue("not reached", done.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T shown(LantaRenActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at position of the more dialog's menu. */
+    private static void tapMenu(LantaRenMoreDialog dialog, int position) {
+        RecyclerView menu = dialog.requireView().findViewById(R.id.rv_list);
+        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
+        menu.measure(exactly, exactly);
+        menu.layout(0, 0, 1000, 1000);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void moreMenuReportsTheRoomToTheBackend() throws Exception {
+        LantaRenActivity activity = enter(otherUid);
+        activity.findViewById(R.id.voice_room_more).performClick();
+        idle();
+        LantaRenMoreDialog more = shown(activity, LantaRenMoreDialog.class);
+        tapMenu(more, 0);
+
+        ReportDialog report = shown(activity, ReportDialog.class);
+        RadioGroup reasons = report.requireView().findViewById(R.id.rg_report_reasons);
+        ((RadioButton) reasons.getChildAt(0)).setChecked(true);
+        report.requireView().findViewById(R.id.tv_report_submit).performClick();
+        ReportPaths reports = server.group(ReportPaths.class);
+        await(() -> !reports.reports.isEmpty());
+        assertEquals(String.valueOf(otherUid), reports.reports.get(0).get("target_id").getAsString());
+        assertEquals("LantaRen", reports.reports.get(0).get("type").getAsString());
+    }
+
+    @Test
+    public void moreMenuCloseLeavesTheRoom() throws Exception {
+        LantaRenActivity activity = enter(otherUid);
+        activity.findViewById(R.id.voice_room_more).performClick();
+        idle();
+        tapMenu(shown(activity, LantaRenMoreDialog.class), 2);
+        await(() -> !rooms.room(roomId).members.contains(uid) && activity.isFinishing());
+        assertTrue(rooms.room(roomId).living);
+    }
+
+    @Test
+    public void theOwnerEditsTheAnnouncementThatThePopupShows() throws Exception {
+        LantaRenActivity activity = enter(uid);
+        assertTrue(activity.findViewById(R.id.voice_room_announcement).performLongClick());
+        idle();
+        RoomInfoEditDialog edit = shown(activity, RoomInfoEditDialog.class);
+        ((EditText) edit.requireView().findViewById(R.id.et_content)).setText("今晚八点开唱");
+        edit.requireView().findViewById(R.id.tv_confirm).performClick();
+        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        await(() -> tools.settings(roomId) != null && shown(activity, RoomInfoEditDialog.class) == null);
+        assertEquals("今晚八点开唱", tools.settings(roomId).announcement);
+
+        activity.findViewById(R.id.voice_room_announcement).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("今晚八点开唱",
+                ((TextView) popup.getContentView().findViewById(R.id.tv_announcements)).getText().toString());
+    }
+
+    @Test
+    public void theAnnouncementIsCutAtItsLimitAndOnlyTheOwnerEditsIt() throws Exception {
+        LantaRenActivity activity = enter(uid);
+        activity.findViewById(R.id.voice_room_announcement).performLongClick();
+        idle();
+        RoomInfoEditDialog edit = shown(activity, RoomInfoEditDialog.class);
+        EditText content = edit.requireView().findViewById(R.id.et_content);
+        content.setText(new String(new char[120]).replace('\0', '字'));
+        assertEquals(100, content.getText().length());
+        assertEquals("100/100字",
+                ((TextView) edit.requireView().findViewById(R.id.tv_letter_count)).getText().toString());
+        edit.dismiss();
+        idle();
+    }
+
+    @Test
+    public void anAudienceMemberCannotEditTheAnnouncement() throws Exception {
+        LantaRenActivity activity = enter(otherUid);
+        assertFalse(activity.findViewById(R.id.voice_room_announcement).performLongClick());
+        idle();
+        assertNull(shown(activity, RoomInfoEditDialog.class));
+    }
+
+    /** Taps the row of the seat that shows label, and the item at position of its menu. */
+    private static void tapSeatMenu(LantaRenActivity activity, String label, int position) {
+        ViewGroup seats = activity.findViewById(R.id.voice_room_seats);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            if (((TextView) seats.getChildAt(i)).getText().toString().equals(label)) {
+                seats.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        SeatMenuDialog menu = shown(activity, SeatMenuDialog.class);
+        ViewGroup items = menu.requireView().findViewById(R.id.content);
+        items.getChildAt(position).performClick();
+        idle();
+    }
+
+    @Test
+    public void theOwnersSeatMenuLocksAndNamesASeat() throws Exception {
+        LantaRenActivity activity = enter(uid);
+        tapSeatMenu(activity, "1号麦位", 0);
+        await(() -> rooms.room(roomId).seatStatus[1] == 3);
+
+        tapSeatMenu(activity, "1号麦位", 1);
+        AddTextDialog name = (AddTextDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_content)).setText(" 点歌位 ");
+        name.findViewById(R.id.confirm_button).performClick();
+        await(() -> "点歌位".equals(rooms.room(roomId).seatName[1]));
+    }
+}
