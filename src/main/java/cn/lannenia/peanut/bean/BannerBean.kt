@@ -16,6 +16,13 @@ class BannerBean(
     /** The banner's pictures; a banner view shows the first. Not parcelled. */
     var images: List<String>? = null
 
+    /** The picture of the banner's title bar (a styled room banner, folded). Not parcelled. */
+    var fold_image: String? = null
+
+    /** The address of the banner's picture (image). */
+    val urlPath: String?
+        get() = image
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -38,4 +38,22 @@ public final class ResUtil {
     public static String getString(int stringRes) {
         return MainApplication.getInstance().getString(stringRes);
     }
+
+    /** Options of a banner's or cover's picture: the default placeholder and error image, cropped to fill. */
+    public static shared.media.image.ImageLoader.ImageLoadOptions defaultImageOptions() {
+        return new shared.media.image.ImageLoader.ImageLoadOptions(cn.lannenia.peanut.R.drawable.svg_default_bg, cn.lannenia.peanut.R.drawable.svg_default_bg,
+                ImageView.ScaleType.CENTER_CROP);
+    }
+
+    /** A colour written as "#RRGGBB" or "#AARRGGBB" (the '#' may be left out); black when it is not one. */
+    public static int parseColor(String color) {
+        if (color == null || color.isEmpty()) {
+            return android.graphics.Color.BLACK;
+        }
+        try {
+            return android.graphics.Color.parseColor(color.startsWith("#") ? color : "#" + color);
+        } catch (IllegalArgumentException e) {
+            return android.graphics.Color.BLACK;
+        }
+    }
 }

@@ -1,0 +1,82 @@
+package lib.app.core.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cn.lannenia.peanut.R;
+
+/**
+ * Holds the views of R.layout.banner_style1: the title bar (picture and text), the content
+ * picture and the fold part with the numbered detail slots.
+ */
+public final class BannerStyle1Binding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView titleBgIv;
+
+  @NonNull
+  public final ImageView contentBgIv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final View foldView;
+
+  @NonNull
+  public final TextView firstDetailView;
+
+  @NonNull
+  public final ProgressBar secondDetailView;
+
+  private BannerStyle1Binding(@NonNull FrameLayout rootView, @NonNull ImageView titleBgIv, @NonNull ImageView contentBgIv, @NonNull TextView titleTv, @NonNull View foldView, @NonNull TextView firstDetailView, @NonNull ProgressBar secondDetailView) {
+    this.rootView = rootView;
+    this.titleBgIv = titleBgIv;
+    this.contentBgIv = contentBgIv;
+    this.titleTv = titleTv;
+    this.foldView = foldView;
+    this.firstDetailView = firstDetailView;
+    this.secondDetailView = secondDetailView;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BannerStyle1Binding bind(@NonNull View rootView) {
+    ImageView titleBgIv = rootView.findViewById(R.id.title_bg_iv);
+    if (titleBgIv == null) {
+      throw new NullPointerException("Missing required view with ID: titleBgIv");
+    }
+    ImageView contentBgIv = rootView.findViewById(R.id.content_bg_iv);
+    if (contentBgIv == null) {
+      throw new NullPointerException("Missing required view with ID: contentBgIv");
+    }
+    TextView titleTv = rootView.findViewById(R.id.title_tv);
+    if (titleTv == null) {
+      throw new NullPointerException("Missing required view with ID: titleTv");
+    }
+    View foldView = rootView.findViewById(R.id.fold_view);
+    if (foldView == null) {
+      throw new NullPointerException("Missing required view with ID: foldView");
+    }
+    TextView firstDetailView = rootView.findViewById(R.id.first_detail_view);
+    if (firstDetailView == null) {
+      throw new NullPointerException("Missing required view with ID: firstDetailView");
+    }
+    ProgressBar secondDetailView = rootView.findViewById(R.id.second_detail_view);
+    if (secondDetailView == null) {
+      throw new NullPointerException("Missing required view with ID: secondDetailView");
+    }
+    return new BannerStyle1Binding((FrameLayout) rootView, titleBgIv, contentBgIv, titleTv, foldView, firstDetailView, secondDetailView);
+  }
+}
