@@ -18,16 +18,16 @@ class PrivilegeTipPopup(private val context: Context, private val nikeName: Stri
 
     init {
         setBackgroundDrawable(BitmapDrawable())
-        contentView = binding.root
+        contentView = binding.rootView
         animationStyle = R.style.EnterRoomAnimation
     }
 
     fun showTip(view: View) {
-        val context = binding.root.context
+        val context = binding.rootView.context
         val drawableRes = getPrivilegeIconRes(privilegeName)
         if (drawableRes != -1) {
             binding.bgImage.setBackgroundResource(drawableRes)
-            val hintText = binding.welcomeHintTxt
+            val hintText = binding.hintText
             hintText.text = SpannableBuilder().apply {
                 append(context.getString(R.string.text_enter_room_tip))
                 color(UiUtils.getColor(R.color.color_fe3822))

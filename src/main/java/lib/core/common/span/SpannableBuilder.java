@@ -26,6 +26,11 @@ public class SpannableBuilder {
         return this;
     }
 
+    /** Colours the piece appended last (a colour int). */
+    public SpannableBuilder color(int color) {
+        return append(new android.text.style.ForegroundColorSpan(color));
+    }
+
     public CharSequence build() {
         return text;
     }
