@@ -15,6 +15,7 @@ import app.lantaren.join.LantaRenManager
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
+import app.lantaren.join.NewRoomFragment
 import app.lantaren.join.RoomState
 import app.lantaren.presenter.LantaRenPresenter
 import cn.lannenia.base.activity.BaseActivity
@@ -78,6 +79,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         // The room's tools: the more menu (report, minimize, leave), the announcement (shown on a
         // tap; its owner edits it on a long press).
         findViewById<View>(R.id.voice_room_more).setOnClickListener { showMoreDialog() }
+        // Another room picked in the more menu (NewRoom) is entered once this screen has left.
+        if (supportFragmentManager.findFragmentByTag(NEW_ROOM_TAG) == null) {
+            supportFragmentManager.beginTransaction().add(NewRoomFragment(), NEW_ROOM_TAG).commitNow()
+        }
         announcementView = findViewById(R.id.voice_room_announcement)
         announcementView.setOnClickListener { showAnnouncement() }
         announcementView.setOnLongClickListener { editAnnouncement() }
@@ -366,5 +371,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     companion object {
         /** Seats of a room besides the host's. */
         private const val SEAT_COUNT = 8
+
+        private const val NEW_ROOM_TAG = "new_room"
     }
 }

@@ -237,4 +237,29 @@ public class LantaRenRoomToolsTest {
         name.findViewById(R.id.confirm_button).performClick();
         await(() -> "点歌位".equals(rooms.room(roomId).seatName[1]));
     }
+
+    @Test
+    public void anotherRoomOfTheMoreMenuIsEnteredAfterLeavingThisOne() throws Exception {
+        long other = rooms.createRoom(otherUid, "晨间新闻", "NORMAL");
+        // The screen below the room screen (the main screen), which opens the next room.
+        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        LantaRenActivity activity = enter(otherUid);
+        activity.findViewById(R.id.voice_room_more).performClick();
+        idle();
+        LantaRenMoreDialog more = shown(activity, LantaRenMoreDialog.class);
+        RecyclerView flow = more.requireView().findViewById(R.id.room_list);
+        await(() -> flow.getAdapter() != null);
+        assertEquals(1, flow.getAdapter().getItemCount());
+
+        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
+        flow.measure(exactly, exactly);
+        flow.layout(0, 0, 1000, 1000);
+        flow.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> activity.isFinishing() && !rooms.room(roomId).members.contains(uid));
+        controller.pause().stop().destroy();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LantaRenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(other, opened.getLongExtra("voice_room_id", 0));
+    }
 }
