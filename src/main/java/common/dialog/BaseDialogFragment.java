@@ -77,6 +77,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
             if (getAnimationStyle() != 0) {
                 attributes.windowAnimations = getAnimationStyle();
             }
+            applyWindowAttributes(attributes);
             window.setAttributes(attributes);
         }
     }
@@ -120,7 +121,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public void adjustWindowAttributes(@NonNull WindowManager.LayoutParams attrs) {
     }
 
-    /** Called last with the same attributes; nothing by default. */
+    /** Called after adjustWindowAttributes with the same attributes; nothing by default. */
     public void onConfigureWindow(@NonNull WindowManager.LayoutParams params) {
     }
 
@@ -133,5 +134,16 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     /** The dialog's mode: 0 is the only one (the window as the theme and the hooks above set it). */
     public int getDialogMode() {
         return 0;
+    }
+
+    /** Called after onConfigureWindow with the same attributes (a bottom sheet's gravity); nothing by default. */
+    public void applyWindowAttributes(@NonNull WindowManager.LayoutParams lp) {
+    }
+
+    /** Dismisses the dialog if it is shown (also after the state was saved). */
+    public void dismissDialog() {
+        if (getDialog() != null && isAdded()) {
+            dismissAllowingStateLoss();
+        }
     }
 }
