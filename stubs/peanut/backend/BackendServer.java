@@ -75,6 +75,7 @@ public final class BackendServer {
         groups.add(new ReportPaths(state));
         groups.add(new TurtleGamePaths(state));
         groups.add(new MusicPaths(state));
+        groups.add(new RedPacketPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -193,4 +193,11 @@ public final class ApiConfigure {
 
     /** Room games: the treasure boxes of the user's game record (record_id), and claiming one (id). */
     public static final String GAME_BOX_URL = "voice_room/game/box";
+
+    /** Red packets: the sender's balance and rate (RedPacketConfig). */
+    public static final String RED_PACKET_CONFIG = "red_packet/config";
+    /** Red packets: POST {diamonds, target_uid} sends one (RedPackageBean). */
+    public static final String RED_PACKET_SEND = "red_packet/send";
+    /** Red packets: one packet by id (%d); GET its state, POST opens it (RedPackageResult). */
+    public static final String RED_PACKET_INFO = "red_packet/%d";
 }

@@ -71,9 +71,12 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            onWindowAttributesChanged(attributes);
+            setWindowAttributes(attributes);
             adjustWindowAttributes(attributes);
             window.setAttributes(attributes);
+            if (getAnimStyle() != 0) {
+                window.setWindowAnimations(getAnimStyle());
+            }
         }
     }
 
@@ -104,6 +107,20 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public void onWindowAttributesChanged(@NonNull WindowManager.LayoutParams attributes) {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * Sets the window's attributes each time the dialog starts: onWindowAttributesChanged's; a
+     * subclass overriding this calls super first and then changes what it needs.
+     */
+    public void setWindowAttributes(@NonNull WindowManager.LayoutParams attributes) {
+        onWindowAttributesChanged(attributes);
+    }
+
+    /** Window animation style of the dialog; 0 (default) leaves the theme's. */
+    @StyleRes
+    public int getAnimStyle() {
+        return 0;
     }
 
     /** The view of a subclass that builds its own when getLayoutId() is 0; null by default. */

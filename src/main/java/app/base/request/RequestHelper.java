@@ -31,6 +31,11 @@ public class RequestHelper {
         this(context, null);
     }
 
+    /** Requests bound to lifecycleProvider, their common params built from the application. */
+    public RequestHelper(LifecycleProvider<?> lifecycleProvider) {
+        this(cn.lannenia.peanut.MainApplication.getInstance(), lifecycleProvider);
+    }
+
     public RequestHelper(Context context, LifecycleProvider<?> lifecycleProvider) {
         this.commonParams = context;
         this.lifecycleProvider = lifecycleProvider;

@@ -3,10 +3,10 @@ package app.redpacket.ui
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 import app.base.mvp.view.PresenterView
 
-interface RedPacketContract : PresenterView<b_2> {
+interface RedPacketContract : PresenterView<FragmentEvent> {
     fun onRedPackageSent(bean: RedPackageBean?) {}
     fun onRedPackageLoaded(result: RedPackageResult?) {}
     fun onConfigLoaded(config: RedPacketConfig) {}

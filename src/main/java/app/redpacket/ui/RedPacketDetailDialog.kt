@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import androidx.fragment.app.FragmentManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.RedPackageResult
-import common.net.callback.ResultCallback
+import app.ui.common.ResultCallback
 import app.base.mvp.PresenterFragment
 import app.core.common.time.TimeFormatter
 import app.core.main.account.UserSession

@@ -12,6 +12,7 @@ import app.ui.common.ResultCallback
 import app.base.mvp.PresenterFragment
 import app.ui.binding.RedPacketBinding
 import app.ui.util.showToast
+import cn.lannenia.peanut.R
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPacketConfig
 
@@ -55,7 +56,7 @@ class RedPacketFragment : PresenterFragment<RedPacketPresenter, RedPacketContrac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPresenter.getRedPacketConfig()
+        presenter.getRedPacketConfig()
         binding.closeView.setOnClickListener {
             dismiss()
         }
@@ -130,7 +131,7 @@ class RedPacketFragment : PresenterFragment<RedPacketPresenter, RedPacketContrac
         try {
             val bnum = binding.diamondEt.text?.toString()?.toLong() ?: 0L
             binding.sendTv.isEnabled = false
-            mPresenter.sendRedPacket(uid, bnum)
+            presenter.sendRedPacket(uid, bnum)
         } catch (e: NumberFormatException) {
             showToast(R.string.str_red_packet_format_warning)
         }

@@ -7,10 +7,10 @@ import app.ui.util.showErrorToast
 import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 class RedPacketPresenter(val view: RedPacketContract) : BasePresenter {
-    private val mRedPacketModel = RedPacketRepository<b_2>(
+    private val mRedPacketModel = RedPacketRepository<FragmentEvent>(
         view.lifecycleProvider
     )
 

@@ -4,17 +4,17 @@ import cn.lannenia.im.bean.RedPackageBean
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.bean.RedPackageResult
 import cn.lannenia.peanut.bean.RedPacketConfig
-import f.q.a.a
+import com.trello.rxlifecycle2.LifecycleProvider
 import app.base.request.RequestHelper
-import lib.app.common.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
 import app.common.ResponseCallback
 import app.api.ApiConfigure as APIConfigure
 import app.core.main.api.RequestParams.RequestParamsBuilder
 
-class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
-    fun fetchRedPacketConfig(responseHandler: ResponseCallback<RedPacketConfig>) {
+class RedPacketRepository<E>(lifecycle: LifecycleProvider<E>):RequestHelper(lifecycle) {
+    fun fetchRedPacketConfig(responseHandler: ResponseCallback<RedPacketConfig?>) {
         val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
 
         val builder = ApiRequestBuilder.getInstance()
@@ -23,7 +23,7 @@ class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
     }
 
 
-    fun fetchRedPacketInfo(packetId: Long, responseHandler: ResponseCallback<RedPackageResult>) {
+    fun fetchRedPacketInfo(packetId: Long, responseHandler: ResponseCallback<RedPackageResult?>) {
         val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
 
         val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)
@@ -32,7 +32,7 @@ class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
         request(builder, responseHandler)
     }
 
-    fun sendRedPacket(uid: Long, diamonds: Long, responseHandler: ResponseCallback<RedPackageBean>) {
+    fun sendRedPacket(uid: Long, diamonds: Long, responseHandler: ResponseCallback<RedPackageBean?>) {
         val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
         val builder = JsonObjectBuilder.create()
         builder.put("diamonds", diamonds)
@@ -44,7 +44,7 @@ class RedPacketRepository<E>(lifecycle: a<E>):RequestHelper(lifecycle) {
         request(apiBuilder, responseHandler)
     }
 
-    fun fetchRedPacketResult(packetId: Long, responseHandler: ResponseCallback<RedPackageResult>) {
+    fun fetchRedPacketResult(packetId: Long, responseHandler: ResponseCallback<RedPackageResult?>) {
         val paramsMap = RequestParamsBuilder.Builder().build(MainApplication.getInstance())
 
         val url = String.format(APIConfigure.RED_PACKET_INFO, packetId)

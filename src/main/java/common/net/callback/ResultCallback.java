@@ -20,6 +20,21 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
         } else {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
+        onResult(error);
+    }
+
+    /** The data of a success is handed on to onResult(T), for callers written in that form. */
+    @Override
+    public void onSuccess(T data) {
+        onResult(data);
+    }
+
+    /** The data of a success (through onSuccess); nothing by default. */
+    public void onResult(T data) {
+    }
+
+    /** The error of a failure, after onError has logged it; nothing by default. */
+    public void onResult(ApiError error) {
     }
 
     /**

@@ -67,6 +67,11 @@ public final class ApiRequestBuilder {
         return new ApiRequest<>("POST", path, null, params, body, parser);
     }
 
+    /** A POST of a JSON body (text) to path, with params in the query, as post does. */
+    public <T> ApiRequest<T> postJson(String path, String json, Map<String, Object> params, ClassTypeParser<T> parser) {
+        return post(path, json, params, parser);
+    }
+
     /** A PUT of body (JSON text) to path, with params in the query. */
     public <T> ApiRequest<T> put(String path, String body, Map<String, Object> params, ClassTypeParser<T> parser) {
         return new ApiRequest<>("PUT", path, null, params, body, parser);

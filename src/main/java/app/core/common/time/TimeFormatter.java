@@ -33,6 +33,15 @@ public final class TimeFormatter {
     }
 
     /**
+     * A moment (ms since the epoch) in the SimpleDateFormat pattern given; an empty or null pattern
+     * is "yyyy-MM-dd HH:mm".
+     */
+    public static String format(long timeMillis, String pattern) {
+        String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm" : pattern;
+        return new SimpleDateFormat(p, Locale.CHINA).format(new Date(timeMillis));
+    }
+
+    /**
      * The time of a notice (ms since the epoch): "刚刚" within a minute, "n分钟前" within an hour,
      * the hour for today, "昨天" for yesterday, the date for this year, the full date before.
      */

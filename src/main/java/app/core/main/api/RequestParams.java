@@ -25,6 +25,10 @@ public final class RequestParams {
 
         private final Map<String, Object> params = new LinkedHashMap<>();
 
+        /** The same builder under the name some callers use (RequestParamsBuilder.Builder()). */
+        public static class Builder extends RequestParamsBuilder {
+        }
+
         public RequestParamsBuilder put(String key, Object value) {
             params.put(key, value);
             return this;

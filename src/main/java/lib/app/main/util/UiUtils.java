@@ -38,6 +38,21 @@ public final class UiUtils {
         return androidx.core.content.ContextCompat.getColor(cn.lannenia.peanut.MainApplication.getAppContext(), colorRes);
     }
 
+    /** A short toast of the string res, over fragment's context (the application's when detached). */
+    public static void showToast(androidx.fragment.app.Fragment fragment, int res) {
+        app.ui.util.ChatRoomUtilsKt.showToast(fragment != null ? fragment.getContext() : null, res);
+    }
+
+    /** The URL of a small (avatar-sized) copy of the image at url. */
+    public static String getThumbnailUrl(String url) {
+        return app.ui.util.ChatRoomUtilsKt.getThumbnailUrl(url);
+    }
+
+    /** Image options with no placeholder and no error image. */
+    public static shared.media.image.ImageLoader.ImageLoadOptions createEmptyOptions() {
+        return app.ui.util.ChatRoomUtilsKt.createEmptyOptions();
+    }
+
     /** A short toast of text. */
     public static void showToast(String text) {
         app.core.common.toast.ToastUtil.show(text);

@@ -11,6 +11,15 @@ import java.io.Serializable
  */
 class IMUserInfo : Parcelable, Serializable {
 
+    @JvmField
+    var uid: Long = 0
+
+    @JvmField
+    var nick_name: String? = null
+
+    @JvmField
+    var avatar: String? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
