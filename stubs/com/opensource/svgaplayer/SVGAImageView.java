@@ -23,6 +23,14 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
+    public int getLoops() {
+        return loops;
+    }
+
+    public SVGACallback getCallback() {
+        return callback;
+    }
+
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }

@@ -161,6 +161,11 @@ public final class UserSession {
         return switches != null && Boolean.TRUE.equals(switches.get(name));
     }
 
+    /** Whether a feature of this name is enabled for the user: the user's switch of that name. */
+    public static boolean isEnabled(String feature) {
+        return getSwitch(feature);
+    }
+
     public static int getRoomPermission() {
         return getUserInfo().room_permission;
     }

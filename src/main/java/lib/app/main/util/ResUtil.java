@@ -35,6 +35,11 @@ public final class ResUtil {
         return new ImageOptions.Builder(placeholder, error, ImageView.ScaleType.CENTER_CROP);
     }
 
+    /** Options of an avatar: the default avatar as placeholder and error image, cropped to fill the view. */
+    public static ImageOptions.Builder getAvatarOptions() {
+        return imageOptions(cn.lannenia.peanut.R.drawable.icon_avatar_default, cn.lannenia.peanut.R.drawable.icon_avatar_default);
+    }
+
     public static String getString(int stringRes) {
         return MainApplication.getInstance().getString(stringRes);
     }
