@@ -18,7 +18,11 @@ import java.util.Map;
  * when it is too small) and gives {red_packet_id, diamonds}</li>
  * <li>GET red_packet/{id}: the packet; POST red_packet/{id}: its target opens it (4002 when it was
  * opened already, 4003 for anyone else, 4005 when refunded), the diamonds go to the target</li>
+ * <li>GET red_packet/lucky/{id} (page): a room's lucky packet {number, amount, receive_number,
+ * list: [{uid, nick_name, avatar, time, amount, is_max}]}, its shares grabbed so far</li>
  * </ul>
+ * A lucky packet is sent and grabbed in a room (sendLucky, grabLucky): the shares are equal, the
+ * last one takes what is left.
  */
 public final class RedPacketPaths implements PathGroup {
 
@@ -44,6 +48,30 @@ public final class RedPacketPaths implements PathGroup {
         }
     }
 
+    private static final class Share {
+        final long uid;
+        final long time;
+        final int amount;
+
+        Share(long uid, long time, int amount) {
+            this.uid = uid;
+            this.time = time;
+            this.amount = amount;
+        }
+    }
+
+    private static final class LuckyPacket {
+        final int amount;
+        final int number;
+        final java.util.List<Share> shares = new java.util.ArrayList<>();
+
+        LuckyPacket(int amount, int number) {
+            this.amount = amount;
+            this.number = number;
+        }
+    }
+
+    private final Map<Long, LuckyPacket> luckyPackets = new LinkedHashMap<>();
     private final BackendState state;
     /** Balance of each user in fen. */
     private final Map<Long, Long> money = new HashMap<>();
@@ -85,6 +113,77 @@ public final class RedPacketPaths implements PathGroup {
         }
     }
 
+    /** A lucky packet of amount diamonds in number shares, sent in a room by sender: its id. */
+    public synchronized long sendLucky(long sender, int amount, int number) {
+        if (amount <= 0 || number <= 0 || amount < number) {
+            throw new BackendState.Rejection(1001, "红包金额或个数有误");
+        }
+        long cost = (long) amount * moneyPerDiamond;
+        if (money(sender) < cost) {
+            throw new BackendState.Rejection(4001, "余额不足");
+        }
+        money.put(sender, money(sender) - cost);
+        long id = nextId++;
+        luckyPackets.put(id, new LuckyPacket(amount, number));
+        return id;
+    }
+
+    /** uid grabs a share of the lucky packet: the diamonds of it (4006 when none is left, 4002 for a second grab). */
+    public synchronized int grabLucky(long id, long uid) {
+        LuckyPacket packet = luckyPackets.get(id);
+        if (packet == null) {
+            throw new BackendState.Rejection(4004, "红包不存在");
+        }
+        for (Share share : packet.shares) {
+            if (share.uid == uid) {
+                throw new BackendState.Rejection(4002, "你已经抢过这个红包了");
+            }
+        }
+        if (packet.shares.size() >= packet.number) {
+            throw new BackendState.Rejection(4006, "红包已被抢完");
+        }
+        int taken = 0;
+        for (Share share : packet.shares) {
+            taken += share.amount;
+        }
+        int amount = packet.shares.size() == packet.number - 1 ? packet.amount - taken : packet.amount / packet.number;
+        packet.shares.add(new Share(uid, System.currentTimeMillis(), amount));
+        received.put(uid, received(uid) + amount);
+        return amount;
+    }
+
+    private JsonObject luckyJson(long id) {
+        LuckyPacket packet = luckyPackets.get(id);
+        if (packet == null) {
+            throw new BackendState.Rejection(4004, "红包不存在");
+        }
+        int max = 0;
+        for (Share share : packet.shares) {
+            max = Math.max(max, share.amount);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        boolean maxMarked = false;
+        for (Share share : packet.shares) {
+            JsonObject user = state.userInfo(share.uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", share.uid);
+            row.add("nick_name", user.get("nick_name"));
+            row.add("avatar", user.get("avatar"));
+            row.addProperty("time", share.time);
+            row.addProperty("amount", share.amount);
+            boolean isMax = !maxMarked && share.amount == max && packet.shares.size() == packet.number;
+            maxMarked |= isMax;
+            row.addProperty("is_max", isMax ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("number", packet.number);
+        detail.addProperty("amount", packet.amount);
+        detail.addProperty("receive_number", packet.shares.size());
+        detail.add("list", list);
+        return detail;
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
         if (!call.path.startsWith("red_packet/")) {
@@ -103,6 +202,13 @@ public final class RedPacketPaths implements PathGroup {
                 throw new BackendState.Rejection(1001, "请求方式错误");
             }
             return send(call.uid, call.longParam("target_uid", 0), call.longParam("diamonds", 0));
+        }
+        if (rest.startsWith("lucky/")) {
+            try {
+                return luckyJson(Long.parseLong(rest.substring("lucky/".length())));
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         long id;
         try {

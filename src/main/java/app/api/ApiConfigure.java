@@ -200,4 +200,6 @@ public final class ApiConfigure {
     public static final String RED_PACKET_SEND = "red_packet/send";
     /** Red packets: one packet by id (%d); GET its state, POST opens it (RedPackageResult). */
     public static final String RED_PACKET_INFO = "red_packet/%d";
+    /** Red packets: the shares of a room's lucky packet by id (%d), a page at a time (RedPacketDetailBean). */
+    public static final String RED_PACKET_LUCKY_DETAIL = "red_packet/lucky/%d";
 }

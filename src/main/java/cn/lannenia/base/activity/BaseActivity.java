@@ -48,6 +48,9 @@ public class BaseActivity extends RxAppCompatActivity {
         if (getStatusBarColorRes() != 0) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
         }
+        if (isEventBusEnabled() && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -103,6 +106,22 @@ public class BaseActivity extends RxAppCompatActivity {
      */
     public boolean isSwipeBackEnabled() {
         return true;
+    }
+
+    /**
+     * Whether this screen takes the app's EventBus events (its @Subscribe methods) from onCreate to
+     * onDestroy; false by default.
+     */
+    public boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**

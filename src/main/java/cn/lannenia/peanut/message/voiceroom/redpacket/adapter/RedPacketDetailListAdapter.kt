@@ -1,6 +1,6 @@
 package cn.lannenia.peanut.message.voiceroom.redpacket.adapter
 
-import app.core.util.time.TimeUtils
+import lib.core.common.time.TimeUtils
 import shared.media.image.ImageLoader
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
