@@ -41,6 +41,10 @@ public class ImageLoader {
         displayImage(context, view, url);
     }
 
+    public static ImageLoader get() {
+        return getInstance();
+    }
+
     public static ImageLoader instance() {
         return INSTANCE;
     }

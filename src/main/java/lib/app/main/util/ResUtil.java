@@ -40,6 +40,16 @@ public final class ResUtil {
         return imageOptions(cn.lannenia.peanut.R.drawable.icon_avatar_default, cn.lannenia.peanut.R.drawable.icon_avatar_default);
     }
 
+    /** The URL of an avatar-sized copy of the avatar at url. */
+    public static String avatarUrl(String url) {
+        return app.ui.util.ChatRoomUtilsKt.getThumbnailUrl(url);
+    }
+
+    /** Load options of an avatar: the default avatar as placeholder and error image, cropped to fill. */
+    public static shared.media.image.ImageLoader.ImageLoadOptions avatarOptions() {
+        return getAvatarOptions().options;
+    }
+
     public static String getString(int stringRes) {
         return MainApplication.getInstance().getString(stringRes);
     }

@@ -27,6 +27,8 @@ public class LantaRenSeat implements Serializable {
     public String mic_name;
     /** The speaking volume last reported for the seat's user. */
     public int volume;
+    /** Whether the seat is chosen as a recipient of a gift being sent. */
+    public boolean select;
 
     public LantaRenSeat(int index) {
         this.index = index;
