@@ -76,6 +76,7 @@ public final class BackendServer {
         groups.add(new TurtleGamePaths(state));
         groups.add(new MusicPaths(state));
         groups.add(new RedPacketPaths(state));
+        groups.add(new WelfarePaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -12,8 +12,10 @@ import retrofit2.http.QueryMap
 
 /**
  * Retrofit endpoints for the welfare activity. Both calls send a query map, and payWelfare also
- * posts a raw request body.
+ * posts a raw request body. The parameter maps keep their exact types (no wildcards), as Retrofit
+ * requires.
  */
+@JvmSuppressWildcards
 interface WelfareApi {
 
     @GET("api/auth/activity/welfare/info")

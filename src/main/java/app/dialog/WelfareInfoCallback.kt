@@ -7,8 +7,8 @@ import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.bean.WelfareInfoResponse
 import app.network.ListCallback
 import app.core.common.toast.ToastUtil
-import f.o.a.h_2
-import f.o.a.k_2
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 
 class WelfareInfoCallback(val activity: FragmentActivity) : ListCallback<WelfareInfoResponse>() {
@@ -21,14 +21,14 @@ class WelfareInfoCallback(val activity: FragmentActivity) : ListCallback<Welfare
                 // WelfareAnimDialog waits until button_image parses. A failed parse shows nothing.
                 DialogManager.showDialog(activity, WelfareInfoDialog::class.java, bundleOf("welfareInfo" to welfareInfo))
             } else {
-                val parser: h_2 = h_2.h.b()
+                val parser: SVGAParser = SVGAParser.shareParser()
                 // URL() throws MalformedURLException when button_image isn't a valid URL.
-                parser.a(URL(welfareInfo.button_image), object : h_2.d_2 {
-                    override fun a(videoItem: k_2) {
+                parser.decodeFromURL(URL(welfareInfo.button_image), object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
                         DialogManager.showDialog(activity, WelfareAnimDialog::class.java, bundleOf("welfareInfo" to welfareInfo))
                     }
 
-                    override fun c() {
+                    override fun onError() {
                     }
                 })
             }
