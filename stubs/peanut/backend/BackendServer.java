@@ -76,6 +76,8 @@ public final class BackendServer {
         groups.add(new TurtleGamePaths(state));
         groups.add(new MusicPaths(state, group(RoomPaths.class)));
         groups.add(new RoomToolsPaths(state, group(RoomPaths.class)));
+        groups.add(new RedPacketPaths(state));
+        groups.add(new WelfarePaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

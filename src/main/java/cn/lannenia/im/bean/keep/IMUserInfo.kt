@@ -12,7 +12,14 @@ import java.io.Serializable
 class IMUserInfo : Parcelable, Serializable {
 
     /** The user's id (as the server's JSON gives it; not carried in the parcel). */
+    @JvmField
     var uid: Long = 0
+
+    @JvmField
+    var nick_name: String? = null
+
+    @JvmField
+    var avatar: String? = null
 
     override fun describeContents() = 0
 

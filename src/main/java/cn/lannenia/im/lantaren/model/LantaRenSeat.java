@@ -27,7 +27,7 @@ public class LantaRenSeat implements Serializable {
     public String mic_name;
     /** The speaking volume last reported for the seat's user. */
     public int volume;
-    /** Marked in a seat picker (count down, heart beat). */
+    /** Marked in a seat picker (count down, heart beat) or as a recipient of a gift being sent. */
     public boolean select;
 
     public LantaRenSeat(int index) {
