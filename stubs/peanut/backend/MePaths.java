@@ -29,6 +29,9 @@ public final class MePaths implements PathGroup {
     private String latestDesc = "";
     private String latestUrl = "";
     private int latestForce;
+    /** Real-name verification orders by order number: {uid, name, id_no, ended}. */
+    private final Map<String, JsonObject> verifyOrders = new HashMap<>();
+    private int nextOrder = 1;
 
     public MePaths(BackendState state) {
         this.state = state;
@@ -82,6 +85,10 @@ public final class MePaths implements PathGroup {
                 return medalWall(call.longParam("target_uid", call.uid));
             case "app/update":
                 return update(call.required("version_name"));
+            case "user/real_auth/start":
+                return startRealAuth(call.uid, call.required("name"), call.required("id_no"));
+            case "user/real_auth/result":
+                return endRealAuth(call.uid, call.required("order_no"));
             default:
                 return null;
         }
@@ -158,5 +165,62 @@ public final class MePaths implements PathGroup {
         }
         tab.add("finders", list);
         return tab;
+    }
+
+    /** The verification orders there are (tests look at them). */
+    public synchronized List<JsonObject> verifyOrders() {
+        return new ArrayList<>(verifyOrders.values());
+    }
+
+    /**
+     * Checks the real name (2 to 20 Chinese characters, a middle dot allowed) and the ID card number
+     * (17 digits and a check character that fits them, GB 11643), then opens a face verification order.
+     */
+    private JsonObject startRealAuth(long uid, String name, String idNo) {
+        state.userInfo(uid);
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,20}")) {
+            throw new BackendState.Rejection(1001, "姓名格式不正确");
+        }
+        if (!validIdNumber(idNo)) {
+            throw new BackendState.Rejection(1001, "身份证号码格式不正确");
+        }
+        String orderNo = "RA" + uid + "-" + nextOrder++;
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", uid);
+        order.addProperty("name", name);
+        order.addProperty("id_no", idNo);
+        order.addProperty("ended", false);
+        verifyOrders.put(orderNo, order);
+        JsonObject info = new JsonObject();
+        info.addProperty("order_no", orderNo);
+        info.addProperty("nonce", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        info.addProperty("sign", Integer.toHexString((orderNo + uid).hashCode()));
+        info.addProperty("face_id", "face-" + orderNo);
+        return info;
+    }
+
+    /** The order's face verification has ended; the face service passed none, so nothing changes. */
+    private JsonObject endRealAuth(long uid, String orderNo) {
+        JsonObject order = verifyOrders.get(orderNo);
+        if (order == null || order.get("uid").getAsLong() != uid) {
+            throw new BackendState.Rejection(1004, "没有这个认证");
+        }
+        order.addProperty("ended", true);
+        JsonObject result = new JsonObject();
+        result.addProperty("real_auth_status", state.userInfo(uid).get("real_auth_status").getAsInt());
+        return result;
+    }
+
+    static boolean validIdNumber(String idNo) {
+        if (!idNo.matches("\\d{17}[0-9Xx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String checks = "10X98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * weights[i];
+        }
+        return Character.toUpperCase(idNo.charAt(17)) == checks.charAt(sum % 11);
     }
 }

@@ -78,6 +78,15 @@ public final class ApiConfigure {
     public static final String MEDAL_WALL = "user/medal_wall";
 
     /**
+     * 实名认证 (POST name, id_no): the server checks the name and the ID card number and answers the
+     * face verification order to run (FaceVerifyInfoBean); a wrong name or number is refused
+     */
+    public static final String REAL_NAME_VERIFY = "user/real_auth/start";
+
+    /** 实名认证结果 (POST order_no): the face verification of the order has ended; the server reads its outcome */
+    public static final String REAL_NAME_VERIFY_RESULT = "user/real_auth/result";
+
+    /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
     public static final String STATUS_CONFIG = "config/status";

@@ -30,6 +30,15 @@ public final class AccountManager {
         return UserSession.getUid();
     }
 
+    /** The signed-in user's uid as text (the id the face verification service is given). */
+    public static String getUserId() {
+        return String.valueOf(UserSession.getUid());
+    }
+
+    public static void saveUserInfo(UserInfo info) {
+        UserSession.saveUserInfo(info);
+    }
+
     /** The IM account: the one the IM client logged in with, else the one in the user info. */
     public static String getAccid() {
         LoginInfo login = IMSession.getLoginInfo();

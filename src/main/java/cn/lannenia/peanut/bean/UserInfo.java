@@ -68,6 +68,8 @@ public class UserInfo implements Parcelable {
     public int protect_state;
     /** The user's switches by name (e.g. "ANTI_DISTURB"), as the server sends them; null when none. */
     public java.util.Map<String, Boolean> switches;
+    /** 3 once the user passed real-person verification and may open a live room (not part of the parcel). */
+    public int create_live_entrance;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {

@@ -7,8 +7,8 @@ import android.view.View
 import app.core.main.my.faceverify.FaceVerifyHelper
 import app.core.main.my.faceverify.presenter.NameVerifyPresenter
 import app.core.main.my.faceverify.view.NameVerifyView
-import app.core.main.databinding.ActivityNameVerifyBinding
-import app.core.main.util.showToast
+import app.ui.binding.VerifyBinding
+import app.ui.util.showToast
 import app.core.main.account.AccountManager
 import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.R
@@ -24,7 +24,7 @@ import deeplink.route.RouteNavigator
 class NameVerifyActivity : MVPBaseActivity<NameVerifyPresenter, NameVerifyView>(), NameVerifyView,
     View.OnClickListener {
 
-    private lateinit var binding: ActivityNameVerifyBinding
+    private lateinit var binding: VerifyBinding
 
     override fun getPresenterClass(): Class<NameVerifyPresenter> {
         return NameVerifyPresenter::class.java
@@ -48,14 +48,14 @@ class NameVerifyActivity : MVPBaseActivity<NameVerifyPresenter, NameVerifyView>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNameVerifyBinding.inflate(layoutInflater)
+        binding = VerifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViews()
     }
 
     private fun initViews() {
-        binding.includeTitleBar.tvTitle.text = getString(R.string.real_person_auth)
-        binding.includeTitleBar.btnBack.setOnClickListener(this)
+        binding.titleBar.tvTitle.text = getString(R.string.real_person_auth)
+        binding.titleBar.btnBack.setOnClickListener(this)
         binding.playVerifyTv.setOnClickListener(this)
         // Sets the initial alpha before any typing. The dimmed state is only visual, so clicks
         // still reach submitName, which checks again.
