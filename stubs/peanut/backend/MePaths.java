@@ -32,6 +32,10 @@ public final class MePaths implements PathGroup {
     /** Real-name verification orders by order number: {uid, name, id_no, ended}. */
     private final Map<String, JsonObject> verifyOrders = new HashMap<>();
     private int nextOrder = 1;
+    /** Backpack items by id: {id, owner, name, data_type, amount, expire_at (ms, 0: never), using}. */
+    private final Map<Long, JsonObject> backpack = new java.util.LinkedHashMap<>();
+    private long nextItem = 1;
+    private static final int BACKPACK_PAGE = 20;
 
     public MePaths(BackendState state) {
         this.state = state;
@@ -85,6 +89,10 @@ public final class MePaths implements PathGroup {
                 return medalWall(call.longParam("target_uid", call.uid));
             case "app/update":
                 return update(call.required("version_name"));
+            case "back_pack/list":
+                return backpackPage(call.uid, call.param("selectType"), (int) call.longParam("page", 1));
+            case "back_pack/use":
+                return useItem(call.uid, call.longParam("back_pack_data_id", 0));
             case "user/real_auth/start":
                 return startRealAuth(call.uid, call.required("name"), call.required("id_no"));
             case "user/real_auth/result":
@@ -222,5 +230,132 @@ public final class MePaths implements PathGroup {
             sum += (idNo.charAt(i) - '0') * weights[i];
         }
         return Character.toUpperCase(idNo.charAt(17)) == checks.charAt(sum % 11);
+    }
+
+    /** Puts amount of an item into uid's backpack, lasting until expireAt (ms; 0: for ever); answers its id. */
+    public synchronized long giveItem(long uid, String name, String type, int amount, long expireAt) {
+        JsonObject item = new JsonObject();
+        long id = nextItem++;
+        item.addProperty("id", id);
+        item.addProperty("owner", uid);
+        item.addProperty("name", name);
+        item.addProperty("data_type", type);
+        item.addProperty("amount", amount);
+        item.addProperty("expire_at", expireAt);
+        item.addProperty("using", false);
+        backpack.put(id, item);
+        return id;
+    }
+
+    /** Sets how many of an item are left (as when some were used elsewhere). */
+    public synchronized void setItemAmount(long id, int amount) {
+        backpack.get(id).addProperty("amount", amount);
+    }
+
+    public synchronized JsonObject item(long id) {
+        return backpack.get(id).deepCopy();
+    }
+
+    private JsonObject backpackPage(long uid, String type, int page) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject item : backpack.values()) {
+            boolean ofType = type == null || type.isEmpty() || "ALL".equals(type)
+                    || type.equals(item.get("data_type").getAsString());
+            if (item.get("owner").getAsLong() == uid && ofType) {
+                mine.add(item);
+            }
+        }
+        JsonArray content = new JsonArray();
+        int from = Math.max(0, (page - 1) * BACKPACK_PAGE);
+        for (int i = from; i < Math.min(mine.size(), from + BACKPACK_PAGE); i++) {
+            content.add(itemJson(mine.get(i)));
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", from + BACKPACK_PAGE < mine.size());
+        return result;
+    }
+
+    /**
+     * Uses an item of one's own that is not a gift: one of a counted item is spent; a decoration is
+     * worn instead of the one of its type worn before. An item run out or used up is refused.
+     */
+    private JsonObject useItem(long uid, long id) {
+        JsonObject item = backpack.get(id);
+        if (item == null || item.get("owner").getAsLong() != uid) {
+            throw new BackendState.Rejection(1004, "没有这个物品");
+        }
+        String type = item.get("data_type").getAsString();
+        if ("GIFT".equals(type)) {
+            throw new BackendState.Rejection(1001, "礼物请在聊天中赠送");
+        }
+        if (expired(item)) {
+            throw new BackendState.Rejection(1002, "物品已过期");
+        }
+        if (item.get("amount").getAsInt() <= 0) {
+            throw new BackendState.Rejection(1002, "物品已用完");
+        }
+        if (item.get("using").getAsBoolean()) {
+            throw new BackendState.Rejection(1002, "物品使用中");
+        }
+        for (JsonObject other : backpack.values()) {
+            if (other != item && other.get("owner").getAsLong() == uid && type.equals(other.get("data_type").getAsString())) {
+                other.addProperty("using", false);
+            }
+        }
+        if (isDecoration(type)) {
+            item.addProperty("using", true);
+        } else {
+            item.addProperty("amount", item.get("amount").getAsInt() - 1);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tip_msg", "使用成功");
+        answer.add("back_pack_data_item", itemJson(item));
+        return answer;
+    }
+
+    private static boolean isDecoration(String type) {
+        return type.endsWith("_DECORATION") || type.equals("AVATAR_FRAME") || type.equals("CHAT_BUBBLE")
+                || type.equals("ENTER_EFFECT");
+    }
+
+    private static boolean expired(JsonObject item) {
+        long expireAt = item.get("expire_at").getAsLong();
+        return expireAt != 0 && expireAt <= System.currentTimeMillis();
+    }
+
+    /** An item as the app reads it (PackageBean), with its state and the texts for it. */
+    private static JsonObject itemJson(JsonObject item) {
+        JsonObject json = new JsonObject();
+        String type = item.get("data_type").getAsString();
+        int amount = item.get("amount").getAsInt();
+        long expireAt = item.get("expire_at").getAsLong();
+        String status;
+        String button;
+        if (expired(item)) {
+            status = "EXPIRED";
+            button = "已过期";
+        } else if (item.get("using").getAsBoolean()) {
+            status = "USING";
+            button = "使用中";
+        } else if (amount <= 0) {
+            status = "USED_UP";
+            button = "已用完";
+        } else {
+            status = "UNUSED";
+            button = "GIFT".equals(type) ? "赠送" : "使用";
+        }
+        json.addProperty("id", item.get("id").getAsLong());
+        json.addProperty("name", item.get("name").getAsString());
+        json.addProperty("data_type", type);
+        json.addProperty("data_status", status);
+        json.addProperty("amount", amount);
+        json.addProperty("amount_tip", "x" + amount);
+        json.addProperty("expire_tip", expireAt == 0 ? "永久"
+                : "剩余" + Math.max(0, (expireAt - System.currentTimeMillis() + 86_399_999L) / 86_400_000L) + "天");
+        json.addProperty("operate_btn_tip", button);
+        json.addProperty("icon_url", "");
+        json.addProperty("thumb_url", "");
+        return json;
     }
 }

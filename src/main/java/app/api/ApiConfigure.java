@@ -86,6 +86,15 @@ public final class ApiConfigure {
     /** 实名认证结果 (POST order_no): the face verification of the order has ended; the server reads its outcome */
     public static final String REAL_NAME_VERIFY_RESULT = "user/real_auth/result";
 
+    /** 我的背包: params page, selectType (an item type, ALL for every one); BasePageBean of PackageBean */
+    public static final String BACKPACK_LIST = "back_pack/list";
+
+    /**
+     * 使用背包物品 (back_pack_data_id): answers PackageBeanWrapper (tip_msg, and the item in its new
+     * state); an item used up or run out is refused
+     */
+    public static final String BACKPACK_USE = "back_pack/use";
+
     /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */

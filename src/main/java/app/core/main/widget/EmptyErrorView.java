@@ -36,6 +36,13 @@ public class EmptyErrorView extends LinearLayout implements StateView {
         });
     }
 
+    /** An empty-list view that shows message under the picture iconRes. */
+    public EmptyErrorView(Context context, String message, int iconRes) {
+        this(context);
+        messageView.setText(message);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+    }
+
     /** The empty view of a list of live rooms, saying text. */
     public static EmptyErrorView createEmptyOutLive(Context context, String text) {
         return createEmptyView(context, text);

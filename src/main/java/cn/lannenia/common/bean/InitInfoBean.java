@@ -31,6 +31,22 @@ public class InitInfoBean {
     public IMConfig im;
 
     @Keep
+    /** The backpack's pages: each an item type (key, ALL for every one) and its title (value). */
+    public List<KeyValue> backpack_types;
+
+    public static class KeyValue {
+        public String key;
+        public String value;
+
+        public KeyValue() {
+        }
+
+        public KeyValue(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
     public static class Cost {
         // 解锁动态价格
         public int unlock_trend_cost;

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.core.common.fragment.FragmentPagerItemAdapter
 import app.core.common.fragment.FragmentPagerItems.FragmentPagerItemsBuilder
-import app.core.common.stat.StatisticsUtils
-import app.core.main.databinding.ActivityMyPackageBinding
+import lib.core.common.statistics.StatisticsUtils
+import app.ui.binding.ViewPagerBinding
 import app.core.main.util.InitUtils
-import app.core.main.util.dpToPx
-import app.core.main.util.getResColor
-import app.core.main.util.setupTabIndicator
+import app.ui.util.dpToPx
+import app.ui.util.getResColor
+import app.ui.util.setupTabIndicator
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.view.indicator.CommonTitleIndicator
@@ -26,11 +26,11 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
     private var uid: Long = 0
     private val titles = mutableListOf<String>()
 
-    private val indicators: List<CommonTitleIndicator> by lazy { mutableListOf<CommonTitleIndicator>() }
+    private val indicators: MutableList<CommonTitleIndicator> by lazy { mutableListOf<CommonTitleIndicator>() }
 
-    private lateinit var mBinding: ActivityMyPackageBinding
+    private lateinit var mBinding: ViewPagerBinding
 
-    override fun getStatisticsData(): JSONObject {
+    override fun getStatParams(): JSONObject {
         return StatisticsUtils.buildJSON(
             -20,
             StatisticsUtils.md.md_6
@@ -39,18 +39,18 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ActivityMyPackageBinding.inflate(layoutInflater)
+        mBinding = ViewPagerBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         uid = intent.getLongExtra("uid", 0)
         initViews()
     }
 
     private fun initViews() {
-        mBinding.includeTitleBar.titleBar.setButtonType(3)
-        mBinding.includeTitleBar.tvTitle.setText(R.string.text_back_pack)
-        mBinding.includeTitleBar.tvTitle.textSize = 18f
-        mBinding.includeTitleBar.tvTitle.setTextColor(getResColor(R.color.color_666666))
-        mBinding.includeTitleBar.titleBar.setOnClickListener(this)
+        mBinding.titleBarInclude.btnBack.setButtonType(3)
+        mBinding.titleBarInclude.tvTitle.setText(R.string.text_back_pack)
+        mBinding.titleBarInclude.tvTitle.textSize = 18f
+        mBinding.titleBarInclude.tvTitle.setTextColor(getResColor(R.color.color_666666))
+        mBinding.titleBarInclude.btnBack.setOnClickListener(this)
         mBinding.viewPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
 
@@ -79,7 +79,7 @@ class MyPackageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.title_bar -> finish()
+            R.id.btn_back -> finish()
         }
     }
 

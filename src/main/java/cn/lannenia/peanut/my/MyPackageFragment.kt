@@ -22,10 +22,10 @@ import app.dialog.ConfirmDialog
 import app.dialog.NoopDialogListener
 import app.core.main.event.PackageUseEvent
 import app.core.main.event.RefreshPackageEvent
-import app.core.main.util.dpToPx
-import app.core.main.util.showToast
+import app.ui.util.dpToPx
+import app.ui.util.showToast
 import app.core.main.widget.EmptyErrorView
-import app.lib.image.ImageLoadOptions
+import shared.media.image.ImageLoader.ImageLoadOptions
 import app.image.ImageLoader2
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.R
@@ -54,8 +54,8 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
             put("selectType", titleType)
         }
         val request =
-            builder.build(url, params.build(context2),
-                ClassTypeParser(BasePageBean::class.java, PackageBean::class.java)
+            builder.get(url, params.build(context),
+                ClassTypeParser<BasePageBean<PackageBean>>(BasePageBean::class.java, PackageBean::class.java)
             )
         RequestHelper.execute(this, request, object : ResultCallback<BasePageBean<PackageBean>>() {
             override fun onSuccess(bean: BasePageBean<PackageBean>?) {
@@ -67,8 +67,8 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
                 }
             }
 
-            override fun onFailure(error: ApiError?) {
-                super.onFailure(error)
+            override fun onError(error: ApiError?) {
+                super.onError(error)
                 onLoadFailed()
             }
         })
@@ -81,7 +81,7 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
             put("back_pack_data_id", item.id)
         }
         val request =
-            ApiRequestBuilder.getInstance().build(url, params.build(context2), ClassTypeParser(PackageBeanWrapper::class.java)
+            ApiRequestBuilder.getInstance().get(url, params.build(context), ClassTypeParser(PackageBeanWrapper::class.java)
             )
         RequestHelper.execute(this, request, object : ResultCallback<PackageBeanWrapper>() {
             override fun onSuccess(bean: PackageBeanWrapper?) {
@@ -115,8 +115,8 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
                 EventBus.getDefault().post(RefreshPackageEvent())
             }
 
-            override fun onFailure(error: ApiError?) {
-                super.onFailure(error)
+            override fun onError(error: ApiError?) {
+                super.onError(error)
                 val message = error?.message ?: getString(R.string.text_operate_fail)
                 showToast(this@MyPackageFragment, message)
                 onLoadFailed()
@@ -130,7 +130,7 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
     }
 
     override fun createStateView(): StateView {
-        return EmptyErrorView(context2, "背包中暂无物品", R.drawable.default_backpack)
+        return EmptyErrorView(context, "背包中暂无物品", R.drawable.default_backpack)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -141,7 +141,7 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        return GridLayoutManager(context2, 3, GridLayoutManager.VERTICAL, false)
+        return GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -155,7 +155,7 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
             6,
             builder.build().toString()
         )
-        ConfirmDialog.show(
+        ConfirmDialog.newInstance(
             childFragmentManager,
             item.name,
             item.expire_tip,
@@ -210,7 +210,7 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
                 .setText(R.id.item_package_in_use_tv, item.operate_btn_tip)
             val imageView: NetImageView = helper.getView(R.id.item_package_icon_img)
             val url = if (item.isTrendBgDecoration) item.thumb_url else item.icon_url
-            val options = ImageLoadOptions.Builder.create().apply {
+            val options = ImageLoadOptions.create().apply {
                 setScaleType(ImageView.ScaleType.CENTER)
             }
             ImageLoader2.getInstance().load(mContext, imageView, url, options)
