@@ -68,7 +68,7 @@ public final class BackendServer {
         groups.add(new PlaygroundPaths(state));
         groups.add(new MakeFriendsPaths(state));
 
-        groups.add(new MePaths(state));
+        groups.add(new MePaths(state, group(RoomPaths.class)));
         groups.add(new MessagePaths(state));
         groups.add(new GiftPaths(state));
         groups.add(new LoginPaths(state));

@@ -18,8 +18,8 @@ public final class MePaths implements PathGroup {
     private final BackendState state;
     /** The entries under the mine tab's header, the same for every user: {title, icon, url}. */
     private final List<JsonObject> finders = new ArrayList<>();
-    /** Who follows whom: follower uid -> the uids it follows. */
-    private final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** Who follows whom: the follow relations that user/follow and user/unfollow keep (RoomPaths). */
+    private final RoomPaths relations;
     private final Map<Long, Integer> visitors = new HashMap<>();
     /** The medals there are: {name, icon_url, gray_icon_url}, and which each user had until when (ms). */
     private final List<JsonObject> medals = new ArrayList<>();
@@ -37,8 +37,9 @@ public final class MePaths implements PathGroup {
     private long nextItem = 1;
     private static final int BACKPACK_PAGE = 20;
 
-    public MePaths(BackendState state) {
+    public MePaths(BackendState state, RoomPaths relations) {
         this.state = state;
+        this.relations = relations;
         addFinder("设置", "/setting/setting");
         addFinder("我的背包", "/me/back_pack");
         addFinder("实名认证", "/me/name_verify");
@@ -52,8 +53,8 @@ public final class MePaths implements PathGroup {
         finders.add(finder);
     }
 
-    public synchronized void follow(long follower, long target) {
-        follows.computeIfAbsent(follower, k -> new HashSet<>()).add(target);
+    public void follow(long follower, long target) {
+        relations.addFollow(follower, target);
     }
 
     public synchronized void visit(long target) {
@@ -89,6 +90,8 @@ public final class MePaths implements PathGroup {
                 return medalWall(call.longParam("target_uid", call.uid));
             case "app/update":
                 return update(call.required("version_name"));
+            case "user/profile":
+                return profile(call.uid, call.longParam("target_uid", call.uid));
             case "back_pack/list":
                 return backpackPage(call.uid, call.param("selectType"), (int) call.longParam("page", 1));
             case "back_pack/use":
@@ -155,15 +158,8 @@ public final class MePaths implements PathGroup {
     private JsonObject mineTab(long uid) {
         JsonObject user = state.userInfo(uid);
         user.addProperty("peanut_id", uid);
-        Set<Long> following = follows.get(uid);
-        user.addProperty("attentions", following == null ? 0 : following.size());
-        int fans = 0;
-        for (Set<Long> targets : follows.values()) {
-            if (targets.contains(uid)) {
-                fans++;
-            }
-        }
-        user.addProperty("fans", fans);
+        user.addProperty("attentions", relations.following(uid).size());
+        user.addProperty("fans", relations.followers(uid).size());
         user.addProperty("visitors", visitors.getOrDefault(uid, 0));
         JsonObject tab = new JsonObject();
         tab.add("schema", user);
@@ -357,5 +353,27 @@ public final class MePaths implements PathGroup {
         json.addProperty("icon_url", "");
         json.addProperty("thumb_url", "");
         return json;
+    }
+
+    /**
+     * A user's profile as another sees it (UserProfileBean): the user, whether the viewer follows
+     * them; a visit by another user counts as a visitor.
+     */
+    private JsonObject profile(long viewer, long target) {
+        JsonObject user = state.userInfo(target);
+        user.addProperty("peanut_id", String.valueOf(target));
+        user.addProperty("attentions", relations.following(target).size());
+        user.addProperty("fans", relations.followers(target).size());
+        if (viewer != target) {
+            visit(target);
+        }
+        JsonObject relation = new JsonObject();
+        relation.addProperty("attention", relations.follows(viewer, target));
+        JsonObject profile = new JsonObject();
+        profile.add("user_info", user);
+        profile.add("relation", relation);
+        profile.add("contract_info", new JsonArray());
+        profile.addProperty("voice_room_id", 0);
+        return profile;
     }
 }

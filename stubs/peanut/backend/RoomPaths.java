@@ -205,6 +205,27 @@ public final class RoomPaths implements PathGroup {
         return follows.containsKey(uid) && follows.get(uid).contains(target);
     }
 
+    /** uid follows target (as user/follow does). */
+    public synchronized void addFollow(long uid, long target) {
+        follows.computeIfAbsent(uid, k -> new HashSet<>()).add(target);
+    }
+
+    /** The uids that uid follows. */
+    public synchronized Set<Long> following(long uid) {
+        return new HashSet<>(follows.getOrDefault(uid, new HashSet<>()));
+    }
+
+    /** The uids that follow target. */
+    public synchronized Set<Long> followers(long target) {
+        Set<Long> fans = new HashSet<>();
+        for (Map.Entry<Long, Set<Long>> entry : follows.entrySet()) {
+            if (entry.getValue().contains(target)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {

@@ -96,6 +96,18 @@ public final class ApiConfigure {
     public static final String BACKPACK_USE = "back_pack/use";
 
     /**
+     * 用户主页 (params uid, target_uid, need_user_info): the target's profile (UserProfileBean) with
+     * the viewer's relation to it
+     */
+    public static final String USER_PROFILE = "user/profile";
+
+    /**
+     * 送礼 (POST scene, gift_id, count, target_uid, voice_room_id, from_uid): pays the gift from the
+     * sender's diamonds; answers the wallet left (WalletBean); status 6600 when the diamonds do not do
+     */
+    public static final String GIFT_SEND = "gift/send";
+
+    /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
     public static final String STATUS_CONFIG = "config/status";

@@ -456,6 +456,29 @@ public final class ImServer {
         }
 
         @Override
+        public void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+            synchronized (ImServer.this) {
+                Account me = me();
+                Session s = me != null ? me.sessions.get(key(account, sessionType)) : null;
+                if (s != null) {
+                    s.recent.visible = false;
+                    s.recent.unread = 0;
+                }
+            }
+        }
+
+        @Override
+        public void clearChatHistory(String account, SessionTypeEnum sessionType) {
+            synchronized (ImServer.this) {
+                Account me = me();
+                Session s = me != null ? me.sessions.get(key(account, sessionType)) : null;
+                if (s != null) {
+                    s.messages.clear();
+                }
+            }
+        }
+
+        @Override
         public void updateRecent(RecentContact recent) {
             synchronized (ImServer.this) {
                 Account me = me();
@@ -603,6 +626,34 @@ public final class ImServer {
                 return me != null ? me.friends.get(account) : null;
             }
         }
+
+        @Override
+        public boolean isInBlackList(String account) {
+            synchronized (ImServer.this) {
+                Account me = me();
+                return me != null && me.blacklist.contains(account);
+            }
+        }
+
+        @Override
+        public InvocationFuture<Void> addToBlackList(String account) {
+            synchronized (ImServer.this) {
+                Account me = me();
+                if (me == null) return fail(NOT_LOGGED_IN);
+                me.blacklist.add(account);
+                return ok(null);
+            }
+        }
+
+        @Override
+        public InvocationFuture<Void> removeFromBlackList(String account) {
+            synchronized (ImServer.this) {
+                Account me = me();
+                if (me == null) return fail(NOT_LOGGED_IN);
+                me.blacklist.remove(account);
+                return ok(null);
+            }
+        }
     }
 
     private final class Users implements UserService {
@@ -635,6 +686,7 @@ public final class ImServer {
         NimUserInfo card;
         final Map<String, Session> sessions = new LinkedHashMap<>();
         final Map<String, Friend> friends = new HashMap<>();
+        final java.util.Set<String> blacklist = new java.util.HashSet<>();
         final List<IMMessage> pending = new ArrayList<>();
         final List<MessageReceipt> receipts = new ArrayList<>();
 

@@ -55,7 +55,10 @@ public final class ProfileBinding2 {
     public final TextView followTv;
 
     @NonNull
-    public final TextView guideSpace;
+    public final Space guideSpace;
+
+    @NonNull
+    public final TextView indicatorTv;
 
     @NonNull
     public final LinearLayoutCompat infoLl;
@@ -104,6 +107,15 @@ public final class ProfileBinding2 {
     @NonNull
     public final TextView tvMyUserInfo;
 
+    @NonNull
+    public final TextView tvSignature;
+
+    @NonNull
+    public final TextView userInfoGameDescTxt;
+
+    @NonNull
+    public final TextView userInfoGameScoreTxt;
+
     /**
      * Takes one argument per view that bind requires, and only the assignments below decide which
      * of them become fields. Arguments are positional and many share a type, so swapping two
@@ -133,7 +145,8 @@ public final class ProfileBinding2 {
         this.chatFl = chatFl;
         this.followFl = followFl;
         this.followTv = followTv;
-        this.guideSpace = indicatorTv;
+        this.guideSpace = guideSpace;
+        this.indicatorTv = indicatorTv;
         this.infoLl = infoLl;
         this.liveViewStub = liveViewStub;
         this.nickTv = nickTv;
@@ -141,12 +154,15 @@ public final class ProfileBinding2 {
         this.rvGiftWall = rvGiftWall;
         this.tagsView = tagsView;
         this.titleBar = titleBar;
-        this.tvContractGame = tvContractWallDetail;
-        this.tvContractWall = tvGiftWall;
-        this.tvContractWallDetail = tvGiftWallCount;
-        this.tvGiftWall = tvSignature;
-        this.tvGiftWallCount = userInfoGameDescTxt;
-        this.tvMyUserInfo = userInfoGameScoreTxt;
+        this.tvContractGame = tvContractGame;
+        this.tvContractWall = tvContractWall;
+        this.tvContractWallDetail = tvContractWallDetail;
+        this.tvGiftWall = tvGiftWall;
+        this.tvGiftWallCount = tvGiftWallCount;
+        this.tvMyUserInfo = tvMyUserInfo;
+        this.tvSignature = tvSignature;
+        this.userInfoGameDescTxt = userInfoGameDescTxt;
+        this.userInfoGameScoreTxt = userInfoGameScoreTxt;
     }
 
     @NonNull

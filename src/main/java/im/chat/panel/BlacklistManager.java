@@ -1,6 +1,10 @@
 package im.chat.panel;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -21,6 +25,30 @@ import im.chat.user.UserInfoCache;
 public final class BlacklistManager {
 
     private BlacklistManager() {
+    }
+
+    /** Whether the signed-in user has blacklisted the IM account. */
+    public static boolean isInBlackList(String account) {
+        return NIMClient.getService(FriendService.class).isInBlackList(account);
+    }
+
+    public static void addToBlackList(String account) {
+        NIMClient.getService(FriendService.class).addToBlackList(account);
+    }
+
+    /** Takes the account off the blacklist; callback hears how it went. */
+    public static void removeFromBlackList(String account, RequestCallback<Void> callback) {
+        NIMClient.getService(FriendService.class).removeFromBlackList(account).setCallback(callback);
+    }
+
+    /** Takes the one-to-one chat with the account off the recent contacts. */
+    public static void deleteRecentContact(String account) {
+        NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
+    }
+
+    /** Deletes the messages of the one-to-one chat with the account. */
+    public static void clearChatHistory(String account) {
+        NIMClient.getService(MsgService.class).clearChatHistory(account, SessionTypeEnum.P2P);
     }
 
     public static IMMessage createTextMessage(String account, String content, SessionTypeEnum type) {

@@ -46,6 +46,12 @@ public interface MsgService {
 
     void deleteRecentContact(RecentContact recent);
 
+    /** Hides the recent contact of the session, as deleteRecentContact does. */
+    void deleteRecentContact2(String account, SessionTypeEnum sessionType);
+
+    /** Deletes the session's messages kept for the logged-in account. */
+    void clearChatHistory(String account, SessionTypeEnum sessionType);
+
     /** Saves a changed tag or extension of a recent contact. */
     void updateRecent(RecentContact recent);
 

@@ -75,6 +75,13 @@ public final class ToastUtil {
     }
 
     /**
+     * The toast of the string resource resId, as showToastRes.
+     */
+    public static void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    /**
      * showToast of the string resource resId.
      */
     public static void showToastRes(int resId) {

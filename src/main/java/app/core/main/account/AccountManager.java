@@ -62,6 +62,11 @@ public final class AccountManager {
         return getUserInfo().sex;
     }
 
+    /** Statistics args of the signed-in user's sex: {"sex": n}. */
+    public static String getSexArgs() {
+        return "{\"sex\":" + getSex() + "}";
+    }
+
     public static int getAge() {
         return getUserInfo().age;
     }

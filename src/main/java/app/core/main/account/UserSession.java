@@ -165,6 +165,21 @@ public final class UserSession {
         return getUserInfo().room_permission;
     }
 
+    /** The IM token of the user info's IM account, "" when it has none. */
+    public static String getImToken() {
+        UserInfo.ImAccountBean account = getUserInfo().im_account;
+        return account == null || account.token == null ? "" : account.token;
+    }
+
+    /** The diamonds the user has, as the last payment's answer said. */
+    public static synchronized void updateDiamond(long diamond) {
+        prefs().edit().putLong("diamond", diamond).apply();
+    }
+
+    public static synchronized long getDiamond() {
+        return prefs().getLong("diamond", 0);
+    }
+
     /**
      * The session token, "" when no session is saved.
      */

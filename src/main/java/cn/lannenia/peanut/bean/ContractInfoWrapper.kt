@@ -9,6 +9,8 @@ import android.os.Parcelable
  */
 class ContractInfoWrapper : Parcelable {
     var id: Long = 0
+    /** 0 a contract; 1 the empty place shown when the wall has none. */
+    var type: Int = 0
     /** The other party. */
     var avatar: String = ""
     var nick_name: String = ""
@@ -18,6 +20,12 @@ class ContractInfoWrapper : Parcelable {
     class Level {
         var name: String = ""
         var icon: String = ""
+    }
+
+    constructor()
+
+    constructor(type: Int) {
+        this.type = type
     }
 
     override fun describeContents() = 0

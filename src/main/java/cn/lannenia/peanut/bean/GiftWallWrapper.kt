@@ -8,6 +8,11 @@ import android.os.Parcelable
  * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
  */
 class GiftWallWrapper : Parcelable {
+    /** How many kinds of gift the user has received, of how many there are. */
+    var receive_gift_kind_cnt: Int = 0
+    var total_gift_kind_cnt: Int = 0
+    /** The gifts shown on the profile. */
+    var gifts: List<GiftItemBean>? = null
 
     override fun describeContents() = 0
 

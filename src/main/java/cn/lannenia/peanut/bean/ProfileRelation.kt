@@ -8,6 +8,8 @@ import android.os.Parcelable
  * Its parcel layout is empty: writeToParcel writes nothing and CREATOR reads nothing.
  */
 class ProfileRelation : Parcelable {
+    /** Whether the viewer follows the profile's user. */
+    var attention: Boolean = false
 
     override fun describeContents() = 0
 

@@ -36,7 +36,7 @@ public class UserInfo implements Parcelable {
 
     public String nick_name;
     /** The number shown as the user's id (a pretty number when one is worn). */
-    public long peanut_id;
+    public String peanut_id;
     /** Counts of the users this one follows, of its fans and of its profile's visitors. */
     public int attentions;
     public int fans;
@@ -70,6 +70,16 @@ public class UserInfo implements Parcelable {
     public java.util.Map<String, Boolean> switches;
     /** 3 once the user passed real-person verification and may open a live room (not part of the parcel). */
     public int create_live_entrance;
+    /** The profile's pictures and videos (not part of the parcel). */
+    public java.util.List<MediaBean> medias;
+    public String signature;
+    public String constellation;
+    /** yyyy-MM-dd */
+    public String birthday;
+    /** Above 0 while the user hides in mystery mode (the profile cannot be edited then; not part of the parcel). */
+    public int mystery;
+    /** The avatar frame worn (not part of the parcel). */
+    public String avatar_dress;
 
     /** True while the user has not started real-name verification (real_auth_status 0). */
     public boolean isRealAuthNone() {
@@ -87,7 +97,7 @@ public class UserInfo implements Parcelable {
         new_visitors = in.readInt();
         nick_name = in.readString();
         avatar = in.readString();
-        peanut_id = in.readLong();
+        peanut_id = in.readString();
         attentions = in.readInt();
         fans = in.readInt();
         visitors = in.readInt();
@@ -136,7 +146,7 @@ public class UserInfo implements Parcelable {
         dest.writeInt(new_visitors);
         dest.writeString(nick_name);
         dest.writeString(avatar);
-        dest.writeLong(peanut_id);
+        dest.writeString(peanut_id);
         dest.writeInt(attentions);
         dest.writeInt(fans);
         dest.writeInt(visitors);

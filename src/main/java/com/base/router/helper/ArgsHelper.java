@@ -95,4 +95,9 @@ public final class ArgsHelper {
         bundle.putBoolean("PARAMS_LOGIN_FIRST", loginFirst);
         return bundle;
     }
+
+    /** The media viewer's arguments: the items, opening at position, which may be saved. */
+    public static Bundle buildMediaArgs(java.util.ArrayList<cn.lannenia.common.bean.MediaItemBean> items, int position) {
+        return media.viewer.ArgsHelper.buildArgs(items, position, true);
+    }
 }

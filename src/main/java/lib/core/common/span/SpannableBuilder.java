@@ -26,7 +26,16 @@ public class SpannableBuilder {
         return this;
     }
 
+    /** Colours the piece appended last. */
+    public SpannableBuilder setForegroundColor(int color) {
+        return append(new android.text.style.ForegroundColorSpan(color));
+    }
+
     public CharSequence build() {
         return text;
+    }
+
+    public CharSequence create() {
+        return build();
     }
 }

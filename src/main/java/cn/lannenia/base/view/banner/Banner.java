@@ -43,6 +43,8 @@ public class Banner extends FrameLayout {
     private BannerClickListener clickListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean started;
+    /** Whether a started banner turns its pages by itself. */
+    private boolean autoPlay = true;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -104,6 +106,16 @@ public class Banner extends FrameLayout {
 
     public void setOnItemClickListener(BannerClickListener listener) {
         clickListener = listener;
+    }
+
+    public void setItemClickListener(BannerClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** false: the pages turn only when swiped. */
+    public Banner setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        return this;
     }
 
     /** The listener hears the page events of the banner's pager; a later one replaces it. */
@@ -175,7 +187,7 @@ public class Banner extends FrameLayout {
 
     private void scheduleTurn() {
         removeCallbacks(turn);
-        if (started && isAttachedToWindow() && items.size() > 1) {
+        if (started && autoPlay && isAttachedToWindow() && items.size() > 1) {
             postDelayed(turn, TURN_DELAY_MS);
         }
     }
@@ -189,6 +201,17 @@ public class Banner extends FrameLayout {
             }
         }
         return item;
+    }
+
+    /** The picture's address of an item: a BannerBean's image, a profile media's picture, or a text itself. */
+    private static String imageOf(Object item) {
+        if (item instanceof BannerBean) {
+            return ((BannerBean) item).getImage();
+        }
+        if (item instanceof cn.lannenia.peanut.bean.MediaBean) {
+            return ((cn.lannenia.peanut.bean.MediaBean) item).getPhotoUrl();
+        }
+        return item == null ? null : item.toString();
     }
 
     private final class ItemAdapter extends PagerAdapter {
@@ -213,7 +236,7 @@ public class Banner extends FrameLayout {
             } else {
                 view = new ImageView(getContext());
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader2.getInstance().load(getContext(), view, ((BannerBean) items.get(position)).getImage());
+                ImageLoader2.getInstance().load(getContext(), view, imageOf(items.get(position)));
             }
             view.setOnClickListener(new OnClickListener() {
                 @Override

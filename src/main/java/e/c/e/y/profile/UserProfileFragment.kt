@@ -29,7 +29,7 @@ import cn.lannenia.peanut.bean.UserProfileBean
 import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.dialog.BottomDialog
 import cn.lannenia.peanut.dialog.ReportDialog
-import cn.lannenia.peanut.my.ContractWallAdapter
+import cn.lannenia.peanut.module.user.profile.adapter.ContractWallAdapter
 import cn.lannenia.peanut.my.GiftShowAdapter
 
 import com.netease.nimlib.sdk.RequestCallback
@@ -52,7 +52,7 @@ import app.api.ApiConfigure
 import app.core.main.api.RequestParams
 import app.ui.binding.ProfileBinding2
 import app.ui.binding.TitleValueBinding
-import app.core.main.databinding.ViewStubLiveBinding
+import app.ui.binding.LiveRoomBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DefaultDialogListener
 import app.dialog.InsufficientBalanceDialog
@@ -67,15 +67,15 @@ import event.UserInfoRefreshEvent
 import app.core.main.feature.gift.WalletGiftSender
 import app.lantaren.join.LantaRenJoiner
 import deeplink.route.RouteNavigator
-import app.core.main.util.createDividerDecoration
-import app.core.main.util.createEmptyOptions
-import app.core.main.util.getResColor
-import app.core.main.util.observeFollowState
-import app.core.main.util.renderUserTags
-import app.core.main.util.showConfirmDialog
-import app.core.main.util.showErrorToast
+import app.ui.util.createDividerDecoration
+import app.ui.util.createEmptyOptions
+import app.ui.util.getResColor
+import app.ui.util.observeFollowState
+import app.ui.util.renderUserTags
+import app.ui.util.showConfirmDialog
+import app.ui.util.showErrorToast
 import app.image.ImageLoader2
-import lib.navigation.args.bundle.ArgsHelper
+import com.base.router.helper.ArgsHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -103,11 +103,11 @@ class UserProfileFragment : BaseFragment() {
         GiftShowAdapter(ArrayList<GiftItemBean>(), false, 0, false)
     }
     private val contractAdapter: ContractWallAdapter by lazy {
-        ContractWallAdapter()
+        ContractWallAdapter(ArrayList())
     }
 
     private val blacklistDialog by lazy {
-        BottomDialog(mContext).apply {
+        BottomDialog(context).apply {
             addItem("", null, View.OnClickListener {
                 reportUser()
             })
@@ -128,12 +128,12 @@ class UserProfileFragment : BaseFragment() {
                 })
             } else {
                 addItem("", View.OnClickListener {
-                    val dlg = SimpleDialog(mContext!!)
+                    val dlg = SimpleDialog(context!!)
                     dlg.setTitleText("是否将对方拉黑？")
-                    dlg.setContentText("拉黑后，该用户将不会出现你的聊天列表，且聊天记录将被清空")
+                    dlg.setMessageText("拉黑后，该用户将不会出现你的聊天列表，且聊天记录将被清空")
                     dlg.setCancelText("")
                     dlg.setConfirmText("")
-                    dlg.setDialogListener(object : DefaultDialogListener() {
+                    dlg.setListener(object : DefaultDialogListener() {
                         override fun onConfirmed() {
                             BlacklistManager.addToBlackList(targetUid.toString())
                             BlacklistManager.deleteRecentContact(targetUid.toString())
@@ -241,7 +241,7 @@ class UserProfileFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return viewBinding.root
+        return viewBinding.rootView
     }
 
     @SuppressLint("InflateParams")
@@ -250,10 +250,10 @@ class UserProfileFragment : BaseFragment() {
         EventBus.getDefault().register(this)
 
         viewBinding.titleBar.viewStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeight(context)
-        viewBinding.titleBar.root.setBackgroundResource(2131231811)
+        viewBinding.titleBar.rootView.setBackgroundResource(2131231811)
         viewBinding.titleBar.btnBack.setButtonType(3)
         viewBinding.titleBar.btnBack.setOnClickListener { activity?.finish() }
-        viewBinding.chatBtn.setOnClickListener {
+        viewBinding.chatFl.setOnClickListener {
             userProfile?.user_info?.let {
                 RouteNavigator.navigateTo(
                     "/chat/single",
@@ -269,7 +269,7 @@ class UserProfileFragment : BaseFragment() {
             //Click to communicate
             EventTracker.trackClick(context, -102, 24)
         }
-        viewBinding.followLayout.setOnClickListener(object : View.OnClickListener {
+        viewBinding.followFl.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 userProfile?.let { bean ->
                     bean.user_info?.let { userInfo ->
@@ -302,7 +302,7 @@ class UserProfileFragment : BaseFragment() {
             viewBinding.titleBar.tvRightTitle.setTextColor(Color.WHITE)
             viewBinding.titleBar.tvRightTitle.setOnClickListener {
                 if (UserSession.getUserInfo().mystery <= 0) {
-                    EventTracker.trackClick(mContext, -161, 6)
+                    EventTracker.trackClick(context, -161, 6)
                     RouteNavigator.navigateTo("/me/info/edit", null)
                 } else {
                     showToast(getString(2131755546))
@@ -331,21 +331,21 @@ class UserProfileFragment : BaseFragment() {
         //Live streaming room
         bean.voice_room?.let { live ->
             viewBinding.liveViewStub.setOnInflateListener { _, inflated ->
-                val binding = ViewStubLiveBinding.bind(inflated)
+                val binding = LiveRoomBinding.bind(inflated)
                 ImageLoader2.getInstance().loadImage(
                     context,
-                    binding.liveRoomCoverIv,
+                    binding.liveCoverIv,
                     live.cover_img,
                     createEmptyOptions()
                 )
                 binding.liveRoomNameTv.text = getString(2131755289, live.room_name)
-                binding.liveRoomLayout.setOnClickListener {
+                inflated.setOnClickListener {
                     LantaRenJoiner.confirmAndJoinRoom(
                         activity,
                         live.voice_room_id,
                         LantaRenJoiner.buildRoomArgs(
                             "profile",
-                            targetUser = BaseUser(
+                            user = BaseUser(
                                 bean.user_info?.avatar ?: "",
                                 bean.user_info?.uid ?: 0L,
                                 bean.user_info?.nick_name ?: "",
@@ -354,14 +354,14 @@ class UserProfileFragment : BaseFragment() {
                         {}
                     )
                 }
-                val animator = ObjectAnimator.ofFloat(binding.liveRoomCoverIv, "rotation", 0f, 360f)
+                val animator = ObjectAnimator.ofFloat(binding.liveCoverIv, "rotation", 0f, 360f)
                 animator.setAutoCancel(true)
                 animator.repeatCount = ObjectAnimator.INFINITE
                 animator.repeatMode = ObjectAnimator.RESTART
                 animator.interpolator = LinearInterpolator()
                 animator.duration = 6000
                 animator.start()
-                binding.liveRoomCoverIv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                binding.liveCoverIv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {}
                     override fun onViewDetachedFromWindow(v: View) {
                         animator.cancel()
@@ -380,12 +380,12 @@ class UserProfileFragment : BaseFragment() {
 
         //Gift wall
         bean.gift_wall?.let {
-            EventTracker.trackView(mContext, -251, 6)
+            EventTracker.trackView(context, -251, 6)
             viewBinding.tvGiftWallCount.visibility = View.VISIBLE
             viewBinding.tvGiftWallCount.text = "${it.receive_gift_kind_cnt}/${it.total_gift_kind_cnt})"
             viewBinding.tvGiftWallCount.setOnClickListener {
                 //Click on the gift wall
-                EventTracker.trackClick(mContext, -105, 24)
+                EventTracker.trackClick(context, -105, 24)
                 RouteNavigator.openGiftWall(targetUid, isMale)
             }
 
@@ -403,11 +403,11 @@ class UserProfileFragment : BaseFragment() {
                 frame_url = userInfo.avatar
             })
             if (!isSelf) {
-                EventTracker.trackView(mContext, -201, 10)
+                EventTracker.trackView(context, -201, 10)
             }
             if (list.size > 1) {
                 viewBinding.indicatorTv.visibility = View.VISIBLE
-                viewBinding.indicatorTv.text = getString(2131755666, *arrayOf<Any>())
+                viewBinding.indicatorTv.text = getString(2131755666, 1, list.size)
             }
             viewBinding.banner.setItemClickListener(
                 object : BannerClickListener {
@@ -424,7 +424,7 @@ class UserProfileFragment : BaseFragment() {
                             }
                             if (!isSelf) {
                                 //Click on media
-                                EventTracker.trackClick(mContext, -201, 10)
+                                EventTracker.trackClick(context, -201, 10)
                             }
                             RouteNavigator.navigateTo(
                                 "/setting/media_viewer",
@@ -460,7 +460,7 @@ class UserProfileFragment : BaseFragment() {
             viewBinding.banner.start()
 
             // 头像、昵称、签名、基础信息
-            viewBinding.avatarView.setAvatar(
+            viewBinding.avatarIv.setAvatar(
                 userInfo.avatar,
                 userInfo.avatar_dress
             )
@@ -472,30 +472,30 @@ class UserProfileFragment : BaseFragment() {
                 viewBinding.tvSignature.visibility = View.VISIBLE
             }
 
-            TitleValueBinding.inflate(layoutInflater, viewBinding.introLayout, false)
+            TitleValueBinding.inflate(layoutInflater, viewBinding.infoLl, false)
                 .apply {
-                    viewBinding.introLayout.removeAllViews()
-                    titleTv.text = getString(2131755191)
-                    valueTv.text = userInfo.constellation
-                    viewBinding.introLayout.addView(getRoot())
+                    viewBinding.infoLl.removeAllViews()
+                    titleText.text = getString(2131755191)
+                    valueText.text = userInfo.constellation
+                    viewBinding.infoLl.addView(getRoot())
                 }
-            TitleValueBinding.inflate(layoutInflater, viewBinding.introLayout, false)
+            TitleValueBinding.inflate(layoutInflater, viewBinding.infoLl, false)
                 .apply {
-                    titleTv.text =
+                    titleText.text =
                         getString(2131755108)
                     TimeUtils.string2Date(userInfo.birthday, "").let {
-                        valueTv.text =
+                        valueText.text =
                             TimeUtils.millis2String(it.time, "yyyy.MM.dd")
                     }
-                    viewBinding.introLayout.addView(getRoot())
+                    viewBinding.infoLl.addView(getRoot())
                 }
-            TitleValueBinding.inflate(layoutInflater, viewBinding.introLayout, false)
+            TitleValueBinding.inflate(layoutInflater, viewBinding.infoLl, false)
                 .apply {
-                    titleTv.text =
+                    titleText.text =
                         ""
-                    valueTv.text =
+                    valueText.text =
                         userInfo.peanut_id
-                    viewBinding.introLayout.addView(getRoot())
+                    viewBinding.infoLl.addView(getRoot())
                 }
         }
 
@@ -507,18 +507,18 @@ class UserProfileFragment : BaseFragment() {
             if (type == 0) {
                 append(getString(2131756017))
                 append(if (statistics == null) "0" else statistics.game_times)
-                setForegroundColor(mContext.resources.getColor(2131099833))
+                setForegroundColor(context.resources.getColor(2131099833))
                 append(getString(2131756018))
                 append(if (statistics == null) "0" else statistics.mvp_times)
-                setForegroundColor(mContext.resources.getColor(2131099833))
+                setForegroundColor(context.resources.getColor(2131099833))
                 append(getString(2131756019))
             } else if (type == 1) {
                 append(getString(2131756020))
                 append(if (statistics == null) "0" else statistics.host_times)
-                setForegroundColor(mContext.resources.getColor(2131099833))
+                setForegroundColor(context.resources.getColor(2131099833))
                 append(getString(2131756021))
                 append(if (statistics == null) "0" else statistics.host_score)
-                setForegroundColor(mContext.resources.getColor(2131099833))
+                setForegroundColor(context.resources.getColor(2131099833))
                 append(getString(2131756022))
             }
         }.create()
@@ -530,11 +530,11 @@ class UserProfileFragment : BaseFragment() {
      */
     fun requestUserProfile() {
         //Calling the interface obtains user information
-        val builder = RequestParams.Builder()
-        builder.add("need_user_info", 1)
-        builder.add("uid", UserSession.getUid())
-        builder.add("target_uid", targetUid)
-        val params = builder.build(mContext)
+        val builder = RequestParams.RequestParamsBuilder()
+        builder.put("need_user_info", 1)
+        builder.put("uid", UserSession.getUid())
+        builder.put("target_uid", targetUid)
+        val params = builder.build(context)
         RequestHelper.request(
             this,
             ApiRequestBuilder.getInstance().get(
@@ -627,8 +627,8 @@ class UserProfileFragment : BaseFragment() {
         if (viewBinding.rvGiftWall.adapter == null) {
             viewBinding.rvGiftWall.isNestedScrollingEnabled = false
 
-            val gridLayoutManager = GridLayoutManager(mContext, 4).apply {
-                m(gifts.size)
+            val gridLayoutManager = GridLayoutManager(context, 4).apply {
+                setInitialPrefetchItemCount(gifts.size)
             }
             viewBinding.rvGiftWall.layoutManager = gridLayoutManager
             viewBinding.rvGiftWall.addItemDecoration(
@@ -643,7 +643,7 @@ class UserProfileFragment : BaseFragment() {
             giftAdapter.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.iv_send_btn -> {
-                        EventTracker.trackClick(mContext, -251, 6)
+                        EventTracker.trackClick(context, -251, 6)
                         RouteNavigator.openGiftWall(targetUid, isMale)
                     }
 
@@ -656,7 +656,7 @@ class UserProfileFragment : BaseFragment() {
                         val content =
                             if (bean.can_give) bean.give_dialog_tip
                             else bean.forbidden_give_tip ?: ""
-                        ConfirmDialog.show(
+                        ConfirmDialog.newInstance(
                             childFragmentManager, content, null, bean.icon,
                             getString(
                                 if (bean.can_give) 2131755823 else 2131755375
@@ -667,8 +667,8 @@ class UserProfileFragment : BaseFragment() {
                                 super.onCancel()
                             }
 
-                            override fun onConfirm() {
-                                super.onConfirm()
+                            override fun onConfirmed() {
+                                super.onConfirmed()
                                 sendGift(bean, position)
                             }
                         })
@@ -683,7 +683,7 @@ class UserProfileFragment : BaseFragment() {
 
     fun sendGift(bean: GiftItemBean, position: Int) {
         WalletGiftSender.sendGift(
-            mContext,
+            context,
             this,
             0,
             "CHAT",
@@ -694,7 +694,7 @@ class UserProfileFragment : BaseFragment() {
             object : ResultCallback<WalletBean>() {
                 override fun onError(error: ApiError?) {
                     if (error == null) {
-                        ToastUtil.showToast(mContext, "")
+                        ToastUtil.showToast(context, "")
                     } else {
                         if (error.code == 6600) {
                             ToastUtil.showToast(2131755236)
@@ -704,13 +704,13 @@ class UserProfileFragment : BaseFragment() {
                                 null
                             )
                         } else {
-                            ToastUtil.showToast(mContext, error.message)
+                            ToastUtil.showToast(context, error.message)
                         }
                     }
                 }
 
                 override fun onSuccess(data: WalletBean?) {
-                    ToastUtil.showToast(mContext, "")
+                    ToastUtil.showToast(context, "")
                     val isFirst = bean.receive_gift_num == 0
                     bean.receive_gift_num += 1
                     //Notify other pages of the sent gift
@@ -746,9 +746,9 @@ class UserProfileFragment : BaseFragment() {
      * report
      */
     fun reportUser() {
-        ReportDialog.show(
+        ReportDialog.showDialog(
             System.currentTimeMillis(),
-            a0(),
+            childFragmentManager,
             "$targetUid",
             "User",
             null

@@ -4,16 +4,16 @@ import android.os.Bundle
 import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import org.json.JSONObject
-import shared.core.app.account.AccountManager
-import shared.core.app.module.user.profile.ui.UserProfileFragment
-import common.dialog.BaseDialogFragment
-import shared.core.common.statistics.StatisticsUtils
+import app.core.main.account.AccountManager
+import e.c.e.y.profile.UserProfileFragment
+import androidx.fragment.app.Fragment
+import lib.core.common.statistics.StatisticsUtils
 
 @Route(path = "/me/info")
 class UserProfileActivity : BaseFragmentActivity() {
     var uid: Long = 0
 
-    override fun shouldShowTitleBar(): Boolean {
+    override fun isTitleBarShown(): Boolean {
         return false
     }
 
@@ -21,12 +21,12 @@ class UserProfileActivity : BaseFragmentActivity() {
         return false
     }
 
-    override fun getStatisticsParams(): JSONObject? {
+    override fun getStatParams(): JSONObject? {
         // The statistics payload includes the current account's sex args.
         return StatisticsUtils.buildJSONObject(-1, 24, AccountManager.getSexArgs())
     }
 
-    override fun getContentFragment(): BaseDialogFragment {
+    override fun createFragment(): Fragment {
         val bundle = Bundle()
         // A missing "uid" extra gives 0; the uid and tab position (default 0) are forwarded to the
         // fragment.
