@@ -90,6 +90,8 @@ public final class MePaths implements PathGroup {
                 return medalWall(call.longParam("target_uid", call.uid));
             case "app/update":
                 return update(call.required("version_name"));
+            case "user/relation/list":
+                return relationList(call.uid, call.required("type"), (int) call.longParam("page", 1));
             case "user/profile":
                 return profile(call.uid, call.longParam("target_uid", call.uid));
             case "back_pack/list":
@@ -375,5 +377,40 @@ public final class MePaths implements PathGroup {
         profile.add("contract_info", new JsonArray());
         profile.addProperty("voice_room_id", 0);
         return profile;
+    }
+
+    /**
+     * The users uid follows (type ATTENTION) or that follow it (FANS), 20 a page, each with the
+     * relation between uid and it (0 none, 1 uid follows it, 2 it follows uid, 3 both).
+     */
+    private JsonObject relationList(long uid, String type, int page) {
+        java.util.Set<Long> users;
+        if ("ATTENTION".equals(type)) {
+            users = relations.following(uid);
+        } else if ("FANS".equals(type)) {
+            users = relations.followers(uid);
+        } else {
+            throw new BackendState.Rejection(1001, "bad type: " + type);
+        }
+        List<Long> sorted = new ArrayList<>(new java.util.TreeSet<>(users));
+        JsonArray content = new JsonArray();
+        int from = Math.max(0, (page - 1) * BACKPACK_PAGE);
+        for (int i = from; i < Math.min(sorted.size(), from + BACKPACK_PAGE); i++) {
+            long other = sorted.get(i);
+            JsonObject user = state.userInfo(other);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", other);
+            row.add("nick_name", user.get("nick_name"));
+            row.add("avatar", user.get("avatar"));
+            row.addProperty("voice_room_id", 0);
+            row.addProperty("content", "");
+            row.addProperty("desc", "");
+            row.addProperty("relation", (relations.follows(uid, other) ? 1 : 0) + (relations.follows(other, uid) ? 2 : 0));
+            content.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("content", content);
+        result.addProperty("has_next", from + BACKPACK_PAGE < sorted.size());
+        return result;
     }
 }

@@ -108,6 +108,12 @@ public final class ApiConfigure {
     public static final String GIFT_SEND = "gift/send";
 
     /**
+     * 关注/粉丝列表 (params type ATTENTION or FANS, page): the users the signed-in user follows, or
+     * its fans, with the relation to each (BasePageBean of FansBean)
+     */
+    public static final String RELATION_LIST = "user/relation/list";
+
+    /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
     public static final String STATUS_CONFIG = "config/status";

@@ -83,9 +83,9 @@ class ContractFragment : BaseFragment() {
             R.id.tvUsername, R.id.ivAvatar, R.id.relStatus, R.id.tvId ->
                 ARouter.getInstance().build("/me/info").withLong("uid", UserSession.getUid()).navigation(activity)
             R.id.linFollow ->
-                ARouter.getInstance().build("/main/fans_attentions").withInt("tab_position", 0).navigation(activity)
+                ARouter.getInstance().build("/main/fans_attentions").withInt("position", 0).navigation(activity)
             R.id.linFans ->
-                ARouter.getInstance().build("/main/fans_attentions").withInt("tab_position", 1).navigation(activity)
+                ARouter.getInstance().build("/main/fans_attentions").withInt("position", 1).navigation(activity)
             else -> {
             }
         }

@@ -7,7 +7,7 @@ import cn.lannenia.common.view.AvatarView
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.FansBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.core.main.util.bindButtonState
+import app.ui.util.bindButtonState
 
 class FansAdapter : BaseQuickAdapter<FansBean, DefaultViewHolder>(R.layout.item_my_attention_list_layout) {
 

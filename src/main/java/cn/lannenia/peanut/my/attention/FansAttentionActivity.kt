@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.core.main.my.attention.FansFragment
-import app.core.main.util.dpToPx
-import app.core.main.util.setupTabIndicator
+import app.ui.util.dpToPx
+import app.ui.util.setupTabIndicator
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -45,9 +45,9 @@ class FansAttentionActivity : BaseFragmentActivity() {
             viewPager,
             magicIndicator,
             dpToPx(30),
-            selectedColorRes = R.color.colorPrimary,
-            selectedTextSize = 17f,
-            normalTextSize = 16f
+            selectedTextColorRes = R.color.colorPrimary,
+            selectedTextSizeSp = 17f,
+            titleSizeSp = 16f
         )
         // The optional "position" extra selects the opening tab. At 0 the first tab is already
         // shown.
