@@ -20,6 +20,8 @@ public final class MePaths implements PathGroup {
     private final List<JsonObject> finders = new ArrayList<>();
     /** Who follows whom: the follow relations that user/follow and user/unfollow keep (RoomPaths). */
     private final RoomPaths relations;
+    /** Users whose property protection is on. */
+    private final Set<Long> protectedUsers = new HashSet<>();
     private final Map<Long, Integer> visitors = new HashMap<>();
     /** The medals there are: {name, icon_url, gray_icon_url}, and which each user had until when (ms). */
     private final List<JsonObject> medals = new ArrayList<>();
@@ -92,6 +94,8 @@ public final class MePaths implements PathGroup {
                 return update(call.required("version_name"));
             case "user/relation/list":
                 return relationList(call.uid, call.required("type"), (int) call.longParam("page", 1));
+            case "user/property_safe":
+                return propertySafe(call.uid, (int) call.longParam("status", -1), call.required("ticket"));
             case "user/profile":
                 return profile(call.uid, call.longParam("target_uid", call.uid));
             case "back_pack/list":
@@ -412,5 +416,32 @@ public final class MePaths implements PathGroup {
         result.add("content", content);
         result.addProperty("has_next", from + BACKPACK_PAGE < sorted.size());
         return result;
+    }
+
+    public synchronized boolean propertyProtected(long uid) {
+        return protectedUsers.contains(uid);
+    }
+
+    /**
+     * Turns the property protection on (1) or off (0) with the code last sent to the bound phone;
+     * refused without a bound phone or with another code.
+     */
+    private JsonElement propertySafe(long uid, int status, String ticket) {
+        String phone = state.userInfo(uid).get("phone").isJsonNull() ? null : state.userInfo(uid).get("phone").getAsString();
+        if (phone == null || phone.isEmpty()) {
+            throw new BackendState.Rejection(1005, "请先绑定手机号");
+        }
+        if (status != 0 && status != 1) {
+            throw new BackendState.Rejection(1001, "bad status: " + status);
+        }
+        if (!ticket.equals(state.lastCode(phone))) {
+            throw new BackendState.Rejection(3102, "验证码错误");
+        }
+        if (status == 1) {
+            protectedUsers.add(uid);
+        } else {
+            protectedUsers.remove(uid);
+        }
+        return com.google.gson.JsonNull.INSTANCE;
     }
 }

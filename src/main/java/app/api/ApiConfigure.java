@@ -114,6 +114,12 @@ public final class ApiConfigure {
     public static final String RELATION_LIST = "user/relation/list";
 
     /**
+     * 财产安全 (POST status 1 on or 0 off, ticket: the SMS code of login/send_code type PROPERTY_SAFE
+     * sent to the bound phone); a wrong code is refused
+     */
+    public static final String PROPERTY_SAFE = "user/property_safe";
+
+    /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
     public static final String STATUS_CONFIG = "config/status";

@@ -20,6 +20,11 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
         } else {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
+        onFail(error == null ? null : error.getMessage(), error == null ? null : String.valueOf(error.getCode()));
+    }
+
+    /** A failure with the error's message and code (as text), told by onError; nothing by default. */
+    public void onFail(String msg, String code) {
     }
 
     /**

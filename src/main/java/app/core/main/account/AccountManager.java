@@ -62,6 +62,22 @@ public final class AccountManager {
         return getUserInfo().sex;
     }
 
+    /** The bound phone number, null when none is bound. */
+    public static String getPhone() {
+        return UserSession.getPhone();
+    }
+
+    /** 1 while the property protection is on (the user info's protect_state). */
+    public static int getPropertySafeStatus() {
+        return getUserInfo().protect_state;
+    }
+
+    public static void setPropertySafeStatus(int status) {
+        UserInfo info = getUserInfo();
+        info.protect_state = status;
+        UserSession.saveUserInfo(info);
+    }
+
     /** Statistics args of the signed-in user's sex: {"sex": n}. */
     public static String getSexArgs() {
         return "{\"sex\":" + getSex() + "}";

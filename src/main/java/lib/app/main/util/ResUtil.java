@@ -35,6 +35,13 @@ public final class ResUtil {
         return new ImageOptions.Builder(placeholder, error, ImageView.ScaleType.CENTER_CROP);
     }
 
+    /** A short toast of msg; nothing for none. */
+    public static void showToast(String msg) {
+        if (msg != null && !msg.isEmpty()) {
+            app.core.common.toast.ToastUtil.showToast(msg);
+        }
+    }
+
     public static String getString(int stringRes) {
         return MainApplication.getInstance().getString(stringRes);
     }

@@ -8,7 +8,7 @@ import cn.lannenia.base.activity.MVPBaseActivity
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.UserPropertySafeBody
 import com.alibaba.android.arouter.facade.annotation.Route
-import shared.core.app.account.AccountManager
+import app.core.main.account.AccountManager
 import shared.core.app.databinding.ProtectionSettingsBinding
 import shared.core.app.module.user.login.model.PropertySafeApi
 import shared.core.app.module.user.protection.presenter.ProtectionSettingsPresenter
