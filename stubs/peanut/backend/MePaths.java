@@ -18,6 +18,8 @@ public final class MePaths implements PathGroup {
     private final BackendState state;
     /** The entries under the mine tab's header, the same for every user: {title, icon, url}. */
     private final List<JsonObject> finders = new ArrayList<>();
+    /** The rows under the entries, the same for every user: {type, item} or {type 4, items}. */
+    private final List<JsonObject> rows = new ArrayList<>();
     /** Who follows whom: the follow relations that user/follow and user/unfollow keep (RoomPaths). */
     private final RoomPaths relations;
     /** Users whose property protection is on. */
@@ -53,6 +55,34 @@ public final class MePaths implements PathGroup {
         finder.addProperty("icon", "");
         finder.addProperty("url", url);
         finders.add(finder);
+    }
+
+    /** Adds a row of one entry: type 1 a plain one, 2 a coloured one. */
+    public synchronized void addRow(int type, String title, String url) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.add("item", entry(title, url));
+        rows.add(row);
+    }
+
+    /** Adds a row of several entries (type 4): title, url, title, url, ... */
+    public synchronized void addEntriesRow(String... titlesAndUrls) {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i + 1 < titlesAndUrls.length; i += 2) {
+            items.add(entry(titlesAndUrls[i], titlesAndUrls[i + 1]));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("type", 4);
+        row.add("items", items);
+        rows.add(row);
+    }
+
+    private static JsonObject entry(String title, String url) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("icon", "");
+        item.addProperty("url", url);
+        return item;
     }
 
     public void follow(long follower, long target) {
@@ -174,6 +204,11 @@ public final class MePaths implements PathGroup {
             list.add(finder.deepCopy());
         }
         tab.add("finders", list);
+        JsonArray items = new JsonArray();
+        for (JsonObject row : rows) {
+            items.add(row.deepCopy());
+        }
+        tab.add("items", items);
         return tab;
     }
 

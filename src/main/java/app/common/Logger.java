@@ -26,4 +26,8 @@ public final class Logger {
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
 }

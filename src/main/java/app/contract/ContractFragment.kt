@@ -19,13 +19,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.MultipleItemRvAdapter
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
+import mine.tab.provider.ColorTabItemProvider
 import mine.tab.provider.MineProfileProvider
+import mine.tab.provider.TabItemProvider
+import mine.tab.provider.TabListProvider
 
 /**
  * The bottom bar's "mine" tab (MainActivity's tab 2): the signed-in user's header with its counts
  * and the entries under it, loaded from the server each time the tab shows. A tap on the header
  * opens the profile (/me/info), on the follow or fans count the follow/fans list
- * (/main/fans_attentions), on an entry the route of its url.
+ * (/main/fans_attentions), on an entry or a row the route of its url.
  */
 class ContractFragment : BaseFragment() {
 
@@ -40,6 +43,7 @@ class ContractFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         val mineTabAdapter = MineTabAdapter(rows)
         mineTabAdapter.setOnItemChildClickListener { _, child, _ -> onHeaderClick(child) }
+        mineTabAdapter.setOnItemClickListener { _, _, position -> open(rows.getOrNull(position)?.url) }
         recyclerView.adapter = mineTabAdapter
         adapter = mineTabAdapter
         loadMineTab()
@@ -63,6 +67,7 @@ class ContractFragment : BaseFragment() {
                     data.schema?.let { UserSession.saveUserInfo(it) }
                     rows.clear()
                     rows.add(MineTabData(MineProfileProvider().viewType(), data))
+                    data.items?.forEach { row -> rows.add(MineTabData(row.type, tabItem = row.item, tabItems = row.items)) }
                     adapter?.notifyDataSetChanged()
                 }
 
@@ -108,6 +113,9 @@ class ContractFragment : BaseFragment() {
 
         override fun registerItemProvider() {
             mProviderDelegate.registerProvider(MineProfileProvider())
+            mProviderDelegate.registerProvider(TabItemProvider())
+            mProviderDelegate.registerProvider(ColorTabItemProvider())
+            mProviderDelegate.registerProvider(TabListProvider())
         }
     }
 }

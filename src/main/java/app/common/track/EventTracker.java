@@ -102,6 +102,11 @@ public final class EventTracker {
         Logger.log(TAG, "event " + eventId + " page " + pageId + " " + args);
     }
 
+    /** An event with its source, its arguments and its extension. */
+    public static void track(Context context, long eventId, int pageId, String source, String args, String extend) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + source + " " + args + " " + extend);
+    }
+
     /** A page view with its arguments (a JSON text); the id is an event id. */
     public static void trackView(Context context, int eventId, int pageId, String args) {
         Logger.log(TAG, "view " + eventId + " page " + pageId + " " + args);
