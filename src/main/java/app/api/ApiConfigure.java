@@ -78,6 +78,48 @@ public final class ApiConfigure {
     public static final String MEDAL_WALL = "user/medal_wall";
 
     /**
+     * 实名认证 (POST name, id_no): the server checks the name and the ID card number and answers the
+     * face verification order to run (FaceVerifyInfoBean); a wrong name or number is refused
+     */
+    public static final String REAL_NAME_VERIFY = "user/real_auth/start";
+
+    /** 实名认证结果 (POST order_no): the face verification of the order has ended; the server reads its outcome */
+    public static final String REAL_NAME_VERIFY_RESULT = "user/real_auth/result";
+
+    /** 我的背包: params page, selectType (an item type, ALL for every one); BasePageBean of PackageBean */
+    public static final String BACKPACK_LIST = "back_pack/list";
+
+    /**
+     * 使用背包物品 (back_pack_data_id): answers PackageBeanWrapper (tip_msg, and the item in its new
+     * state); an item used up or run out is refused
+     */
+    public static final String BACKPACK_USE = "back_pack/use";
+
+    /**
+     * 用户主页 (params uid, target_uid, need_user_info): the target's profile (UserProfileBean) with
+     * the viewer's relation to it
+     */
+    public static final String USER_PROFILE = "user/profile";
+
+    /**
+     * 送礼 (POST scene, gift_id, count, target_uid, voice_room_id, from_uid): pays the gift from the
+     * sender's diamonds; answers the wallet left (WalletBean); status 6600 when the diamonds do not do
+     */
+    public static final String GIFT_SEND = "gift/send";
+
+    /**
+     * 关注/粉丝列表 (params type ATTENTION or FANS, page): the users the signed-in user follows, or
+     * its fans, with the relation to each (BasePageBean of FansBean)
+     */
+    public static final String RELATION_LIST = "user/relation/list";
+
+    /**
+     * 财产安全 (POST status 1 on or 0 off, ticket: the SMS code of login/send_code type PROPERTY_SAFE
+     * sent to the bound phone); a wrong code is refused
+     */
+    public static final String PROPERTY_SAFE = "user/property_safe";
+
+    /**
      * What the signed-in user may do in chats (StatusConfig: send_pic 1 when pictures may be sent)
      */
     public static final String STATUS_CONFIG = "config/status";

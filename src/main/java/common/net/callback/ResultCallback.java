@@ -21,6 +21,7 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
         onResult(error);
+        onFail(error == null ? null : error.getMessage(), error == null ? null : String.valueOf(error.getCode()));
     }
 
     /** The data of a success is handed on to onResult(T), for callers written in that form. */
@@ -35,6 +36,11 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
 
     /** The error of a failure, after onError has logged it; nothing by default. */
     public void onResult(ApiError error) {
+    }
+
+
+    /** A failure with the error's message and code (as text), told by onError; nothing by default. */
+    public void onFail(String msg, String code) {
     }
 
     /**

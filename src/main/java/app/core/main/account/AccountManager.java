@@ -30,6 +30,15 @@ public final class AccountManager {
         return UserSession.getUid();
     }
 
+    /** The signed-in user's uid as text (the id the face verification service is given). */
+    public static String getUserId() {
+        return String.valueOf(UserSession.getUid());
+    }
+
+    public static void saveUserInfo(UserInfo info) {
+        UserSession.saveUserInfo(info);
+    }
+
     /** The IM account: the one the IM client logged in with, else the one in the user info. */
     public static String getAccid() {
         LoginInfo login = IMSession.getLoginInfo();
@@ -51,6 +60,27 @@ public final class AccountManager {
 
     public static int getSex() {
         return getUserInfo().sex;
+    }
+
+    /** The bound phone number, null when none is bound. */
+    public static String getPhone() {
+        return UserSession.getPhone();
+    }
+
+    /** 1 while the property protection is on (the user info's protect_state). */
+    public static int getPropertySafeStatus() {
+        return getUserInfo().protect_state;
+    }
+
+    public static void setPropertySafeStatus(int status) {
+        UserInfo info = getUserInfo();
+        info.protect_state = status;
+        UserSession.saveUserInfo(info);
+    }
+
+    /** Statistics args of the signed-in user's sex: {"sex": n}. */
+    public static String getSexArgs() {
+        return "{\"sex\":" + getSex() + "}";
     }
 
     public static int getAge() {

@@ -28,10 +28,19 @@ public class SpannableBuilder {
 
     /** Colours the piece appended last (a colour int). */
     public SpannableBuilder color(int color) {
+        return setForegroundColor(color);
+    }
+
+    /** Colours the piece appended last. */
+    public SpannableBuilder setForegroundColor(int color) {
         return append(new android.text.style.ForegroundColorSpan(color));
     }
 
     public CharSequence build() {
         return text;
+    }
+
+    public CharSequence create() {
+        return build();
     }
 }
