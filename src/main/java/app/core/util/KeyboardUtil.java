@@ -128,4 +128,19 @@ public final class KeyboardUtil {
         }
         return spannable;
     }
+
+    /**
+     * The colour of an "rrggbb" / "aarrggbb" text the server sends, with or without its '#'; 0 for an
+     * empty text or one that is no colour.
+     */
+    public static int parseColor(String rgb) {
+        if (android.text.TextUtils.isEmpty(rgb)) {
+            return 0;
+        }
+        try {
+            return android.graphics.Color.parseColor(rgb.startsWith("#") ? rgb : "#" + rgb);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
 }

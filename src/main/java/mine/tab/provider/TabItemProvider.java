@@ -12,7 +12,7 @@ import cn.lannenia.peanut.bean.UserTabItem;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-import app.common.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 import app.common.track.EventTracker;
 import app.image.ImageLoader2;
 import app.ui.util.ChatRoomUtilsKt;

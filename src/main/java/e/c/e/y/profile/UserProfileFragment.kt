@@ -44,7 +44,7 @@ import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import lib.core.common.span.SpannableBuilder
 import app.common.track.EventTracker
-import app.core.common.time.TimeUtils
+import lib.core.common.time.TimeUtils
 import app.core.common.toast.ToastUtil
 import im.chat.panel.BlacklistManager
 import app.core.main.account.UserSession
