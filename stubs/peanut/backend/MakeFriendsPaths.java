@@ -16,8 +16,10 @@ import java.util.Map;
  * Paths (the session's token in the query):
  * <ul>
  * <li>GET api/auth/accompany/overview: {card_status ("UNEDITED" until the user has a card), modes, banners,
- * feed_types, feeds (the first page of the first feed type)}</li>
+ * feed_types, feeds (the first page of the first feed type), accompany_tags (the tag groups)}</li>
  * <li>GET api/auth/accompany/card (uid, the session's user without one): {card}, null while that user has none</li>
+ * <li>POST api/auth/accompany/card/tags {tag_ids, sex, nick_name}: the tags of the user's card (at least one, each
+ * of a tag group), which become its card_tags; refused (1001) otherwise</li>
  * <li>GET api/auth/accompany/feeds (feed_type, page from 1, size): one page of that feed, {content, has_next};
  * refused (1001) for a feed type that does not exist</li>
  * </ul>
@@ -29,6 +31,7 @@ public final class MakeFriendsPaths implements PathGroup {
     static final String OVERVIEW = "api/auth/accompany/overview";
     static final String FEEDS = "api/auth/accompany/feeds";
     static final String CARD = "api/auth/accompany/card";
+    static final String CARD_TAGS = "api/auth/accompany/card/tags";
     static final int FIRST_PAGE_SIZE = 20;
 
     /** feed type value -> its title and entries (FeedsBean form: {type, card} or {type, room}). */
@@ -37,6 +40,8 @@ public final class MakeFriendsPaths implements PathGroup {
     private final Map<Long, String> cardStatus = new HashMap<>();
     private final Map<Long, List<String>> modes = new HashMap<>();
     private final Map<Long, JsonObject> cards = new HashMap<>();
+    /** The tag groups a card's tags are picked from (AccompanyTagsBean form: {desc, data: [{id, tag_name}]}). */
+    private final JsonArray tagGroups = new JsonArray();
 
     MakeFriendsPaths(BackendState state) {
     }
@@ -66,6 +71,21 @@ public final class MakeFriendsPaths implements PathGroup {
         cards.put(uid, card.deepCopy());
     }
 
+    /** Adds a group of tags; tags are {id, name} pairs. */
+    public synchronized void addTagGroup(String desc, Object[]... tags) {
+        JsonObject group = new JsonObject();
+        group.addProperty("desc", desc);
+        JsonArray data = new JsonArray();
+        for (Object[] tag : tags) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", (Integer) tag[0]);
+            item.addProperty("tag_name", (String) tag[1]);
+            data.add(item);
+        }
+        group.add("data", data);
+        tagGroups.add(group);
+    }
+
     public synchronized void setModes(long uid, List<String> userModes) {
         modes.put(uid, new ArrayList<>(userModes));
     }
@@ -81,6 +101,8 @@ public final class MakeFriendsPaths implements PathGroup {
                 answer.add("card", card == null ? null : card.deepCopy());
                 return answer;
             }
+            case CARD_TAGS:
+                return cardTags(call);
             case FEEDS:
                 return page(feedType(call.required("feed_type")), (int) call.longParam("page", 1),
                         (int) call.longParam("size", FIRST_PAGE_SIZE));
@@ -106,10 +128,45 @@ public final class MakeFriendsPaths implements PathGroup {
             types.add(json);
         }
         answer.add("feed_types", types);
+        answer.add("accompany_tags", tagGroups.deepCopy());
         if (!feedTypes.isEmpty()) {
             answer.add("feeds", page(feedTypes.values().iterator().next(), 1, FIRST_PAGE_SIZE).get("content"));
         }
         return answer;
+    }
+
+    private JsonElement cardTags(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(405, "POST only");
+        }
+        JsonElement ids = call.body().get("tag_ids");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw new BackendState.Rejection(1001, "no tags");
+        }
+        JsonArray cardTags = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject tag = null;
+            for (JsonElement group : tagGroups) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("data")) {
+                    if (item.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) {
+                        tag = item.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+            if (tag == null) {
+                throw new BackendState.Rejection(1001, "no such tag: " + id);
+            }
+            cardTags.add(tag);
+        }
+        JsonObject card = cards.computeIfAbsent(call.uid, uid -> new JsonObject());
+        card.add("card_tags", cardTags);
+        return new JsonObject();
+    }
+
+    /** The user's own card as the server keeps it, or null. */
+    public synchronized JsonObject card(long uid) {
+        JsonObject card = cards.get(uid);
+        return card == null ? null : card.deepCopy();
     }
 
     private FeedType feedType(String value) {
