@@ -3,9 +3,14 @@ package cn.lannenia.peanut.home.makefriends.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +31,7 @@ import cn.lannenia.peanut.bean.AccompanyTagVoListBean;
 import cn.lannenia.peanut.bean.AccompanyTagsBean;
 import peanut.backend.MakeFriendsPaths;
 
-/** Changing the tags of one's make-friends card (opened from the card editor with its tags). */
+/** The card editor and the tags of one's make-friends card that it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendsAppealActivityTest {
     private MeBackend backend;
@@ -54,8 +59,17 @@ public class MakeFriendsAppealActivityTest {
     }
 
     @Test
-    public void aRemovedTagIsLeftOutOfTheSubmittedCard() {
-        Activity screen = open(new AccompanyTagVoListBean(3, "温柔", null, true), new AccompanyTagVoListBean(5, "幽默", null, true));
+    public void theCardEditorOpensItsTagsAndARemovedTagIsLeftOutOfTheSubmittedCard() {
+        JsonObject card = new JsonObject();
+        card.addProperty("card_content", "hello");
+        card.add("card_tags", JsonParser.parseString("[{id:3,tag_name:'温柔'},{id:5,tag_name:'幽默'}]"));
+        backend.server.group(MakeFriendsPaths.class).setCard(uid, card);
+        Activity editor = Robolectric.buildActivity(EditMakeFriendsInfoActivity.class).setup().get();
+        MeBackend.await(() -> "hello".equals(((TextView) editor.findViewById(R.id.content_tv)).getText().toString()));
+        editor.findViewById(R.id.mine_tags_text).performClick();
+        Intent tags = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MakeFriendsAppealActivity.class.getName(), tags.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(MakeFriendsAppealActivity.class, tags).setup().get();
 
         screen.findViewById(R.id.iv_make_friends_two).performClick();
         screen.findViewById(R.id.tv_right_title).performClick();
