@@ -177,13 +177,13 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
       }
       "minimize" -> {
         EventTracker.track(context, -202, 25)
-        // Minimizing finishes the host activity without calling leaveRoom.
+        // Minimizing finishes the host activity without quitting the room.
         activity?.finish()
       }
       "close" -> {
         EventTracker.track(context, -203, 25)
         // An anchor must confirm through a non-cancelable prompt. Everyone else leaves at once
-        // with different leaveRoom flags.
+        // with different quitRoom flags.
         if (roomCombineInfo?.isAnchor() == true) {
           val dialog = SimpleDialog(activity!!)
           dialog.setTitleText("温馨提示")
