@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the paths of the message tab's notices (interactive notices:
-// what other users did about a user; system notices by type), with their in-memory state.
+// what other users did about a user; system notices by type), and the accost (sollatix) records of a
+// user (today's and older ones, deleted one by one or all), with their in-memory state.
 package peanut.backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,9 @@ public final class MessagePaths implements PathGroup {
     /** How many of each user's interactive and system notices were read (the oldest ones). */
     private final Map<Long, Integer> interactiveRead = new HashMap<>();
     private final Map<Long, Integer> systemRead = new HashMap<>();
+
+    /** Each user's accost records: record_type (TODAY, HISTORY) -> the other user's uid -> record. */
+    private final Map<Long, Map<String, Map<Long, JsonObject>>> sollatix = new HashMap<>();
 
     public MessagePaths(BackendState state) {
         this.state = state;
@@ -72,9 +76,31 @@ public final class MessagePaths implements PathGroup {
         system.computeIfAbsent(toUid, k -> new ArrayList<>()).add(notice);
     }
 
+    /** An accost between toUid and fromUid (of the given record_type) with its last message, now. */
+    public synchronized void addSollatixRecord(long toUid, long fromUid, String recordType, String message) {
+        JsonObject from = state.userInfo(fromUid);
+        state.userInfo(toUid);
+        JsonObject record = new JsonObject();
+        record.addProperty("uid", fromUid);
+        record.addProperty("nick_name", from.get("nick_name").isJsonNull() ? "" : from.get("nick_name").getAsString());
+        record.addProperty("avatar", from.get("avatar").isJsonNull() ? "" : from.get("avatar").getAsString());
+        record.addProperty("message", message);
+        record.addProperty("create_time", System.currentTimeMillis());
+        record.addProperty("online_status", -1);
+        sollatix.computeIfAbsent(toUid, k -> new HashMap<>())
+                .computeIfAbsent(recordType, k -> new java.util.LinkedHashMap<>()).put(fromUid, record);
+    }
+
+    /** How many accost records of the type the user has. */
+    public synchronized int sollatixCount(long uid, String recordType) {
+        return sollatix.getOrDefault(uid, new HashMap<>()).getOrDefault(recordType, new HashMap<>()).size();
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {
+            case "api/auth/sollatix/record":
+                return "DELETE".equals(call.method) ? deleteSollatix(call) : sollatixPage(call);
             case "message/interactive/list":
                 if ("true".equals(call.param("mark_read"))) {
                     markRead(interactiveRead, interactive, call);
@@ -94,6 +120,41 @@ public final class MessagePaths implements PathGroup {
             default:
                 return null;
         }
+    }
+
+    /** A page (page from 1, size) of the user's records of record_type, newest first: {content, has_next}. */
+    private JsonObject sollatixPage(BackendServer.Call call) {
+        long uid = call.longParam("uid", call.uid);
+        if (uid != call.uid) {
+            throw new BackendState.Rejection(1003, "只能查看自己的搭讪记录");
+        }
+        String type = call.required("record_type");
+        List<JsonObject> records = new ArrayList<>(sollatix.getOrDefault(uid, new HashMap<>())
+                .getOrDefault(type, new HashMap<>()).values());
+        records.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+        return page(records, null, call);
+    }
+
+    /** delete_type SINGLE: the record with target_uid; ALL: every record of record_type. */
+    private JsonObject deleteSollatix(BackendServer.Call call) {
+        long uid = call.longParam("uid", call.uid);
+        if (uid != call.uid) {
+            throw new BackendState.Rejection(1003, "只能删除自己的搭讪记录");
+        }
+        Map<Long, JsonObject> records = sollatix.getOrDefault(uid, new HashMap<>())
+                .getOrDefault(call.required("record_type"), new HashMap<>());
+        String deleteType = call.required("delete_type");
+        if ("ALL".equals(deleteType)) {
+            records.clear();
+        } else if ("SINGLE".equals(deleteType)) {
+            long target = call.longParam("target_uid", 0);
+            if (records.remove(target) == null) {
+                throw new BackendState.Rejection(1004, "没有这条搭讪记录");
+            }
+        } else {
+            throw new BackendState.Rejection(1001, "bad delete_type: " + deleteType);
+        }
+        return new JsonObject();
     }
 
     /** Conversations older than param timestamp (all when 0), newest first, size of them. */

@@ -20,7 +20,7 @@ import app.core.main.widget.PopupMenuHelper
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.SollatixRecordListBean
 import cn.lannenia.peanut.bean.BasePageBean
-import cn.lannenia.peanut.my.accost.adapter.SollatixRecordListAdapter
+import cn.lannenia.peanut.my.sollatix.adapter.SollatixRecordListAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -57,10 +57,10 @@ class SollatixRecordFragment : PresenterListFragment<SollatixRecordPresenter, Ac
     }
 
     fun showClearAllDialog() {
-        val dialog = SimpleDialog(mContext)
+        val dialog = SimpleDialog(context)
         dialog.setTitleText("")
         dialog.setMessageText("")
-        dialog.setCancelEnabled(true)
+        dialog.setShowCancel(true)
         dialog.setListener(object : NoopDialogListener() {
             override fun onConfirmed() {
                 super.onConfirmed()
@@ -146,9 +146,9 @@ class SollatixRecordFragment : PresenterListFragment<SollatixRecordPresenter, Ac
     ): Boolean {
         getItem(position)?.apply {
             PopupMenuHelper.show(
-                mContext,
+                context,
                 view,
-                LongPressAction(mContext, uid)
+                LongPressAction(context, uid)
             )
             return true
         }
@@ -159,7 +159,7 @@ class SollatixRecordFragment : PresenterListFragment<SollatixRecordPresenter, Ac
         val dialog = SimpleDialog(context)
         dialog.setTitleText("")
         dialog.setMessageText("删除会话会同时删除聊天记录")
-        dialog.setCancelEnabled(true)
+        dialog.setShowCancel(true)
         dialog.setListener(object : NoopDialogListener() {
             override fun onConfirmed() {
                 super.onConfirmed()

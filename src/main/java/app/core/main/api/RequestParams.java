@@ -49,6 +49,11 @@ public final class RequestParams {
             return all;
         }
 
+        /** The same parameters as build. */
+        public Map<String, Object> create(Context context) {
+            return build(context);
+        }
+
         private static String versionName(Context context) {
             try {
                 return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

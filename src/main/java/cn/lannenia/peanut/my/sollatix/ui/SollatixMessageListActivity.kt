@@ -24,7 +24,7 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
      */
     private val fragment = SollatixRecordFragment()
 
-    override fun shouldShowTitleBar(): Boolean {
+    override fun isTitleBarShown(): Boolean {
         return false
     }
 
@@ -62,7 +62,7 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
             setMoreVisible(true)
             setMoreIcon(R.drawable.im_expand_callback)
             onBtnMoreRightClick(View.OnClickListener {
-                fragment.getSollatixClearDialog()
+                fragment.showClearAllDialog()
             })
         }
         setBackButtonType(1)
