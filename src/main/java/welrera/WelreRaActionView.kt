@@ -1,11 +1,11 @@
 package welrera
 
 import app.base.mvp.view.PresenterView
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Screens for a small-note action implement this. The callback carries no result data.
  */
-interface WelreRaActionView : PresenterView<b_2> {
+interface WelreRaActionView : PresenterView<FragmentEvent> {
     fun onAction()
 }

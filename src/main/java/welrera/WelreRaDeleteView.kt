@@ -1,11 +1,11 @@
 package welrera
 
 import app.base.mvp.view.PresenterView
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Delete screen contract. onRefresh carries no data, so the view reloads its own content.
  */
-interface WelreRaDeleteView : PresenterView<b_2> {
+interface WelreRaDeleteView : PresenterView<FragmentEvent> {
     fun onRefresh()
 }

@@ -36,8 +36,8 @@ class WelreRaHowToPlayDialog : BaseDialogFragment() {
         }
     }
 
-    override fun applyWindowLayout(attributes: WindowManager.LayoutParams) {
-        super.applyWindowLayout(attributes)
+    override fun setWindowAttributes(attributes: WindowManager.LayoutParams) {
+        super.setWindowAttributes(attributes)
         val metrics = resources.displayMetrics
         // Same sizing as the greeting dialog: five sixths of the screen width, integer math,
         // content height, centered.
