@@ -78,6 +78,7 @@ public final class BackendServer {
         groups.add(new RoomToolsPaths(state, group(RoomPaths.class)));
         groups.add(new RedPacketPaths(state));
         groups.add(new WelfarePaths(state));
+        groups.add(new ImPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -8,8 +8,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    /** What stays shown when a play ends: the first frame, the last frame, or nothing. */
+    public enum FillMode {
+        Backward, Forward, Clear
+    }
+
     private SVGACallback callback;
     private int loops;
+    private FillMode fillMode = FillMode.Forward;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -21,6 +27,10 @@ public class SVGAImageView extends ImageView {
 
     public void setLoops(int loops) {
         this.loops = loops;
+    }
+
+    public void setFillMode(FillMode fillMode) {
+        this.fillMode = fillMode;
     }
 
     public int getLoops() {
@@ -35,8 +45,11 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
-    /** Plays nothing: the play ends at once and the callback hears onFinished. */
+    /** Plays nothing: the play ends at once (with FillMode.Clear the picture is cleared) and the callback hears onFinished. */
     public void startAnimation() {
+        if (fillMode == FillMode.Clear) {
+            setImageDrawable(null);
+        }
         if (callback != null) {
             callback.onFinished();
         }

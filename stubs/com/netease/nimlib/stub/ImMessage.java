@@ -104,7 +104,8 @@ public class ImMessage implements IMMessage {
         return direct;
     }
 
-    void setDirect(MsgDirectionEnum direct) {
+    @Override
+    public void setDirect(MsgDirectionEnum direct) {
         this.direct = direct;
     }
 

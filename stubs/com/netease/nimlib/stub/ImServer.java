@@ -66,6 +66,8 @@ public final class ImServer {
     public static final int NOT_FOUND = 404;
     public static final int BAD_PARAMETER = 414;
     public static final int NOT_LOGGED_IN = 1000;
+    /** The receiver has the sender on their blacklist. */
+    public static final int IN_BLACKLIST = 7101;
 
     private static final ImServer INSTANCE = new ImServer();
 
@@ -175,6 +177,7 @@ public final class ImServer {
         if (m.getSessionType() != SessionTypeEnum.P2P) return BAD_PARAMETER;
         Account to = accounts.get(m.getSessionId());
         if (to == null) return NOT_FOUND;
+        if (to.blacklist.contains(from)) return IN_BLACKLIST;
         upload(m);
         m.setStatus(MsgStatusEnum.success);
         Account sender = accounts.get(from);

@@ -20,6 +20,11 @@ public final class EventTracker {
         Logger.log(TAG, "view " + eventId + " page " + pageId);
     }
 
+    /** An event known by its name (such as "chat_live"). */
+    public static void trackEvent(Context context, String name) {
+        Logger.log(TAG, "event " + name);
+    }
+
     public static void trackEvent(Context context, long eventId, int pageId) {
         Logger.log(TAG, "event " + eventId + " page " + pageId);
     }

@@ -485,9 +485,9 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
     }
 
     /**
-     * resendFree selects the blocked path: the message is shown locally and the listener told the
-     * sender is blocked. Otherwise sending is left to the listener, and with no listener nothing
-     * is sent.
+     * resendFree: the message is sent here (a toast when the peer has blocked the sender), shown
+     * in the list, and the listener's onBlocked runs. Otherwise sending is left to the listener,
+     * and with no listener nothing is sent.
      */
     public final void sendMessageInternal(IMMessage message, boolean freeMsg, boolean resendFree) {
         if (resendFree) {

@@ -24,6 +24,9 @@ import im.chat.user.UserInfoCache;
  */
 public final class BlacklistManager {
 
+    /** The IM server's answer to a message for someone who has blocked the sender. */
+    public static final int CODE_IN_BLACKLIST = 7101;
+
     private BlacklistManager() {
     }
 
@@ -86,14 +89,26 @@ public final class BlacklistManager {
     }
 
     /**
-     * A message to a user who has blocked the sender: it stays on the sender's side only, marked
-     * failed, and onBlocked runs (it tells the user).
+     * Sends the message; when the peer has blocked the sender (IM code 7101) it stays on the
+     * sender's side only, marked failed, and onBlocked runs (it tells the user).
      */
     public static void handleBlacklistSend(IMMessage message, String nickName, boolean notify, boolean free, Runnable onBlocked) {
-        message.setStatus(MsgStatusEnum.fail);
-        if (onBlocked != null) {
-            onBlocked.run();
-        }
+        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void param) {
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (code == CODE_IN_BLACKLIST && onBlocked != null) {
+                    onBlocked.run();
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+            }
+        });
     }
 
     /** The IM client keeps the message object that the list shows, so a change made to it is already kept. */

@@ -36,6 +36,11 @@ public final class MessageBuilder {
         return new ImMessage(sessionId, sessionType, MsgTypeEnum.audio, "[语音]", new AudioAttachment(file, duration));
     }
 
+    /** A tip line of the session (no sender shown); content is its text. */
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType, String content) {
+        return new ImMessage(sessionId, sessionType, MsgTypeEnum.tip, content, null);
+    }
+
     /** Only an anchor for MsgService.queryMessageListEx; time 0 stands for "now". */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
         ImMessage anchor = new ImMessage(sessionId, sessionType, MsgTypeEnum.undef, null, null);

@@ -13,6 +13,7 @@ import com.google.gson.JsonParseException;
 import java.util.Observable;
 import java.util.Observer;
 
+import cn.lannenia.im.bean.keep.DunInfo;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.UserInfo;
 
@@ -44,7 +45,42 @@ public final class UserSession {
     /** Told of every change of the pure mode (the argument is the new value). */
     private static final ModeObservable MODE_OBSERVERS = new ModeObservable();
 
+    /** The dun info of the chat opened last (SingleChatExActivity stores it on each load). */
+    private static DunInfo dunInfo;
+
     private UserSession() {
+    }
+
+    /** The signed-in user's part of statistics events: {"uid": uid}. */
+    public static String getTrackParams() {
+        return "{\"uid\":" + getUid() + "}";
+    }
+
+    /** What the app allows this user: screen recording when the user's "record_screen" switch is on. */
+    public static AppConfig getAppConfig() {
+        return new AppConfig(getSwitch("record_screen"));
+    }
+
+    public static synchronized void setDunInfo(DunInfo info) {
+        dunInfo = info;
+    }
+
+    public static synchronized DunInfo getDunInfo() {
+        return dunInfo;
+    }
+
+    /** Whether the user may see the users they unlocked: the user's "view_unlock_user" switch. */
+    public static boolean canViewUnlockUser() {
+        return getSwitch("view_unlock_user");
+    }
+
+    /** The app's settings for the signed-in user. */
+    public static final class AppConfig {
+        public final boolean record_screen;
+
+        AppConfig(boolean recordScreen) {
+            this.record_screen = recordScreen;
+        }
     }
 
     public static synchronized void init(Context context) {
@@ -295,6 +331,7 @@ public final class UserSession {
         prefs().edit().remove(KEY_TOKEN).remove(KEY_USER_INFO).apply();
         userInfo = null;
         expiredToken = null;
+        dunInfo = null;
     }
 
     private static SharedPreferences prefs() {

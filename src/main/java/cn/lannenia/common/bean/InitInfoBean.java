@@ -29,6 +29,8 @@ public class InitInfoBean {
 
     // IM
     public IMConfig im;
+    // 文案配置
+    public TextInitInfo text_init_info;
 
     @Keep
     /** The backpack's pages: each an item type (key, ALL for every one) and its title (value). */
@@ -55,6 +57,12 @@ public class InitInfoBean {
     }
 
     @Keep
+    /** Texts the server sets for the app's screens. */
+    public static class TextInitInfo {
+        /** The warning a single chat shows while it has no messages. */
+        public String chat_risk_warning;
+    }
+
     public static class IMConfig {
         /**
          * This default stays unless a different prefix is assigned.

@@ -29,6 +29,9 @@ public interface IMMessage extends Serializable {
 
     MsgDirectionEnum getDirect();
 
+    /** Out: sent from this device; In: from the session's peer (a local message may be either). */
+    void setDirect(MsgDirectionEnum direct);
+
     String getContent();
 
     /** Milliseconds since the epoch; the server's time once sent. */

@@ -35,7 +35,7 @@ import cn.lannenia.im.custom.command.OpenRedPackageAttachment;
 import cn.lannenia.im.custom.command.PokeAttachment;
 import cn.lannenia.im.ui.SingleChatActivity;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.InitInfoBean;
+import cn.lannenia.common.bean.InitInfoBean;
 import cn.lannenia.peanut.bean.MessageCheck;
 import cn.lannenia.peanut.bean.RedPackageResult;
 import cn.lannenia.peanut.bean.StatusConfig;
@@ -56,16 +56,16 @@ import com.zhihu.matisse.Matisse;
 
 import app.image.ImageLoader2;
 import app.common.CacheUtil;
-import cn.lannenia.base.JsonObjectBuilder;
-import cn.lannenia.base.MediaPicker;
+import app.core.common.JsonObjectBuilder;
+import app.common.MediaPicker;
 import app.common.PermissionRequester;
 import app.common.ResponseCallback;
 import app.common.permission.PermissionCallback;
 import app.common.track.EventTracker;
-import cn.lannenia.base.statistics.StatisticsReporter;
+import app.core.common.statistics.StatisticsReporter;
 import app.core.common.toast.ToastUtil;
 import cn.lannenia.chat.RedPacketRecorder;
-import cn.lannenia.chat.ui.audio.player.ChatRoomCleaner;
+import im.chat.ui.list.holder.ChatRoomCleaner;
 import chat.single.view.ChatView;
 import im.chat.panel.BlacklistManager;
 import app.core.main.account.UserSession;
@@ -83,7 +83,7 @@ import cn.lannenia.app.module.single.ChatInfoPresenter;
 import cn.lannenia.app.module.single.ExtraParamsProvider;
 import cn.lannenia.app.module.single.RedPacketEntryCallback;
 import app.lantaren.join.LantaRenJoiner;
-import cn.lannenia.app.module.lantaren.LantaRenManager;
+import app.lantaren.join.LantaRenManager;
 import deeplink.route.DeepLinkHandler;
 import deeplink.route.RouteNavigator;
 import app.ui.util.BgMusicPlayer;
@@ -158,7 +158,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
         LantaRenManager manager = LantaRenManager.Companion.getInstance();
         // Anchors, managers and anyone on a seat in a voice room cannot send from here while the
         // room is active.
-        if (manager.isRoomAnchor() || manager.isRoomManager() || manager.isMySeatOn()) {
+        if (manager.isAnchor() || manager.isManager() || manager.isOnSeat()) {
             showToast("当前正在语音房中，无法发送语音");
             return false;
         }
@@ -222,7 +222,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
 
                     @Override
                     public void onSuccess(File file) {
-                        IMMessage message = BlacklistManager.createFileMessage(getImIdOf(SingleChatExActivity.this), file, SessionTypeEnum.P2P);
+                        IMMessage message = BlacklistManager.createImageMessage(getImIdOf(SingleChatExActivity.this), file, null, SessionTypeEnum.P2P);
                         ChatView chatView = getChatViewForFile(SingleChatExActivity.this);
                         if (null != chatView) {
                             chatView.resendMessage(message, false);
@@ -246,7 +246,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
 
                 @Override
                 public void onSuccess(File file) {
-                    IMMessage message = BlacklistManager.createFileMessage(getImIdOf(SingleChatExActivity.this), file, SessionTypeEnum.P2P);
+                    IMMessage message = BlacklistManager.createImageMessage(getImIdOf(SingleChatExActivity.this), file, null, SessionTypeEnum.P2P);
                     ChatView chatView = getChatViewForCamera(SingleChatExActivity.this);
                     if (null != chatView) {
                         chatView.resendMessage(message, false);
@@ -505,16 +505,16 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
                     ToastUtil.show(SingleChatExActivity.this, R.string.black_no_permission);
                     return;
                 }
-                ReportDialog.show(System.currentTimeMillis(), obtainFragmentManager(), String.valueOf(uid), "User", reportListener);
+                ReportDialog.showDialog(System.currentTimeMillis(), obtainFragmentManager(), String.valueOf(uid), "User", reportListener);
             }
         });
         // The menu reflects the blacklist state at the moment it opens, so only one of add or
         // remove is offered.
-        if (BlacklistManager.isBlacklisted(imId)) {
+        if (BlacklistManager.isInBlackList(imId)) {
             dialog.addItem("移除黑名单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BlacklistManager.remove(imId, new BlacklistRemoveCallback(SingleChatExActivity.this));
+                    BlacklistManager.removeFromBlackList(imId, new BlacklistRemoveCallback(SingleChatExActivity.this));
                 }
             });
         } else {
@@ -757,7 +757,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
                         // Picture sending needs send_pic to be exactly 1; a null config is treated
                         // as no permission.
                         if (null == data || data.send_pic != 1) {
-                            ChatRoomUtilsKt.showToastRes(R.string.string_no_auth);
+                            ChatRoomUtilsKt.showToast(R.string.string_no_auth);
                             return;
                         }
                         if (TextUtils.equals(action, "action_photo")) {
@@ -782,7 +782,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
 
                     @Override
                     public void onFail() {
-                        ChatRoomUtilsKt.showToastRes(R.string.string_request_fail);
+                        ChatRoomUtilsKt.showToast(R.string.string_request_fail);
                     }
                 });
                 break;
@@ -833,7 +833,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
                 break;
             case "action_small_note_play_voice":
                 // Cleanup runs before the bottle voice starts.
-                ChatRoomCleaner.clean();
+                ChatRoomCleaner.cleanup();
                 playBottleVoice(message);
                 break;
             case "action_open_red_package":

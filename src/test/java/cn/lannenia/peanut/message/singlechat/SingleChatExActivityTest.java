@@ -1,0 +1,112 @@
+package cn.lannenia.peanut.message.singlechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.stub.ImServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.contract.MeBackend;
+import cn.lannenia.peanut.R;
+import im.chat.IMSession;
+import peanut.backend.ImPaths;
+
+/**
+ * The single chat screen between two users: what alice writes there passes the server's check and
+ * shows in bob's chat with her; a message the server refuses goes nowhere.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatExActivityTest {
+    private MeBackend backend;
+    private long alice;
+    private long bob;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new MeBackend(RuntimeEnvironment.getApplication());
+        ImServer.get().reset();
+        alice = backend.signIn(RuntimeEnvironment.getApplication(), "13800000061").user_info.uid;
+        bob = backend.signIn(RuntimeEnvironment.getApplication(), "13800000062").user_info.uid;
+        ImServer.get().registerAccount(String.valueOf(alice), "ta");
+        ImServer.get().registerAccount(String.valueOf(bob), "tb");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    /** Signs phone in (server and IM) and opens its chat with peer. */
+    private ActivityController<SingleChatExActivity> openChat(String phone, long me, String token, long peer) {
+        backend.signIn(RuntimeEnvironment.getApplication(), phone);
+        IMSession.login(new LoginInfo(String.valueOf(me), token), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatExActivity.class)
+                .putExtra("PARAMS_UID", peer)
+                .putExtra("PARAMS_NEED_BIND", false);
+        return Robolectric.buildActivity(SingleChatExActivity.class, intent).setup();
+    }
+
+    private static RecyclerView list(SingleChatExActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        return list;
+    }
+
+    private static void send(SingleChatExActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_message)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void aliceWritesAndBobsChatShowsIt() {
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", alice, "ta", bob);
+        send(aliceChat.get(), "hi bob");
+        MeBackend.await(() -> list(aliceChat.get()).getAdapter().getItemCount() == 1);
+        aliceChat.pause().stop().destroy();
+
+        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", bob, "tb", alice);
+        RecyclerView list = list(bobChat.get());
+        MeBackend.await(() -> list(bobChat.get()).findViewHolderForAdapterPosition(0) != null);
+        TextView content = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+        assertEquals("hi bob", content.getText().toString());
+        bobChat.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedMessageIsNotSent() {
+        backend.server.group(ImPaths.class).refuseChat(bob, alice);
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", alice, "ta", bob);
+        send(aliceChat.get(), "hi bob");
+        MeBackend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("对方暂不接收你的消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(aliceChat.get()).getAdapter().getItemCount());
+        assertNull(NIMClient.getService(MsgService.class).queryLastMessage(String.valueOf(bob), SessionTypeEnum.P2P));
+        aliceChat.pause().stop().destroy();
+    }
+}
