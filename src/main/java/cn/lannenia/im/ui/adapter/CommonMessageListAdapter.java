@@ -14,6 +14,7 @@ import chat.message.avchat.AvInMessageProvider;
 import chat.message.avchat.AvOutMessageProvider;
 import chat.message.avchat.AvRequestInProvider;
 import chat.message.avchat.AvRequestOutProvider;
+import chat.message.items.FemaleMaleTipProvider;
 import chat.message.items.OpenRedPacketReceiveProvider;
 import chat.message.items.OpenRedPacketSenderProvider;
 import chat.message.items.DiamondRefundTipProvider;
@@ -52,6 +53,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_DIAMOND_REFUND = 20;
     public static final int TYPE_AV_REQUEST_IN = 21;
     public static final int TYPE_AV_REQUEST_OUT = 22;
+    public static final int TYPE_FEMALE_MALE_TIP = 23;
     public static final int TYPE_RED_PACKET_OPENED_BY_OTHER = 28;
     public static final int TYPE_RED_PACKET_OPENED_BY_ME = 43;
     public static final int TYPE_RED_PACKET_IN = 26;
@@ -84,6 +86,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new AvRequestOutProvider());
         addProvider(new OpenRedPacketReceiveProvider());
         addProvider(new OpenRedPacketSenderProvider());
+        addProvider(new FemaleMaleTipProvider());
     }
 
     @Override
@@ -115,6 +118,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_GIFT_OUT : TYPE_GIFT_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
                 return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
+            } else if (kind == ChatConstant.FEMALE_MALE_TEXT_TIP) {
+                return TYPE_FEMALE_MALE_TIP;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;

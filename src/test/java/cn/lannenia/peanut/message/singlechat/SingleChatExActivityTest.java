@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.contract.MeBackend;
+import cn.lannenia.im.custom.command.FemaleMaleTipAttachment;
+import im.chat.panel.BlacklistManager;
 import cn.lannenia.peanut.R;
 import im.chat.IMSession;
 import peanut.backend.ImPaths;
@@ -108,5 +110,20 @@ public class SingleChatExActivityTest {
         assertEquals(0, list(aliceChat.get()).getAdapter().getItemCount());
         assertNull(NIMClient.getService(MsgService.class).queryLastMessage(String.valueOf(bob), SessionTypeEnum.P2P));
         aliceChat.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSexTipFromAliceShowsTheTextForHerSide() {
+        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", bob, "tb", alice);
+        FemaleMaleTipAttachment tip = new FemaleMaleTipAttachment();
+        tip.male_text = "他选择了你";
+        tip.female_text = "她选择了你";
+        ImServer.get().sendAs(String.valueOf(alice),
+                BlacklistManager.createCustomMessage(String.valueOf(bob), "", tip, 3));
+        MeBackend.await(() -> list(bobChat.get()).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list(bobChat.get()).findViewHolderForAdapterPosition(0);
+        // an incoming tip from a sender whose sex is not 1 shows male_text
+        assertEquals("他选择了你", ((TextView) row.itemView.findViewById(R.id.tv_tips)).getText().toString());
+        bobChat.pause().stop().destroy();
     }
 }
