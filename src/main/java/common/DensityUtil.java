@@ -37,6 +37,11 @@ public final class DensityUtil {
         return dp2px(context, dp);
     }
 
+    /** dp in pixels on the system's display density (no context at hand). */
+    public static int dpToPx(int dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -44,4 +44,24 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
     }
+
+    /** Stops; clear also drops the picture shown. */
+    public void stopAnimation(boolean clear) {
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    public void pauseAnimation() {
+    }
+
+    /** Never animating: a start ends at once. */
+    public boolean isAnimating() {
+        return false;
+    }
+
+    /** Shows the entity's picture (this stand-in draws it still). */
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
+    }
 }

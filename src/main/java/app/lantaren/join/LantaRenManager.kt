@@ -913,6 +913,15 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         return combineInfo != null && combineInfo!!.isManager()
     }
 
+    /** 判断当前用户是否是房主（房间的 room_owner 是自己） */
+    fun isRoomOwner(): Boolean {
+        val owner = combineInfo?.room_owner ?: return false
+        return owner.uid != 0L && owner.uid == AccountManager.getUid()
+    }
+
+    /** 判断当前用户是否是房间管理员，同 [isManager] */
+    fun isRoomAdmin(): Boolean = isManager()
+
     /** 获取自己的麦位 */
     fun getMySeat(): LantaRenSeat? {
         return rtcRoom?.getMySeat()

@@ -10,8 +10,8 @@ import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.VRBaseInfo
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSeatAdapter
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSeatFiveModeAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSeatAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSeatFiveModeAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -115,8 +115,10 @@ open class LantaRenSeatView(private val activity: LantaRenActivity, private val 
      */
     private class SeatChildClickListener(private val seatAction: LantaRenSeatListener) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-            // Only the name and seat-status views report seat clicks.
-            if (view.id == R.id.tv_user_name || view.id == R.id.iv_seat_status) {
+            // Only the name and seat-status views report seat clicks, and the avatar and
+            // empty-seat icon that the seat providers register.
+            if (view.id == R.id.tv_user_name || view.id == R.id.iv_seat_status ||
+                    view.id == R.id.seatAvatarView || view.id == R.id.waitingSeatView) {
                 // Guards against a stale position after the data has shrunk.
                 if (position < adapter.data.size) {
                     val seat = adapter.data[position] as LantaRenSeat

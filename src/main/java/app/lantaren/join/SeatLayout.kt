@@ -8,7 +8,7 @@ import cn.lannenia.im.lantaren.model.LantaRenUser
  * Seats are addressed by index. A uid's index in getSeats() is the index passed to getSeatView().
  */
 interface SeatLayout {
-    fun bindSeats(roomSeats: MutableList<out LantaRenSeat>, listener: LantaRenSeatListener): View?
+    fun bindSeats(roomSeats: List<LantaRenSeat>?, listener: LantaRenSeatListener): View?
 
     fun refresh()
 
@@ -16,7 +16,7 @@ interface SeatLayout {
 
     fun updateSeat(roomSeat: LantaRenSeat, isMaster: Boolean)
 
-    fun setSeats(seatList: MutableList<out LantaRenSeat>)
+    fun setSeats(seatList: List<LantaRenSeat>?)
 
     fun removeSeat(index: Int)
 

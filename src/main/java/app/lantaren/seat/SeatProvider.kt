@@ -8,18 +8,18 @@ import android.widget.TextView
 import app.image.ImageLoader2
 import app.core.main.account.UserSession
 import app.ui.util.GiftCache
-import app.core.main.util.dpToPx
-import app.core.main.util.getDefaultPlaceholder
-import app.core.main.util.isSvgaUrl
+import app.ui.util.dpToPx
+import app.ui.util.getDefaultPlaceholder
+import app.ui.util.isSvgaUrl
 import app.lantaren.join.CountDownManager
-import app.core.main.voiceroom.join.Rate
-import app.core.main.voiceroom.join.RateTable
-import app.core.main.voiceroom.join.VoiceRoomManager
+import app.lantaren.join.Rate
+import app.lantaren.join.RateTable
+import app.lantaren.join.LantaRenManager as VoiceRoomManager
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.view.AvatarView
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.bean.InitInfoBean
+import cn.lannenia.common.bean.InitInfoBean
 import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -236,7 +236,7 @@ open class SeatProvider() : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() 
             // Both contract views must exist in the layout, otherwise nothing is changed.
             if (contractIconView != null && contractSVGAIconView != null) {
                 if (item.isOn) {
-                    if (user?.contractIcon.isSvgaUrl()) {
+                    if (isSvgaUrl(user?.contractIcon)) {
                         // For SVGA, visibility is switched in ContractIconCallback once parsing
                         // finishes.
                         SVGAParser.shareParser().decodeFromURL(URL(user?.contractIcon), ContractIconCallback(contractIconView, contractSVGAIconView))

@@ -25,6 +25,9 @@ public final class AvatarDialogBinding {
   public final RoundedImageView avatarIv;
 
   @NonNull
+  public final ImageView bgIv;
+
+  @NonNull
   public final ImageView buttonIv;
 
   @NonNull
@@ -36,6 +39,7 @@ public final class AvatarDialogBinding {
       @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.avatarIv = avatarIv;
+    this.bgIv = bgIv;
     this.buttonIv = buttonIv;
     this.closeIv = closeIv;
   }

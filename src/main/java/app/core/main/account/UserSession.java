@@ -116,6 +116,11 @@ public final class UserSession {
         return getUserInfo().uid;
     }
 
+    /** The signed-in user's IM account (AccountManager.getAccid), null when none is known. */
+    public static String getAccount() {
+        return AccountManager.getAccid();
+    }
+
     /** The signed-in user's sex code as the server sends it (1 man), 0 when none is saved. */
     public static int getSex() {
         return getUserInfo().sex;

@@ -27,6 +27,9 @@ public class InitInfoBean {
     // 拍照，相册上传配置
     public SnapshotStrategy snapshot;
 
+    // 房间热度等级区间（升序阈值）
+    public List<Integer> heat_level;
+
     // IM
     public IMConfig im;
 

@@ -15,6 +15,10 @@ public class LantaRenUser implements Serializable {
     public int age;
     public String medal;
     public String extra;
+    /** The icon of the user's contract (a picture, or an .svga animation), shown on the seat. */
+    public String contractIcon;
+    /** The user's own speaking halo on a seat (an .svga url or asset name); empty: the default one. */
+    public String mike_halo;
 
     public LantaRenUser() {
     }
@@ -38,6 +42,10 @@ public class LantaRenUser implements Serializable {
 
     public String getAccid() {
         return accid;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     /** The frame (dress) shown around the avatar; the same as avatarFrame. */

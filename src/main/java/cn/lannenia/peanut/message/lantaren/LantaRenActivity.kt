@@ -14,6 +14,8 @@ import app.dialog.LantaRenMoreDialog
 import app.dialog.RoomInfoEditDialog
 import app.dialog.SeatMenuDialog
 import app.lantaren.join.LantaRenManager
+import app.lantaren.join.LantaRenSeatListener
+import app.lantaren.join.LantaRenSeatView
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
@@ -62,6 +64,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var announcement: String? = null
     private var followUser: BaseUser? = null
     private var seats: List<LantaRenSeat> = emptyList()
+    /** The seat grid (LantaRenSeatView), laid into seatsView with the room's first seats. */
+    private var seatView: LantaRenSeatView? = null
 
     private val manager: LantaRenManager
         get() = LantaRenManager.getInstance()
@@ -363,15 +367,25 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun onUpdateSeats(seats: List<LantaRenSeat>) {
         this.seats = ArrayList(seats)
-        seatsView.removeAllViews()
-        for (seat in this.seats) {
-            val row = TextView(this)
-            val user = seat.user
-            row.text = if (user != null && seat.isOn()) user.nick ?: "" else seat.mic_name?.takeIf { it.isNotBlank() } ?: getString(R.string.voice_room_seat_empty, seat.index)
-            row.setOnClickListener { showSeatMenu(seat) }
-            seatsView.addView(row)
+        val grid = seatView
+        if (grid == null) {
+            val view = LantaRenSeatView(this, seatsView, manager.getCombineInfo()?.voice_room)
+            seatView = view
+            view.bindSeats(this.seats, SeatClickListener())
+        } else {
+            grid.setSeats(this.seats)
         }
         setSeatState(0, manager.isOnSeat())
+    }
+
+    /** A tap on a seat of the grid (its avatar or its empty-seat icon) opens the seat's menu. */
+    private inner class SeatClickListener : LantaRenSeatListener {
+        override fun onSeatChanged(seat: LantaRenSeat, reason: Int) {
+            showSeatMenu(seat)
+        }
+
+        override fun onEvent(type: String, data: Any?) {
+        }
     }
 
     /** The user the room greets on entering (who the user followed in), else nobody. */

@@ -213,9 +213,14 @@ public class LantaRenRoomToolsTest {
     /** Taps the row of the seat that shows label, and the item at position of its menu. */
     private static void tapSeatMenu(LantaRenActivity activity, String label, int position) {
         ViewGroup seats = activity.findViewById(R.id.voice_room_seats);
-        for (int i = 0; i < seats.getChildCount(); i++) {
-            if (((TextView) seats.getChildAt(i)).getText().toString().equals(label)) {
-                seats.getChildAt(i).performClick();
+        RecyclerView grid = (RecyclerView) seats.getChildAt(0);
+        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
+        grid.measure(exactly, exactly);
+        grid.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View seat = grid.getChildAt(i);
+            if (((TextView) seat.findViewById(R.id.userNameView)).getText().toString().equals(label)) {
+                seat.findViewById(R.id.waitingSeatView).performClick();
             }
         }
         idle();
