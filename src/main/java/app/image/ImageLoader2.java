@@ -32,6 +32,10 @@ public final class ImageLoader2 {
         return INSTANCE;
     }
 
+    public static ImageLoader2 instance() {
+        return INSTANCE;
+    }
+
     public static ImageLoader2 get() {
         return INSTANCE;
     }

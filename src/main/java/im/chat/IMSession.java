@@ -31,6 +31,11 @@ public final class IMSession {
         return loginInfo;
     }
 
+    /** The same as getLoginInfo. */
+    public static LoginInfo loginInfo() {
+        return getLoginInfo();
+    }
+
     /** Called back once at the next login's outcome. */
     public static synchronized void addLoginCallback(LoginCallback callback) {
         if (callback != null) {

@@ -30,7 +30,15 @@ public final class MessageFilter {
     }
 
     public static boolean shouldFilter(Context context, IMessageWrapper message) {
-        IAttachmentBean command = CommandAttachmentUtil.getCommand(message);
+        return isFilteredCommand(CommandAttachmentUtil.getCommand(message));
+    }
+
+    /** The same rule for the last message of a recent contact. */
+    public static boolean shouldFilter(Context context, com.netease.nimlib.sdk.msg.model.RecentContact recentContact) {
+        return isFilteredCommand(CommandAttachmentUtil.getAttachment(recentContact));
+    }
+
+    private static boolean isFilteredCommand(IAttachmentBean command) {
         if (command == null) {
             return false;
         }

@@ -29,7 +29,7 @@ import app.ui.util.getThumbnailUrl
 import deeplink.route.RouteNavigator
 import app.image.ImageLoader2
 import im.chat.IMSession
-import im.chat.MessageFilter
+import im.core.MessageFilter
 import im.chat.user.UserInfoCache
 import im.chat.panel.RecentContactBase
 

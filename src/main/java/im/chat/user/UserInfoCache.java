@@ -49,6 +49,29 @@ public final class UserInfoCache {
         return NIMClient.getService(UserService.class).getUserInfo(account);
     }
 
+    /**
+     * The card the IM client holds; when it holds none, the card is fetched and observer hears of
+     * it (once) when it comes. Null until then.
+     */
+    public static NimUserInfo get(String account, Observer observer) {
+        NimUserInfo info = getUserInfo(account);
+        if (info == null && !TextUtils.isEmpty(account)) {
+            if (observer != null) {
+                addObserver(new Observer() {
+                    @Override
+                    public void update(Observable o, Object arg) {
+                        if (arg instanceof NimUserInfo && account.equals(((NimUserInfo) arg).getAccount())) {
+                            removeObserver(this);
+                            observer.update(o, arg);
+                        }
+                    }
+                });
+            }
+            requestUserInfo(account, null);
+        }
+        return info;
+    }
+
     /** Fetches the card of an account from the IM server; the observers get it on the main thread. */
     public static void requestUserInfo(String account, ChatCallback callback) {
         if (TextUtils.isEmpty(account)) {

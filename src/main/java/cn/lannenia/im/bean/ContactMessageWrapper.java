@@ -365,7 +365,15 @@ public class ContactMessageWrapper extends MessageWrapperAdapter {
         return mRecentContact;
     }
 
+    /** The friend entry last set (null: not a friend, or never set). */
+    private Friend imFriendInfo;
+
+    public Friend getImFriendInfo() {
+        return imFriendInfo;
+    }
+
     public void setImFriendInfo(Friend friend) {
+        imFriendInfo = friend;
         // A null friend keeps the previous imFriendServerEx.
         if (friend == null) return;
         imFriendServerEx = JsonParser.parse(friend.getServerExtension(), IMFriendServerEx.class);

@@ -20,6 +20,7 @@ import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
 import app.lantaren.join.NewRoomFragment
+import app.lantaren.join.RecentContactTip
 import app.lantaren.join.RoomState
 import app.lantaren.presenter.LantaRenPresenter
 import cn.lannenia.base.activity.BaseActivity
@@ -66,6 +67,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var seats: List<LantaRenSeat> = emptyList()
     /** The seat grid (LantaRenSeatView), laid into seatsView with the room's first seats. */
     private var seatView: LantaRenSeatView? = null
+    /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
+    private lateinit var recentContactTip: RecentContactTip
 
     private val manager: LantaRenManager
         get() = LantaRenManager.getInstance()
@@ -94,6 +97,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         announcementView.setOnClickListener { showAnnouncement() }
         announcementView.setOnLongClickListener { editAnnouncement() }
 
+        recentContactTip = RecentContactTip(this)
+        recentContactTip.register(true)
+
         followUser = intent.getParcelableExtra("room_follow_user")
         val roomId = intent.getLongExtra("voice_room_id", 0L)
         val cached: LantaRenCombineInfo? = intent.getParcelableExtra("voice_room_info")
@@ -115,6 +121,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun onDestroy() {
         super.onDestroy()
+        recentContactTip.register(false)
         presenter.clear()
         manager.resetState()
     }
