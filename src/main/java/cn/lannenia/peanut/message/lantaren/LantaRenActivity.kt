@@ -14,10 +14,13 @@ import app.dialog.LantaRenMoreDialog
 import app.dialog.RoomInfoEditDialog
 import app.dialog.SeatMenuDialog
 import app.lantaren.join.LantaRenManager
+import app.lantaren.join.LantaRenSeatListener
+import app.lantaren.join.LantaRenSeatView
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
 import app.lantaren.join.NewRoomFragment
+import app.lantaren.join.RecentContactTip
 import app.lantaren.join.RoomState
 import app.lantaren.presenter.LantaRenPresenter
 import cn.lannenia.base.activity.BaseActivity
@@ -62,6 +65,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var announcement: String? = null
     private var followUser: BaseUser? = null
     private var seats: List<LantaRenSeat> = emptyList()
+    /** The seat grid (LantaRenSeatView), laid into seatsView with the room's first seats. */
+    private var seatView: LantaRenSeatView? = null
+    /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
+    private lateinit var recentContactTip: RecentContactTip
 
     private val manager: LantaRenManager
         get() = LantaRenManager.getInstance()
@@ -90,6 +97,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         announcementView.setOnClickListener { showAnnouncement() }
         announcementView.setOnLongClickListener { editAnnouncement() }
 
+        recentContactTip = RecentContactTip(this)
+        recentContactTip.register(true)
+
         followUser = intent.getParcelableExtra("room_follow_user")
         val roomId = intent.getLongExtra("voice_room_id", 0L)
         val cached: LantaRenCombineInfo? = intent.getParcelableExtra("voice_room_info")
@@ -111,6 +121,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun onDestroy() {
         super.onDestroy()
+        recentContactTip.register(false)
         presenter.clear()
         manager.resetState()
     }
@@ -363,15 +374,25 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun onUpdateSeats(seats: List<LantaRenSeat>) {
         this.seats = ArrayList(seats)
-        seatsView.removeAllViews()
-        for (seat in this.seats) {
-            val row = TextView(this)
-            val user = seat.user
-            row.text = if (user != null && seat.isOn()) user.nick ?: "" else seat.mic_name?.takeIf { it.isNotBlank() } ?: getString(R.string.voice_room_seat_empty, seat.index)
-            row.setOnClickListener { showSeatMenu(seat) }
-            seatsView.addView(row)
+        val grid = seatView
+        if (grid == null) {
+            val view = LantaRenSeatView(this, seatsView, manager.getCombineInfo()?.voice_room)
+            seatView = view
+            view.bindSeats(this.seats, SeatClickListener())
+        } else {
+            grid.setSeats(this.seats)
         }
         setSeatState(0, manager.isOnSeat())
+    }
+
+    /** A tap on a seat of the grid (its avatar or its empty-seat icon) opens the seat's menu. */
+    private inner class SeatClickListener : LantaRenSeatListener {
+        override fun onSeatChanged(seat: LantaRenSeat, reason: Int) {
+            showSeatMenu(seat)
+        }
+
+        override fun onEvent(type: String, data: Any?) {
+        }
     }
 
     /** The user the room greets on entering (who the user followed in), else nobody. */
