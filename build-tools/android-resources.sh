@@ -99,10 +99,14 @@ while read -r manifest; do
   fi
 done < <(find "$TARGET/aar/main" -mindepth 2 -maxdepth 2 -name AndroidManifest.xml -type f | sort)
 
+# The app's assets (Lottie animations the code loads by name) go into the resource package.
+ASSETS=""
+if [ -d "$BASE/src/main/assets" ]; then ASSETS="$BASE/src/main/assets"; fi
+
 cmd=("$AAPT" package -f -m --auto-add-overlay \
   --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \
   -M "$OUT/AndroidManifest.xml" "${args[@]}" \
-  -I "$ANDROID_JAR" \
+  -I "$ANDROID_JAR" ${ASSETS:+-A "$ASSETS"} \
   -J "$GEN" --custom-package "$PKG" ${extra:+--extra-packages "$extra"} \
   --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_")
@@ -115,3 +119,4 @@ android_merged_manifest=$OUT/AndroidManifest.xml
 android_resource_apk=$OUT/resources.ap_
 android_custom_package=$PKG
 EOF
+if [ -n "$ASSETS" ]; then echo "android_merged_assets=$ASSETS" >> "$TARGET/test-classes/com/android/tools/test_config.properties"; fi

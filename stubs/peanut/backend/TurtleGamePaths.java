@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: the turtle-soup game paths of a room
-// (app.lantaren.repository.TurtleGameService), with the games and their scores in memory.
+// (app.lantaren.repository.TurtleGameService), with the games and their scores in memory, and the
+// treasure boxes of a user's game record (app.room.treasure.BoxManager).
 package peanut.backend;
 
 import com.google.gson.JsonArray;
@@ -24,8 +25,16 @@ import java.util.Map;
  * <li>POST api/auth/hgt/game/score (game_id, turtle_score, mvp_uid or host_score): the session's
  * user scores a game once; the answer carries the game's reward text</li>
  * </ul>
- * Soups are put in the stock with {@link #addTurtle}; games are set up when a room starts one
- * (create) or by the server: {@link #addGame}.
+ * <li>POST voice_room/game/box without id: the session user's treasure boxes,
+ * {record_id, boxes: [{id, status, countdown, reward}]}: status 0 and the ms left while a box is
+ * not yet open, 1 open, 2 claimed (with its reward)</li>
+ * <li>POST voice_room/game/box (id): claims an open box of the session user once, answering its
+ * reward {name, icon, count}</li>
+ * </ul>
+ * <ul>
+ * <li>Soups are put in the stock with {@link #addTurtle}; games are set up when a room starts one
+ * (create) or by the server: {@link #addGame}. A user's boxes are given with {@link #addBoxes}.</li>
+ * </ul>
  */
 public final class TurtleGamePaths implements PathGroup {
 
@@ -65,7 +74,38 @@ public final class TurtleGamePaths implements PathGroup {
         }
     }
 
+    /** One treasure box: open from opensAt (ms since the epoch), with the reward it holds. */
+    public static final class Box {
+        public final long id;
+        final long opensAt;
+        final String rewardName;
+        final String rewardIcon;
+        final int rewardCount;
+        public boolean claimed;
+
+        Box(long id, long opensAt, String rewardName, String rewardIcon, int rewardCount) {
+            this.id = id;
+            this.opensAt = opensAt;
+            this.rewardName = rewardName;
+            this.rewardIcon = rewardIcon;
+            this.rewardCount = rewardCount;
+        }
+
+        JsonObject reward() {
+            JsonObject reward = new JsonObject();
+            reward.addProperty("name", rewardName);
+            reward.addProperty("icon", rewardIcon);
+            reward.addProperty("count", rewardCount);
+            return reward;
+        }
+    }
+
     private static final int PAGE_SIZE = 10;
+
+    /** uid to the record id of the user's boxes, and to the boxes in order. */
+    private final Map<Long, Long> boxRecords = new HashMap<>();
+    private final Map<Long, List<Box>> boxes = new HashMap<>();
+    private long nextBoxId = 1;
 
     private final Map<Long, Game> games = new HashMap<>();
     private final List<Turtle> turtles = new ArrayList<>();
@@ -80,6 +120,61 @@ public final class TurtleGamePaths implements PathGroup {
         Game game = new Game(id, reward);
         games.put(id, game);
         return game;
+    }
+
+    /**
+     * Gives the user a game record with one box per countdown (ms from now until it opens, 0 or
+     * less: open now); each holds count of the named reward.
+     */
+    public synchronized List<Box> addBoxes(long uid, long recordId, String rewardName, int count, long... countdowns) {
+        List<Box> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (long countdown : countdowns) {
+            list.add(new Box(nextBoxId++, now + countdown, rewardName, "", count));
+        }
+        boxRecords.put(uid, recordId);
+        boxes.put(uid, list);
+        return list;
+    }
+
+    private JsonElement boxes(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(405, "POST only");
+        }
+        List<Box> own = boxes.getOrDefault(call.uid, new ArrayList<>());
+        long now = System.currentTimeMillis();
+        if (call.param("id") != null) {
+            long id = call.longParam("id", -1);
+            for (Box box : own) {
+                if (box.id != id) {
+                    continue;
+                }
+                if (box.claimed) {
+                    throw new BackendState.Rejection(1409, "宝箱已领取");
+                }
+                if (now < box.opensAt) {
+                    throw new BackendState.Rejection(1003, "宝箱还未开启");
+                }
+                box.claimed = true;
+                return box.reward();
+            }
+            throw new BackendState.Rejection(1404, "宝箱不存在");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("record_id", boxRecords.getOrDefault(call.uid, 0L));
+        JsonArray array = new JsonArray();
+        for (Box box : own) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", box.id);
+            item.addProperty("status", box.claimed ? 2 : now >= box.opensAt ? 1 : 0);
+            item.addProperty("countdown", Math.max(0L, box.opensAt - now));
+            if (box.claimed) {
+                item.add("reward", box.reward());
+            }
+            array.add(item);
+        }
+        answer.add("boxes", array);
+        return answer;
     }
 
     public synchronized Game game(long id) {
@@ -168,6 +263,9 @@ public final class TurtleGamePaths implements PathGroup {
 
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
+        if ("voice_room/game/box".equals(call.path)) {
+            return boxes(call);
+        }
         if ("api/auth/hgt/turtle/list".equals(call.path)) {
             return list(call);
         }

@@ -25,10 +25,10 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
     LantaRenPresenterContract, BoxManager.BoxObserver {
     private lateinit var _binding: LayoutGameBoxesBinding
     private val binding get() = _binding
-    override val presenterClass: Class<NoOpLantaRenPresenter>
-        get() = NoOpLantaRenPresenter::class.java as Class<NoOpLantaRenPresenter>
-    override val viewClass: Class<LantaRenPresenterContract>
-        get() = LantaRenPresenterContract::class.java
+    override fun getPresenterClass(): Class<NoOpLantaRenPresenter> =
+        NoOpLantaRenPresenter::class.java as Class<NoOpLantaRenPresenter>
+    override fun getViewClass(): Class<LantaRenPresenterContract> =
+        LantaRenPresenterContract::class.java
 
     override fun onDestroyView() {
         // Paired with addObserver in onViewCreated. Without this, BoxManager keeps calling back
@@ -61,7 +61,7 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
         BoxManager.observeBoxLiveData(this, Observer<GameBoxBean> {
             // The list is filled only from this live data. requestData is empty, so a refresh or
             // load-more never fetches anything itself.
-            val boxList = BoxManager.boxes
+            val boxList = BoxManager.getBoxes()
             loadData(boxList, false, false)
         })
     }
@@ -85,8 +85,7 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
     ) {
     }
 
-    override val layoutId: Int
-        get() = 2131493177
+    override fun getLayoutId(): Int = 2131493177
 
     override fun getStyleResId(): Int {
         return 2131821244
@@ -95,9 +94,9 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
     /**
      * Box callbacks find the row by indexOf. A box that is not in the current list, or a null
      * list, is ignored. Passing the "time" payload lets the adapter update only that part of the
-     * row instead of fully rebinding it as refreshBox does.
+     * row instead of fully rebinding it as onChanged does.
      */
-    override fun onBoxSelected(box: BoxBean) {
+    override fun onBoxCountdown(box: BoxBean?) {
         //刷新布局 time
         val list = data
         if (list != null) {
@@ -108,7 +107,7 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
         }
     }
 
-    override fun refreshBox(box: BoxBean) {
+    override fun onChanged(box: BoxBean) {
         val list = data
         if (list != null) {
             val i = list.indexOf(box)
@@ -118,7 +117,7 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
         }
     }
 
-    override fun onBoxClaimed(box: BoxBean) {
+    override fun onBoxClaimed(box: BoxBean?) {
         //刷新布局 gift
         val list = data
         if (list != null) {
@@ -136,9 +135,9 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
     ) {
         super.onItemChildClick(adapter, view, position)
         when (view.id) {
-            // Only the remaining-time button claims a reward. The box is taken from the adapter
-            // position of the clicked row.
-            R.id.btn_remaining_time -> {
+            // Only the remaining-time button (the row's button_tv) claims a reward. The box is
+            // taken from the adapter position of the clicked row.
+            R.id.button_tv -> {
                 val item = getItem(position)
                 BoxManager.claimBoxReward(item)
             }

@@ -44,6 +44,15 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
 
     @StyleRes
     public int getThemeResId() {
+        return getStyleResId();
+    }
+
+    /**
+     * Style of the dialog window (what getThemeResId hands to setStyle unless a subclass overrides
+     * that instead).
+     */
+    @StyleRes
+    public int getStyleResId() {
         return R.style.BaseDialogFragment;
     }
 

@@ -33,6 +33,18 @@ public final class TimeFormatter {
     }
 
     /**
+     * A countdown in milliseconds (a treasure box's time left) as "mm:ss" of the whole seconds
+     * left, "h:mm:ss" from an hour on, as the box header shows it; a negative countdown is 0.
+     * For example 150000 gives "02:30".
+     */
+    public static String formatCountdown(long millis) {
+        long s = Math.max(millis, 0L) / 1000L;
+        return s >= 3600L
+                ? String.format(Locale.US, "%d:%02d:%02d", s / 3600L, s % 3600L / 60L, s % 60L)
+                : String.format(Locale.US, "%02d:%02d", s / 60L, s % 60L);
+    }
+
+    /**
      * A moment (ms since the epoch) in the SimpleDateFormat pattern given; an empty or null pattern
      * is "yyyy-MM-dd HH:mm".
      */

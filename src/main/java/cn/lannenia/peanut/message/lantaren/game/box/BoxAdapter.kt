@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import base.common.util.time.format.TimeFormatUtil
+import app.core.common.time.TimeFormatter as TimeFormatUtil
 
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
