@@ -17,7 +17,7 @@ import cn.lannenia.im.bean.keep.CountDownBean
 import cn.lannenia.im.bean.keep.CountDownInfo
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.R
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSeatSelectAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSeatSelectAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -29,7 +29,7 @@ class CountDownDialog : BaseListFragment<LantaRenSeat, DefaultViewHolder>(), Vie
      * into.
      */
     private val seatAdapter: LantaRenSeatSelectAdapter by lazy {
-        LantaRenSeatSelectAdapter(mutableListOf())
+        LantaRenSeatSelectAdapter(arrayListOf())
     }
     private lateinit var mBinding: DialogLantaRenCountDownBinding
 
@@ -118,7 +118,7 @@ class CountDownDialog : BaseListFragment<LantaRenSeat, DefaultViewHolder>(), Vie
                     ToastUtil.show("请先选中显示倒计时的麦位")
                     return
                 }
-                LantaRenManager.instance().sendCountdown(CountDownBean(selectList, time))
+                LantaRenManager.instance().sendCountDown(CountDownBean(selectList, time))
                 this.dismiss()
             }
         }
@@ -128,7 +128,7 @@ class CountDownDialog : BaseListFragment<LantaRenSeat, DefaultViewHolder>(), Vie
         super.onItemChildClick(adapter, view, position)
         val seat = data[position]
         when (view.id) {
-            R.id.name_txt, R.id.icon_iv -> {
+            R.id.iv_prohibited_speaking, R.id.iv_avatar -> {
                 //点击麦位相关--先判断麦上有没有人
                 if (seat.isOn()) {
                     // Only occupied seats can be toggled. The payload redraws just the selection
@@ -149,7 +149,7 @@ class CountDownDialog : BaseListFragment<LantaRenSeat, DefaultViewHolder>(), Vie
         LantaRenManager.instance().observeSeats {
             it?.forEach { seat -> seat.select = false }
             if (it != null) {
-                loadData(it, isRefresh = false, isLoadMore = false)
+                loadData(it, false, false)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.utils
 
 /**
  * Base of a companion object that holds one lazily made instance of its class: Kotlin reads it as
- * instance or getInstance(), Java as Companion.getInstance().
+ * instance, instance() or getInstance(), Java as Companion.getInstance().
  */
 open class SingletonHolder<T>(creator: () -> T) {
     private val holder: T by lazy(creator)
@@ -12,4 +12,6 @@ open class SingletonHolder<T>(creator: () -> T) {
         get() = holder
 
     fun getInstance(): T = holder
+
+    fun instance(): T = holder
 }

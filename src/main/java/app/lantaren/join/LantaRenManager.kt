@@ -764,8 +764,21 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         handleSeatUpdate(oldSeat!!, newSeat, volumeEnabled)
     }
 
+    /** The one observer of the seat list (the countdown dialog's), or null. */
+    private var seatsObserver: ((List<LantaRenSeat>?) -> Unit)? = null
+
+    /**
+     * Hands observer the room's seats now (null without a room) and again at each update of the
+     * seat list; a later observer replaces it.
+     */
+    fun observeSeats(observer: (List<LantaRenSeat>?) -> Unit) {
+        seatsObserver = observer
+        observer(getSeats())
+    }
+
     override fun onUpdateSeats(seats: MutableList<LantaRenSeat>?) {
         viewCallback?.onUpdateSeats(seats ?: emptyList())
+        seatsObserver?.invoke(seats)
         // Countdowns for seats missing from the new list are removed.
         CountDownManager.removeAbsentSeats(seats)
     }

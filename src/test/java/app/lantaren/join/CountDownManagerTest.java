@@ -36,7 +36,7 @@ public class CountDownManagerTest {
     @Test
     public void countsDownEverySecondToZeroAndForgetsUsersOffTheirSeats() {
         CountDownManager manager = CountDownManager.INSTANCE;
-        manager.startCountDown(Arrays.asList(new CountDownInfo(7L, 1), new CountDownInfo(8L, 2)), 2);
+        manager.startCountDown(Arrays.asList(new CountDownInfo(1, 7L), new CountDownInfo(2, 8L)), 2);
         assertEquals(Integer.valueOf(2), manager.getRemainingCount(7L));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
