@@ -23,6 +23,11 @@ public class ImageLoader {
     }
 
 
+    /** Loads url into view with the options (an avatar's placeholder, ...). */
+    public void displayImage(Context context, ImageView view, String url, ImageLoadOptions options) {
+        ImageLoader2.getInstance().load(context, view, url, options);
+    }
+
     /**
      * Loads url into view, with no placeholder and no error image.
      */

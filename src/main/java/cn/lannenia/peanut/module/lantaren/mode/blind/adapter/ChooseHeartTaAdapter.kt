@@ -11,7 +11,7 @@ import cn.lannenia.peanut.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
-import lib.app.main.account.AccountManager
+import app.core.main.account.AccountManager
 import lib.app.main.util.ResUtil
 
 class ChooseHeartTaAdapter(lantaRenSeatList: ArrayList<LantaRenSeat>) :
@@ -25,7 +25,7 @@ class ChooseHeartTaAdapter(lantaRenSeatList: ArrayList<LantaRenSeat>) :
     override fun convert(helper: DefaultViewHolder, item: LantaRenSeat?) {
         item?.let {
             helper.getView<RoundedImageView>(R.id.riv_seat_head).let { view ->
-                ImageLoader.getInstance().displayImage(view.context, view, it.user?.avatar, ResUtil.avatarOption())
+                ImageLoader.getInstance().displayImage(view.context, view, it.user?.avatar, ResUtil.avatarOptions())
             }
             helper.getView<TextView>(R.id.tv_index).let { textView ->
                 textView.isSelected = it.user?.let { data ->
