@@ -68,6 +68,14 @@ public class ImageLoader {
     /**
      * Stops a pending load into view and takes its image away (a recycled row).
      */
+    /** Stops a pending load into view; what the view shows stays. */
+    public void cancel(Context context, ImageView view) {
+        if (view == null) {
+            return;
+        }
+        com.bumptech.glide.Glide.with(context != null ? context : view.getContext()).clear(view);
+    }
+
     public void clear(Context context, ImageView view) {
         if (view == null) {
             return;

@@ -24,5 +24,10 @@ public final class ImageOptions {
             this(placeholder, error);
             options.setScaleType(scaleType);
         }
+
+        public Builder setScaleType(ImageView.ScaleType scaleType) {
+            options.setScaleType(scaleType);
+            return this;
+        }
     }
 }

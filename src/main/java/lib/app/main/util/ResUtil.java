@@ -25,6 +25,11 @@ public final class ResUtil {
         return ContextCompat.getColor(MainApplication.getInstance(), colorRes);
     }
 
+    /** Plain options: no placeholder or error image; the caller may set a scale type. */
+    public static ImageOptions.Builder createImageOptions() {
+        return new ImageOptions.Builder(0, 0);
+    }
+
     /** Options of an icon: no placeholder or error image, centred inside its view. */
     public static ImageOptions.Builder iconImageOptions() {
         return new ImageOptions.Builder(0, 0, ImageView.ScaleType.CENTER_INSIDE);

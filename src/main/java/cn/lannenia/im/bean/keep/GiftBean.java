@@ -81,6 +81,15 @@ public class GiftBean implements Parcelable, Serializable, Gift {
    */
   public String ani_layout;
 
+  /// 是否金币礼物（否则按礼券计价）
+  public Boolean gold_gift;
+  /// 礼物格背景图，空时礼物图标占满格子
+  public String bg_icon;
+  /// 状态行展示方式："OFFLINE_TIME"下架时间，"COUNT_DOWN"倒计时，"REMAINING_NUM"剩余数量
+  public String show_type;
+  /// 限时结束时间（ms），0 或以下为不限时
+  public Long end_time;
+
   public GiftBean() {
   }
 
@@ -97,6 +106,25 @@ public class GiftBean implements Parcelable, Serializable, Gift {
     }
     GiftBean giftBean = (GiftBean) obj;
     return this.getId() == giftBean.getId();
+  }
+
+  /**
+   * A missing flag reads as false, so the price is shown in vouchers.
+   */
+  public boolean isGoldGift() {
+    return gold_gift != null && gold_gift;
+  }
+
+  public String getBgIcon() {
+    return TextUtils.isEmpty(bg_icon) ? "" : bg_icon;
+  }
+
+  public String getShowType() {
+    return TextUtils.isEmpty(show_type) ? "" : show_type;
+  }
+
+  public long getEndTime() {
+    return end_time == null ? 0 : end_time;
   }
 
   public String getAniLayout() {

@@ -27,7 +27,7 @@ import shared.app.common.JsonObjectBuilder;
 import shared.app.common.PreferenceUtil;
 import shared.app.common.StatusBarUtil;
 import shared.app.common.StringUtil;
-import shared.app.common.date.DateUtil;
+import lib.app.common.time.DateUtil;
 import lib.core.common.keyboard.KeyboardWatcher;
 import shared.app.common.random.RandomUtil;
 import app.core.common.toast.ToastUtil;

@@ -14,7 +14,7 @@ import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.peanut.R;
 
 import shared.media.image.ImageLoader;
-import lib.media.image.ImageOptions;
+import shared.media.image.ImageOptions;
 import lib.app.common.time.DateUtil;
 import lib.app.main.util.ResUtil;
 import lib.app.main.databinding.ViewGiftItemBinding;
