@@ -17,8 +17,8 @@ import app.ui.util.dpToPx
 import app.core.main.account.UserSession
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.VoiceSeatApi
-import b.h.b.ContextCompat
-import b.k.a.FragmentManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.im.custom.command.LantaRenApplySeatAttachment
@@ -129,7 +129,7 @@ class SeatWaitListDialog(
                             // only when an IM room id is known.
                             if (!imRoomId.isNullOrEmpty()) {
                                 val attachment = LantaRenApplySeatAttachment()
-                                ImMessageSender.sendAttachment(imRoomId, "", attachment, false, false, null, null)
+                                ImMessageSender.sendCustomMessage(imRoomId, "", attachment, false, false, null, null)
                             }
                             updateActionButton()
                         }
@@ -155,7 +155,7 @@ class SeatWaitListDialog(
                 return@run
             }
             for (it in wrapper.content!!) {
-                if (it.uid == UserSession.uid) {
+                if (it.uid == UserSession.getUid()) {
                     seatStatus = 1
                     updateActionButton()
                 }
@@ -222,8 +222,8 @@ class SeatWaitListDialog(
                 loadData(result.content, isRefresh, result.has_next)
             }
 
-            override fun onFailure(apiError: ApiError?) {
-                super.onFailure(apiError)
+            override fun onError(apiError: ApiError?) {
+                super.onError(apiError)
                 onRequestFailed()
                 // On failure an empty result is rendered, so the title and empty text still
                 // appear.

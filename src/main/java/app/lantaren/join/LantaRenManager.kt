@@ -1876,6 +1876,36 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     /**
+     * 申请排上指定麦位，结果回调 true/false（排麦面板的"申请排麦"）
+     */
+    fun confirmSeatDown(seat: LantaRenSeat, callback: (Boolean) -> Unit) {
+        val request = getChatRequest() ?: throw NullPointerException()
+        val url = request.buildApplyMikeBody(combineInfo?.live_record?.live_record_id ?: 0L, false, seat.index)
+        request.applySeat(url, SeatDownCallback(callback))
+    }
+
+    /**
+     * 取消自己的排麦（排麦面板的"取消排麦"）：自己离开排麦队列与麦位
+     *
+     * @param roomId 排麦列表所属的直播记录 ID
+     */
+    fun removeRoomUser(roomId: Long) {
+        val request = getChatRequest() ?: throw NullPointerException()
+        request.applySeat(request.buildSeatDownBody(roomId, AccountManager.getUid()), SeatDownCallback {})
+    }
+
+    /**
+     * 房主把排麦列表中的用户踢出房间（每个 uid 先取踢人消息扩展，再踢出；其 IM 账号即 uid）
+     */
+    fun kickUids(roomId: Long, ownerUid: Long, uids: List<Long>) {
+        for (uid in uids) {
+            if (uid != ownerUid) {
+                requestMessageExt(roomId, uid, null, 0L, uid.toString(), false)
+            }
+        }
+    }
+
+    /**
      * 设置麦位状态
      *
      * @param mute 请求参数

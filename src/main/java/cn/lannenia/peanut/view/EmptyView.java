@@ -48,6 +48,19 @@ public class EmptyView extends LinearLayout {
         hideEmpty();
     }
 
+    /** The text the placeholder shows (the list's "nothing here" line). */
+    private android.widget.TextView emptyText;
+
+    /** Sets the placeholder's text, shown above its button. */
+    public void setEmptyText(CharSequence text) {
+        if (emptyText == null) {
+            emptyText = new android.widget.TextView(getContext());
+            emptyText.setGravity(Gravity.CENTER);
+            addView(emptyText, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        emptyText.setText(text);
+    }
+
     public void setButtonBackGround(int drawableRes) {
         button.setBackgroundResource(drawableRes);
     }
