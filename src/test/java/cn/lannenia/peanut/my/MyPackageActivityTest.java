@@ -46,6 +46,7 @@ public class MyPackageActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -66,7 +67,7 @@ public class MyPackageActivityTest {
     private static void useFirst(MyPackageActivity page, RecyclerView list) {
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+        Fragment fragment = androidx.fragment.app.FragmentManager.findFragment(list);
         DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
         dialog.requireView().findViewById(R.id.yes_tv).performClick();
     }
