@@ -59,7 +59,7 @@ public class MyPackageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment fragment = page[0].getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
-        MeBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        MeBackend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_package_name_tv) != null);
         return list;
     }
 
