@@ -78,7 +78,7 @@ public class MessageFragmentTest {
         MessageFragment tab = showMessageTab(activity);
         MeBackend.await(() -> tab.friendFragment != null && tab.friendFragment.getView() != null);
         RecyclerView chats = tab.friendFragment.getView().findViewById(R.id.rv_list);
-        MeBackend.await(() -> chats.getChildCount() == 1);
+        MeBackend.await(() -> chats.getChildCount() == 1 && chats.getChildAt(0).findViewById(R.id.tv_nick_name) != null);
         assertEquals("Alice", text(chats.getChildAt(0), R.id.tv_nick_name));
         assertEquals("hello bob", text(chats.getChildAt(0), R.id.tv_message));
         assertEquals("1", text(chats.getChildAt(0), R.id.unread_tv));
@@ -121,7 +121,7 @@ public class MessageFragmentTest {
             MeBackend.await(() -> "2".contentEquals(tab.mTvNoticeCount.getText()));
             MeBackend.await(() -> tab.friendFragment != null && tab.friendFragment.getView() != null);
             RecyclerView chats = tab.friendFragment.getView().findViewById(R.id.rv_list);
-            MeBackend.await(() -> chats.getChildCount() == 1);
+            MeBackend.await(() -> chats.getChildCount() == 1 && chats.getChildAt(0).findViewById(R.id.tv_nick_name) != null);
             assertEquals("系统通知", text(chats.getChildAt(0), R.id.tv_nick_name));
             assertEquals("welcome aboard", text(chats.getChildAt(0), R.id.tv_message));
 

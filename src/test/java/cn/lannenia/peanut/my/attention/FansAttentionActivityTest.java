@@ -64,7 +64,8 @@ public class FansAttentionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = page.findViewById(R.id.contentViewPager);
         assertEquals(1, pager.getCurrentItem());
-        MeBackend.await(() -> fansList(page) != null && fansList(page).getChildCount() == 1);
+        MeBackend.await(() -> fansList(page) != null && fansList(page).getChildCount() == 1
+                && fansList(page).getChildAt(0).findViewById(R.id.tv_name) != null);
         RecyclerView fans = fansList(page);
         assertEquals("user0081", ((TextView) fans.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(page.getString(R.string.follow_each_other),

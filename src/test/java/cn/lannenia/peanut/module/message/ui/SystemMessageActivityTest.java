@@ -51,7 +51,7 @@ public class SystemMessageActivityTest {
 
         assertEquals("官方消息", ((TextView) screen.findViewById(R.id.id_textview_title)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        MeBackend.await(() -> list.getChildCount() == 1);
+        MeBackend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_content) != null);
         assertEquals("new event", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 }
