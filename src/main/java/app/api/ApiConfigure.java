@@ -102,6 +102,13 @@ public final class ApiConfigure {
     public static final String USER_PROFILE = "user/profile";
 
     /**
+     * 完善资料 (POST uid, token of the new account; JSON body sex, avatar, birthday yyyyMMdd,
+     * nick_name): a new user's first profile; answers the user (UserInfo); status 501 with an
+     * InvalidAvatarBean when the avatar is refused
+     */
+    public static final String USER_COMPLETE_PROFILE = "user/complete_profile";
+
+    /**
      * 送礼 (POST scene, gift_id, count, target_uid, voice_room_id, from_uid): pays the gift from the
      * sender's diamonds; answers the wallet left (WalletBean); status 6600 when the diamonds do not do
      */

@@ -143,4 +143,22 @@ public final class KeyboardUtil {
             return 0;
         }
     }
+
+    /**
+     * The text typed into a one-line field with what such a field does not take removed: line
+     * breaks and other control characters, and characters outside the basic plane (emoji).
+     */
+    public static CharSequence filterInput(CharSequence text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder kept = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (!Character.isISOControl(c) && !Character.isSurrogate(c)) {
+                kept.append(c);
+            }
+        }
+        return kept;
+    }
 }

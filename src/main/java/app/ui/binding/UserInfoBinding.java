@@ -43,6 +43,12 @@ public final class UserInfoBinding {
         this.rootView = rootView;
     }
 
+    /** The root view, as getRootView. */
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public ConstraintLayout getRootView() {
         return rootView;

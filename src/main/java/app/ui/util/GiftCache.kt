@@ -42,4 +42,8 @@ object GiftCache {
     fun saveAccompanyTags(tags: List<AccompanyTagsBean>?) {
         accompanyTags = tags
     }
+
+    /** Whether the app runs in its game mode (lib.core.app.util.ModeUtil keeps it). */
+    @JvmStatic
+    fun isGameMode(): Boolean = lib.core.app.util.ModeUtil.isGameMode()
 }

@@ -73,6 +73,20 @@ public class UserApi extends RequestHelper {
         request(ApiRequestBuilder.getInstance().get(ApiConfigure.USER_TYPE_PATH, new HashMap<>(), params, new ClassTypeParser(String.class)), callback);
     }
 
+    /**
+     * Sends a new account's first profile (JSON text: sex, avatar, birthday, nick_name) with the
+     * account's own token and uid, as no session is saved yet; an avatar refused comes back as an
+     * error whose data is an InvalidAvatarBean.
+     */
+    public void completeProfile(String profileJson, String token, long uid, ResponseCallback<UserInfo> callback) {
+        RequestParamsBuilder builder = new RequestParamsBuilder();
+        builder.put("uid", Long.valueOf(uid));
+        builder.put("token", token);
+        ClassTypeParser parser = new ClassTypeParser(UserInfo.class);
+        parser.setSecondaryType(InvalidAvatarBean.class);
+        request(ApiRequestBuilder.getInstance().postJson(ApiConfigure.USER_COMPLETE_PROFILE, profileJson, builder.build(commonParams), parser), callback);
+    }
+
     public void queryAccountStatus(ResponseCallback<AccountStatusBean> callback) {
         RequestParamsBuilder builder = new RequestParamsBuilder();
         builder.put("uid", Long.valueOf(UserSession.getUid()));

@@ -81,4 +81,38 @@ public final class TimeFormatter {
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
+
+    /**
+     * A random day from the date from (inclusive) to the date to (exclusive), both in pattern, as a
+     * calendar at its midnight; from itself when the range is empty or a date cannot be read.
+     */
+    public static Calendar getCalendarBetween(String from, String to, String pattern) {
+        long start = parse(from, pattern);
+        long end = parse(to, pattern);
+        Calendar calendar = Calendar.getInstance();
+        long days = (end - start) / 86_400_000L;
+        calendar.setTimeInMillis(start + (days > 0 ? (long) new java.util.Random().nextInt((int) days) * 86_400_000L : 0L));
+        return calendar;
+    }
+
+    /** The moment that text shows in pattern (ms since the epoch), or 0 when it cannot be read. */
+    public static long parse(String text, String pattern) {
+        if (text == null || pattern == null) {
+            return 0L;
+        }
+        try {
+            Date date = new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+            return date == null ? 0L : date.getTime();
+        } catch (java.text.ParseException e) {
+            return 0L;
+        }
+    }
+
+    /** Whether someone born at birthMillis is 18 years old today or older. */
+    public static boolean isAdult(long birthMillis) {
+        Calendar adult = Calendar.getInstance();
+        adult.setTimeInMillis(birthMillis);
+        adult.add(Calendar.YEAR, 18);
+        return !adult.after(Calendar.getInstance());
+    }
 }

@@ -63,6 +63,11 @@ public final class ToastUtil {
     }
 
 
+    /** The same as show(context, msg, gravity): a toast at the window gravity given. */
+    public static void showAtGravity(Context context, String msg, int gravity) {
+        show(context, msg, gravity);
+    }
+
     public static void showToast(Context context, String msg) {
         show(context, msg);
     }

@@ -28,6 +28,8 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 public class BaseActivity extends RxAppCompatActivity {
 
     public Context mContext;
+    /** This screen as a context, the same as mContext (the name some screens use). */
+    public Context context;
     public Activity mActivity;
 
     /** Where a swipe-back gesture started, or -1 when the touch did not start at the left edge. */
@@ -37,6 +39,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
+        context = this;
         mActivity = this;
         super.onCreate(savedInstanceState);
         if (isKeyboardAdjustEnabled()) {
@@ -75,6 +78,13 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * Statistics params of this screen's page view; by default its stat params.
+     */
+    public JSONObject getPageJson() {
+        return getStatParams();
+    }
+
+    /**
      * A short toast over this screen.
      */
     public void showToast(String msg) {
@@ -105,6 +115,21 @@ public class BaseActivity extends RxAppCompatActivity {
      * Whether a swipe to the right that starts at the left edge closes this screen.
      */
     public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether this screen may be closed by the swipe-back gesture; screens that offer no back
+     * navigation answer false.
+     */
+    public boolean canSwipeBack() {
+        return true;
+    }
+
+    /**
+     * Whether this screen shows the normal look, not the game mode's.
+     */
+    public boolean isNormalStyle() {
         return true;
     }
 
@@ -148,7 +173,7 @@ public class BaseActivity extends RxAppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (isSwipeBackEnabled()) {
+        if (isSwipeBackEnabled() && canSwipeBack()) {
             float density = getResources().getDisplayMetrics().density;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:

@@ -10,4 +10,8 @@ public class InvalidAvatarBean {
      * 不通过的原因, shown to the user
      */
     public String desc;
+    /** The dialog's title. */
+    public String title;
+    /** The avatar that was refused. */
+    public String url;
 }

@@ -54,6 +54,8 @@ public class UserInfo implements Parcelable {
     /** The sex code as the server sends it (the code reads it as 0/1 or 1/2 in different places), and the age. */
     public int sex;
     public int age;
+    /** Days of VIP trial the server gives a new account on completing its profile; 0 for none. */
+    public int vip_trial_days;
     /** The user's IM account. */
     public ImAccountBean im_account;
     /** The bound phone number, null or empty when none is bound. */

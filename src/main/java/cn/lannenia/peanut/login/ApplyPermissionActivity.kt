@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import app.core.business.config.AppConfig
-import app.core.common.PermissionHelper
+import app.common.PermissionRequester as PermissionHelper
 import app.core.common.json.JsonUtils
 import app.common.permission.PermissionCallback
 import cn.lannenia.base.activity.BaseActivity

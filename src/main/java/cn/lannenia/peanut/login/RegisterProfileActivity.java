@@ -19,16 +19,16 @@ import cn.lannenia.peanut.dialog.BaseDialog;
 import cn.lannenia.peanut.dialog.SelectDateDialog;
 
 import app.common.CacheUtil;
-import shared.app.base.JsonObjectBuilder;
-import shared.app.base.KeyboardUtil;
+import app.core.common.JsonObjectBuilder;
+import app.core.util.KeyboardUtil;
 import app.core.common.ScreenUtils;
 import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
 import app.common.track.EventTracker;
-import shared.app.base.stat.StatisticsReporter;
+import app.core.common.statistics.StatisticsReporter;
 import app.core.common.time.TimeFormatter;
 import app.core.common.toast.ToastUtil;
-import shared.app.base.util.RandomUtil;
+import app.common.util.RandomUtil;
 import app.core.main.account.UserSession;
 import shared.app.main.bind.BindPhoneHelper;
 import shared.app.main.databinding.InvalidAvatarBinding;
@@ -38,10 +38,12 @@ import app.dialog.DefaultDialogListener;
 import app.dialog.NoopDialogListener;
 import app.dialog.SimpleDialog;
 import app.dialog.StyledDateDialog;
-import shared.app.main.event.LoginSuccessEvent;
+import shared.modules.app.event.LoginSuccessEvent;
 import shared.app.main.profile.AvatarUploader;
 import mine.tab.provider.UserApi;
 import app.ui.util.ChatRoomUtilsKt;
+import app.ui.util.DimensKt;
+import app.ui.util.ToastResKt;
 import app.ui.util.GiftCache;
 import app.ui.util.LoginHelper;
 import app.image.ImageLoader2;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -302,7 +305,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                                 // A gender must be chosen before a random avatar, since the list
                                 // depends on it.
                                 if (this.sex == -1) {
-                                    ChatRoomUtilsKt.showToastRes(R.string.std_gender_first);
+                                    ToastResKt.showToastRes(R.string.std_gender_first);
                                     return;
                                 }
                                 ArrayList<String> avatarList = this.avatars;
@@ -388,7 +391,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                                             } else if (apiError.getCode() == 501 && (apiError.getData() instanceof InvalidAvatarBean)) {
                                                 InvalidAvatarBean invalidAvatarBean = (InvalidAvatarBean) apiError.getData();
                                                 InvalidAvatarBinding avatarBinding = InvalidAvatarBinding.inflate(RegisterProfileActivity.this.getLayoutInflater());
-                                                ImageLoader2.getInstance().load(RegisterProfileActivity.this, avatarBinding.avatarView, ChatRoomUtilsKt.getThumbnailUrl(invalidAvatarBean.url, ChatRoomUtilsKt.dpToPx(200)));
+                                                ImageLoader2.getInstance().load(RegisterProfileActivity.this, avatarBinding.avatarView, ChatRoomUtilsKt.getThumbnailUrl(invalidAvatarBean.url, DimensKt.dpToPx(200)));
                                                 BaseDialog simpleDialog = new SimpleDialog(RegisterProfileActivity.this.context);
                                                 simpleDialog.setTitleText(invalidAvatarBean.title);
                                                 simpleDialog.setTitleColor(R.color.std_color_white);
@@ -447,7 +450,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         ToastUtil.show(RegisterProfileActivity.this.context, "上传失败，请重试");
                     } else {
                         RegisterProfileActivity.this.avatar = url;
-                        ImageLoader2.getInstance().load(RegisterProfileActivity.this, RegisterProfileActivity.this.binding.avatarView, ChatRoomUtilsKt.getThumbnailUrl(url, ChatRoomUtilsKt.dpToPx(200)));
+                        ImageLoader2.getInstance().load(RegisterProfileActivity.this, RegisterProfileActivity.this.binding.avatarView, ChatRoomUtilsKt.getThumbnailUrl(url, DimensKt.dpToPx(200)));
                     }
                     // Refreshed in both cases so placeholder and submit state match the current
                     // avatar.
@@ -529,7 +532,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                 // The account is saved before the success event is posted and the page finishes.
                 UserSession.saveAccount(accountInfo, true);
                 BindPhoneHelper.update(RegisterProfileActivity.this.context, true);
-                o.a.a.c_2.d().b(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
                 LoginHelper.releaseSdk();
                 // Trial days are cached only when positive. Zero or a negative value leaves any
                 // cached value untouched.
