@@ -33,6 +33,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>POST login/send_code (phone): sends a login code, kept in the state (BackendState.lastCode)</li>
  * <li>POST login/phone (phone, code): {acctk, user_info}, a new session</li>
+ * <li>POST login/wechat (body): LoginPaths answers it (no WeChat account is known)</li>
  * <li>GET user/info (uid): that user; POST user/info (uid, JSON body): changes the session's own user</li>
  * <li>GET user/type (type), GET user/account_status, GET home/popup, GET message/combine/unread,
  * GET small_note/count, GET config/status</li>
@@ -162,6 +163,9 @@ public final class BackendServer {
             case "login/phone":
                 requirePost(post);
                 return state.login(required(params, body, "phone"), required(params, body, "code"));
+            case "login/wechat":
+                // A WeChat login comes without a session, as the phone login does.
+                return group(LoginPaths.class).answer(new Call(method, path, params, body, 0L, state));
             default:
                 break;
         }

@@ -16,33 +16,33 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import browser.support.args.util.WebExtras;
+import com.base.router.helper.ArgsHelper;
 
 import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.common.view.LoadingView;
 import cn.lannenia.peanut.MainApplication;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
+import cn.lannenia.peanut.dialog.CommonDialog;
 
-import shared.modules.app.account.AccountManager;
-import shared.modules.app.dialog.ConfirmDialog;
-import shared.modules.app.dialog.DialogCallback;
+import app.core.main.account.UserSession;
+import app.dialog.DialogListener;
 import shared.modules.app.event.LoginSuccessEvent;
 import shared.modules.app.event.OneKeyLoginEvent;
-import shared.modules.app.event.PhoneAuthEvent;
+import lib.core.app.event.WxAuthEvent;
 import shared.modules.app.login.LoginPresenter;
 import shared.modules.app.login.LoginView;
-import shared.modules.app.navigation.Router;
-import shared.modules.app.network.ApiUrls;
+import deeplink.route.RouteNavigator;
+import app.api.ApiConfigure;
 import shared.modules.app.task.LoginTasks;
-import shared.modules.app.wechat.WeChatAuthHelper;
-import shared.modules.common.JsonBuilder;
-import shared.modules.common.Preferences;
+import lib.core.app.wechat.WxAuthHelper;
+import lib.core.common.JsonParams;
+import app.common.CacheUtil;
 import shared.modules.common.statistics.ApiParamsFactory;
 import app.common.track.EventTracker;
-import shared.modules.common.text.ClickableTextSpan;
-import shared.modules.common.text.ProtocolTextBuilder;
-import shared.modules.common.toast.ToastUtils;
+import lib.core.common.span.ClickableLinkSpan;
+import lib.core.common.span.SpannableBuilder;
+import app.core.common.toast.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,36 +78,36 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
     }
 
     public final void finishLogin() {
-        ToastUtils.show("");
-        LoginPresenter.handleLoginFinished(this);
+        ToastUtil.show("");
+        LoginPresenter.clearState(this);
         LoginTasks.runAfterLogin();
         finish();
     }
 
     public final void setupAgreementText() {
-        ProtocolTextBuilder protocolTextBuilder = new ProtocolTextBuilder();
+        SpannableBuilder protocolTextBuilder = new SpannableBuilder();
         protocolTextBuilder.append("我已阅读并同意");
         protocolTextBuilder.append("《用户协议》");
-        protocolTextBuilder.setClickSpan(new ClickableTextSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                Router.navigate("/web/activity", WebExtras.forUrl(ApiUrls.Web.USER_AGREEMENT));
+                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConfigure.EventType.USER_AGREEMENT));
             }
         });
         protocolTextBuilder.append("");
         protocolTextBuilder.append("《个人信息保护政策》");
-        protocolTextBuilder.setClickSpan(new ClickableTextSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
-                Router.navigate("/web/activity", WebExtras.forUrl(ApiUrls.Web.PRIVACY_POLICY));
+                RouteNavigator.navigateTo("/web/activity", ArgsHelper.buildArgs(ApiConfigure.EventType.PRIVACY_POLICY));
             }
         });
         this.mTvProtocol.setText(protocolTextBuilder.build());
         this.mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         this.cb_choose.setOnCheckedChangeListener((compoundButton, isChecked) -> updateAgreeNoticeVisibility());
-        this.cb_choose.setChecked(Preferences.getBoolean("login_agreement_checked"));
+        this.cb_choose.setChecked(CacheUtil.getBoolean("login_agreement_checked"));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
         this.presenter = new LoginPresenter(this, this, this.loading_view);
         ButterKnife.bind(this);
         setupAgreementText();
-        EventTracker.trackPageView(this.mContext, -111L, 10);
+        EventTracker.trackView(this.mContext, -111L, 10);
         EventBus.getDefault().register(this);
     }
 
@@ -152,7 +152,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
         if (id == 2131296484 || id == 2131297907) {
             if (!this.cb_choose.isChecked()) {
                 // Ask to accept the agreement first, then repeat the click.
-                BaseDialog confirmDialog = new ConfirmDialog(this.mContext, new DialogCallback() {
+                BaseDialog confirmDialog = new CommonDialog(this.mContext, new DialogListener() {
                     @Override
                     public boolean onConfirm(Object obj) {
                         LoginWeChatActivity.this.cb_choose.setChecked(true);
@@ -161,16 +161,16 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
                     }
                 });
                 confirmDialog.setTitleText("");
-                confirmDialog.setContentText(getString(2131755608));
-                confirmDialog.setContentTextSize(14);
-                confirmDialog.setContentBold(true);
+                confirmDialog.setMessageText(getString(2131755608));
+                confirmDialog.setMessageTextSize(14);
+                confirmDialog.setMessageBold(true);
                 confirmDialog.setCancelText("");
                 confirmDialog.setConfirmText("");
-                confirmDialog.showDialog();
+                confirmDialog.display();
                 return;
             }
             EventTracker.trackClick(this, -1001L, 30);
-            WeChatAuthHelper.getInstance().requestAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
+            WxAuthHelper.getInstance().startAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
         } else if (id == 2131297956) {
             EventTracker.trackClick(this, -1002L, 30);
             Bundle bundle = new Bundle();
@@ -188,29 +188,29 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onLoginSuccess(AccountInfo accountInfo) {
-        AccountManager.saveAccount(accountInfo, true);
+        UserSession.saveAccount(accountInfo, true);
         finishLogin();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PhoneAuthEvent phoneAuthEvent) {
-        if (phoneAuthEvent != null && TextUtils.equals("WX_STATE_GET_AUTH_PHONE_LOGIN", phoneAuthEvent.state)) {
+    public void onEvent(WxAuthEvent phoneAuthEvent) {
+        if (phoneAuthEvent != null && TextUtils.equals("WX_STATE_GET_AUTH_PHONE_LOGIN", phoneAuthEvent.action)) {
             if (TextUtils.isEmpty(phoneAuthEvent.accessToken) || TextUtils.isEmpty(phoneAuthEvent.openId)) {
                 onLoginFailed(0, "");
                 return;
             }
-            JsonBuilder builder = JsonBuilder.create();
+            JsonParams builder = JsonParams.create();
             builder.put("action_type", "1");
             builder.put("login_type", Integer.valueOf(1));
             builder.put("access_token", phoneAuthEvent.accessToken);
             builder.put("openid", phoneAuthEvent.openId);
-            this.presenter.loginByWeChat(this.mContext, builder.build().toString(), phoneAuthEvent);
+            this.presenter.login(this.mContext, builder.build().toString(), phoneAuthEvent);
         }
     }
 
     @Override
     public void onLoginFailed(int code, String str) {
         this.loading_view.hideLoading();
-        ToastUtils.show(TextUtils.isEmpty(str) ? "" : "" + str);
+        ToastUtil.show(TextUtils.isEmpty(str) ? "" : "" + str);
     }
 }

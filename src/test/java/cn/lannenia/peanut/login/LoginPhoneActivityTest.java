@@ -2,6 +2,7 @@ package cn.lannenia.peanut.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,17 @@ public class LoginPhoneActivityTest {
     }
 
     @Test
+    public void anEmptyNumberIsRefused() {
+        LoginPhoneActivity screen = startFromLauncher();
+        screen.cb_choose.setChecked(true);
+
+        screen.mTvCode.performClick();
+
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.mTvCode.isEnabled());
+    }
+
+    @Test
     public void withoutTheAgreementGetCodeAsksFirstAndAgreeingGoesOn() throws Exception {
         LoginPhoneActivity screen = startFromLauncher();
         screen.mEtPhone.setText(PHONE);
@@ -107,7 +119,8 @@ public class LoginPhoneActivityTest {
 
         ask.getConfirmView().performClick();
         assertTrue(screen.cb_choose.isChecked());
-        await(() -> server.state().lastCode(PHONE) != null);
+        await(() -> "验证码已发送到 138 0000 1234".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.state().lastCode(PHONE));
     }
 
     @Test
@@ -116,7 +129,9 @@ public class LoginPhoneActivityTest {
         screen.cb_choose.setChecked(true);
         screen.mEtPhone.setText(PHONE);
         screen.mTvCode.performClick();
-        await(() -> server.state().lastCode(PHONE) != null);
+        // The screen's own answer to "get code", not the backend's state: a code typed before it
+        // came would race the answer's toast with the refusal's.
+        await(() -> "验证码已发送到 138 0000 1234".equals(ShadowToast.getTextOfLatestToast()));
         String wrong = "0000".equals(server.state().lastCode(PHONE)) ? "1111" : "0000";
 
         screen.mEtCode.setText(wrong);
