@@ -35,6 +35,7 @@ import app.common.http.request.ApiRequestBuilder;
 import app.common.http.request.ClassTypeParser;
 import app.core.main.api.RequestParams;
 import app.ui.util.GiftCache;
+import app.ui.util.LoginHelper;
 import cn.lannenia.common.bean.InitInfoBean;
 import cn.lannenia.peanut.bean.GiftCombineV2Bean;
 import common.net.callback.ResultCallback;
@@ -127,6 +128,7 @@ public class MainApplication extends Application {
         CacheUtil.init(this);
         ActivityManagerUtil.getInstance().register(this);
         initRouter();
+        LoginHelper.initSdk(this);
         EventBus.getDefault().register(this);
     }
 
@@ -145,12 +147,12 @@ public class MainApplication extends Application {
     }
 
     /**
-     * One-key sign-in needs the carrier's sign-in service, which this build does not have: no
-     * sign-in page opens and nobody is signed in; the user is told to sign in another way. The
-     * arguments and both flags are what the caller would hand to that service.
+     * One-key sign-in through the carrier's sign-in service (LoginHelper). Where its page does not
+     * open, the user is told to sign in another way. first: the page is the custom one.
      */
     public void startOneKeyLogin(Bundle args, boolean first, boolean second) {
-        Toast.makeText(this, "一键登录不可用，请使用手机号码登录", Toast.LENGTH_SHORT).show();
+        LoginHelper.showLoginPage(this, first, GiftCache.isGameMode(), (code, result) ->
+                Toast.makeText(this, "一键登录不可用，请使用手机号码登录", Toast.LENGTH_SHORT).show(), null, null);
     }
 
     /**
