@@ -76,6 +76,7 @@ public final class BackendServer {
         groups.add(new TurtleGamePaths(state));
         groups.add(new MusicPaths(state, group(RoomPaths.class)));
         groups.add(new RoomToolsPaths(state, group(RoomPaths.class)));
+        groups.add(new RoomStaffPaths(state, group(RoomPaths.class)));
         groups.add(new RedPacketPaths(state));
         groups.add(new WelfarePaths(state));
         groups.add(new ImPaths(state));

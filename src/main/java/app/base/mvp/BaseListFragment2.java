@@ -456,6 +456,11 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
         return isPagingEnabled() &&  data != null && data.size() >= getPageSize();
     }
 
+    /** The context the list is attached to (Kotlin callers name it mContext). */
+    public Context getMContext() {
+        return context;
+    }
+
     /** The list's adapter (Kotlin callers name it mAdapter). */
     public BaseQuickAdapter<T, K> getMAdapter() {
         return adapter;

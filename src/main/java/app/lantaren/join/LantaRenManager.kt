@@ -2131,6 +2131,51 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     /**
+     * 邀请用户上麦：取麦位队列后，目标不在麦位上时发出邀请（仅房主或房管）
+     *
+     * @param accid 被邀请人 IM 账号 ID
+     * @param onInvited 邀请成功后的回调
+     */
+    fun inviteUser(accid: String, onInvited: () -> Unit) {
+        if (!(isAnchor() || isManager())) return
+        fetchSeatQueue { seats -> inviteSeatTo(seats, accid, onInvited) }
+    }
+
+    /**
+     * 添加（add）或取消房管，成功后回调 done
+     */
+    fun updateManager(context: Context?, add: Boolean, roomId: Long, uid: Long, done: () -> Unit) {
+        LantaRenSeatService(context).updateManager(add, roomId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(data: Any?) {
+                super.onSuccess(data)
+                done()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
+    }
+
+    /**
+     * 将用户移出房间黑名单，成功后回调 done
+     */
+    fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, done: () -> Unit) {
+        LantaRenSeatService(getCurrentActivity()).removeBlacklisted(roomId, recordId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(data: Any?) {
+                super.onSuccess(data)
+                done()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
+    }
+
+    /**
      * 检查目标用户是否已在麦位上，若不在则执行邀请
      *
      * @param seats 当前麦位列表

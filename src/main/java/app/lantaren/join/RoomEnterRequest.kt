@@ -65,6 +65,19 @@ class RoomEnterRequest(context: Context? = null) :
     /** Other rooms to go to after a room ended: loadRoomFlow. */
     fun requestRoomList(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) =
         loadRoomFlow(page, categoryId, type, callback)
+    /**
+     * Page page (from 1) of a room's users of type (1: its managers, 0: its blacklist), with has_next.
+     */
+    fun fetchUsers(page: Int, recordId: Long, roomId: Long, type: Int, callback: ResultCallback<cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper>) {
+        val params = RequestParamsBuilder().put("page", page).put("live_record_id", recordId)
+            .put("voice_room_id", roomId).put("type", type).build(appContext)
+        request(
+            ApiRequestBuilder.getInstance()
+                .get("voice_room/users", params, ClassTypeParser(cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper::class.java)),
+            callback
+        )
+    }
+
     /** A living room of the game gameId with its players, for the user to join. */
     fun requestMatchRoom(gameId: Long, callback: ResultCallback<MatchRoomBean>) {
         val params = RequestParamsBuilder().put("game_id", gameId).build(appContext)

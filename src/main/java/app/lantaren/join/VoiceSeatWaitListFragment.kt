@@ -11,7 +11,7 @@ import app.dialog.SeatMenuDialog
 import app.dialog.SimpleDialog
 import app.im.nim.callback.RequestCallbackAdapter
 import deeplink.route.RouteNavigator
-import app.util.showToast
+import app.ui.util.showToast
 import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
@@ -66,9 +66,10 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
      */
     private val presenter by lazy { RoomEnterRequest(activity!!) }
 
-    private val adapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
+    // Named apart from BaseListFragment2's public field adapter, which Kotlin 1.9 resolves first.
+    private val userAdapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
 
-    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = adapter
+    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = userAdapter
 
     override fun createStateView(): StateView = EmptyErrorView(requireContext(), getString(R.string.seat_empty_user), R.drawable.ic_empty_default)
 
@@ -162,10 +163,10 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                         }
 
                     })
-                    val combineInfo = LantaRenManager.getInstance().combineInfo
+                    val combineInfo = LantaRenManager.getInstance().getCombineInfo()
                     // The add-manager entry appears only when combineInfo reports the current user
                     // as anchor.
-                    if (combineInfo?.isAnchor == true) {
+                    if (combineInfo?.isAnchor() == true) {
                         seatMenuDialog.addMenuItem("添加房管", object : View.OnClickListener{
                             override fun onClick(p0: View?) {
                                 LantaRenManager.getInstance().updateManager(mContext, true, roomId, user.uid) {
@@ -179,7 +180,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                             seatMenuDialog.dismiss()
                         }
                     })
-                    seatMenuDialog.show(requireView(), seatMenuDialog.menuItems)
+                    seatMenuDialog.show(childFragmentManager, SeatMenuDialog::class.java.simpleName)
                 }
 
                 "manager" -> LantaRenManager.getInstance().updateManager(mContext, false, roomId, user.uid) {
@@ -213,11 +214,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
         roomId = arguments!!.getLong("roomId", 0)
         chatId = arguments!!.getLong("chatId", 0)
         type = arguments!!.getString("type")!!
-        adapter.setType(type)
+        userAdapter.setType(type)
         showSetting = arguments!!.getBoolean("showSetting")
-        adapter.setShowSetting(showSetting)
+        userAdapter.setShowSetting(showSetting)
         reload()
-        adapter.setOnItemChildClickListener(this)
+        userAdapter.setOnItemChildClickListener(this)
     }
 
     /**

@@ -1,0 +1,6 @@
+package cn.lannenia.peanut.bean
+
+/**
+ * A room background of the background picker (LantaRenBackgroundView.showBackgrounds).
+ */
+class LantaRenBgBean
