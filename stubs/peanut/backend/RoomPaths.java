@@ -417,7 +417,16 @@ public final class RoomPaths implements PathGroup {
                 int seat = room.seatOf(target);
                 if (target != call.uid) ownerOnly(room, call);
                 if (seat < 0) throw new BackendState.Rejection(1001, "该用户不在麦上");
-                setSeat(room, seat, target, operate.equals("MUTE") ? 4 : 2);
+                // The seat's user mutes their own mic (5), the owner mutes another's seat (4); both: 7.
+                int status = room.seatStatus[seat];
+                boolean byHost = status == 4 || status == 7;
+                boolean bySelf = status == 5 || status == 7;
+                if (target == call.uid) {
+                    bySelf = operate.equals("MUTE");
+                } else {
+                    byHost = operate.equals("MUTE");
+                }
+                setSeat(room, seat, target, byHost && bySelf ? 7 : byHost ? 4 : bySelf ? 5 : 2);
                 break;
             }
             case "CLOSE":

@@ -157,4 +157,19 @@ public class LantaRenActivityTest {
         assertEquals(-1, rooms.room(roomId).seatOf(uid));
         assertFalse(rooms.room(roomId).members.isEmpty());
     }
+
+    @Test
+    public void theSeatsUserMutesAndUnmutesTheirMic() throws Exception {
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        controller.get().findViewById(R.id.voice_room_seat_action).performClick();
+        await(manager::isOnSeat);
+
+        manager.toggleSelfMute();
+        await(() -> manager.getMySeat() != null && manager.getMySeat().isMuteBySelf());
+        assertEquals(5, rooms.room(roomId).seatStatus[1]);
+
+        manager.toggleSelfMute();
+        await(() -> manager.getMySeat() != null && !manager.getMySeat().isMuteBySelf());
+        assertEquals(2, rooms.room(roomId).seatStatus[1]);
+    }
 }
