@@ -71,6 +71,7 @@ public final class BackendServer {
         groups.add(new MePaths(state, group(RoomPaths.class)));
         groups.add(new MessagePaths(state));
         groups.add(new GiftPaths(state));
+        groups.add(new WishPaths(state, group(GiftPaths.class)));
         groups.add(new LoginPaths(state));
         groups.add(new ReportPaths(state));
         groups.add(new TurtleGamePaths(state));

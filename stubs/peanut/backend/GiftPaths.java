@@ -1,41 +1,141 @@
-// Stand-in for the app's backend: the gifts there are, each by its id.
+// Stand-in for the app's backend: the gifts there are, each by its id, each user's diamonds, and
+// the gifts given.
 package peanut.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Paths: GET gift/combine: {gifts: {id: {id, name, price, icon, type}}}.
+ * Paths:
+ * <ul>
+ * <li>GET gift/combine: {gifts: {id: {id, name, price, icon, type}}, gift_tabs: [{name: "礼物", gifts:
+ * [{id}]} (the NORMAL gifts), {name: "礼盒", gifts: [{id}]} (the BOX gifts)]}</li>
+ * <li>POST gift/send (gift_id, count, target_uid): takes price × count diamonds from the session
+ * user (6600 when they do not do, 1001 for an unknown gift, a count below 1 or no target) and
+ * answers the wallet left {diamond}; whoever listens (onGiftSent) hears of the gift</li>
+ * </ul>
  */
 public final class GiftPaths implements PathGroup {
 
+    /** Told of each gift given: sender, receiver, gift, count. */
+    public interface GiftListener {
+        void onGiftSent(long from, long target, long giftId, int count);
+    }
+
     private final Map<Long, JsonObject> gifts = new LinkedHashMap<>();
+    private final Map<Long, Long> diamonds = new HashMap<>();
+    private final List<GiftListener> listeners = new ArrayList<>();
 
     public GiftPaths(BackendState state) {
     }
 
     public synchronized void addGift(long id, String name, int price, String icon) {
+        addGift(id, name, price, icon, "NORMAL");
+    }
+
+    /** A gift of the given type (NORMAL, BOX). */
+    public synchronized void addGift(long id, String name, int price, String icon, String type) {
         JsonObject gift = new JsonObject();
         gift.addProperty("id", id);
         gift.addProperty("name", name);
         gift.addProperty("price", price);
         gift.addProperty("icon", icon);
-        gift.addProperty("type", "NORMAL");
+        gift.addProperty("type", type);
         gifts.put(id, gift);
     }
 
+    /** The gift of that id (a copy), or null. */
+    public synchronized JsonObject gift(long id) {
+        JsonObject gift = gifts.get(id);
+        return gift == null ? null : gift.deepCopy();
+    }
+
+    public synchronized void setDiamonds(long uid, long amount) {
+        diamonds.put(uid, amount);
+    }
+
+    public synchronized long diamonds(long uid) {
+        return diamonds.getOrDefault(uid, 0L);
+    }
+
+    public synchronized void addListener(GiftListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
-    public synchronized JsonElement answer(BackendServer.Call call) {
-        if (!call.path.equals("gift/combine")) {
-            return null;
+    public JsonElement answer(BackendServer.Call call) {
+        switch (call.path) {
+            case "gift/combine":
+                return combine();
+            case "gift/send":
+                if (!call.isPost()) {
+                    throw new BackendState.Rejection(405, "POST only");
+                }
+                return send(call.uid, call.longParam("target_uid", 0), call.longParam("gift_id", 0),
+                        (int) call.longParam("count", 0));
+            default:
+                return null;
         }
+    }
+
+    private synchronized JsonObject combine() {
         JsonObject byId = new JsonObject();
-        gifts.forEach((id, gift) -> byId.add(String.valueOf(id), gift));
+        JsonArray normal = new JsonArray();
+        JsonArray boxes = new JsonArray();
+        gifts.forEach((id, gift) -> {
+            byId.add(String.valueOf(id), gift);
+            JsonObject cell = new JsonObject();
+            cell.addProperty("id", id);
+            ("BOX".equals(gift.get("type").getAsString()) ? boxes : normal).add(cell);
+        });
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("礼物", normal));
+        tabs.add(tab("礼盒", boxes));
         JsonObject combine = new JsonObject();
         combine.add("gifts", byId);
+        combine.add("gift_tabs", tabs);
         return combine;
+    }
+
+    private static JsonObject tab(String name, JsonArray cells) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("name", name);
+        tab.add("gifts", cells);
+        return tab;
+    }
+
+    private JsonObject send(long uid, long target, long giftId, int count) {
+        List<GiftListener> told;
+        long left;
+        synchronized (this) {
+            JsonObject gift = gifts.get(giftId);
+            if (gift == null) {
+                throw new BackendState.Rejection(1001, "no such gift: " + giftId);
+            }
+            if (count < 1 || target <= 0) {
+                throw new BackendState.Rejection(1001, "bad count or target");
+            }
+            long cost = gift.get("price").getAsLong() * count;
+            long have = diamonds(uid);
+            if (have < cost) {
+                throw new BackendState.Rejection(6600, "钻石不足");
+            }
+            left = have - cost;
+            diamonds.put(uid, left);
+            told = new ArrayList<>(listeners);
+        }
+        for (GiftListener listener : told) {
+            listener.onGiftSent(uid, target, giftId, count);
+        }
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("diamond", left);
+        return wallet;
     }
 }

@@ -127,6 +127,18 @@ public final class ApiConfigure {
     /** The app's init configuration (InitInfoBean). */
     public static final String INIT_INFO = "config/init";
 
+    /**
+     * 许愿单 (params target_uid): that user's wish list (WishListInfoBean) with what each wish has
+     * received, the helps and the helpers' avatars
+     */
+    public static final String WISH_LIST_INFO_URL = "wish/info";
+
+    /**
+     * 保存许愿单 (POST, JSON body WishConfigBody): the signed-in user's wish list switch and wishes (at
+     * most 3, each a gift id and a count above 0); received counts start again at 0
+     */
+    public static final String WISH_SAVE_URL = "wish/save";
+
     /** Every gift by its id (GiftCombineV2Bean). */
     public static final String GIFT_COMBINE = "gift/combine";
 

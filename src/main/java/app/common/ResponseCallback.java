@@ -14,6 +14,14 @@ public abstract class ResponseCallback<T> {
     public void onError(ApiError error) {
     }
 
+    /** The gifts that a gift call loaded (WalletGiftSender.send of a scene); nothing by default. */
+    public void onGiftLoaded(T data) {
+    }
+
+    /** The call ended, after its result or its error; nothing by default. */
+    public void onComplete() {
+    }
+
     /** The call failed; for callers that are told only that, not why. */
     public void onFail() {
     }

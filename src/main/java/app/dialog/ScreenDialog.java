@@ -19,6 +19,8 @@ import app.core.common.ScreenUtils;
  */
 public abstract class ScreenDialog extends Dialog {
     public Context context;
+    /** The context the dialog was made with, as context. */
+    public Context mContext;
     public int gravity = Gravity.CENTER;
     public int width = 0;
     public int height = 0;
@@ -30,6 +32,7 @@ public abstract class ScreenDialog extends Dialog {
     public ScreenDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
+        this.mContext = context;
         // This runs in the constructor, so a subclass that calls setSize afterwards replaces this
         // default.
         applyScreenWidth();

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import app.R
+import cn.lannenia.peanut.R
 import app.ui.binding.WishListGiftDialogBinding
 import app.ui.util.GiftCache
 import app.lantaren.join.gift.adapter.GiftPagerAdapter
@@ -274,7 +274,7 @@ class WishGiftDialog(
     }
 
     interface GiftSelectListener {
-        fun onGiftSelected(id: Long, count: Int, url: String?, name: String?, price: Int)
+        fun onGiftSelected(id: Long, count: Int, url: String, name: String, price: Int)
     }
 
     class GiftIndicatorAdapter(private val pageCount: Int, private val viewPager: ViewPager) :

@@ -5,14 +5,14 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import cn.lannenia.peanut.R
 import app.api.ApiConfigure
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.ui.binding.MineWishListDialogBinding
-import app.lantaren.gift.WalletGiftSender
+import app.core.main.feature.gift.WalletGiftSender
 import app.lantaren.join.wish.adapter.WishListAdapter
 import app.util.ClickUtils
-import base.json.GsonUtil
+import app.common.json.GsonUtil
 import app.common.ResponseCallback
 import common.net.callback.ResultCallback
 import common.net.error.ApiError

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import cn.lannenia.peanut.R
 import app.core.main.account.UserSession
 import app.api.ApiConfigure
 import app.core.main.api.RequestParams.RequestParamsBuilder
 import app.ui.binding.WishListDialogBinding
 import app.ui.util.dpToPx
 import app.lantaren.join.gift.adapter.WishGiftAdapter
-import app.lantaren.sender.WalletGiftSender
+import app.core.main.feature.gift.WalletGiftSender
 import cn.lannenia.common.image.RoundedImageView
 import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.bean.WishListInfoBean
@@ -92,7 +92,7 @@ class WishListDialog2(
                     // Sends one unit of the clicked gift to targetUid in roomUid, with
                     // "VOICE_ROOM" as the source.
                     WalletGiftSender.send(mContext, lifecycleProvider, roomUid, "VOICE_ROOM", giftId, 1,
-                        targetUid, 0, userId, null, null, object : ResultCallback<WalletBean> {
+                        targetUid, 0, userId, null, null, object : ResultCallback<WalletBean>() {
                             override fun onSuccess(walletBean: WalletBean?) {
                                 // The wish list is reloaded before the null check, so it refreshes
                                 // even when no wallet comes back. The listener only hears about
@@ -148,12 +148,12 @@ class WishListDialog2(
         RequestHelper.request(lifecycleProvider, ApiRequestBuilder.instance().request(
             ApiConfigure.WISH_LIST_INFO_URL,
             params, ClassTypeParser(WishListInfoBean::class.java)
-        ), object : ResultCallback<WishListInfoBean> {
+        ), object : ResultCallback<WishListInfoBean>() {
             override fun onSuccess(wishListInfo: WishListInfoBean) {
                 if (isFromMine) {
                     // The list opens in a separate WishListDialog, because the click handler has
                     // already dismissed this one.
-                    WishListDialog(context, wishListInfo).show()
+                    WishListDialog(context as AppCompatActivity, wishListInfo).show()
                 } else {
                     dismiss()
                     showMessage(context.getString(R.string.send_succeed_text))

@@ -21,6 +21,7 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
         onResult(error);
+        onFailure(error);
         onFail(error == null ? null : error.getMessage(), error == null ? null : String.valueOf(error.getCode()));
     }
 
@@ -38,6 +39,10 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
     public void onResult(ApiError error) {
     }
 
+
+    /** The error of a failure, after onError has logged it; nothing by default. */
+    public void onFailure(ApiError error) {
+    }
 
     /** A failure with the error's message and code (as text), told by onError; nothing by default. */
     public void onFail(String msg, String code) {

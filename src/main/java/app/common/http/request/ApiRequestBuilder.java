@@ -51,6 +51,16 @@ public final class ApiRequestBuilder {
     }
 
     /** The builder, as getInstance(). */
+    public static ApiRequestBuilder instance() {
+        return getInstance();
+    }
+
+    /** A GET of path with params, as get. */
+    public <T> ApiRequest<T> request(String path, Map<String, Object> params, ClassTypeParser<T> parser) {
+        return get(path, params, parser);
+    }
+
+    /** The builder, as getInstance(). */
     public static ApiRequestBuilder builder() {
         return getInstance();
     }

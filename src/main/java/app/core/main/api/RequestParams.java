@@ -34,6 +34,11 @@ public final class RequestParams {
             return this;
         }
 
+        /** The same as put. */
+        public RequestParamsBuilder add(String key, Object value) {
+            return put(key, value);
+        }
+
         public Map<String, Object> build(Context context) {
             Map<String, Object> all = new LinkedHashMap<>();
             String token = UserSession.getToken();

@@ -14,6 +14,7 @@ public class RoundedImageView extends NetImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private float radius;
+    private boolean roundAsCircle;
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -28,7 +29,8 @@ public class RoundedImageView extends NetImageView {
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
         clipPath.reset();
-        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        float r = roundAsCircle ? Math.min(getWidth(), getHeight()) / 2f : radius;
+        clipPath.addRoundRect(bounds, r, r, Path.Direction.CW);
         int saved = canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
@@ -38,6 +40,12 @@ public class RoundedImageView extends NetImageView {
     /** Corner radius in px. */
     public void setRadius(int radiusPx) {
         radius = radiusPx;
+        invalidate();
+    }
+
+    /** Whether the picture is clipped to a circle (half the shorter side as radius). */
+    public void setRoundAsCircle(boolean roundAsCircle) {
+        this.roundAsCircle = roundAsCircle;
         invalidate();
     }
 }
