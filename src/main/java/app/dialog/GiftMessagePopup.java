@@ -21,7 +21,7 @@ import cn.lannenia.im.custom.command.LantaRenGiftAttachment;
 import cn.lannenia.peanut.R;
 
 import common.DensityUtil;
-import common.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 import app.core.common.ScreenUtils;
 
 import app.image.ImageLoader2;

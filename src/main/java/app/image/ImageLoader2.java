@@ -40,6 +40,11 @@ public final class ImageLoader2 {
         return INSTANCE;
     }
 
+    /** Loads url into view as it is, with no placeholder (as load). */
+    public void loadSimple(Context context, ImageView view, String url) {
+        load(context, view, url);
+    }
+
     /**
      * Loads url into view, with no placeholder.
      */

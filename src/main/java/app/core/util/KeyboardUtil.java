@@ -22,6 +22,9 @@ import cn.lannenia.peanut.R;
  */
 public final class KeyboardUtil {
 
+    /** One text buffer for the main thread's callers to build a text in; empty it before use. */
+    public static final StringBuilder sharedBuilder = new StringBuilder();
+
     private KeyboardUtil() {
     }
 
