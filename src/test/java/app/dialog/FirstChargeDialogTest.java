@@ -68,4 +68,24 @@ public class FirstChargeDialogTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNull(shown);
     }
+
+    @Test
+    public void rechargeOpensTheBalanceDialog() throws Exception {
+        java.io.File bg = java.io.File.createTempFile("first_charge", ".png");
+        java.nio.file.Files.write(bg.toPath(), android.util.Base64.decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mP4z8DwHxkzkC4AADxAH+Ea86VIAAAAAElFTkSuQmCC",
+                android.util.Base64.DEFAULT));
+        FloatDialogBean.FirstChargeDialog bean = offer(60);
+        bean.dialog_bg = bg.getAbsolutePath();
+        FirstChargeDialog dialog = new FirstChargeDialog(activity);
+        dialog.startCountdown(bean);
+        android.view.View recharge = dialog.findViewById(R.id.ivRecharge);
+        app.contract.MeBackend.await(() -> recharge.getVisibility() == android.view.View.VISIBLE);
+
+        recharge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        org.junit.Assert.assertNotNull(activity.getSupportFragmentManager()
+                .findFragmentByTag(InsufficientBalanceDialog.class.getName()));
+    }
 }
