@@ -168,4 +168,28 @@ public class WishListDialogTest {
         assertEquals(0, backend.server.group(WishPaths.class).received(other, ROSE));
         assertEquals(5, backend.server.group(GiftPaths.class).diamonds(me));
     }
+
+    @Test
+    public void otherCountIsTypedAndAGiftIsStillNeeded() {
+        GiftBean rose = new GiftBean();
+        rose.id = ROSE;
+        rose.name = "rose";
+        rose.type = "NORMAL";
+        GiftCache.saveGiftCombine(new cn.lannenia.peanut.bean.GiftCombineV2Bean(
+                Collections.singletonMap(ROSE, rose), Collections.emptyList()));
+        WishGiftDialog picker = new WishGiftDialog(activity, GiftCache.getGiftCombine());
+        picker.show();
+        picker.findViewById(R.id.select_wish_number_4_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountSelectDialog count = (CountSelectDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(CountSelectDialog.class.getSimpleName());
+        ((android.widget.EditText) count.requireView().findViewById(R.id.et_count_select)).setText("520");
+        count.requireView().findViewById(R.id.tv_count_select_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("520", ((android.widget.TextView) picker.findViewById(R.id.tv_select_wish_number4)).getText().toString());
+
+        picker.findViewById(R.id.wish_gift_confirm_txt).performClick();
+        assertTrue(picker.isShowing());
+        assertEquals(activity.getString(R.string.please_select_wish_gift), ShadowToast.getTextOfLatestToast());
+    }
 }
