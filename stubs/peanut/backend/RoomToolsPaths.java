@@ -1,12 +1,20 @@
 // Stand-in for the app's backend: the settings a voice room's owner changes from the room's tools
-// (announcement and topic: RoomInfoEditDialog; game type), kept in memory per room, over the rooms
-// of RoomPaths.
+// (announcement and topic: RoomInfoEditDialog; game type), and the room's managers and blacklist
+// (the room's user lists: voice_room/user/list, voice_room/manager/update,
+// voice_room/blacklist/remove), kept in memory per room, over the rooms of RoomPaths.
 package peanut.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 public final class RoomToolsPaths implements PathGroup {
@@ -21,6 +29,8 @@ public final class RoomToolsPaths implements PathGroup {
     private final BackendState state;
     private final RoomPaths rooms;
     private final Map<Long, Settings> settings = new HashMap<>();
+    private final Map<Long, Set<Long>> managers = new HashMap<>();
+    private final Map<Long, Set<Long>> blacklist = new HashMap<>();
 
     public RoomToolsPaths(BackendState state, RoomPaths rooms) {
         this.state = state;
@@ -32,12 +42,116 @@ public final class RoomToolsPaths implements PathGroup {
         return settings.get(id);
     }
 
+    /** The managers of room id, in the order they were made managers. */
+    public synchronized List<Long> managers(long id) {
+        return new ArrayList<>(own(managers, id));
+    }
+
+    /** The users blocked from room id, in the order they were blocked. */
+    public synchronized List<Long> blacklist(long id) {
+        return new ArrayList<>(own(blacklist, id));
+    }
+
+    /** Makes uid a manager of room id (what the room's owner did before). */
+    public synchronized void addManager(long id, long uid) {
+        own(managers, id).add(uid);
+    }
+
+    /** Blocks uid from room id (a kick with block). */
+    public synchronized void block(long id, long uid) {
+        own(blacklist, id).add(uid);
+    }
+
+    private static Set<Long> own(Map<Long, Set<Long>> lists, long id) {
+        Set<Long> list = lists.get(id);
+        if (list == null) {
+            list = new LinkedHashSet<>();
+            lists.put(id, list);
+        }
+        return list;
+    }
+
     @Override
     public JsonElement answer(BackendServer.Call call) {
-        if ("voice_room/update".equals(call.path)) {
-            return update(call);
+        switch (call.path) {
+            case "voice_room/update":
+                return update(call);
+            case "voice_room/user/list":
+                return userList(call);
+            case "voice_room/manager/update":
+                return updateManager(call);
+            case "voice_room/blacklist/remove":
+                return removeBlacklisted(call);
+            default:
+                return null;
         }
-        return null;
+    }
+
+    private RoomPaths.Room ownRoom(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(1001, call.path + " must be posted");
+        }
+        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        if (room.owner != call.uid) {
+            throw new BackendState.Rejection(1003, "只有房主可以操作");
+        }
+        return room;
+    }
+
+    /** A page of the room's managers (type 1) or blacklist (type 0), RoomPaths.PAGE_SIZE a page. */
+    private JsonElement userList(BackendServer.Call call) {
+        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        int page = (int) Math.max(call.longParam("page", 1L), 1L);
+        List<Long> uids = call.longParam("type", 0L) == 1L ? managers(room.id) : blacklist(room.id);
+        JsonArray content = new JsonArray();
+        int from = (page - 1) * RoomPaths.PAGE_SIZE;
+        for (int i = from; i < uids.size() && i < from + RoomPaths.PAGE_SIZE; i++) {
+            long uid = uids.get(i);
+            JsonObject user = state.userInfo(uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("accid", RoomPaths.accid(uid));
+            row.add("nick", user == null ? JsonNull.INSTANCE : user.get("nick_name"));
+            row.add("avatar", user == null ? JsonNull.INSTANCE : user.get("avatar"));
+            content.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("has_next", from + RoomPaths.PAGE_SIZE < uids.size());
+        answer.addProperty("online_user_cnt", room.members.size());
+        answer.add("content", content);
+        return answer;
+    }
+
+    private JsonElement updateManager(BackendServer.Call call) {
+        RoomPaths.Room room = ownRoom(call);
+        long target = call.longParam("target_uid", 0L);
+        if (target == room.owner) {
+            throw new BackendState.Rejection(1001, "房主不能设为房管");
+        }
+        synchronized (this) {
+            if ("true".equals(call.param("add"))) {
+                own(managers, room.id).add(target);
+            } else if (!own(managers, room.id).remove(target)) {
+                throw new BackendState.Rejection(1001, "该用户不是房管");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonElement removeBlacklisted(BackendServer.Call call) {
+        RoomPaths.Room room = ownRoom(call);
+        synchronized (this) {
+            if (!own(blacklist, room.id).remove(call.longParam("target_uid", 0L))) {
+                throw new BackendState.Rejection(1001, "该用户不在黑名单中");
+            }
+        }
+        return JsonNull.INSTANCE;
     }
 
     private JsonElement update(BackendServer.Call call) {

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import app.ui.binding.DialogLantaRenUserBinding
+import app.ui.binding.TabPagerBinding as DialogLantaRenUserBinding
 import app.ui.util.dpToPx
 import app.lantaren.join.VoiceSeatWaitListFragment
 import cn.lannenia.peanut.R
 import common.DensityUtil
 import common.dialog.BaseDialogFragment
-import common.pager.FragmentPagerItems
-import common.pager.TabPagerAdapter
-import common.widget.indicator.CommonIndicatorBinder
+import app.core.common.fragment.FragmentPagerItems
+import app.util.tab.TabPagerAdapter
+import app.core.common.indicator.binder.CommonIndicatorBinder
 
 class LantaRenUserDialog(
   private val recordId: Long,

@@ -25,7 +25,7 @@ class SeatMenuDialog : BaseDialogFragment() {
     private lateinit var binding: DialogLantaRenSeatMenuBinding
     private var cancelItem: MenuItem? = null
 
-    private val menuItems = mutableListOf<MenuItem>()
+    val menuItems = mutableListOf<MenuItem>()
 
     override fun getLayoutId(): Int {
         return R.layout.seat_dialog
@@ -45,6 +45,22 @@ class SeatMenuDialog : BaseDialogFragment() {
     fun addMenuItem(title: String, listener: android.view.View.OnClickListener?): SeatMenuDialog {
         menuItems.add(MenuItem(title, listener))
         return this
+    }
+
+    /**
+     * Shows items (replacing those added before) over the screen that holds anchor.
+     */
+    fun show(anchor: View, items: List<MenuItem>) {
+        if (items !== menuItems) {
+            menuItems.clear()
+            menuItems.addAll(items)
+        }
+        var context = anchor.context
+        while (context !is androidx.fragment.app.FragmentActivity && context is android.content.ContextWrapper) {
+            context = context.baseContext
+        }
+        val activity = context as? androidx.fragment.app.FragmentActivity ?: return
+        show(activity.supportFragmentManager, SeatMenuDialog::class.java.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

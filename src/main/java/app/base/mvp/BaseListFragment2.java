@@ -36,6 +36,8 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
         BaseQuickAdapter.OnItemChildLongClickListener,
         BaseQuickAdapter.UpFetchListener {
     public Context context;
+    /** The same context (Kotlin subclasses name it mContext). */
+    public Context mContext;
     public PullRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public LoadingView loadingView;
@@ -95,12 +97,14 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
     public void onAttach(Activity context) {
         super.onAttach(context);
         this.context = context;
+        this.mContext = context;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.mContext = context;
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -2216,6 +2216,44 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     /**
+     * 添加或取消房管（房主操作），成功后回调
+     *
+     * @param add true 设为房管，false 取消房管
+     */
+    fun updateManager(context: Context?, add: Boolean, roomId: Long, uid: Long, callback: () -> Unit) {
+        val ctx = context ?: getCurrentActivity() ?: return
+        LantaRenSeatService(ctx).updateManager(add, roomId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                super.onSuccess(t)
+                callback()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
+    }
+
+    /**
+     * 把用户移出房间黑名单，成功后回调
+     */
+    fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, callback: () -> Unit) {
+        val ctx = getCurrentActivity() ?: return
+        LantaRenSeatService(ctx).removeBlacklisted(roomId, recordId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                super.onSuccess(t)
+                callback()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
+    }
+
+    /**
      * 设置房间角色
      *
      * @param callback 成功回调

@@ -87,6 +87,24 @@ class LantaRenSeatService(context: Context? = null) :
         post("voice_room/role", body, Any::class.java, callback)
     }
 
+    /** The room's owner makes uid a manager of the room (add) or no longer one. */
+    fun updateManager(add: Boolean, roomId: Long, uid: Long, callback: ResultCallback<Any>) {
+        val body = JSONObjectBuilder.build()
+        body.put("voice_room_id", roomId)
+        body.put("target_uid", uid)
+        body.put("add", add)
+        post("voice_room/manager/update", body, Any::class.java, callback)
+    }
+
+    /** Takes uid off the room's blacklist: the user may enter the room again. */
+    fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, callback: ResultCallback<Any>) {
+        val body = JSONObjectBuilder.build()
+        body.put("voice_room_id", roomId)
+        body.put("live_record_id", recordId)
+        body.put("target_uid", uid)
+        post("voice_room/blacklist/remove", body, Any::class.java, callback)
+    }
+
     fun queryRoomUser(uid: Long, hasRoomInfo: Boolean, callback: ResultCallback<LantaRenUserEnterOrLeaveBean>) {
         val params = RequestParamsBuilder().put("uid", uid).put("room_info", hasRoomInfo).build(commonParams)
         request(

@@ -112,4 +112,20 @@ class RoomEnterRequest(context: Context? = null) :
             callback
         )
     }
+
+    /**
+     * Page page (from 1) of the users of a room's list: its managers (type 1) or its blacklist
+     * (type 0).
+     */
+    fun fetchUsers(page: Int, recordId: Long, roomId: Long, type: Int, callback: ResultCallback<cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper>) {
+        val params = RequestParamsBuilder().put("page", page).put("live_record_id", recordId)
+            .put("voice_room_id", roomId).put("type", type).build(appContext)
+        request(
+            ApiRequestBuilder.getInstance().get(
+                "voice_room/user/list", params,
+                ClassTypeParser(cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper::class.java)
+            ),
+            callback
+        )
+    }
 }

@@ -11,7 +11,7 @@ import app.dialog.SeatMenuDialog
 import app.dialog.SimpleDialog
 import app.im.nim.callback.RequestCallbackAdapter
 import deeplink.route.RouteNavigator
-import app.util.showToast
+import app.ui.util.showToast
 import app.core.main.widget.EmptyErrorView
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
@@ -66,9 +66,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
      */
     private val presenter by lazy { RoomEnterRequest(activity!!) }
 
-    private val adapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
+    // Named apart from BaseListFragment2's own adapter field, which a property named adapter would
+    // leave in its place (null until createAdapter has run).
+    private val userListAdapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
 
-    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = adapter
+    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = userListAdapter
 
     override fun createStateView(): StateView = EmptyErrorView(requireContext(), getString(R.string.seat_empty_user), R.drawable.ic_empty_default)
 
@@ -118,7 +120,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                     seatMenuDialog.addMenuItem("邀请上麦", object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             // accid!! throws if the user has no accid.
-                            LantaRenManager.getInstance().inviteUser(user.accid!!) {
+                            LantaRenManager.getInstance().inviteSeat(user.accid!!) {
 
                             }
                         }
@@ -162,10 +164,10 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                         }
 
                     })
-                    val combineInfo = LantaRenManager.getInstance().combineInfo
+                    val combineInfo = LantaRenManager.getInstance().getCombineInfo()
                     // The add-manager entry appears only when combineInfo reports the current user
                     // as anchor.
-                    if (combineInfo?.isAnchor == true) {
+                    if (combineInfo?.isAnchor() == true) {
                         seatMenuDialog.addMenuItem("添加房管", object : View.OnClickListener{
                             override fun onClick(p0: View?) {
                                 LantaRenManager.getInstance().updateManager(mContext, true, roomId, user.uid) {
@@ -213,11 +215,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
         roomId = arguments!!.getLong("roomId", 0)
         chatId = arguments!!.getLong("chatId", 0)
         type = arguments!!.getString("type")!!
-        adapter.setType(type)
+        userListAdapter.setType(type)
         showSetting = arguments!!.getBoolean("showSetting")
-        adapter.setShowSetting(showSetting)
+        userListAdapter.setShowSetting(showSetting)
         reload()
-        adapter.setOnItemChildClickListener(this)
+        userListAdapter.setOnItemChildClickListener(this)
     }
 
     /**

@@ -21,6 +21,7 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
             Log.w(TAG, "request failed: " + error.getCode() + " " + error.getMessage());
         }
         onResult(error);
+        onFailure(error);
         onFail(error == null ? null : error.getMessage(), error == null ? null : String.valueOf(error.getCode()));
     }
 
@@ -32,6 +33,10 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
 
     /** The data of a success (through onSuccess); nothing by default. */
     public void onResult(T data) {
+    }
+
+    /** The error of a failure, after onError has logged it (callers written in that form); nothing by default. */
+    public void onFailure(ApiError error) {
     }
 
     /** The error of a failure, after onError has logged it; nothing by default. */

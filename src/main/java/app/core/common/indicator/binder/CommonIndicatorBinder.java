@@ -61,6 +61,13 @@ public final class CommonIndicatorBinder {
         ViewPagerHelper.bind(indicator, viewPager);
     }
 
+    /** Titles of one colour (the selected one too), no mark under them, the first page shown. */
+    public static void bind(Context context, MagicIndicator indicator, final ViewPager viewPager,
+                            final List<String> titles, final boolean bold, final int textColorRes,
+                            final int padding) {
+        bind(context, indicator, viewPager, titles, bold, textColorRes, textColorRes, 0, padding, null, -1);
+    }
+
     /**
      * @param indicatorColorRes the mark under the selected title (none is drawn in this form)
      * @param views             when given, filled with the title views
