@@ -1,8 +1,15 @@
 package shared.media.image;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import cn.lannenia.peanut.MainApplication;
 
 /**
  * Options of one image load, built by ImageOptions.Builder: placeholder while loading, image on
@@ -11,6 +18,46 @@ import androidx.annotation.DrawableRes;
 public final class ImageOptions {
 
     private ImageOptions() {
+    }
+
+    /** dp in pixels on this screen. */
+    public static int dp2px(int dp) {
+        return Math.round(dp * MainApplication.getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    /** An avatar's address as loaded (the address itself; empty for none). */
+    public static String avatarUrl(String avatar) {
+        return avatar == null ? "" : avatar;
+    }
+
+    /** Options of an avatar: no placeholder or error image, cropped to the view. */
+    public static Builder avatarOptions() {
+        return new Builder(0, 0, ImageView.ScaleType.CENTER_CROP);
+    }
+
+    /** A colour written as #RRGGBB or #AARRGGBB; transparent when absent or unreadable. */
+    public static int parseColor(String color) {
+        if (color == null || color.trim().isEmpty()) {
+            return Color.TRANSPARENT;
+        }
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
+    /** The colour of a resource. */
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(MainApplication.getAppContext(), colorRes);
+    }
+
+    /** A short toast of message over the screen of fragment (nothing once it has left it). */
+    public static void showToast(Fragment fragment, String message) {
+        Context context = fragment == null ? null : fragment.getContext();
+        if (context != null && message != null && !message.isEmpty()) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static class Builder {

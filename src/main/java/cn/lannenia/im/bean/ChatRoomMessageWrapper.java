@@ -36,6 +36,15 @@ public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessag
         return ats instanceof java.util.List ? (java.util.List<?>) ats : null;
     }
 
+    /**
+     * The type of the room a world chat message comes from ("world_room_type" of its extension:
+     * MUSIC, FUN, RADIO, ...), or null.
+     */
+    public String getWorldRoomType() {
+        Object type = getExtension().get("world_room_type");
+        return type == null ? null : type.toString();
+    }
+
     public void setAtSelfIndex(int index) {
         this.atSelfIndex = index;
     }

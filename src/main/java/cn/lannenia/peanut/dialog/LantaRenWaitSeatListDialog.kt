@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.k.a.g_2
+import androidx.fragment.app.FragmentManager
 
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.NetImageView
@@ -22,20 +22,20 @@ import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.VoiceSeatApproveWrapper
 import cn.lannenia.peanut.bean.VoiceSeatWaitListWrapper
-import cn.lannenia.peanut.bean.VoiceSeatWaitUser
+import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.peanut.view.TagTextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import lib.common.app.account.AccountManager
-import lib.common.app.databinding.DialogWaitSeatListBinding
-import lib.common.app.dialog.BaseListDialog
+import app.core.main.account.AccountManager
+import app.ui.binding.DialogWaitSeatListBinding
+import app.core.main.dialog.BaseListDialog
 import lib.common.app.presenter.voiceroom.VoiceRoomSeatPresenter
 import lib.common.app.router.RouterHelper
-import lib.common.app.util.ImageOptions
+import shared.media.image.ImageOptions
 import lib.common.base.net.callback.NetCallback
-import lib.common.base.net.error.ApiException
-import lib.common.base.text.SpanBuilder
+import app.retrofit.ApiException
+import lib.core.common.span.SpanBuilder
 import shared.media.image.ImageLoader
 import lib.media.image.ImageLoaderStrategy
 import support.route.param.args.RouteArgs
@@ -50,26 +50,26 @@ class LantaRenWaitSeatListDialog(
     context: Context,
     private val roomId: Long,
     private val seatId: Long,
-    private val mFragmentManager: g_2,
+    private val mFragmentManager: FragmentManager,
     private val cancelMySeatApplyListener: () -> Unit,
     private val isUpperStatus: Boolean,
     private val approveSeatApplyListener: (List<LantaRenSeat>) -> Unit
 ) : BaseListDialog<VoiceSeatWaitUser, DefaultViewHolder>() {
     /**
      * Looks up an existing instance by the class name, the same tag string that showIn passes, and
-     * calls F0 on it before a new dialog is built.
+     * calls dismiss on it before a new dialog is built.
      */
     companion object {
         fun show(
             context: Context,
             roomId: Long,
             seatId: Long,
-            mFragmentManager: g_2,
+            mFragmentManager: FragmentManager,
             cancelMySeatApplyListener: () -> Unit,
             approveStatus: Boolean,
             approveSeatApplyListener: (List<LantaRenSeat>) -> Unit
         ) {
-            (mFragmentManager.a(LantaRenWaitSeatListDialog::class.java.name) as? LantaRenWaitSeatListDialog)?.F0()
+            (mFragmentManager.findFragmentByTag(LantaRenWaitSeatListDialog::class.java.name) as? LantaRenWaitSeatListDialog)?.dismiss()
             LantaRenWaitSeatListDialog(
                 context = context,
                 roomId,
@@ -112,13 +112,13 @@ class LantaRenWaitSeatListDialog(
     private val dp15 = ImageOptions.dp2px(15)
 
     fun showIn() {
-        a(mFragmentManager, LantaRenWaitSeatListDialog::class.java.name)
+        show(mFragmentManager, LantaRenWaitSeatListDialog::class.java.name)
     }
 
-    override fun n0() {
-        super.n0()
+    override fun onStart() {
+        super.onStart()
         // Makes the window full width with wrapping height, pinned to the bottom edge.
-        G0()?.window?.let {
+        dialog?.window?.let {
             val lp = it.attributes
             lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -147,15 +147,15 @@ class LantaRenWaitSeatListDialog(
             R.id.user_info_layout -> {
                 RouterHelper.navigate("/me/info", RouteArgs.ofUid(data.uid))
                 // Called after the navigation has been started.
-                F0()
+                dismiss()
             }
         }
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        b(2, R.style.BottomDialogTheme)
-        m(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(2, R.style.BottomDialogTheme)
+        isCancelable = true
     }
 
     inner class ListAdapter(data: MutableList<VoiceSeatWaitUser>) :
@@ -365,12 +365,12 @@ class LantaRenWaitSeatListDialog(
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DialogWaitSeatListBinding.inflate(inflater, container, false)
-        mBinding.closeView.setOnClickListener { F0() }
+        mBinding.closeView.setOnClickListener { dismiss() }
         mBinding.tvAction.setOnClickListener {
             if (isUpperStatus) {
-                // An empty list returns before F0 below is reached.
+                // An empty list returns before dismiss below is reached.
                 if (getDataList().isEmpty()) {
                     return@setOnClickListener
                 }
@@ -398,7 +398,7 @@ class LantaRenWaitSeatListDialog(
                         super.onError(e)
                         ImageOptions.showToast(
                             this@LantaRenWaitSeatListDialog,
-                            e?.message ?: a(R.string.net_error)
+                            e?.message ?: getString(R.string.net_error)
                         )
                     }
                 })
@@ -414,23 +414,23 @@ class LantaRenWaitSeatListDialog(
                         super.onError(e)
                         ImageOptions.showToast(
                             this@LantaRenWaitSeatListDialog,
-                            e?.message ?: a(R.string.net_error)
+                            e?.message ?: getString(R.string.net_error)
                         )
                     }
                 })
             }
             // Runs as soon as a request has been sent, without waiting for its reply, and the
             // callbacks above fire later.
-            F0()
+            dismiss()
         }
         return mBinding.root
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
-        mBinding.closeView.setOnClickListener { F0() }
-        // Also called from c, so the same value is applied again once the view exists.
-        m(true)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.closeView.setOnClickListener { dismiss() }
+        // Also called from onCreate, so the same value is applied again once the view exists.
+        isCancelable = true
         refreshData()
     }
 

@@ -36,7 +36,7 @@ class WorldMessageAdapter : BaseQuickAdapter<IMessageWrapper, BaseViewHolder> {
             }
 
             helper.setText(R.id.tv_nick, item.nickName.toString())
-            helper.setText(R.id.tv_char_content, item.message)
+            helper.setText(R.id.tv_char_content, item.getMessage())
             helper.addOnClickListener(R.id.tv_join_voice_room, R.id.iv_voice_room_tag)
 
         }
