@@ -82,6 +82,8 @@ public final class RoomToolsPaths implements PathGroup {
                 return updateManager(call);
             case "voice_room/blacklist/remove":
                 return removeBlacklisted(call);
+            case "voice_room/online_users":
+                return onlineUsers(call);
             default:
                 return null;
         }
@@ -107,8 +109,12 @@ public final class RoomToolsPaths implements PathGroup {
         if (room == null) {
             throw new BackendState.Rejection(1004, "房间不存在");
         }
-        int page = (int) Math.max(call.longParam("page", 1L), 1L);
         List<Long> uids = call.longParam("type", 0L) == 1L ? managers(room.id) : blacklist(room.id);
+        return page(uids, (int) Math.max(call.longParam("page", 1L), 1L), room);
+    }
+
+    /** Page page of the users uids, with the number online in room. */
+    private JsonObject page(List<Long> uids, int page, RoomPaths.Room room) {
         JsonArray content = new JsonArray();
         int from = (page - 1) * RoomPaths.PAGE_SIZE;
         for (int i = from; i < uids.size() && i < from + RoomPaths.PAGE_SIZE; i++) {
@@ -126,6 +132,19 @@ public final class RoomToolsPaths implements PathGroup {
         answer.addProperty("online_user_cnt", room.members.size());
         answer.add("content", content);
         return answer;
+    }
+
+    /** A page of the users in the room (voice_room_id), RoomPaths.PAGE_SIZE a page. */
+    private JsonElement onlineUsers(BackendServer.Call call) {
+        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        List<Long> uids;
+        synchronized (rooms) {
+            uids = new ArrayList<>(room.members);
+        }
+        return page(uids, (int) Math.max(call.longParam("page", 1L), 1L), room);
     }
 
     private JsonElement updateManager(BackendServer.Call call) {

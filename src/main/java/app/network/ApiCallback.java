@@ -15,4 +15,8 @@ public abstract class ApiCallback<T> {
 
     public void onException() {
     }
+
+    /** The error of a refused or failed request (callers written in that form); nothing by default. */
+    public void onError(common.net.error.ApiError error) {
+    }
 }

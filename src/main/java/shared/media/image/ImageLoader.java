@@ -42,6 +42,11 @@ public class ImageLoader {
         ImageLoader2.getInstance().load(context, view, url, options == null ? ImageLoadOptions.create() : options.options);
     }
 
+    /** The same as displayImage. */
+    public void display(Context context, ImageView view, String url, ImageOptions.Builder options) {
+        displayImage(context, view, url, options);
+    }
+
     public void loadImage(Context context, ImageView view, String url) {
         displayImage(context, view, url);
     }

@@ -16,14 +16,14 @@ import cn.lannenia.common.image.NetImageView
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper
-import cn.lannenia.peanut.bean.VoiceSeatWaitUser
+import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.peanut.view.TagTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.core.common.net.callback.ApiCallback
+import app.network.ApiCallback
 import common.net.error.ApiError
 import app.core.main.util.ViewUtils
 import app.core.main.account.AccountManager
-import app.core.main.databinding.DialogVoiceRoomOnlineUserBinding
+import app.ui.binding.DialogVoiceRoomOnlineUserBinding
 import app.core.main.dialog.BaseListDialog
 import app.core.main.repository.voiceroom.WaitUserApi
 import app.core.main.chat.ChatHelper
@@ -35,7 +35,7 @@ import shared.media.image.ImageLoader
  */
 class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultViewHolder>() {
 
-    inner class LantaRenOnlineUserAdapter protected constructor() : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(0) {
+    inner class LantaRenOnlineUserAdapter internal constructor() : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_voice_room_online_user) {
         @SuppressLint("SetTextI18n")
         public override fun convert(holder: DefaultViewHolder, item: VoiceSeatWaitUser?) {
             val img_user_header = holder.getView<NetImageView>(R.id.img_user_header)
@@ -229,8 +229,8 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
      */
     private var userSelectCallback: ((LantaRenUser?) -> Unit)? = null
     private lateinit var binding: DialogVoiceRoomOnlineUserBinding
-    private lateinit var apiLazy: Lazy<WaitUserApi>
-    private lateinit var adapterLazy: Lazy<LantaRenOnlineUserAdapter>
+    private val apiLazy: Lazy<WaitUserApi> = lazy { WaitUserApi(requireContext()) }
+    private val adapterLazy: Lazy<LantaRenOnlineUserAdapter> = lazy { LantaRenOnlineUserAdapter() }
 
     private var minHeight = 0
     private var maxHeight = 0
@@ -486,13 +486,12 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
     }
 
     fun getWaitUserApi(): WaitUserApi {
-        // apiLazy must be assigned before the first load, or this throws
-        // UninitializedPropertyAccessException. The api is created on first access.
+        // The api is created on first access (the dialog must be attached then).
         return apiLazy.value
     }
 
     fun getOnlineUserAdapter(): LantaRenOnlineUserAdapter {
-        // Same rule as getWaitUserApi: adapterLazy must be assigned before createAdapter runs.
+        // Created on first access, as getWaitUserApi's api.
         return adapterLazy.value
     }
 

@@ -38,6 +38,11 @@ public class EmptyView extends LinearLayout {
         setVisibility(GONE);
     }
 
+    /** The list is shown: the placeholder hides (as hideEmpty). */
+    public void showList() {
+        hideEmpty();
+    }
+
     /** Shows the placeholder (as showEmpty). */
     public void showEmptyView() {
         showEmpty();

@@ -23,6 +23,11 @@ public class LantaRenUser implements Serializable {
     public LantaRenUser() {
     }
 
+    /** A user known by its card only: no age, medal or extra. */
+    public LantaRenUser(long uid, String accid, String nick, String avatar, String avatarFrame, int sex) {
+        this(uid, accid, nick, avatar, avatarFrame, sex, 0, null, null);
+    }
+
     public LantaRenUser(long uid, String accid, String nick, String avatar, String avatarFrame, int sex, int age,
                         String medal, String extra) {
         this.uid = uid;
