@@ -21,6 +21,11 @@ public final class ResUtil {
         app.core.common.toast.ToastUtil.show(android.text.TextUtils.isEmpty(message) ? "网络异常，请稍后重试" : message);
     }
 
+    /** dp in pixels on this screen. */
+    public static int dp2px(int dp) {
+        return Math.round(dp * MainApplication.getInstance().getResources().getDisplayMetrics().density);
+    }
+
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(MainApplication.getInstance(), colorRes);
     }

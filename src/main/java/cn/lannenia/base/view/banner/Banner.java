@@ -41,6 +41,8 @@ public class Banner extends FrameLayout {
     @SuppressWarnings("rawtypes")
     private BannerImageLoader imageLoader;
     private BannerClickListener clickListener;
+    private lib.app.base.widget.banner.loader.BannerViewLoader<View> viewLoader;
+    private OnAddViewListener addViewListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean started;
     /** Whether a started banner turns its pages by itself. */
@@ -63,8 +65,8 @@ public class Banner extends FrameLayout {
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pager = new ViewPager(context);
-        pager.setId(View.generateViewId());
+        pager = new cn.lannenia.base.view.banner.view.BannerViewPager(context);
+        pager.setId(R.id.vp_banner);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicators = new LinearLayout(context);
         indicators.setId(R.id.ll_indicators);
@@ -83,6 +85,33 @@ public class Banner extends FrameLayout {
     public Banner setImageLoader(BannerImageLoader loader) {
         this.imageLoader = loader;
         return this;
+    }
+
+    /** Pages made by loader (any view) instead of pictures. */
+    public Banner setImageLoader(lib.app.base.widget.banner.loader.BannerViewLoader<View> loader) {
+        this.viewLoader = loader;
+        return this;
+    }
+
+    /** Told each page view as the pager adds it (its item is its tag R.id.data). */
+    public Banner setOnAddViewListener(OnAddViewListener listener) {
+        this.addViewListener = listener;
+        return this;
+    }
+
+    /** Where the page dots stand: a Gravity value, or 5/6/7 for left/centre/right at the bottom. */
+    public Banner setIndicatorGravity(int gravity) {
+        int horizontal = gravity == 5 ? Gravity.START : gravity == 6 ? Gravity.CENTER_HORIZONTAL
+                : gravity == 7 ? Gravity.END : -1;
+        LayoutParams params = (LayoutParams) indicators.getLayoutParams();
+        params.gravity = horizontal == -1 ? gravity : Gravity.BOTTOM | horizontal;
+        indicators.setLayoutParams(params);
+        return this;
+    }
+
+    /** Told of each page view the pager adds. */
+    public interface OnAddViewListener {
+        void onAddView(View view);
     }
 
     public Banner setOnBannerListener(BannerClickListener listener) {
@@ -239,6 +268,23 @@ public class Banner extends FrameLayout {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            Object item = items.get(position);
+            if (viewLoader != null) {
+                View page = viewLoader.createView(getContext(), item);
+                viewLoader.displayView(getContext(), item, false, page);
+                page.setTag(R.id.data, item);
+                page.setOnClickListener(v -> {
+                    if (clickListener != null) {
+                        clickListener.onBannerClick(position);
+                    }
+                });
+                container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                if (addViewListener != null) {
+                    addViewListener.onAddView(page);
+                }
+                return page;
+            }
             ImageView view;
             if (imageLoader != null) {
                 view = imageLoader.createImageView(getContext());

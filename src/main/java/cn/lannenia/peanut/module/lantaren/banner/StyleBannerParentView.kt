@@ -14,11 +14,12 @@ import cn.lannenia.base.view.banner.view.BannerViewPager
 import cn.lannenia.im.bean.keep.DynamicBannerBean
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.BannerBean
+import cn.lannenia.peanut.module.voiceroom.banner.AStyleView
 
-import lib.app.base.widget.banner.listener.OnBannerClickListener
+import app.ui.common.BannerClickListener as OnBannerClickListener
 import lib.app.base.widget.banner.loader.BannerViewLoader
 import app.common.track.EventTracker
-import lib.app.main.databinding.LayoutStyleBannerBinding
+import app.ui.binding.LayoutStyleBannerBinding
 import lib.app.main.scheme.SchemeRouter
 import lib.app.main.util.ResUtil
 
