@@ -2131,51 +2131,6 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
     }
 
     /**
-     * 邀请用户上麦：取麦位队列后，目标不在麦位上时发出邀请（仅房主或房管）
-     *
-     * @param accid 被邀请人 IM 账号 ID
-     * @param onInvited 邀请成功后的回调
-     */
-    fun inviteUser(accid: String, onInvited: () -> Unit) {
-        if (!(isAnchor() || isManager())) return
-        fetchSeatQueue { seats -> inviteSeatTo(seats, accid, onInvited) }
-    }
-
-    /**
-     * 添加（add）或取消房管，成功后回调 done
-     */
-    fun updateManager(context: Context?, add: Boolean, roomId: Long, uid: Long, done: () -> Unit) {
-        LantaRenSeatService(context).updateManager(add, roomId, uid, object : ResultCallback<Any>() {
-            override fun onSuccess(data: Any?) {
-                super.onSuccess(data)
-                done()
-            }
-
-            override fun onError(e: ApiError) {
-                super.onError(e)
-                showErrorToast(e)
-            }
-        })
-    }
-
-    /**
-     * 将用户移出房间黑名单，成功后回调 done
-     */
-    fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, done: () -> Unit) {
-        LantaRenSeatService(getCurrentActivity()).removeBlacklisted(roomId, recordId, uid, object : ResultCallback<Any>() {
-            override fun onSuccess(data: Any?) {
-                super.onSuccess(data)
-                done()
-            }
-
-            override fun onError(e: ApiError) {
-                super.onError(e)
-                showErrorToast(e)
-            }
-        })
-    }
-
-    /**
      * 检查目标用户是否已在麦位上，若不在则执行邀请
      *
      * @param seats 当前麦位列表
@@ -2258,6 +2213,44 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      */
     fun setRoomLock(context: Context, locked: Boolean, roomUid: Long, version: Long, callback: () -> Unit) {
         LantaRenSeatService(context).setRoomLock(locked, roomUid, version, RoomLockCallback(callback))
+    }
+
+    /**
+     * 添加或取消房管（房主操作），成功后回调
+     *
+     * @param add true 设为房管，false 取消房管
+     */
+    fun updateManager(context: Context?, add: Boolean, roomId: Long, uid: Long, callback: () -> Unit) {
+        val ctx = context ?: getCurrentActivity() ?: return
+        LantaRenSeatService(ctx).updateManager(add, roomId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                super.onSuccess(t)
+                callback()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
+    }
+
+    /**
+     * 把用户移出房间黑名单，成功后回调
+     */
+    fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, callback: () -> Unit) {
+        val ctx = getCurrentActivity() ?: return
+        LantaRenSeatService(ctx).removeBlacklisted(roomId, recordId, uid, object : ResultCallback<Any>() {
+            override fun onSuccess(t: Any?) {
+                super.onSuccess(t)
+                callback()
+            }
+
+            override fun onError(e: ApiError) {
+                super.onError(e)
+                showErrorToast(e)
+            }
+        })
     }
 
     /**

@@ -87,16 +87,16 @@ class LantaRenSeatService(context: Context? = null) :
         post("voice_room/role", body, Any::class.java, callback)
     }
 
-    /** The room's owner makes the user uid a manager of the room (add) or no longer one. */
+    /** The room's owner makes uid a manager of the room (add) or no longer one. */
     fun updateManager(add: Boolean, roomId: Long, uid: Long, callback: ResultCallback<Any>) {
         val body = JSONObjectBuilder.build()
         body.put("voice_room_id", roomId)
         body.put("target_uid", uid)
         body.put("add", add)
-        post("voice_room/manager", body, Any::class.java, callback)
+        post("voice_room/manager/update", body, Any::class.java, callback)
     }
 
-    /** Takes the user uid off the room's blacklist: the user may enter the room again. */
+    /** Takes uid off the room's blacklist: the user may enter the room again. */
     fun removeBlacklisted(roomId: Long, recordId: Long, uid: Long, callback: ResultCallback<Any>) {
         val body = JSONObjectBuilder.build()
         body.put("voice_room_id", roomId)

@@ -65,18 +65,6 @@ class RoomEnterRequest(context: Context? = null) :
     /** Other rooms to go to after a room ended: loadRoomFlow. */
     fun requestRoomList(page: Int, categoryId: Long, type: String, callback: ResultCallback<LantaRenFlowBean>) =
         loadRoomFlow(page, categoryId, type, callback)
-    /**
-     * Page page (from 1) of a room's users of type (1: its managers, 0: its blacklist), with has_next.
-     */
-    fun fetchUsers(page: Int, recordId: Long, roomId: Long, type: Int, callback: ResultCallback<cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper>) {
-        val params = RequestParamsBuilder().put("page", page).put("live_record_id", recordId)
-            .put("voice_room_id", roomId).put("type", type).build(appContext)
-        request(
-            ApiRequestBuilder.getInstance()
-                .get("voice_room/users", params, ClassTypeParser(cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper::class.java)),
-            callback
-        )
-    }
 
     /** A living room of the game gameId with its players, for the user to join. */
     fun requestMatchRoom(gameId: Long, callback: ResultCallback<MatchRoomBean>) {
@@ -121,6 +109,22 @@ class RoomEnterRequest(context: Context? = null) :
             ApiRequestBuilder.getInstance().post(
                 ApiConfigure.VOICE_ROOM_UPDATE, "", builder.build(appContext),
                 ClassTypeParser(cn.lannenia.peanut.bean.VRBaseInfo::class.java)
+            ),
+            callback
+        )
+    }
+
+    /**
+     * Page page (from 1) of the users of a room's list: its managers (type 1) or its blacklist
+     * (type 0).
+     */
+    fun fetchUsers(page: Int, recordId: Long, roomId: Long, type: Int, callback: ResultCallback<cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper>) {
+        val params = RequestParamsBuilder().put("page", page).put("live_record_id", recordId)
+            .put("voice_room_id", roomId).put("type", type).build(appContext)
+        request(
+            ApiRequestBuilder.getInstance().get(
+                "voice_room/user/list", params,
+                ClassTypeParser(cn.lannenia.peanut.bean.LantaRenOnlineUserWrapper::class.java)
             ),
             callback
         )

@@ -66,10 +66,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
      */
     private val presenter by lazy { RoomEnterRequest(activity!!) }
 
-    // Named apart from BaseListFragment2's public field adapter, which Kotlin 1.9 resolves first.
-    private val userAdapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
+    // Named apart from BaseListFragment2's own adapter field, which a property named adapter would
+    // leave in its place (null until createAdapter has run).
+    private val userListAdapter: LantaRenUserListAdapter by lazy { LantaRenUserListAdapter() }
 
-    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = userAdapter
+    override fun createAdapter(): BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder> = userListAdapter
 
     override fun createStateView(): StateView = EmptyErrorView(requireContext(), getString(R.string.seat_empty_user), R.drawable.ic_empty_default)
 
@@ -119,7 +120,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                     seatMenuDialog.addMenuItem("邀请上麦", object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             // accid!! throws if the user has no accid.
-                            LantaRenManager.getInstance().inviteUser(user.accid!!) {
+                            LantaRenManager.getInstance().inviteSeat(user.accid!!) {
 
                             }
                         }
@@ -180,7 +181,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                             seatMenuDialog.dismiss()
                         }
                     })
-                    seatMenuDialog.show(childFragmentManager, SeatMenuDialog::class.java.simpleName)
+                    seatMenuDialog.show(requireView(), seatMenuDialog.menuItems)
                 }
 
                 "manager" -> LantaRenManager.getInstance().updateManager(mContext, false, roomId, user.uid) {
@@ -214,11 +215,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
         roomId = arguments!!.getLong("roomId", 0)
         chatId = arguments!!.getLong("chatId", 0)
         type = arguments!!.getString("type")!!
-        userAdapter.setType(type)
+        userListAdapter.setType(type)
         showSetting = arguments!!.getBoolean("showSetting")
-        userAdapter.setShowSetting(showSetting)
+        userListAdapter.setShowSetting(showSetting)
         reload()
-        userAdapter.setOnItemChildClickListener(this)
+        userListAdapter.setOnItemChildClickListener(this)
     }
 
     /**

@@ -35,13 +35,12 @@ public abstract class ResultCallback<T> extends ResponseCallback<T> {
     public void onResult(T data) {
     }
 
-    /** The error of a failure, after onError has logged it; nothing by default. */
-    public void onResult(ApiError error) {
+    /** The error of a failure, after onError has logged it (callers written in that form); nothing by default. */
+    public void onFailure(ApiError error) {
     }
 
-
     /** The error of a failure, after onError has logged it; nothing by default. */
-    public void onFailure(ApiError error) {
+    public void onResult(ApiError error) {
     }
 
     /** A failure with the error's message and code (as text), told by onError; nothing by default. */

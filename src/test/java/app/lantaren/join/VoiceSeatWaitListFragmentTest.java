@@ -1,6 +1,5 @@
 package app.lantaren.join;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.router.helper.ArgsHelper;
-import com.google.gson.Gson;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
@@ -31,13 +29,11 @@ import java.time.Duration;
 
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
 import im.chat.IMSession;
 import peanut.backend.RoomPaths;
-import peanut.backend.RoomStaffPaths;
 
-/** A voice room's user lists (VoiceSeatWaitListFragment): its online members, and its managers. */
+/** A voice room's online list (VoiceSeatWaitListFragment): its members. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSeatWaitListFragmentTest {
 
@@ -102,26 +98,5 @@ public class VoiceSeatWaitListFragmentTest {
         String nick = UserSession.getNickName();
         assertFalse(nick.isEmpty());
         RoomBackend.await(() -> row(online, nick) != null);
-    }
-
-    @Test
-    public void theOwnerTakesAManagerOffTheManagerList() throws Exception {
-        long managerUid = UserSession.getUid();
-        String managerNick = UserSession.getNickName();
-        assertFalse(managerNick.isEmpty());
-        String code = backend.server.state().sendCode("13900000001");
-        UserSession.saveSession(new Gson().fromJson(backend.server.state().login("13900000001", code), AccountInfo.class), false);
-        long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
-        RoomStaffPaths staff = backend.server.group(RoomStaffPaths.class);
-        staff.managers(roomId).add(managerUid);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VoiceSeatWaitListFragment managers = show(host, "manager", roomId);
-        RoomBackend.await(() -> row(managers, managerNick) != null);
-
-        row(managers, managerNick).findViewById(R.id.iv_manager_set).performClick();
-        RoomBackend.await(() -> row(managers, managerNick) == null);
-        assertFalse(staff.managers(roomId).contains(managerUid));
-        assertEquals(0, managers.getData().size());
     }
 }

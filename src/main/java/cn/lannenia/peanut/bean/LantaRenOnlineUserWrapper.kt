@@ -3,10 +3,11 @@ package cn.lannenia.peanut.bean
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 
 /**
- * A page of a voice room's user list (its managers or its blacklist): the users, and has_next when
- * another page follows.
+ * One page of a voice room's users (online users, its managers, its blacklist), with the number
+ * of users online.
  */
 class LantaRenOnlineUserWrapper(
-    var content: MutableList<VoiceSeatWaitUser>? = null,
-    var has_next: Boolean = false
+    var has_next: Boolean = false,
+    var online_user_cnt: Int = 0,
+    var content: ArrayList<VoiceSeatWaitUser>? = null
 )

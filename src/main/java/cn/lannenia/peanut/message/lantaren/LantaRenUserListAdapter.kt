@@ -1,17 +1,15 @@
 package cn.lannenia.peanut.message.lantaren
 
-import android.widget.ImageView
-import app.image.ImageLoader2
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
 import cn.lannenia.peanut.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Rows of a voice room's user list: the place in the list, the avatar and the nick; on the seat
- * queue ("apply" list) a remove button, and on the room's other lists (online, managers,
- * blacklist) a settings icon when the viewer may manage users. Taps on the remove button, the
- * settings icon and the avatar reach the child-click listener.
+ * Rows of a voice room's user list: the place in the list, the nick and, on the seat queue
+ * ("apply" list), a remove button whose taps reach the child-click listener. On the room's user
+ * lists ("online", "manager", "blacklist") the avatar and, when settings are shown, the settings
+ * icon reach it too.
  */
 class LantaRenUserListAdapter : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewHolder>(R.layout.item_seat_wait_user) {
 
@@ -23,14 +21,14 @@ class LantaRenUserListAdapter : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewH
         listType = type
     }
 
-    /** The list's type: "online", "manager", "blacklist" (or "apply", the seat queue). */
+    /** The room's user list shown: "online", "manager" or "blacklist". */
     fun setType(type: String) {
         listType = type
     }
 
-    /** Whether rows show the settings icon (the viewer manages the room's users). */
-    fun setShowSetting(showSetting: Boolean) {
-        this.showSetting = showSetting
+    /** Whether each row shows its settings icon (the actions on that user). */
+    fun setShowSetting(show: Boolean) {
+        showSetting = show
     }
 
     override fun convert(helper: DefaultViewHolder, item: VoiceSeatWaitUser?) {
@@ -41,6 +39,5 @@ class LantaRenUserListAdapter : BaseQuickAdapter<VoiceSeatWaitUser, DefaultViewH
             .addOnClickListener(R.id.rl_remove_wait_list)
             .addOnClickListener(R.id.iv_manager_set)
             .addOnClickListener(R.id.emcee_avatar)
-        ImageLoader2.getInstance().load(mContext, helper.getView<ImageView>(R.id.emcee_avatar), item?.avatar)
     }
 }
