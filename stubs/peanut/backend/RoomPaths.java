@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 
 import com.netease.nimlib.stub.ImServer;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -65,6 +67,10 @@ public final class RoomPaths implements PathGroup {
         public final int[] seatStatus = new int[SEATS + 1];
         public final String[] seatName = new String[SEATS + 1];
         public final Set<Long> members = new LinkedHashSet<>();
+        /** The room's background pictures, and the one it uses ("" for none) with its md5. */
+        public final List<String> backgrounds = new ArrayList<>();
+        public String background = "";
+        public String backgroundMd5 = "";
 
         Room(long id, long owner, String name, String type) {
             this.id = id;
@@ -502,6 +508,11 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("serving_type", "FREEDOM");
         json.addProperty("welcome_msg", "");
         json.add("manager_user_list", new JsonArray());
+        JsonArray backgrounds = new JsonArray();
+        room.backgrounds.forEach(backgrounds::add);
+        json.add("room_bg_img_list", backgrounds);
+        json.addProperty("room_bg_img", room.background);
+        json.addProperty("room_bg_img_md5", room.backgroundMd5);
         return json;
     }
 

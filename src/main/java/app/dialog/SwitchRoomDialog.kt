@@ -25,7 +25,7 @@ import cn.lannenia.peanut.bean.VRInfoUpdate
 import common.dialog.BaseDialogFragment
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import f.k.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Load voice room info.
@@ -42,12 +42,12 @@ class SwitchRoomDialog : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return mBinding.root
     }
 
-    override fun onWindowAttributes(params: WindowManager.LayoutParams) {
-        super.onWindowAttributes(params)
+    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
+        super.onWindowAttributesChanged(params)
         params.apply {
             this.height = ViewGroup.LayoutParams.MATCH_PARENT
             gravity = Gravity.CENTER
@@ -57,9 +57,9 @@ class SwitchRoomDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        m(false)
+        isCancelable = false
 
-        h_2.a(this).w()
+        ImmersionBar.with(this).init()
 
         val update = arguments?.getParcelable<VRInfoUpdate>("object")
         val normal = arguments?.getBoolean("type")
@@ -69,18 +69,18 @@ class SwitchRoomDialog : BaseDialogFragment() {
             loaded = true
             showGameMode()
         } else {
-            // Without both the update and the "type" flag there is nothing to send, so d1() runs
+            // Without both the update and the "type" flag there is nothing to send, so dismissAllowingStateLoss() runs
             // at once.
             if (update != null && normal != null) {
 
                 if (normal) {
                     // Making a ViewStub visible inflates it and calls the inflate listener
                     // synchronously, so the listener is set first.
-                    mBinding.normalMode.setOnInflateListener { _, inflated ->
+                    mBinding.normalModeStub.setOnInflateListener { _, inflated ->
                         normalBinding = LoadingDialogBinding.bind(inflated)
                         normalBinding?.loadView?.startLoading()
                     }
-                    mBinding.normalMode.visibility = View.VISIBLE
+                    mBinding.normalModeStub.visibility = View.VISIBLE
                 } else {
                     showGameMode()
                 }
@@ -97,7 +97,7 @@ class SwitchRoomDialog : BaseDialogFragment() {
                                 it.password, it.topic, it.game_type
                             )
                             LantaRenManager.getInstance()
-                                .updateRoomSetting(roomSettings)
+                                .applyRoomSetting(roomSettings)
                         }
 
                         // binding2 stays null in normal mode, so there is no progress bar to
@@ -116,18 +116,18 @@ class SwitchRoomDialog : BaseDialogFragment() {
                                 updateProgress(100)
                             }
                         } else {
-                            d1()
+                            dismissAllowingStateLoss()
                         }
                     }
 
                     override fun onError(error: ApiError?) {
                         super.onError(error)
                         showErrorToast(error)
-                        d1()
+                        dismissAllowingStateLoss()
                     }
                 })
             } else {
-                d1()
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -143,10 +143,10 @@ class SwitchRoomDialog : BaseDialogFragment() {
     }
 
     private fun showGameMode() {
-        mBinding.gameMode.setOnInflateListener { _, inflated ->
+        mBinding.gameModeStub.setOnInflateListener { _, inflated ->
             binding2 = GameModeBinding.bind(inflated)
         }
-        mBinding.gameMode.visibility = View.VISIBLE
+        mBinding.gameModeStub.visibility = View.VISIBLE
         // binding2 is filled by the inflate listener during the visibility change above, so the
         // animation starts in this same call.
         if (binding2 != null) {
@@ -159,9 +159,9 @@ class SwitchRoomDialog : BaseDialogFragment() {
             progressbar.progress = value
             descTv.text = getString(R.string.progress_per, value)
         }
-        // Reaching 100, from the animator or from a successful update, is what leads to d1().
+        // Reaching 100, from the animator or from a successful update, is what leads to dismissAllowingStateLoss().
         if (value == 100) {
-            d1()
+            dismissAllowingStateLoss()
         }
     }
 

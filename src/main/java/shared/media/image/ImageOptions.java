@@ -13,6 +13,22 @@ public final class ImageOptions {
     private ImageOptions() {
     }
 
+    /** The address to load: a null address becomes empty (nothing is loaded), else it is trimmed. */
+    public static String formatUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** Options of an avatar: the default avatar while loading and when the load fails. */
+    public static ImageLoader.ImageLoadOptions avatarOptions() {
+        return new ImageLoader.ImageLoadOptions(cn.lannenia.peanut.R.drawable.icon_avatar_default,
+                cn.lannenia.peanut.R.drawable.icon_avatar_default);
+    }
+
+    /** Options of an avatar's frame: nothing while loading or on failure. */
+    public static ImageLoader.ImageLoadOptions dressOptions() {
+        return ImageLoader.ImageLoadOptions.create();
+    }
+
     public static class Builder {
         public final ImageLoader.ImageLoadOptions options;
 

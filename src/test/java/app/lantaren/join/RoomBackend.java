@@ -3,15 +3,25 @@ package app.lantaren.join;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.base.router.helper.ArgsHelper;
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.stub.ImServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import im.chat.IMSession;
 import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
 
@@ -23,16 +33,46 @@ public final class RoomBackend {
     public final BackendServer server;
     public final RoomPaths rooms;
     public final long ownerUid;
+    public final long userUid;
 
     public RoomBackend() throws Exception {
+        ImServer.get().reset();
         server = BackendServer.start(0);
         System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
         rooms = server.group(RoomPaths.class);
         ownerUid = account("13900000001").user_info.uid;
-        UserSession.saveSession(account("13900000002"), false);
+        AccountInfo user = account("13900000002");
+        userUid = user.user_info.uid;
+        UserSession.saveSession(user, false);
     }
 
+    /**
+     * Opens the room screen on room roomId as the signed-in user (logged in to the IM stand-in) and
+     * waits until the user is in the room.
+     */
+    public LantaRenActivity enter(long roomId) throws InterruptedException {
+        ImServer.get().registerAccount(RoomPaths.accid(userUid), "t");
+        IMSession.login(new LoginInfo(RoomPaths.accid(userUid), "t"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
+                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
+        LantaRenActivity activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
+        await(() -> rooms.room(roomId).members.contains(userUid)
+                && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
+        return activity;
+    }
+
+    /** Leaves the room that enter opened, if any, then stops the server. */
     public void stop() {
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        if (manager.getCombineInfo() != null) {
+            manager.quitRoom(false, true, true, null);
+            try {
+                await(() -> manager.getCombineInfo() == null);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
         server.stop();
     }

@@ -10,7 +10,8 @@ import kotlin.reflect.KProperty
 /**
  * Property delegates whose value (a view binding, an animator) is made on first use and dropped
  * when the owner's view goes away: a fragment's view lifecycle (its own lifecycle before it has a
- * view), an activity's lifecycle. The next use after that makes a new one.
+ * view), an activity's lifecycle. The next use after that makes a new one; a Clearable value is
+ * cleared when it is dropped.
  */
 object AutoClearFactory {
 
@@ -33,6 +34,7 @@ object AutoClearFactory {
                         if (value === created) {
                             value = null
                         }
+                        (created as? Clearable)?.clear()
                     }
                 }
             })

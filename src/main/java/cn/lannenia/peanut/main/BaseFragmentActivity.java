@@ -83,6 +83,48 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         mTvTitle.setText(title);
     }
 
+    public void setTitleTextColor(int colorId) {
+        setTitleColor(colorId);
+    }
+
+    /** The right of the title bar shows the more button. */
+    public static final int RIGHT_VIEW_MORE = 1;
+    /** The right of the title bar shows the right text (setRightText). */
+    public static final int RIGHT_VIEW_TEXT = 3;
+
+    /**
+     * Which view the right of the title bar shows: RIGHT_VIEW_MORE or RIGHT_VIEW_TEXT; any other
+     * type shows neither.
+     */
+    public void setRightViewType(int type) {
+        mBtnMore.setVisibility(type == RIGHT_VIEW_MORE ? View.VISIBLE : View.GONE);
+        mTvTitleRight.setVisibility(type == RIGHT_VIEW_TEXT ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightText(String txt) {
+        setTitleRightText(txt);
+    }
+
+    public void setRightTextColor(int colorId) {
+        setTitleRightColor(colorId);
+    }
+
+    /**
+     * True (the default) gives the window the theme's window background as the screen is created,
+     * before the screen's own onCreate code (which may set another); false leaves the window alone.
+     */
+    public boolean useDefaultBackground() {
+        return true;
+    }
+
+    private void applyDefaultBackground() {
+        android.util.TypedValue background = new android.util.TypedValue();
+        if (getTheme().resolveAttribute(android.R.attr.windowBackground, background, true)
+                && background.resourceId != 0) {
+            getWindow().setBackgroundDrawableResource(background.resourceId);
+        }
+    }
+
     /**
      * Runs from onCreate. setContentView must come first or the findViewById calls below return
      * null.
@@ -124,6 +166,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (useDefaultBackground()) {
+            applyDefaultBackground();
+        }
         initContent();
     }
 

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
 import common.DensityUtil
-import core.common.util.ColorUtil
-import core.common.app.image.ImageOptions
+import app.core.main.util.ColorUtil
+import shared.media.image.ImageOptions
 import core.common.app.room.bean.RoomShareItem
 
 class LantaRenShareAdapter(data: MutableList<RoomShareItem>) :
