@@ -128,6 +128,11 @@ public class ImageLoader {
         loadImageWithOptions(context, view, url, options);
     }
 
+    /** Loads url into view with the options of builder. */
+    public void load(Context context, ImageView view, String url, ImageOptions.Builder builder) {
+        loadImageWithOptions(context, view, url, builder.options);
+    }
+
     /** Loads url into view, with no placeholder. */
     public void load(Context context, ImageView view, String url) {
         displayImage(context, view, url);

@@ -60,6 +60,16 @@ public final class ImageOptions {
         }
     }
 
+    /** The address to load: a null address becomes empty (nothing is loaded), else it is trimmed. */
+    public static String formatUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
+    /** Options of an avatar's frame: nothing while loading or on failure. */
+    public static ImageLoader.ImageLoadOptions dressOptions() {
+        return ImageLoader.ImageLoadOptions.create();
+    }
+
     public static class Builder {
         public final ImageLoader.ImageLoadOptions options;
 
