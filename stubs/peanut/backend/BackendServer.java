@@ -73,7 +73,7 @@ public final class BackendServer {
         groups.add(new GiftPaths(state));
         groups.add(new LoginPaths(state));
         groups.add(new ReportPaths(state));
-        groups.add(new TurtleGamePaths(state));
+        groups.add(new TurtleGamePaths(state, group(RoomPaths.class)));
         groups.add(new MusicPaths(state, group(RoomPaths.class)));
         groups.add(new RoomToolsPaths(state, group(RoomPaths.class)));
         groups.add(new RedPacketPaths(state));

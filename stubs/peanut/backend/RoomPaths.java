@@ -197,6 +197,14 @@ public final class RoomPaths implements PathGroup {
         return room.id;
     }
 
+    /** The room of a live record, null for none. */
+    public synchronized Room roomOfRecord(long record) {
+        for (Room room : rooms.values()) {
+            if (room.liveRecordId == record) return room;
+        }
+        return null;
+    }
+
     public synchronized Room room(long id) {
         return rooms.get(id);
     }

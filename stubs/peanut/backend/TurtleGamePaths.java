@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: the turtle-soup game paths of a room
 // (app.lantaren.repository.TurtleGameService), with the games and their scores in memory, and the
-// treasure boxes of a user's game record (app.room.treasure.BoxManager).
+// treasure boxes of a user's game record (app.room.treasure.BoxManager), and the heart rates of a
+// live record's seats (app.dialog.LantaRenHeartBeatDialog).
 package peanut.backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,13 @@ import java.util.Map;
  * not yet open, 1 open, 2 claimed (with its reward)</li>
  * <li>POST voice_room/game/box (id): claims an open box of the session user once, answering its
  * reward {name, icon, count}</li>
+ * </ul>
+ * <ul>
+ * <li>POST voice_room/heart_rate/switch (live_record_id, open): the room's owner turns the heart-rate
+ * display on or off (off sets every rate to zero); voice_room/heart_rate/clear (live_record_id,
+ * indexes): the owner sets the rates of the users on those seats to zero (display off: 1003). Both
+ * answer {voice_room_dynamic_data: {version, heart_rate: {status 1 on / 0 off, heart_rate_list:
+ * [{uid, heart_rate}] of the seated users}}}</li>
  * </ul>
  * <ul>
  * <li>Soups are put in the stock with {@link #addTurtle}; games are set up when a room starts one
@@ -113,7 +121,78 @@ public final class TurtleGamePaths implements PathGroup {
     private final List<Map<Integer, String>> labels = Arrays.asList(new LinkedHashMap<>(), new LinkedHashMap<>(), new LinkedHashMap<>());
     private long nextGameId = 1;
 
-    public TurtleGamePaths(BackendState state) {
+    /** A live record's heart-rate display: on or off, each user's rate, and a version a change. */
+    public static final class HeartRates {
+        public boolean open;
+        public final Map<Long, Integer> rates = new HashMap<>();
+        long version;
+    }
+
+    private final RoomPaths rooms;
+    private final Map<Long, HeartRates> heartRates = new HashMap<>();
+
+    public TurtleGamePaths(BackendState state, RoomPaths rooms) {
+        this.rooms = rooms;
+    }
+
+    /** The heart-rate state of a live record (made on first use). */
+    public synchronized HeartRates heartRates(long liveRecordId) {
+        return heartRates.computeIfAbsent(liveRecordId, id -> new HeartRates());
+    }
+
+    private JsonElement heartRate(BackendServer.Call call, boolean clear) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(405, "POST only");
+        }
+        long record = call.longParam("live_record_id", 0);
+        RoomPaths.Room room = rooms.roomOfRecord(record);
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        if (room.owner != call.uid) {
+            throw new BackendState.Rejection(1003, "只有房主可以操作");
+        }
+        HeartRates hearts = heartRates(record);
+        if (clear) {
+            if (!hearts.open) {
+                throw new BackendState.Rejection(1003, "心动值未开启");
+            }
+            JsonElement indexes = call.body() == null ? null : call.body().get("indexes");
+            if (indexes == null || !indexes.isJsonArray() || indexes.getAsJsonArray().size() == 0) {
+                throw new BackendState.Rejection(1001, "no seats");
+            }
+            for (JsonElement index : indexes.getAsJsonArray()) {
+                int seat = index.getAsInt();
+                if (seat >= 0 && seat < room.seatUid.length && room.seatUid[seat] != 0) {
+                    hearts.rates.put(room.seatUid[seat], 0);
+                }
+            }
+        } else {
+            hearts.open = Boolean.parseBoolean(call.required("open"));
+            if (!hearts.open) {
+                hearts.rates.clear();
+            }
+        }
+        hearts.version++;
+        JsonObject heart = new JsonObject();
+        heart.addProperty("status", hearts.open ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (long uid : room.seatUid) {
+            if (uid == 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", uid);
+            item.addProperty("heart_rate", String.valueOf(hearts.rates.getOrDefault(uid, 0)));
+            list.add(item);
+        }
+        heart.add("heart_rate_list", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("version", hearts.version);
+        data.add("heart_rate", heart);
+        JsonObject answer = new JsonObject();
+        answer.add("voice_room_dynamic_data", data);
+        return answer;
     }
 
     public synchronized Game addGame(long id, String reward) {
@@ -265,6 +344,9 @@ public final class TurtleGamePaths implements PathGroup {
     public synchronized JsonElement answer(BackendServer.Call call) {
         if ("voice_room/game/box".equals(call.path)) {
             return boxes(call);
+        }
+        if ("voice_room/heart_rate/switch".equals(call.path) || "voice_room/heart_rate/clear".equals(call.path)) {
+            return heartRate(call, call.path.endsWith("clear"));
         }
         if ("api/auth/hgt/turtle/list".equals(call.path)) {
             return list(call);

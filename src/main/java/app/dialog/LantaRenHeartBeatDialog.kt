@@ -12,17 +12,17 @@ import app.base.mvp.BaseListFragment
 import app.core.common.toast.ToastUtil
 import app.ui.binding.LantaRenHeartBeatBinding
 import app.lantaren.join.LantaRenManager
-import b.k.a.g_2
+import androidx.fragment.app.FragmentManager
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.lantaren.model.LantaRenSeat
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSeatSelectAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSeatSelectAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class LantaRenHeartBeatDialog(
     private val info: LantaRenCombineInfo?,
-    private val fragmentManager: g_2,
+    private val fragmentManager: FragmentManager,
 ) :
     BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
 
@@ -30,8 +30,8 @@ class LantaRenHeartBeatDialog(
 
     companion object {
 
-        fun show(info: LantaRenCombineInfo?, fragmentManager: g_2) {
-            (fragmentManager.a(LantaRenHeartBeatDialog::class.java.name) as? LantaRenHeartBeatDialog)?.c1()
+        fun show(info: LantaRenCombineInfo?, fragmentManager: FragmentManager) {
+            (fragmentManager.findFragmentByTag(LantaRenHeartBeatDialog::class.java.name) as? LantaRenHeartBeatDialog)?.dismiss()
             LantaRenHeartBeatDialog(info, fragmentManager).show()
 
         }
@@ -39,13 +39,13 @@ class LantaRenHeartBeatDialog(
 
 
     fun show() {
-        a(fragmentManager, LantaRenHeartBeatDialog::class.java.name)
+        show(fragmentManager, LantaRenHeartBeatDialog::class.java.name)
     }
 
     // Full-width dialog anchored to the bottom of the screen
-    override fun K0() {
-        super.K0()
-        e1()?.window?.apply {
+    override fun onResume() {
+        super.onResume()
+        dialog?.window?.apply {
             val params = attributes
             params?.width = ConstraintLayout.LayoutParams.MATCH_PARENT
             params?.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -62,9 +62,9 @@ class LantaRenHeartBeatDialog(
         super.onItemChildClick(adapter, view, position)
         val seat = data[position]
         when (view.id) {
-            R.id.iv_seat, R.id.tv_heart_rate_value -> {
+            R.id.iv_prohibited_speaking, R.id.iv_avatar -> {
                 // Seats can only be selected while the heart rate display is on
-                if (info != null && info.isHeartRateOpen) {
+                if (info != null && info.isHeartRateOpen()) {
                     seat.select = !seat.select
                     refreshItemWithPayload(position, "REFRESH_SELECT")
                 }
@@ -72,11 +72,10 @@ class LantaRenHeartBeatDialog(
         }
     }
 
-    override val createAdapter: BaseQuickAdapter<LantaRenSeat, DefaultViewHolder>
-        get() = seatAdapter
+    override fun createAdapter(): BaseQuickAdapter<LantaRenSeat, DefaultViewHolder> = seatAdapter
 
-    override val createLayoutManager: RecyclerView.LayoutManager
-        get() = GridLayoutManager(mContext, 4).apply {
+    override fun createLayoutManager(): RecyclerView.LayoutManager =
+        GridLayoutManager(mContext, 4).apply {
             spanSizeLookup = HeartBeatSpanSizeLookup()
         }
 
@@ -86,7 +85,7 @@ class LantaRenHeartBeatDialog(
 
     private lateinit var binding: LantaRenHeartBeatBinding
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -95,15 +94,15 @@ class LantaRenHeartBeatDialog(
         return binding.root
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        c(2, R.style.BottomDialogTheme)
-        m(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.BottomDialogTheme)
+        isCancelable = true
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
-        m(true)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        isCancelable = true
         chatRoomId = info?.chat_room?.chat_room_id ?: 0L
         bindHeartRateControls()
         refresh()
@@ -111,9 +110,9 @@ class LantaRenHeartBeatDialog(
 
     private fun bindHeartRateControls() {
         binding.tvClose.apply {
-            text = if (info!!.isHeartRateOpen) "" else ""
+            text = if (info!!.isHeartRateOpen()) "" else ""
             setOnClickListener {
-                if (info.isHeartRateOpen) {
+                if (info.isHeartRateOpen()) {
                     SimpleDialog(mContext, object : NoopDialogListener() {
                         override fun onConfirmed() {
                             LantaRenManager.instance.closeHeartBeat(info.live_record?.live_record_id
@@ -123,9 +122,9 @@ class LantaRenHeartBeatDialog(
                                     this.isEnabled = false
                                     this.background.alpha = 120
                                 }
-                                info.isHeartRateOpen = false
+                                info.setHeartRateOpen(false)
                                 LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
-                                c1()
+                                dismiss()
                             }
                         }
 
@@ -148,17 +147,17 @@ class LantaRenHeartBeatDialog(
                             this.isEnabled = true
                             this.background.alpha = 255
                         }
-                        info.isHeartRateOpen = true
+                        info.setHeartRateOpen(true)
                         LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
-                        c1()
+                        dismiss()
                     }
                 }
             }
         }
 
         binding.tvClear.apply {
-            isEnabled = info!!.isHeartRateOpen
-            background.alpha = (if (info.isHeartRateOpen) 255 else 120)
+            isEnabled = info!!.isHeartRateOpen()
+            background.alpha = (if (info.isHeartRateOpen()) 255 else 120)
             setOnClickListener {
                 val indexArray = data.filter { it.select }.map { it.index }
                 if (indexArray.isEmpty()) {
@@ -182,7 +181,7 @@ class LantaRenHeartBeatDialog(
                                   ?: 0L, indexArray) {
                                 LantaRenManager.instance.handleDynamicData(it?.voice_room_dynamic_data, chatRoomId)
                                 ToastUtil.showToast("")
-                                c1()
+                                this@LantaRenHeartBeatDialog.dismiss()
                             }
                         }
                     })
@@ -193,8 +192,8 @@ class LantaRenHeartBeatDialog(
     }
 
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun requestData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {

@@ -776,6 +776,33 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         observer(getSeats())
     }
 
+    /** Hands callback the room's seats once, as they are now (null without a room). */
+    fun getLantaRenMicroInfo(callback: (List<LantaRenSeat>?) -> Unit) {
+        callback(getSeats())
+    }
+
+    /**
+     * Turns the heart-rate display of the live record on (open true) or off; callback gets the
+     * answer, whose dynamic data carries the new heart rates. Nothing is called back on an error.
+     */
+    fun closeHeartBeat(liveRecordId: Long, open: Boolean, callback: (LantaRenUserEnterOrLeaveBean?) -> Unit) {
+        LantaRenSeatService(getCurrentActivity()).switchHeartRate(liveRecordId, open, HeartRateCallback(callback))
+    }
+
+    /** Clears the heart rates of the seats at indexes; callback as in closeHeartBeat. */
+    fun clearHeartBeat(liveRecordId: Long, indexes: List<Int>, callback: (LantaRenUserEnterOrLeaveBean?) -> Unit) {
+        LantaRenSeatService(getCurrentActivity()).clearHeartRate(liveRecordId, indexes, HeartRateCallback(callback))
+    }
+
+    private class HeartRateCallback(
+        private val callback: (LantaRenUserEnterOrLeaveBean?) -> Unit
+    ) : ResultCallback<LantaRenUserEnterOrLeaveBean>() {
+        override fun onSuccess(t: LantaRenUserEnterOrLeaveBean?) {
+            super.onSuccess(t)
+            callback(t)
+        }
+    }
+
     override fun onUpdateSeats(seats: MutableList<LantaRenSeat>?) {
         viewCallback?.onUpdateSeats(seats ?: emptyList())
         seatsObserver?.invoke(seats)

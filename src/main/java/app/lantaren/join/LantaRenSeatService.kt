@@ -102,4 +102,19 @@ class LantaRenSeatService(context: Context? = null) :
         body.put("seats", JSONArray(seats))
         post("voice_room/seat/lock", body, LantaRenUserEnterOrLeaveBean::class.java, callback)
     }
+    /** Turns the room's heart-rate display on or off; the answer carries the room's dynamic data. */
+    fun switchHeartRate(liveRecordId: Long, open: Boolean, callback: ResultCallback<LantaRenUserEnterOrLeaveBean>) {
+        val body = JSONObjectBuilder.build()
+        body.put("live_record_id", liveRecordId)
+        body.put("open", open)
+        post("voice_room/heart_rate/switch", body, LantaRenUserEnterOrLeaveBean::class.java, callback)
+    }
+
+    /** Sets the heart rate of the users on the given seat indexes back to zero. */
+    fun clearHeartRate(liveRecordId: Long, indexes: List<Int>, callback: ResultCallback<LantaRenUserEnterOrLeaveBean>) {
+        val body = JSONObjectBuilder.build()
+        body.put("live_record_id", liveRecordId)
+        body.put("indexes", JSONArray(indexes))
+        post("voice_room/heart_rate/clear", body, LantaRenUserEnterOrLeaveBean::class.java, callback)
+    }
 }
