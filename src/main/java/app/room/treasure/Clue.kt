@@ -5,4 +5,7 @@ package app.room.treasure
  * takes part in equals.
  */
 data class Clue(val clue: String, var `public`: Boolean = false) {
+    /** Whether the host has made the clue public (the flag above). */
+    val isPublic: Boolean
+        get() = `public`
 }

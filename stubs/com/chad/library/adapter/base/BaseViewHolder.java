@@ -40,6 +40,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** The text of a string resource. */
+    public BaseViewHolder setText(@IdRes int viewId, @androidx.annotation.StringRes int strId) {
+        TextView view = getView(viewId);
+        view.setText(strId);
+        return this;
+    }
+
     public BaseViewHolder setImageResource(@IdRes int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);

@@ -19,6 +19,11 @@ public final class ImageUtil {
                 .setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
     }
 
+    /** Load options of an avatar (as ResUtil gives them). */
+    public static shared.media.image.ImageLoader.ImageLoadOptions avatarOptions() {
+        return lib.app.main.util.ResUtil.avatarOptions();
+    }
+
     /** The drawable of resId in context's theme. */
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
 import common.DensityUtil
-import core.common.util.ColorUtil
+import app.core.main.util.ColorUtil
 import core.common.app.image.ImageOptions
 import core.common.app.room.bean.RoomShareItem
 
