@@ -75,7 +75,7 @@ public final class BackendServer {
         groups.add(new WishPaths(state, group(GiftPaths.class)));
         groups.add(new LoginPaths(state));
         groups.add(new ReportPaths(state));
-        groups.add(new TurtleGamePaths(state));
+        groups.add(new TurtleGamePaths(state, group(RoomPaths.class)));
         groups.add(new MusicPaths(state, group(RoomPaths.class)));
         groups.add(new RoomToolsPaths(state, group(RoomPaths.class)));
         groups.add(new RedPacketPaths(state));
