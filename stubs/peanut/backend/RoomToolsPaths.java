@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the settings a voice room's owner changes from the room's tools
-// (announcement and topic: RoomInfoEditDialog; game type), and the room's managers and blacklist
+// (announcement and topic: RoomInfoEditDialog; game type; the lock, voice_room/lock, which the owner or a
+// manager sets from the room's settings screen), and the room's managers and blacklist
 // (the room's user lists: voice_room/user/list, voice_room/manager/update,
 // voice_room/blacklist/remove), kept in memory per room, over the rooms of RoomPaths.
 package peanut.backend;
@@ -24,6 +25,8 @@ public final class RoomToolsPaths implements PathGroup {
         public String announcement;
         public String topic;
         public String gameType;
+        /** Whether the room is locked (voice_room/lock). */
+        public Boolean locked;
     }
 
     private final BackendState state;
@@ -76,6 +79,8 @@ public final class RoomToolsPaths implements PathGroup {
         switch (call.path) {
             case "voice_room/update":
                 return update(call);
+            case "voice_room/lock":
+                return lock(call);
             case "voice_room/user/list":
                 return userList(call);
             case "voice_room/manager/update":
@@ -169,6 +174,29 @@ public final class RoomToolsPaths implements PathGroup {
             if (!own(blacklist, room.id).remove(call.longParam("target_uid", 0L))) {
                 throw new BackendState.Rejection(1001, "该用户不在黑名单中");
             }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Locks or unlocks a room ("locked"); its owner or one of its managers may. */
+    private JsonElement lock(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(1001, "lock must be posted");
+        }
+        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        synchronized (this) {
+            if (room.owner != call.uid && !own(managers, room.id).contains(call.uid)) {
+                throw new BackendState.Rejection(1003, "只有房主和房管可以上锁");
+            }
+            Settings own = settings.get(room.id);
+            if (own == null) {
+                own = new Settings();
+                settings.put(room.id, own);
+            }
+            own.locked = "true".equals(call.param("locked"));
         }
         return JsonNull.INSTANCE;
     }

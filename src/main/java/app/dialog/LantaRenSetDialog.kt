@@ -13,10 +13,10 @@ import app.ui.binding.DialogLantaRenSetBinding
 import app.ui.util.createDividerDecoration
 import app.ui.util.fetchStatusConfig
 import app.ui.util.showToast
-import app.lantaren.LantaRenManager
+import app.lantaren.join.LantaRenManager
 import app.lantaren.bgmusic.stock.BgMusicDialog
 import app.lantaren.seat.TypedItem
-import args.ArgsHelper
+import com.base.router.helper.ArgsHelper
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.MainApplication
 import cn.lannenia.peanut.R
@@ -25,7 +25,7 @@ import cn.lannenia.peanut.bean.VRInfoUpdate
 import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity
 import cn.lannenia.peanut.message.lantaren.LantaRenOpenActivity
-import cn.lannenia.peanut.message.lantaren.adapter.LantaRenSetAdapter
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSetAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import common.ActivityManagerUtil
 import app.common.ResponseCallback
@@ -75,10 +75,10 @@ class LantaRenSetDialog(private val roomInfo: LantaRenCombineInfo?, private val 
   }
 
   fun toggleAudio() {
-    if (LantaRenManager.instance.isRoomAudioMuted) {
-      LantaRenManager.instance.setRoomAudioMute(mute = false, self = true)
+    if (LantaRenManager.instance.isRoomAudioMuted()) {
+      LantaRenManager.instance.setRoomAudioMute(mute = false, fromUser = true)
     } else {
-      LantaRenManager.instance.setRoomAudioMute(mute = true, self = true)
+      LantaRenManager.instance.setRoomAudioMute(mute = true, fromUser = true)
     }
   }
 
@@ -104,7 +104,7 @@ class LantaRenSetDialog(private val roomInfo: LantaRenCombineInfo?, private val 
     // never has to be refreshed while shown.
     items.add(
       TypedItem(
-        if (LantaRenManager.instance.isRoomAudioMuted) R.drawable.ic_voice_room_fight else R.drawable.ic_voice_room_audio,
+        if (LantaRenManager.instance.isRoomAudioMuted()) R.drawable.ic_voice_room_fight else R.drawable.ic_voice_room_audio,
         getString(R.string.txt_room_audio_off), "audio"
       )
     )
@@ -193,7 +193,7 @@ class LantaRenSetDialog(private val roomInfo: LantaRenCombineInfo?, private val 
   }
 
   fun showMusicDialog() {
-    if (LantaRenManager.instance.combineInfo != null) {
+    if (LantaRenManager.instance.getCombineInfo() != null) {
       // Only a seated user may open background music. With no room joined, the tap does nothing
       // and shows no toast.
       if (LantaRenManager.instance.isMySeatOn) {
@@ -248,7 +248,7 @@ class LantaRenSetDialog(private val roomInfo: LantaRenCombineInfo?, private val 
   }
 
   fun showHeartDialog() {
-    LantaRenHeartBeatDialog.launcher.show(roomInfo, activity?.supportFragmentManager!!)
+    LantaRenHeartBeatDialog.show(roomInfo, activity?.supportFragmentManager!!)
   }
 
   fun showGameDialog() {
@@ -278,7 +278,7 @@ class LantaRenSetDialog(private val roomInfo: LantaRenCombineInfo?, private val 
                 )
                 // The current activity is used because this panel is already gone when the user
                 // confirms.
-                DialogManager.show(
+                DialogManager.showDialog(
                   ActivityManagerUtil.getInstance().currentActivity as? FragmentActivity,
                   SwitchRoomDialog::class.java, bundleOf("object" to info, "type" to normal)
                 )

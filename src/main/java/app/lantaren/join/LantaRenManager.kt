@@ -973,6 +973,10 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         return myseat?.isOn() ?: false
     }
 
+    /** Whether the user is on a seat, as the room's settings panel asks it; same as [isOnSeat]. */
+    val isMySeatOn: Boolean
+        get() = isOnSeat()
+
     /**
      * 解除 UI 绑定并重置音量状态
      *

@@ -100,4 +100,18 @@ public final class ArgsHelper {
     public static Bundle buildMediaArgs(java.util.ArrayList<cn.lannenia.common.bean.MediaItemBean> items, int position) {
         return media.viewer.ArgsHelper.buildArgs(items, position, true);
     }
+
+    /**
+     * The room settings screen's arguments (LantaRenOpenActivity): the room ("voice_room"), its
+     * "live_record_id" and "voice_room_id", and whether an open room is edited ("edit").
+     */
+    public static Bundle buildOpenArgs(cn.lannenia.peanut.bean.VRBaseInfo room, long liveRecordId, long voiceRoomId,
+            boolean edit) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("voice_room", room);
+        bundle.putLong("live_record_id", liveRecordId);
+        bundle.putLong("voice_room_id", voiceRoomId);
+        bundle.putBoolean("edit", edit);
+        return bundle;
+    }
 }

@@ -13,6 +13,7 @@ import app.dialog.DialogHelper
 import app.dialog.LantaRenMoreDialog
 import app.dialog.RoomInfoEditDialog
 import app.dialog.SeatMenuDialog
+import app.dialog.LantaRenSetDialog
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.join.LantaRenSeatView
@@ -89,6 +90,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         // The room's tools: the more menu (report, minimize, leave), the announcement (shown on a
         // tap; its owner edits it on a long press).
         findViewById<View>(R.id.voice_room_more).setOnClickListener { showMoreDialog() }
+        // The room's settings panel (LantaRenSetDialog): its entries follow the user's part in the room.
+        findViewById<View>(R.id.voice_room_set).setOnClickListener { showSetDialog() }
         // Another room picked in the more menu (NewRoom) is entered once this screen has left.
         if (supportFragmentManager.findFragmentByTag(NEW_ROOM_TAG) == null) {
             supportFragmentManager.beginTransaction().add(NewRoomFragment(), NEW_ROOM_TAG).commitNow()
@@ -152,6 +155,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     }
 
     /** The room's announcement in a popup under its button. */
+    /**
+     * The room's settings panel for the room as entered: the owner gets every entry (user type 2), a
+     * manager the managing ones (1), anyone else audio, pictures and the animation switch (0).
+     */
+    private fun showSetDialog() {
+        val info = manager.getCombineInfo() ?: return
+        val userType = when {
+            info.isAnchor() -> 2
+            info.isManager() -> 1
+            else -> 0
+        }
+        LantaRenSetDialog(info, userType).show(supportFragmentManager, LantaRenSetDialog::class.java.simpleName)
+    }
+
     private fun showAnnouncement() {
         AnnouncementPopup(this).showAnnouncement(announcement, announcementView)
     }

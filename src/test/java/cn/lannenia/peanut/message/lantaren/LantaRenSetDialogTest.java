@@ -1,0 +1,188 @@
+package cn.lannenia.peanut.message.lantaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.stub.ImServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.http.request.ApiRequestBuilder;
+import app.core.main.account.UserSession;
+import app.dialog.LantaRenSetDialog;
+import app.lantaren.join.LantaRenManager;
+import app.lantaren.seat.TypedItem;
+import cn.lannenia.peanut.MainApplication;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSetAdapter;
+import com.base.router.helper.ArgsHelper;
+import im.chat.IMSession;
+import peanut.backend.BackendServer;
+import peanut.backend.RoomPaths;
+import peanut.backend.RoomToolsPaths;
+
+/**
+ * The room's settings panel (LantaRenSetDialog) as the room screen opens it: the owner locks the
+ * room on the settings screen it leads to, the animation switch, and the entries a listener gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LantaRenSetDialogTest {
+
+    private BackendServer server;
+    private RoomPaths rooms;
+    private long otherUid;
+    private long uid;
+    private long roomId;
+
+    @Before
+    public void signIn() throws Exception {
+        ImServer.get().reset();
+        server = BackendServer.start(0);
+        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        rooms = server.group(RoomPaths.class);
+        otherUid = account("13900000011").user_info.uid;
+        AccountInfo me = account("13900000012");
+        uid = me.user_info.uid;
+        UserSession.saveSession(me, false);
+        ImServer.get().registerAccount(RoomPaths.accid(uid), "t");
+        IMSession.login(new LoginInfo(RoomPaths.accid(uid), "t"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() throws Exception {
+        MainApplication.defaultEnabled = true;
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        if (manager.getCombineInfo() != null) {
+            manager.quitRoom(false, true, true, null);
+            await(() -> manager.getCombineInfo() == null);
+        }
+        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    private AccountInfo account(String phone) {
+        String code = server.state().sendCode(phone);
+        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+    }
+
+    /** Opens the room screen on a new room of owner, waits until the user is in it, opens the panel. */
+    private LantaRenSetDialog openPanel(long owner) throws Exception {
+        roomId = rooms.createRoom(owner, "夜谈电台", "NORMAL");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
+                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
+        ActivityController<LantaRenActivity> controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
+        await(() -> rooms.room(roomId).members.contains(uid)
+                && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
+        controller.get().findViewById(R.id.voice_room_set).performClick();
+        idle();
+        return shown(controller.get());
+    }
+
+    private static LantaRenSetDialog shown(LantaRenActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LantaRenSetDialog) {
+                return (LantaRenSetDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView grid(LantaRenSetDialog panel) {
+        RecyclerView grid = panel.requireView().findViewById(R.id.rv_list);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        grid.measure(exactly, exactly);
+        grid.layout(0, 0, 1000, 1000);
+        return grid;
+    }
+
+    private static List<String> types(LantaRenSetDialog panel) {
+        List<String> types = new ArrayList<>();
+        for (TypedItem item : ((LantaRenSetAdapter) grid(panel).getAdapter()).getData()) {
+            types.add(item.getType());
+        }
+        return types;
+    }
+
+    /** Taps the entry of type in the panel's grid. */
+    private static void tap(LantaRenSetDialog panel, String type) {
+        int position = types(panel).indexOf(type);
+        grid(panel).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertTrue("not reached", done.getAsBoolean());
+    }
+
+    @Test
+    public void theOwnerLocksTheRoomFromTheSettingsEntry() throws Exception {
+        LantaRenSetDialog panel = openPanel(uid);
+        LantaRenActivity room = (LantaRenActivity) panel.requireActivity();
+        tap(panel, "setting");
+        Intent open = shadowOf(room).getNextStartedActivity();
+        assertEquals(LantaRenOpenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(roomId, open.getLongExtra("voice_room_id", 0L));
+
+        LantaRenOpenActivity settings = Robolectric.buildActivity(LantaRenOpenActivity.class, open).setup().get();
+        CheckBox lock = settings.findViewById(R.id.open_room_lock);
+        assertFalse(lock.isChecked());
+        lock.performClick();
+        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        await(lock::isChecked);
+        assertEquals(Boolean.TRUE, tools.settings(roomId).locked);
+    }
+
+    @Test
+    public void theAnimationEntrySwitchesTheAnimationsOffAndClosesThePanel() throws Exception {
+        LantaRenSetDialog panel = openPanel(uid);
+        LantaRenActivity room = (LantaRenActivity) panel.requireActivity();
+        tap(panel, "play_anim");
+        assertFalse(MainApplication.defaultEnabled);
+        assertNull(shown(room));
+    }
+
+    @Test
+    public void aListenerGetsNoRoomManagingEntries() throws Exception {
+        LantaRenSetDialog panel = openPanel(otherUid);
+        List<String> expected = new ArrayList<>();
+        expected.add("audio");
+        expected.add("send_pic");
+        expected.add("play_anim");
+        assertEquals(expected, types(panel));
+    }
+}
