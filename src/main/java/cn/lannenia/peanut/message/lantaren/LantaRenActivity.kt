@@ -154,21 +154,23 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         LantaRenMoreDialog().show(supportFragmentManager, LantaRenMoreDialog::class.java.simpleName)
     }
 
-    /** The room's announcement in a popup under its button. */
     /**
      * The room's settings panel for the room as entered: the owner gets every entry (user type 2), a
      * manager the managing ones (1), anyone else audio, pictures and the animation switch (0).
      */
     private fun showSetDialog() {
         val info = manager.getCombineInfo() ?: return
-        val userType = when {
-            info.isAnchor() -> 2
-            info.isManager() -> 1
-            else -> 0
-        }
-        LantaRenSetDialog(info, userType).show(supportFragmentManager, LantaRenSetDialog::class.java.simpleName)
+        LantaRenSetDialog(info, userType(info)).show(supportFragmentManager, LantaRenSetDialog::class.java.simpleName)
     }
 
+    /** The user's part in the room: 2 its owner, 1 a manager, 0 anyone else. */
+    private fun userType(info: LantaRenCombineInfo): Int = when {
+        info.isAnchor() -> 2
+        info.isManager() -> 1
+        else -> 0
+    }
+
+    /** The room's announcement in a popup under its button. */
     private fun showAnnouncement() {
         AnnouncementPopup(this).showAnnouncement(announcement, announcementView)
     }
@@ -210,9 +212,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
      * user on a seat may open it; with no room joined the tap does nothing.
      */
     private fun showMusicDialog() {
-        if (manager.getCombineInfo() == null) return
+        val info = manager.getCombineInfo() ?: return
         if (manager.isOnSeat()) {
-            BgMusicDialog(ROOM_TYPE).show(supportFragmentManager, BgMusicDialog::class.java.name)
+            BgMusicDialog(userType(info)).show(supportFragmentManager, BgMusicDialog::class.java.name)
         } else {
             showToast(getString(R.string.voice_room_music_need_seat))
         }
@@ -425,9 +427,6 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     companion object {
         /** Seats of a room besides the host's. */
         private const val SEAT_COUNT = 8
-
-        /** The type of room the settings panel passes on (1 and 2 are special rooms; this screen shows ordinary ones). */
-        private const val ROOM_TYPE = 0
 
         private const val NEW_ROOM_TAG = "new_room"
     }
