@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.command.GiftChatRoomAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 import common.DensityUtil;
-import common.util.url.AvatarUrlBuilder;
+import app.common.image.UrlThumbnail;
 import image.loader.ImageLoadConfig;
 import shared.media.image.ImageLoader;
 
@@ -44,7 +44,7 @@ public class GiftChatRoomHelper {
         if(attachment.target_user != null){
             tvGiftNick.setText(""+attachment.target_user.nick_name);
             Context context = ivTargetAvatar.getContext();
-            ImageLoader.getInstance().loadImageWithOptions(context, ivTargetAvatar, AvatarUrlBuilder.buildUrl(attachment.target_user.avatar, DensityUtil.dp2px(context, 60f)),
+            ImageLoader.getInstance().loadImageWithOptions(context, ivTargetAvatar, UrlThumbnail.getNewUrl(attachment.target_user.avatar, DensityUtil.dp2px(context, 60f)),
                     new ImageLoadConfig.ImageLoadOptions(R.drawable.icon_avatar_default,R.drawable.icon_avatar_default));
         }
 

@@ -25,6 +25,10 @@ import chat.pickup.PickupInProvider;
 import chat.pickup.PickupOutProvider;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
+import im.message.emoji.CropsLeftProvider;
+import im.message.emoji.CropsRightProvider;
+import im.message.emoji.GuessLeftProvider;
+import im.message.emoji.GuessRightProvider;
 import im.message.gift.GiftInProvider;
 import im.message.gift.GiftOutProvider;
 import im.message.redpacket.RedPacketInProvider;
@@ -58,6 +62,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_RED_PACKET_OPENED_BY_ME = 43;
     public static final int TYPE_RED_PACKET_IN = 26;
     public static final int TYPE_RED_PACKET_OUT = 27;
+    public static final int TYPE_GUESS_IN = 31;
+    public static final int TYPE_GUESS_OUT = 32;
+    public static final int TYPE_CROPS_IN = 33;
+    public static final int TYPE_CROPS_OUT = 34;
     public static final int TYPE_POKE = 44;
 
     public CommonMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
@@ -87,6 +95,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new OpenRedPacketReceiveProvider());
         addProvider(new OpenRedPacketSenderProvider());
         addProvider(new FemaleMaleTipProvider());
+        addProvider(new GuessLeftProvider());
+        addProvider(new GuessRightProvider());
+        addProvider(new CropsLeftProvider());
+        addProvider(new CropsRightProvider());
     }
 
     @Override
@@ -120,6 +132,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
             } else if (kind == ChatConstant.FEMALE_MALE_TEXT_TIP) {
                 return TYPE_FEMALE_MALE_TIP;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_GUESS_MSG) {
+                return out ? TYPE_GUESS_OUT : TYPE_GUESS_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_CROPS_MSG) {
+                return out ? TYPE_CROPS_OUT : TYPE_CROPS_IN;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;
