@@ -30,4 +30,8 @@ public final class Logger {
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void logError(String msg) {
+        error(msg);
+    }
 }

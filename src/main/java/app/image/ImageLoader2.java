@@ -5,6 +5,12 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import base.image.listener.EmojiLoadCallback;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -98,6 +104,40 @@ public final class ImageLoader2 {
     /** Loads url into view with no placeholder. */
     public void loadImage(Context context, ImageView view, String url) {
         load(context, view, url, null);
+    }
+
+    /** Shows the drawable resource resId in view with the scale type of options (null = none). */
+    public void loadResource(Context context, ImageView view, int resId, ImageLoader.ImageLoadOptions options) {
+        if (view == null) {
+            return;
+        }
+        if (options != null && options.scaleType != null) {
+            view.setScaleType(options.scaleType);
+        }
+        Glide.with(context != null ? context : view.getContext()).load(resId).into(view);
+    }
+
+    /** Plays the GIF at url in view; callback hears when it has loaded (not on failure). */
+    public void loadGif(Context context, ImageView view, String url, final EmojiLoadCallback callback) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(context != null ? context : view.getContext()).asGif().load(url)
+                .listener(new RequestListener<GifDrawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (callback != null) {
+                            callback.onGifReady(resource);
+                        }
+                        return false;
+                    }
+                })
+                .into(view);
     }
 
     /** Loads a user's avatar url into view, cropped to a circle. */

@@ -20,7 +20,7 @@ import cn.lannenia.im.bean.keep.MakeFriendsTagBean;
 import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
 import common.DensityUtil;
-import app.common.image.AvatarUrlBuilder;
+import app.common.image.UrlThumbnail;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public abstract class RoomUserMessageProvider extends ClickableMessageProvider {
             ivAvatar.setVisibility(View.VISIBLE);
             // The avatar URL is built for the pixel size, so the loaded image matches the 60dp
             // view.
-            ImageLoader2.getInstance().loadAvatar(mContext, ivAvatar, AvatarUrlBuilder.build(roomWrapper.getAvatar(), avatarSize));
+            ImageLoader2.getInstance().loadAvatar(mContext, ivAvatar, UrlThumbnail.getNewUrl(roomWrapper.getAvatar(), avatarSize));
             tvNick.setVisibility(View.VISIBLE);
             tvNick.setText(roomWrapper.getNickName());
             // The highlight colour applies only when the extension exists and its flag is set.

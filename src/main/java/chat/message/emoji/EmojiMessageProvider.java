@@ -21,7 +21,9 @@ import app.image.ImageLoader2;
 import base.image.listener.EmojiLoadCallback;
 import app.common.Logger;
 
-import f.o.a.h_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.airbnb.lottie.LottieComposition;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -84,25 +86,25 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                         gifImg.setVisibility(View.VISIBLE);
                         ImageLoader2.getInstance().loadGif(mContext, gifImg, emoji.getAni_url(), new EmojiLoadCallback() {
                             @Override
-                            public void onGifReady(f.c.a.o.p.g.c_2 gifDrawable) {
+                            public void onGifReady(GifDrawable gifDrawable) {
                                 // 通过反射累加各帧时长，播放一遍后换回静态图
                                 try {
                                     // Every reflective lookup below depends on exact class and
                                     // field names; any mismatch throws and lands in the catch,
                                     // which falls back to the static icon.
-                                    Field stateField = f.c.a.o.p.g.c_2.class.getDeclaredField("a");
+                                    Field stateField = GifDrawable.class.getDeclaredField("state");
                                     stateField.setAccessible(true);
-                                    Field frameLoaderField = Class.forName("f.c.a.o.p.g.c$a")
+                                    Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState")
                                             .getDeclaredField("frameLoader");
                                     frameLoaderField.setAccessible(true);
-                                    Field gifDecoderField = Class.forName("f.c.a.o.p.g.g").getDeclaredField("gifDecoder");
+                                    Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
                                     gifDecoderField.setAccessible(true);
-                                    Class<?> decoderClass = Class.forName("f.c.a.n.a");
+                                    Class<?> decoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                                     Object decoder = gifDecoderField.get(frameLoaderField.get(stateField.get(gifDrawable)));
                                     Method getDelayMethod = decoderClass.getDeclaredMethod("getDelay", int.class);
                                     getDelayMethod.setAccessible(true);
-                                    gifDrawable.a(1);
-                                    int frameCount = gifDrawable.f();
+                                    gifDrawable.setLoopCount(1);
+                                    int frameCount = gifDrawable.getFrameCount();
                                     int totalDelay = 0;
                                     // The per-frame values are summed and handed to postDelayed as
                                     // milliseconds, e.g. 10 frames of 80 give an 800 ms swap
@@ -149,7 +151,7 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                                     }
                                     // string() reads the whole body once; it cannot be read a
                                     // second time.
-                                    f.a.a.e_2.b_2.a(response.body().string(), composition -> {
+                                    LottieComposition.Factory.fromJsonString(response.body().string(), composition -> {
                                         // A null composition means the JSON could not be parsed,
                                         // so the static icon is shown instead.
                                         if (composition == null) {
@@ -157,8 +159,8 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                                         } else {
                                             lottieAnimationView.setVisibility(View.VISIBLE);
                                             lottieAnimationView.setComposition(composition);
-                                            lottieAnimationView.i();
-                                            lottieAnimationView.a(new LottieFinishListener(this, iconImage));
+                                            lottieAnimationView.playAnimation();
+                                            lottieAnimationView.addAnimatorListener(new LottieFinishListener(this, iconImage));
                                         }
                                     });
                                 } catch (Exception e) {
@@ -171,7 +173,7 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                         try {
                             // new URL throws for a malformed or null address; that case shows the
                             // static icon.
-                            h_2.h.b().a(new URL(emoji.getAni_url()), new SvgaLoadCallback(this, imageView, iconImage), null);
+                            SVGAParser.Companion.shareParser().decodeFromURL(new URL(emoji.getAni_url()), new SvgaLoadCallback(this, imageView, iconImage), null);
                         } catch (Exception e) {
                             Logger.logError(e.getMessage());
                             iconImage.setVisibility(View.VISIBLE);

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import f.o.a.h_2;
-import f.o.a.k_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Public view fields exist so SvgaPlayCallback can switch between the two views.
  */
-public class SvgaLoadCallback implements h_2.d_2 {
+public class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     public final SVGAImageView svgaView;
     public final ImageView imageView;
 
@@ -22,15 +22,15 @@ public class SvgaLoadCallback implements h_2.d_2 {
     }
 
     @Override
-    public void a(k_2 svgaVideoItem) {
+    public void onComplete(SVGAVideoEntity svgaVideoItem) {
         svgaView.setVisibility(View.VISIBLE);
         svgaView.setVideoItem(svgaVideoItem);
-        svgaView.f();
+        svgaView.startAnimation();
         svgaView.setCallback(new SvgaPlayCallback(this));
     }
 
     @Override
-    public void c() {
+    public void onError() {
         imageView.setVisibility(View.VISIBLE);
     }
 }

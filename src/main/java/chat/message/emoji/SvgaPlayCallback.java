@@ -2,12 +2,12 @@ package chat.message.emoji;
 
 import android.view.View;
 
-import f.o.a.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Tied to one SvgaLoadCallback and reads its views directly.
  */
-public class SvgaPlayCallback implements c_2 {
+public class SvgaPlayCallback implements SVGACallback {
 
     private final SvgaLoadCallback callback;
 
@@ -16,7 +16,7 @@ public class SvgaPlayCallback implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Swaps the SVGA view back to the static icon.
         callback.imageView.setVisibility(View.VISIBLE);
         callback.svgaView.setVisibility(View.GONE);
@@ -31,12 +31,12 @@ public class SvgaPlayCallback implements c_2 {
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 }

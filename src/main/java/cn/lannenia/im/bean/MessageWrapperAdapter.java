@@ -118,9 +118,10 @@ public abstract class MessageWrapperAdapter implements IMessageWrapper {
         return 0;
     }
 
+    /** No read receipt by default (a chat-room message has none): never null, the rows unbox it. */
     @Override
     public Boolean isRemoteRead() {
-        return null;
+        return Boolean.FALSE;
     }
 
     @Override
