@@ -2,12 +2,12 @@ package welrera
 
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.snote.WelreRaResponseBean
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 
 /**
  * Display states for a note: content, empty, loading or error.
  */
-interface WelreRaView : PresenterView<b_2>{
+interface WelreRaView : PresenterView<FragmentEvent>{
       fun showNote(response: WelreRaResponseBean)
       fun showEmpty()
       fun showLoading()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.image.ImageLoader2
-import app.core.main.util.ImageOptionUtil
+import app.ui.util.UiUtil as ImageOptionUtil
 
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.common.image.RoundedImageView
