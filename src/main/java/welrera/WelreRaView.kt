@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent
  * Display states for a note: content, empty, loading or error.
  */
 interface WelreRaView : PresenterView<FragmentEvent>{
-      fun showNote(response: WelreRaResponseBean)
+      fun showNote(response: WelreRaResponseBean?)
       fun showEmpty()
       fun showLoading()
       fun showError()

@@ -29,6 +29,12 @@ public final class ApiConfigure {
      * 小纸条的每日次数与间隔 (WelreRaCountBean)
      */
     public static final String SMALL_NOTE_COUNT = "small_note/count";
+    /** 捞小纸条: the notes fished and the fishings left today (WelreRaResponseBean) */
+    public static final String SMALL_NOTE_FISHING = "small_note/fishing";
+    /** 小纸条上报 (POST {type: 0 seen, 1 peeped; id}) */
+    public static final String SMALL_NOTE_REPORT = "small_note/report";
+    /** 小纸条打招呼 (POST IssueWelreRaBody with the note's id) */
+    public static final String SMALL_NOTE_GREET = "small_note/greet";
 
     /** The user's located city and position (UserInfoReporter). */
     public static final String USER_LOCATION = "user/location";

@@ -29,6 +29,23 @@ public final class PermissionRequester {
         return isGranted(context, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The microphone may be used (the same as isRecordAudioGranted; false without a context). */
+    public static boolean hasAudioPermission(Context context) {
+        return context != null && isRecordAudioGranted(context);
+    }
+
+    /** The permissions recording needs (microphone) are all granted. */
+    public static boolean isPermissionsReady(Context context) {
+        return context != null && isGranted(context, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The same as request(activity, ...); nothing without an activity. */
+    public static void requestPermission(FragmentActivity activity, PermissionCallback callback, String... permissions) {
+        if (activity != null) {
+            request(activity, callback, permissions);
+        }
+    }
+
     public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

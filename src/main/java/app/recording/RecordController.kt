@@ -12,4 +12,10 @@ interface RecordController {
     fun cancel()
     fun recording(max: Long = 0)
     fun release()
+
+    companion object {
+        /** The app's one voice recorder. */
+        @JvmStatic
+        val instance: VoiceRecorder by lazy { VoiceRecorder() }
+    }
 }

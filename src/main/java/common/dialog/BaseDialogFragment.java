@@ -77,6 +77,9 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setOnKeyListener((d, keyCode, event) -> !backPressEnabled && keyCode == android.view.KeyEvent.KEYCODE_BACK);
+        }
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -87,6 +90,7 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
                 attributes.windowAnimations = getAnimationStyle();
             }
             applyWindowAttributes(attributes);
+            applyWindowLayout(attributes);
             window.setAttributes(attributes);
             if (getAnimStyle() != 0) {
                 window.setWindowAnimations(getAnimStyle());
@@ -164,6 +168,22 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
 
     /** Called after onConfigureWindow with the same attributes (a bottom sheet's gravity); nothing by default. */
     public void applyWindowAttributes(@NonNull WindowManager.LayoutParams lp) {
+    }
+
+    /** Called last with the window's attributes (a dialog's size and place); nothing by default. */
+    public void applyWindowLayout(@NonNull WindowManager.LayoutParams attributes) {
+    }
+
+    private boolean backPressEnabled = true;
+
+    /** Whether the back key closes the dialog (it does by default). */
+    public void setBackPressEnabled(boolean enabled) {
+        backPressEnabled = enabled;
+    }
+
+    /** The name the page goes by in tracked events: its class's simple name. */
+    public String pageName() {
+        return getClass().getSimpleName();
     }
 
     /** Dismisses the dialog if it is shown (also after the state was saved). */

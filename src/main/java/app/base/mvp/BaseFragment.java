@@ -208,11 +208,27 @@ public abstract class BaseFragment extends RxFragment implements PresenterView<F
     }
 
     public void markPaused() {
+        boolean wasResumed = this.resumed;
         this.resumed = false;
+        if (wasResumed) {
+            onFragmentInvisible();
+        }
     }
 
     public void markResumed() {
+        boolean wasResumed = this.resumed;
         this.resumed = true;
+        if (!wasResumed) {
+            onFragmentVisible();
+        }
+    }
+
+    /** The fragment came on screen (resumed and shown). */
+    public void onFragmentVisible() {
+    }
+
+    /** The fragment left the screen (paused or hidden). */
+    public void onFragmentInvisible() {
     }
 
     /**

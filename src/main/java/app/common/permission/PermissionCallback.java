@@ -6,5 +6,10 @@ package app.common.permission;
 public abstract class PermissionCallback {
 
     public void onResult(boolean granted) {
+        onPermissionResult(granted);
+    }
+
+    /** The same answer as onResult, for callbacks that override this one. */
+    public void onPermissionResult(boolean granted) {
     }
 }

@@ -58,6 +58,21 @@ public final class EventTracker {
         Logger.log(TAG, "page start " + eventId + " page " + pageId);
     }
 
+    /** A fragment's page comes on screen. */
+    public static void trackPageStart(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "page start " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** A fragment's page leaves the screen. */
+    public static void trackPageEnd(Fragment page, long eventId, int pageId) {
+        Logger.log(TAG, "page end " + eventId + " page " + pageId + " " + page.getClass().getSimpleName());
+    }
+
+    /** An event of the page named pageName. */
+    public static void track(String pageName, long eventId, int pageId) {
+        Logger.log(TAG, "event " + eventId + " page " + pageId + " " + pageName);
+    }
+
     /** A page leaves the screen. */
     public static void trackPageEnd(Context context, long eventId, int pageId) {
         Logger.log(TAG, "page end " + eventId + " page " + pageId);

@@ -60,6 +60,11 @@ public final class ScreenUtils {
     /**
      * Height of the status bar in px, from the system dimension; 0 where the system has none.
      */
+    /** The same as getStatusBarHeight. */
+    public static int statusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -25,6 +25,9 @@ abstract class MusicPlayListener {
     /** Playing paused or was stopped: the piece is no longer heard. */
     open fun onPlayPause() {}
 
+    /** Playing was stopped (the piece let go). */
+    open fun onPlayStop() {}
+
     /** The piece played to its end. */
     open fun onPlayComplete() {}
 

@@ -30,6 +30,7 @@ object MusicPlayer {
             val current = player ?: return
             if (current.isPlaying) {
                 listener?.onPlaying(current.currentPosition.toLong(), current.duration.toLong())
+                listener?.onProgress(current.currentPosition.toLong(), current.duration.toLong())
                 main.postDelayed(this, PROGRESS_INTERVAL_MS)
             }
         }
@@ -51,6 +52,7 @@ object MusicPlayer {
                 if (player !== it) return@setOnPreparedListener
                 it.start()
                 listener?.onStart()
+                listener?.onPlayStart()
                 listener?.onPlayStarted()
                 main.post(progress)
             }
@@ -75,6 +77,7 @@ object MusicPlayer {
         }
         main.removeCallbacks(progress)
         listener?.onPause()
+        listener?.onPlayPause()
         listener?.onPlayPaused()
     }
 
@@ -93,7 +96,20 @@ object MusicPlayer {
         }
         current.release()
         stopped?.onStop()
+        stopped?.onPlayStop()
         stopped?.onPlayStopped()
+    }
+
+    /** A sound plays now (loaded and not paused). */
+    fun isPlaying(): Boolean = try {
+        player?.isPlaying == true
+    } catch (e: IllegalStateException) {
+        false
+    }
+
+    /** Makes ready for a new sound: the one loaded stops (the same as [stop]). */
+    fun reset() {
+        stop()
     }
 
     /** Stops and lets go of the sound's player (the same as [stop]: each sound has its own). */

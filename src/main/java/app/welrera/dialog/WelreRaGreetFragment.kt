@@ -33,7 +33,7 @@ import app.common.track.EventTracker
 import app.core.common.time.TimeFormatter
 import event.toggle.ToggleOnEvent
 import welrera.WelreRaActionView
-import welrera.presenter.WelreRaPresenter
+import app.welrera.presenter.WelreRaPresenter
 
 /**
  * Greeting dialog with two modes, typed text or a voice recording. Only one mode's view sits in
@@ -164,7 +164,7 @@ class WelreRaGreetFragment : PresenterFragment<WelreRaPresenter, WelreRaActionVi
             view.visibility = View.VISIBLE
             view.setImageAssetsFolder("voice/images")
             view.setAnimation("voice/voice_record_data_yellow.json")
-            view.i()
+            view.playAnimation()
         }
     }
 

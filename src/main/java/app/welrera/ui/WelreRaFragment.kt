@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.PresenterListFragment
-import app.event.toggle.ToggleNextEvent
+import event.toggle.ToggleOnEvent as ToggleNextEvent
 import app.event.toggle.ToggleNextGuiEvent
-import app.event.toggle.ToggleWelreRaPeepEvent
+import event.toggle.ToggleEvent as ToggleWelreRaPeepEvent
 import deeplink.route.RouteNavigator
 import app.welrera.dialog.WelreRaGreetFragment
 import app.welrera.dialog.WelreRaHowToPlayDialog
@@ -197,7 +197,7 @@ class WelreRaFragment : PresenterListFragment<WelreRaPresenter, WelreRaView, Wel
     override fun onDestroyView() {
         EventBus.unregister(this)
         MusicPlayer.release()
-        mBinding.welreRaVideo.d()
+        mBinding.welreRaVideo.release()
         super.onDestroyView()
     }
 

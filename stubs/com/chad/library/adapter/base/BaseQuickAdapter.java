@@ -258,6 +258,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Shown as the only row while the list is empty. */
+    public View getEmptyView() {
+        return emptyView;
+    }
+
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         notifyDataSetChanged();

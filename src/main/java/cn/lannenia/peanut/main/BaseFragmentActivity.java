@@ -156,6 +156,11 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         return true;
     }
 
+    /** Whether the title bar may be seen (a screen drawing its own top says no); true by default. */
+    public boolean isTitleBarVisible() {
+        return true;
+    }
+
     public abstract Fragment createFragment();
 
     public void onBtnMoreRightClick(View.OnClickListener listener) {
