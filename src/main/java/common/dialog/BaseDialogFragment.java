@@ -77,8 +77,8 @@ public abstract class BaseDialogFragment extends RxDialogFragment implements Pre
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        if (dialog != null) {
-            dialog.setOnKeyListener((d, keyCode, event) -> !backPressEnabled && keyCode == android.view.KeyEvent.KEYCODE_BACK);
+        if (dialog != null && !backPressEnabled) {
+            dialog.setOnKeyListener((d, keyCode, event) -> keyCode == android.view.KeyEvent.KEYCODE_BACK);
         }
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {

@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.common.CacheUtil;
 import app.contract.MeBackend;
+import app.welrera.dialog.WelreRaPeepDialog;
 import app.welrera.dialog.WelreRaGreetFragment;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
@@ -90,5 +92,28 @@ public class WelreRaActivityTest {
         send.performClick();
         MeBackend.await(() -> !notes.greetings(writer.user_info.uid).isEmpty());
         assertEquals("hi there", notes.greetings(writer.user_info.uid).get(0).get("text_content").getAsString());
+    }
+
+    private static void peep(WelreRaActivity screen, long noteId, long lastNoteId) {
+        WelreRaPeepDialog dialog = new WelreRaPeepDialog();
+        Bundle args = new Bundle();
+        args.putLong("small_note_peek_uid", noteId);
+        args.putLong("small_note_peek_old_uid", lastNoteId);
+        dialog.setArguments(args);
+        dialog.show(screen.getSupportFragmentManager(), "peep");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.peep_ta_greet_count_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void peepingAnotherNoteUsesOneOfTodaysPeeps() {
+        WelreRaActivity screen = open();
+        CacheUtil.putInt("peek_day_count", 3);
+
+        peep(screen, 7L, 0L);
+        assertEquals(2, CacheUtil.getInt("peek_day_count"));
+        peep(screen, 7L, 7L);
+        assertEquals(2, CacheUtil.getInt("peek_day_count"));
     }
 }
