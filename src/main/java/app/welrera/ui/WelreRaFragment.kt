@@ -391,14 +391,14 @@ class WelreRaFragment : PresenterListFragment<WelreRaPresenter, WelreRaView, Wel
                 peekWelreRa(welreRaBean)
                 EventTracker.trackEvent(requireContext(), -101, 27)
             }
-            R.id.small_note_play_item -> {
+            R.id.cl_voice_note_content -> {
                 toggleVoiceAt(position)
             }
             R.id.small_note_like_item -> {
                 skipItem(position)
                 EventTracker.trackEvent(requireContext(), -110, 27)
             }
-            R.id.small_note_say_hi_btn -> {
+            R.id.tv_greet_btn -> {
                 showWelreRaDialog(welreRaBean)
                 EventTracker.trackEvent(requireContext(), -105, 27)
             }

@@ -76,12 +76,12 @@ public class WelreRaActivityTest {
     public void aGreetingWithoutTextIsRefused() {
         long id = notes.addNote(writer.user_info.uid, "say hi", null, 0);
         WelreRaActivity screen = open();
-        WelreRaGreetFragment greet = new WelreRaGreetFragment();
-        Bundle args = new Bundle();
-        args.putLong("small_note_id", id);
-        greet.setArguments(args);
-        greet.show(screen.getSupportFragmentManager(), "greet");
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        MeBackend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_greet_btn) != null);
+        list.getChildAt(0).findViewById(R.id.tv_greet_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        WelreRaGreetFragment greet = (WelreRaGreetFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WelreRaGreetFragment).findFirst().get();
         View send = greet.getView().findViewById(R.id.greet_send_message_txt);
 
         send.performClick();
