@@ -263,4 +263,11 @@ public final class ApiConfigure {
     public static final String RED_PACKET_INFO = "red_packet/%d";
     /** Red packets: the shares of a room's lucky packet by id (%d), a page at a time (RedPacketDetailBean). */
     public static final String RED_PACKET_LUCKY_DETAIL = "red_packet/lucky/%d";
+
+    /** Red packets: POST {diamonds, number, desc, room_id} puts a lucky packet into a room (RedPackageBean). */
+    public static final String RED_PACKET_LUCKY_SEND = "red_packet/lucky/send";
+    /** Chat rooms: POST {room_id, event} (IN_PAGE, OUT_PAGE) tells that the user opened or left a room's chat. */
+    public static final String CHAT_ROOM_PAGE_EVENT = "chat_room/page_event";
+    /** Chat rooms: POST {room_id, content} pins a text on top of the room for diamonds. */
+    public static final String CHAT_ROOM_TOP_MSG = "chat_room/top_msg";
 }

@@ -31,6 +31,13 @@ public final class MediaPicker {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** The same, the result coming to the fragment's onActivityResult. */
+    public static void pickImages(androidx.fragment.app.Fragment fragment, int max, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     /**
      * Opens the camera; the picture's path is stored under "take_photo" (CacheUtil) before it
      * starts, which is where onActivityResult reads it back.

@@ -22,7 +22,7 @@ import app.common.track.EventTracker;
 
 import app.image.ImageLoader2;
 
-import imkit.emoji.EmojiTextHelper;
+import app.core.im.chat.input.emoji.EmojiTextHelper;
 
 /**
  * 用于房间内显示用户发送的文字消息

@@ -59,6 +59,51 @@ object ImMessageSender {
         return send(message, callback)
     }
 
+    /**
+     * A text of the room carrying the user's extension; sent when send is true (the page lists it
+     * itself). notify is kept in the message's extension.
+     */
+    @JvmStatic
+    fun createTextMessage(
+        roomId: String?, text: String?, send: Boolean, notify: Boolean, extension: IMExtension?,
+        callback: RequestCallback<Void>?
+    ): ChatRoomMessageWrapper {
+        val message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text ?: "")
+        return build(message, send, notify, extension, callback)
+    }
+
+    /** A command of the room carrying the user's extension; sent when send is true. */
+    @JvmStatic
+    fun createCustomMessage(
+        roomId: String?, content: String?, bean: IAttachmentBean, send: Boolean, notify: Boolean,
+        extension: IMExtension?, callback: RequestCallback<Void>?
+    ): ChatRoomMessageWrapper {
+        return build(createCustomMessage(roomId, content, bean), send, notify, extension, callback)
+    }
+
+    /** A picture of the room carrying the user's extension; sent when send is true. */
+    @JvmStatic
+    fun createImageMessage(
+        roomId: String?, file: java.io.File, send: Boolean, notify: Boolean, extension: IMExtension?,
+        callback: RequestCallback<Void>?
+    ): ChatRoomMessageWrapper {
+        val message = ChatRoomMessageBuilder.createChatRoomImageMessage(roomId, file, file.name)
+        return build(message, send, notify, extension, callback)
+    }
+
+    private fun build(
+        message: ChatRoomMessage, send: Boolean, notify: Boolean, extension: IMExtension?,
+        callback: RequestCallback<Void>?
+    ): ChatRoomMessageWrapper {
+        val remote = extensionMap(extension)
+        remote["notify"] = notify
+        message.setRemoteExtension(remote)
+        if (send) {
+            send(message, callback)
+        }
+        return ChatRoomMessageWrapper(message)
+    }
+
     /** Enters the IM chat room roomId as nick with avatar and extension; callback hears how it ended. */
     @JvmStatic
     fun joinRoom(roomId: String, avatar: String?, nick: String?, extension: Map<String, Any>?, callback: ImRoomCallback?) {

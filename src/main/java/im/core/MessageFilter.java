@@ -33,6 +33,16 @@ public final class MessageFilter {
         return isFilteredCommand(CommandAttachmentUtil.getCommand(message));
     }
 
+    /** Commands of a chat room that its page handles (onReceiveFilterMsg) instead of listing them. */
+    private static final java.util.Set<String> CHAT_ROOM_COMMANDS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "CHAT_ROOM_TOP_MSG", "CHAT_ROOM_REFRESH_MSG", "VOICE_LIVE_INTERACTIVE_MSG"));
+
+    /** The same rule for a chat room's command, and the commands its page handles itself. */
+    public static boolean shouldFilter(Context context, cn.lannenia.im.custom.CommandAttachment attachment) {
+        IAttachmentBean command = CommandAttachmentUtil.getCommand(attachment);
+        return isFilteredCommand(command) || (command != null && CHAT_ROOM_COMMANDS.contains(command.getMsgType()));
+    }
+
     /** The same rule for the last message of a recent contact. */
     public static boolean shouldFilter(Context context, com.netease.nimlib.sdk.msg.model.RecentContact recentContact) {
         return isFilteredCommand(CommandAttachmentUtil.getAttachment(recentContact));

@@ -55,10 +55,10 @@ import app.common.permission.PermissionCallback;
 import app.core.common.toast.ToastUtil;
 import app.common.track.EventTracker;
 import app.im.ImMessageSender;
-import app.im.ListenerRegistry;
-import app.im.MessageFilter;
+import im.core.ListenerRegistry;
+import im.core.MessageFilter;
 import app.im.event.MessageEvent;
-import app.im.chatroom.cache.clean.ChatRoomCleaner;
+import im.chat.ui.list.holder.ChatRoomCleaner;
 import im.chat.panel.ChatActionHandler;
 import im.chat.panel.InputPanel;
 import im.chat.panel.ChatMessageListener;
@@ -68,7 +68,10 @@ import app.redpacket.RedPacketHelper;
 import deeplink.route.DeepLinkHandler;
 import deeplink.route.RouteNavigator;
 import app.core.main.account.UserSession;
-import common.svga.dialog.SvgaDialog;
+import common.svga.SvgaDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -142,9 +145,9 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
      */
     public final IMExtension buildImExtension() {
         return new IMExtension(UserSession.getUid(),
+                UserSession.getAccId(),
                 UserSession.getNickName(),
                 UserSession.getAvatar(),
-                UserSession.getAccId(),
                 UserSession.getSex(),
                 UserSession.getAge(),
                 "",
@@ -159,7 +162,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
     }
 
     public final void readRoomArgs() {
-        Bundle args = T();
+        Bundle args = getArguments();
         if (args != null) {
             // Bundle.getLong returns 0 for a missing key, so both ids stay 0 without these args.
             roomId = args.getLong("room_id");
@@ -169,7 +172,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
 
     /**
      * Without an income animation no welcome message is built. The message is fed straight to
-     * messageListener.onReceiveMessage rather than sent. There, if not filtered and B0() holds, it
+     * messageListener.onReceiveMessage rather than sent. There, if not filtered and isAdded() holds, it
      * reaches interceptMessage and plays the entrance animation instead of being listed.
      */
     public final void sendWelcomeMessage() {
@@ -191,8 +194,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
         if (wrapper == null) {
             return;
         }
-        // Without r0() the top-message popup has no view to anchor to, so nothing is shown.
-        View parent = r0();
+        // Without getView() the top-message popup has no view to anchor to, so nothing is shown.
+        View parent = getView();
         if (parent == null) {
             return;
         }
@@ -214,7 +217,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                     topMessagePopup.showMessage(parent, (ChatRoomMessageWrapper) wrapper, ((ChatRoomTopMsgAttachment) command).max_show_seconds);
                     // The listener runs setupChatView again, which builds a new messageListener
                     // and new panels and registers that listener.
-                    topMessagePopup.setListener(this::setupChatView);
+                    topMessagePopup.setListener(item -> setupChatView(parent));
                     break;
                 case "CHAT_ROOM_REFRESH_MSG":
                     // The refresh goes only through ChatRoomActivity. In any other host it is
@@ -292,7 +295,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                     inputPanel.addReceivedMessage(wrapper);
                 }
 
-                o.a.a.c_2.d().b(new MessageEvent(wrapper, roomId));
+                EventBus.getDefault().post(new MessageEvent(wrapper, roomId));
             }
 
             @Override
@@ -315,7 +318,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                     if (inputPanel != null) {
                         inputPanel.addSentMessage(chatRoomMessage);
                     }
-                    o.a.a.c_2.d().b(new MessageEvent(chatRoomMessage, roomId));
+                    EventBus.getDefault().post(new MessageEvent(chatRoomMessage, roomId));
                     ChatRoomFragment.this.scrollToBottom();
                 }
             }
@@ -341,35 +344,35 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity is cast to AppCompatActivity here and used by every later step, so it must be
         // set before the view is set up.
-        activity = (AppCompatActivity) M();
+        activity = (AppCompatActivity) getActivity();
         readRoomArgs();
         //进场动画开关
         enterAnimationPending = true;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The presenter must be created before setupChatView, which calls
         // presenter.reportPageEvent.
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         presenter = new ChatRoomPresenter(activity, this);
         setupChatView(view);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.reportPageEvent(roomId, "OUT_PAGE");
-        ChatRoomCleaner.clear();
+        ChatRoomCleaner.cleanup();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the same listener registered in setupChatView.
         ListenerRegistry.unregister(context, messageListener);
         if (inputPanel != null) {
@@ -379,7 +382,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
             actionHelper.release();
         }
         if (svgaPlayer != null) {
-            svgaPlayer.release();
+            svgaPlayer.dismiss();
             // Nulled so the next animation creates a new player.
             svgaPlayer = null;
         }
@@ -417,18 +420,18 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
 
                 if (TextUtils.equals(action, "action_photo")) {
                     // The camera opens only after CAMERA permission is granted. Request code 200
-                    // matches the photo branch of a(int, int, Intent).
+                    // matches the photo branch of onActivityResult.
                     PermissionRequester.request(this, new PermissionCallback() {
                         @Override
                         public void onResult(boolean granted) {
                             super.onResult(granted);
                             if (granted) {
-                                MediaPicker.takePhoto(activity, 200);
+                                MediaPicker.startCamera(activity, 200);
                             }
                         }
                     }, new String[]{Manifest.permission.CAMERA});
                 } else {
-                    // Request code 100 matches the gallery branch of a(int, int, Intent).
+                    // Request code 100 matches the gallery branch of onActivityResult.
                     MediaPicker.pickImages(this, 1, 100);
                 }
                 break;
@@ -462,7 +465,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                 if (inputPanel != null) {
                     inputPanel.addSentMessage(sendMsg);
                 }
-                o.a.a.c_2.d().b(new MessageEvent(sendMsg, roomId));
+                EventBus.getDefault().post(new MessageEvent(sendMsg, roomId));
                 scrollToBottom();
                 break;
             case "action_video":
@@ -478,11 +481,11 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
 
     /**
      * Returns true when the message must not be added to the list, because the caller stops right
-     * after. When B0() is false nothing is intercepted and every message is listed.
+     * after. When isAdded() is false nothing is intercepted and every message is listed.
      */
     public final boolean interceptMessage(IMessageWrapper wrapper, IAttachmentBean command) {
         boolean ret = false;
-        if (!B0()) {
+        if (!isAdded()) {
             return ret;
         }
         // Gifts play their SVGA animation and are queued for the combo popups. Only a single gift,
@@ -499,7 +502,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                 if (svgaPlayer == null) {
                     svgaPlayer = new SvgaDialog(context, null);
                 }
-                svgaPlayer.play(new SVGADialogBean(giftChatRoomAttachment.gift.getAniUrl()));
+                svgaPlayer.show(new SVGADialogBean(giftChatRoomAttachment.gift.getAniUrl()));
             }
             queueGiftAnimation((ChatRoomMessageWrapper) wrapper, (GiftChatRoomAttachment) command);
             //连击结束或非连击礼物展示消息
@@ -537,7 +540,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
             SVGADialogBean svgaDialogBean = new SVGADialogBean(attachment.income_animation);
             svgaDialogBean.wealth_pic = ((ChatRoomMessageWrapper) wrapper).getLevelIcon();
             svgaDialogBean.nick = ((ChatRoomMessageWrapper) wrapper).getNickName();
-            svgaPlayer.play(svgaDialogBean);
+            svgaPlayer.show(svgaDialogBean);
         }
     }
 
@@ -584,7 +587,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
         if (wrapper == null || giftChatRoomAttachment == null || giftChatRoomAttachment.gift == null)
             return;
 
-        View parent = r0();
+        View parent = getView();
         if (parent == null) return;
 
         if (pendingGiftQueues == null) {
@@ -723,7 +726,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
         // A null config changes nothing, including the entrance animation flag.
         if (config == null) return;
         if (actionHelper != null) {
-            actionHelper.setMaxMessageLength(config.max_msg_length);
+            actionHelper.setMaxLength(config.max_msg_length);
         }
 
         //进场动画仅首次播放
@@ -734,8 +737,8 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks and captures are ignored.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -745,7 +748,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                 if (data != null) {
                     // Images picked from the gallery are compressed first. Only a non-null result
                     // is sent, and each compressed file becomes its own image message.
-                    List<String> selected = f.u.a.a.a(data);
+                    List<String> selected = Matisse.obtainPathResult(data);
                     MediaPicker.compressImages(activity, selected, new ResponseCallback<File>() {
                         @Override
                         public void onSuccess(File file) {
@@ -754,7 +757,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                             }
                             ChatRoomMessageWrapper imMessage = ImMessageSender.createImageMessage(String.valueOf(imRoomId), file, true, true, buildImExtension(), null);
                             inputPanel.addSentMessage(imMessage);
-                            o.a.a.c_2.d().b(new MessageEvent(imMessage, roomId));
+                            EventBus.getDefault().post(new MessageEvent(imMessage, roomId));
                             scrollToBottom();
                         }
 
@@ -780,7 +783,7 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                         }
                         ChatRoomMessageWrapper imMessage = ImMessageSender.createImageMessage(String.valueOf(imRoomId), file, true, true, buildImExtension(), null);
                         inputPanel.addSentMessage(imMessage);
-                        o.a.a.c_2.d().b(new MessageEvent(imMessage, roomId));
+                        EventBus.getDefault().post(new MessageEvent(imMessage, roomId));
                         scrollToBottom();
                     }
 

@@ -363,6 +363,17 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 
+    /** Draws the input again in its first state: panels closed. */
+    public void refresh() {
+        resetPanelState();
+    }
+
+    /** The page goes: panels closed, and the input no longer reaches its handler. */
+    public void release() {
+        resetPanelState();
+        host = null;
+    }
+
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
     }

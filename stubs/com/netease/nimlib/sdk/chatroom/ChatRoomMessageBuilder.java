@@ -15,6 +15,11 @@ public final class ChatRoomMessageBuilder {
         return new ImMessage.Room(roomId, MsgTypeEnum.text, text, null);
     }
 
+    public static ChatRoomMessage createChatRoomImageMessage(String roomId, java.io.File file, String displayName) {
+        return new ImMessage.Room(roomId, MsgTypeEnum.image, "[图片]",
+                new com.netease.nimlib.sdk.msg.attachment.ImageAttachment(file, displayName));
+    }
+
     public static ChatRoomMessage createChatRoomCustomMessage(String roomId, MsgAttachment attachment) {
         return new ImMessage.Room(roomId, MsgTypeEnum.custom, null, attachment);
     }

@@ -217,6 +217,71 @@ public final class UserSession {
         return account == null || account.token == null ? "" : account.token;
     }
 
+    /** The signed-in user's IM account, as a chat room's messages carry it. */
+    public static String getAccId() {
+        return AccountManager.getAccid();
+    }
+
+    public static int getAge() {
+        return AccountManager.getAge();
+    }
+
+    /** The icon beside the user's name in a room's chat: the medal (VIP icon). */
+    public static String getLevelIcon() {
+        return AccountManager.getMedalUrl();
+    }
+
+    public static String getAvatarFrame() {
+        return AccountManager.getAvatarFrame();
+    }
+
+    public static String getBubble() {
+        return AccountManager.getChatBubble();
+    }
+
+    /** The effect shown when the user enters a room. */
+    public static String getBadge() {
+        return AccountManager.getEnterEffect();
+    }
+
+    /** The user's nobility: the VIP name. */
+    public static String getNobleIcon() {
+        return AccountManager.getNobleInfo();
+    }
+
+    /** The tags shown beside the user's name in a room's chat. */
+    public static java.util.List<cn.lannenia.im.bean.keep.MakeFriendsTagBean> getNickColor() {
+        return AccountManager.getMakeFriendsTags();
+    }
+
+    /** The user's entrance animation (SVGA url), null or "" when the dress-up has none. */
+    public static String getIncomeAnimation() {
+        return AccountManager.getIncomeAnimation();
+    }
+
+    public static String getIncomeAnimationBg() {
+        return AccountManager.getIncomeAnimationBg();
+    }
+
+    /** The same statistics args as getTrackParams. */
+    public static String getTrackArgs() {
+        return getTrackParams();
+    }
+
+    /** Whether the user has diamonds left; when not, toasts message and answers false. */
+    public static boolean checkDiamondBalance(Context context, String message) {
+        if (getDiamond() > 0) {
+            return true;
+        }
+        app.core.common.toast.ToastUtil.show(context, message);
+        return false;
+    }
+
+    /** Whether the user may send pictures in a chat: the user's "IMAGE_MESSAGE" switch. */
+    public static boolean isImageMessageEnabled() {
+        return getSwitch("IMAGE_MESSAGE");
+    }
+
     /** The diamonds the user has, as the last payment's answer said. */
     public static synchronized void updateDiamond(long diamond) {
         prefs().edit().putLong("diamond", diamond).apply();

@@ -31,6 +31,12 @@ public abstract class IMMessageBasedWrapper<M extends IMMessage> extends Message
         return extension;
     }
 
+    /** Whether the other side read the message, as the IM client says (false for a room's message). */
+    @Override
+    public Boolean isRemoteRead() {
+        return message.isRemoteRead();
+    }
+
     @Override
     public Object getPackageObj() {
         return message;

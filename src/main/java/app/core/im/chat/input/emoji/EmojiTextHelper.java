@@ -53,6 +53,11 @@ public final class EmojiTextHelper {
         textView.setText(parseEmoji(context, text, 0.34f, align));
     }
 
+    /** A text with its emoji tags drawn as pictures, as a SpannableString. */
+    public static SpannableString buildSpannable(Context context, String text, float scale, int align) {
+        return new SpannableString(parseEmoji(context, text, scale, align));
+    }
+
     public static CharSequence parseEmoji(Context context, String text, float scale, int align) {
         if (text == null) {
             return "";

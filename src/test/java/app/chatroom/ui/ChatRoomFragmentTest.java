@@ -1,0 +1,107 @@
+package app.chatroom.ui;
+
+import static app.contract.MeBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.stub.ImServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.contract.MeBackend;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.message.chatroom.ChatRoomActivity;
+import im.chat.IMSession;
+
+/**
+ * A chat room's page (ChatRoomFragment in ChatRoomActivity) over the IM stand-in's chat room 7001:
+ * what the signed-in member sends goes into the room for the others, and what another member
+ * sends shows in the page's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomFragmentTest {
+    private MeBackend backend;
+    private ChatRoomActivity activity;
+
+    @Before
+    public void enterRoom() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ImServer.get().reset();
+        backend = new MeBackend(context);
+        backend.signIn(context, "13900000021");
+        ImServer.get().registerAccount("member", "t");
+        IMSession.login(new LoginInfo("member", "t"), null);
+        ImServer.get().createChatRoom("7001", "host");
+        Intent intent = new Intent(context, ChatRoomActivity.class).putExtra("room_id", 5L).putExtra("im_room_id", 7001L);
+        activity = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void leave() {
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    private String rowText(int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void whatOneMemberSendsTheOtherSees() {
+        ((EditText) activity.findViewById(R.id.et_message)).setText("大家好");
+        activity.findViewById(R.id.tv_send).performClick();
+        await(() -> "大家好".equals(rowText(0)));
+
+        Object[] history = new Object[1];
+        NIMClient.getService(ChatRoomService.class).pullMessageHistory("7001", System.currentTimeMillis() + 1000, 10)
+                .setCallback(new RequestCallback<List<ChatRoomMessage>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMessage> param) {
+                        history[0] = param;
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+        await(() -> history[0] != null);
+        List<?> messages = (List<?>) history[0];
+        assertEquals(1, messages.size());
+        assertEquals("大家好", ((ChatRoomMessage) messages.get(0)).getContent());
+
+        ImServer.get().sendAs("host", ChatRoomMessageBuilder.createChatRoomTextMessage("7001", "欢迎"));
+        await(() -> "欢迎".equals(rowText(1)));
+    }
+}
