@@ -2,6 +2,8 @@ package app.chatroom.ui;
 
 import static app.contract.MeBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.im.ImMessageSender;
+import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment;
 
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
@@ -103,5 +110,25 @@ public class ChatRoomFragmentTest {
 
         ImServer.get().sendAs("host", ChatRoomMessageBuilder.createChatRoomTextMessage("7001", "欢迎"));
         await(() -> "欢迎".equals(rowText(1)));
+    }
+
+    @Test
+    public void aTopMessageShowsInItsPopupNotInTheList() {
+        ChatRoomTopMsgAttachment top = new ChatRoomTopMsgAttachment();
+        top.max_show_seconds = 5;
+        ChatRoomMessage message = ImMessageSender.createCustomMessage("7001", "", top);
+        Map<String, Object> sender = new HashMap<>();
+        sender.put("nick_name", "房主");
+        message.setRemoteExtension(sender);
+        ImServer.get().sendAs("host", message);
+
+        ChatRoomFragment page = (ChatRoomFragment) activity.getSupportFragmentManager().findFragmentById(R.id.chat_room_container);
+        await(() -> page.topMessagePopup != null && page.topMessagePopup.isShowing());
+        assertEquals("房主", page.topMessagePopup.binding.nickNameText.getText().toString());
+        assertNull(rowText(0));
+
+        // it goes by itself after max_show_seconds
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(!page.topMessagePopup.isShowing());
     }
 }
