@@ -81,6 +81,7 @@ public final class BackendServer {
         groups.add(new RedPacketPaths(state));
         groups.add(new WelfarePaths(state));
         groups.add(new ImPaths(state));
+        groups.add(new ChatRoomPaths(state));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

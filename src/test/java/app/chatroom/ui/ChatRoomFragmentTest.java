@@ -41,7 +41,9 @@ import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment;
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.chatroom.ChatRoomActivity;
+import app.core.main.account.UserSession;
 import im.chat.IMSession;
+import peanut.backend.ChatRoomPaths;
 
 /**
  * A chat room's page (ChatRoomFragment in ChatRoomActivity) over the IM stand-in's chat room 7001:
@@ -83,6 +85,9 @@ public class ChatRoomFragmentTest {
 
     @Test
     public void whatOneMemberSendsTheOtherSees() {
+        // the page told the server it is open
+        await(() -> backend.server.group(ChatRoomPaths.class).openPages(UserSession.getUid()).contains(5L));
+
         ((EditText) activity.findViewById(R.id.et_message)).setText("大家好");
         activity.findViewById(R.id.tv_send).performClick();
         await(() -> "大家好".equals(rowText(0)));
