@@ -152,6 +152,32 @@ public final class ImageLoader2 {
         });
     }
 
+    /** Loads url into view as load does. */
+    public void loadImageWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /** Loads url into view as load does. */
+    public void loadWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /** Loads url without a view as load does, handing the image to callback once loaded. */
+    public void loadWithOptions(Context context, String url, ImageLoader.ImageLoadOptions options, ImageLoadCallback callback) {
+        load(context, url, options, callback);
+    }
+
+    /** Shows the drawable resource resId in view, in the options' scale type (null = as it is). */
+    public void loadResource(Context context, ImageView view, int resId, ImageLoader.ImageLoadOptions options) {
+        if (view == null) {
+            return;
+        }
+        if (options != null && options.scaleType != null) {
+            view.setScaleType(options.scaleType);
+        }
+        view.setImageResource(resId);
+    }
+
     /**
      * Loads url without a view and hands the drawable to callback once loaded (not on failure).
      */

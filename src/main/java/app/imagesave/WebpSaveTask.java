@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.lannenia.peanut.MainApplication;
 
-import app.util.KeyboardUtil;
+import app.core.util.KeyboardUtil;
 
 /**
  * Encodes the first bitmap passed to execute as WEBP off the main thread, then hands the resulting

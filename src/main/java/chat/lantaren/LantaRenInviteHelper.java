@@ -12,11 +12,11 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 
-import core.ChatCallback;
+import app.common.ChatCallback;
 import common.DensityUtil;
-import core.JsonObjectBuilder;
-import core.RoomJoiner;
-import core.image.AvatarUrlBuilder;
+import app.core.common.JsonObjectBuilder;
+import library.common.base.RoomJoiner;
+import app.common.image.AvatarUrlBuilder;
 import app.common.track.EventTracker;
 import shared.media.image.ImageLoader;
 import app.image.ImageLoader2;
@@ -40,7 +40,7 @@ public class LantaRenInviteHelper {
             Context context = imageView.getContext();
             // The icon URL is requested at the 60dp display size; the default avatar shows while
             // loading and on error.
-            String url = AvatarUrlBuilder.getSizedUrl(message.icon, DensityUtil.dp2px(context, 60.0F));
+            String url = AvatarUrlBuilder.build(message.icon, DensityUtil.dp2px(context, 60.0F));
             ImageLoader.ImageLoadOptions mOptions = new ImageLoader.ImageLoadOptions(R.drawable.icon_avatar_default, R.drawable.icon_avatar_default);
             ImageLoader2.getInstance().loadImageWithOptions(context, imageView, url, mOptions);
             long eventId = -1101L;

@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -11,9 +12,13 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import java.util.List;
 
+import app.common.ChatCallback;
+import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.common.bean.HighLightTextBean;
 import cn.lannenia.peanut.R;
 
 /**
@@ -163,5 +168,109 @@ public final class KeyboardUtil {
             }
         }
         return kept;
+    }
+
+    /**
+     * message with each part of parts in its own colour (colorRes for a part without one); each
+     * highlighted part, when tapped, hands its scheme to callback. A null message gives "".
+     */
+    public static SpannableString highLightText(Context context, String message, List<HighLightBean> parts,
+            int colorRes, final ChatCallback callback) {
+        SpannableString spannable = new SpannableString(message == null ? "" : message);
+        if (message == null || parts == null) {
+            return spannable;
+        }
+        int fallback = ContextCompat.getColor(context, colorRes);
+        for (final HighLightBean part : parts) {
+            if (part == null || android.text.TextUtils.isEmpty(part.text)) {
+                continue;
+            }
+            int own = parseColor(part.color);
+            final int color = own != 0 ? own : fallback;
+            for (int start = message.indexOf(part.text); start >= 0; start = message.indexOf(part.text, start + part.text.length())) {
+                int end = start + part.text.length();
+                spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (callback != null) {
+                    spannable.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(@NonNull View widget) {
+                            callback.handleScheme(part.scheme);
+                        }
+
+                        @Override
+                        public void updateDrawState(@NonNull TextPaint ds) {
+                            ds.setColor(color);
+                        }
+                    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        return spannable;
+    }
+
+    /** bean's text in baseColorRes with each of its hl_parts in its hl_color. A null bean gives "". */
+    public static CharSequence highLightText(Context context, HighLightTextBean bean, int baseColorRes) {
+        if (bean == null || bean.text == null) {
+            return "";
+        }
+        SpannableString spannable = new SpannableString(bean.text);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, baseColorRes)), 0, bean.text.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int color = parseColor(bean.hl_color);
+        if (bean.hl_parts == null || color == 0) {
+            return spannable;
+        }
+        for (String part : bean.hl_parts) {
+            if (part == null || part.isEmpty()) {
+                continue;
+            }
+            for (int start = bean.text.indexOf(part); start >= 0; start = bean.text.indexOf(part, start + part.length())) {
+                spannable.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
+    /**
+     * A tip the server marks up: its text in baseColorRes, with the parts it wraps in
+     * {@code <font color='#rrggbb'>} tags in those colours. A null tip gives "".
+     */
+    public static CharSequence highLightText(Context context, String markup, int baseColorRes) {
+        if (markup == null) {
+            return "";
+        }
+        Spanned html = HtmlCompat.fromHtml(markup, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        SpannableStringBuilder out = new SpannableStringBuilder(html.toString());
+        out.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, baseColorRes)), 0, out.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for (Object span : html.getSpans(0, html.length(), Object.class)) {
+            out.setSpan(span, html.getSpanStart(span), html.getSpanEnd(span), html.getSpanFlags(span));
+        }
+        return out;
+    }
+
+    /**
+     * A new file path in the app's cache folder ending in "." + extension (the file is not made);
+     * "" when the app has no cache folder.
+     */
+    public static String getTempFilePath(Context context, String extension) {
+        java.io.File dir = context.getCacheDir();
+        if (dir == null) {
+            return "";
+        }
+        return new java.io.File(dir, "temp_" + System.currentTimeMillis() + "_" + System.nanoTime() % 1000 + "." + extension)
+                .getAbsolutePath();
+    }
+
+    /** Writes bitmap to path in format (full quality); false when it could not be written. */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path, android.graphics.Bitmap.CompressFormat format) {
+        if (bitmap == null || android.text.TextUtils.isEmpty(path)) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return bitmap.compress(format, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }

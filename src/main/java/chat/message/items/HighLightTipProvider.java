@@ -31,10 +31,10 @@ public class HighLightTipProvider extends ClickableMessageProvider {
         IAttachmentBean data = ((CommandAttachment) attachment).getData();
         if (data instanceof HighLightTipAttachment) {
             HighLightTipAttachment tip = (HighLightTipAttachment) data;
-            // Highlighting inside tip_msg is done by KeyboardUtil.highlightText, which is given
+            // Highlighting inside tip_msg is done by KeyboardUtil.highLightText, which is given
             // color_999999.
             holder.setText(R.id.tv_open_red_package_tips,
-                    KeyboardUtil.highlightText(mContext, tip.tip_msg, R.color.color_999999));
+                    KeyboardUtil.highLightText(mContext, tip.tip_msg, R.color.color_999999));
         }
     }
 

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieDrawable;
 
 import chat.message.base.ClickableMessageProvider;
 import app.image.ImageLoader2;
-import app.core.im.IMSession;
+import im.chat.IMSession;
 import app.core.im.UserInfo2;
 
 /**
@@ -74,11 +74,11 @@ public class WelreRaItem extends ClickableMessageProvider {
                         if (bean.playNumber != 2) {
                             playImg.setBackgroundResource(R.drawable.icon_stop_yellow);
                             playBgImg.setRepeatCount(LottieDrawable.INFINITE);
-                            playBgImg.i();
+                            playBgImg.playAnimation();
                         }
                     } else {
                         playImg.setBackgroundResource(R.drawable.icon_play_yellow);
-                        playBgImg.c();
+                        playBgImg.cancelAnimation();
                     }
                 });
             }

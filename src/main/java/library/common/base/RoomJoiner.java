@@ -15,4 +15,9 @@ public final class RoomJoiner {
     public static Context getContext() {
         return ActivityThread.currentApplication();
     }
+
+    /** The same application context, by the name the invite cards call. */
+    public static Context getAppContext() {
+        return getContext();
+    }
 }

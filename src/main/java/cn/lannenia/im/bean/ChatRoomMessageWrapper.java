@@ -26,6 +26,11 @@ public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessag
         return getImExtension().ad;
     }
 
+    /** The background of a noble user's room lines ("icmbg" of the extension; "" for none). */
+    public String getIncomeBg() {
+        return getImExtension().icmbg;
+    }
+
     public String getLevelIcon() {
         return getImExtension().icmic;
     }

@@ -14,7 +14,10 @@ import chat.message.avchat.AvInMessageProvider;
 import chat.message.avchat.AvOutMessageProvider;
 import chat.message.avchat.AvRequestInProvider;
 import chat.message.avchat.AvRequestOutProvider;
+import chat.lantaren.InviteLantaRenInProvider;
+import chat.lantaren.InviteLantaRenOutProvider;
 import chat.message.items.FemaleMaleTipProvider;
+import chat.message.items.HighLightTipProvider;
 import chat.message.items.OpenRedPacketReceiveProvider;
 import chat.message.items.OpenRedPacketSenderProvider;
 import chat.message.items.DiamondRefundTipProvider;
@@ -59,6 +62,9 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_RED_PACKET_IN = 26;
     public static final int TYPE_RED_PACKET_OUT = 27;
     public static final int TYPE_POKE = 44;
+    public static final int TYPE_HIGHLIGHT_TIP = 29;
+    public static final int TYPE_ROOM_INVITE_IN = 38;
+    public static final int TYPE_ROOM_INVITE_OUT = 39;
 
     public CommonMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
         super(data, callback);
@@ -87,6 +93,9 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new OpenRedPacketReceiveProvider());
         addProvider(new OpenRedPacketSenderProvider());
         addProvider(new FemaleMaleTipProvider());
+        addProvider(new HighLightTipProvider());
+        addProvider(new InviteLantaRenInProvider());
+        addProvider(new InviteLantaRenOutProvider());
     }
 
     @Override
@@ -120,6 +129,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
             } else if (kind == ChatConstant.FEMALE_MALE_TEXT_TIP) {
                 return TYPE_FEMALE_MALE_TIP;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
+                return TYPE_HIGHLIGHT_TIP;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE) {
+                return out ? TYPE_ROOM_INVITE_OUT : TYPE_ROOM_INVITE_IN;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;

@@ -1,0 +1,124 @@
+package cn.lannenia.im.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.common.ChatCallback;
+import cn.lannenia.common.bean.HighLightBean;
+import cn.lannenia.im.R;
+import cn.lannenia.im.bean.ChatRoomMessageWrapper;
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
+import cn.lannenia.im.custom.command.TipActionAttachment;
+import cn.lannenia.im.custom.command.TurtleProcessTipAttachment;
+
+/**
+ * A voice room's public screen: each kind of room message in its own line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMessageListAdapterTest {
+    private final List<String> schemes = new ArrayList<>();
+    private RecyclerView list;
+    private ChatRoomMessageListAdapter adapter;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new ChatRoomMessageListAdapter(new ArrayList<>(), new ChatCallback() {
+            @Override
+            public void handleScheme(String scheme) {
+                schemes.add(scheme);
+            }
+        });
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+    }
+
+    private View show(ChatRoomMessage message, String nick) {
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("nick_name", nick);
+        message.setRemoteExtension(ext);
+        adapter.addMessage(new ChatRoomMessageWrapper(message));
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
+        return list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView;
+    }
+
+    private static MsgAttachment command(IAttachmentBean bean) {
+        CommandAttachment attachment = new CommandAttachment(bean.getMsgType(), 3);
+        attachment.setData(bean);
+        return attachment;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTextShowsAsARoomLine() {
+        View row = show(ChatRoomMessageBuilder.createChatRoomTextMessage("9", "大家好"), "alice");
+        assertEquals("大家好", text(row, R.id.tv_content));
+    }
+
+    @Test
+    public void anEnteringUserWithALongNameShowsItShortened() {
+        View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(new ChatRoomEnterAttachment())),
+                "一二三四五六七八");
+        assertEquals("一二三四五六… 进入房间", text(row, R.id.content_txt));
+    }
+
+    @Test
+    public void tappingTheHighlightOfAnActionTipOpensItsLink() {
+        TipActionAttachment tip = new TipActionAttachment();
+        tip.message = "去看看新活动";
+        HighLightBean part = new HighLightBean();
+        part.text = "新活动";
+        part.scheme = "peanut://activity/1";
+        tip.hl_texts = Collections.singletonList(part);
+        View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(tip)), "system");
+        TextView tipView = row.findViewById(R.id.tv_tip);
+        Spanned spanned = (Spanned) tipView.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(3, spanned.getSpanStart(links[0]));
+        links[0].onClick(tipView);
+        assertEquals(Collections.singletonList("peanut://activity/1"), schemes);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_icon).getVisibility());
+    }
+
+    @Test
+    public void aTurtleGameStepShowsItsDescription() {
+        TurtleProcessTipAttachment step = new TurtleProcessTipAttachment();
+        step.desc = "第一轮开始";
+        View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(step)), "system");
+        assertEquals("第一轮开始", text(row, R.id.tv_content));
+    }
+}
