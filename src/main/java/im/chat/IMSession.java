@@ -36,6 +36,21 @@ public final class IMSession {
         return getLoginInfo();
     }
 
+    /**
+     * The user signed in to the IM (its account is the user's uid), or null while none is or the
+     * account is no uid.
+     */
+    public static synchronized app.core.im.UserInfo2 getUserInfo() {
+        if (!loggedIn || loginInfo == null) {
+            return null;
+        }
+        try {
+            return new app.core.im.UserInfo2(Long.parseLong(loginInfo.getAccount()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /** Called back once at the next login's outcome. */
     public static synchronized void addLoginCallback(LoginCallback callback) {
         if (callback != null) {

@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.ChatRoomLotteryAttachment;
 
 import common.DensityUtil;
-import app.core.im.chat.message.HighLightTextHelper;
+import im.message.HighLightTextHelper;
 
 import chat.message.base.ClickableMessageProvider;
 
@@ -57,7 +57,7 @@ public class LotteryItem extends ClickableMessageProvider {
             } else {
                 gifts = new Gift[0];
             }
-            HighLightTextHelper.highLight(mContext, tvContent, command.message, command.hl_texts, command.placeholder, gifts);
+            HighLightTextHelper.showHighLightText(mContext, tvContent, command.message, command.hl_texts, command.placeholder, gifts);
             holder.addOnClickListener(R.id.tv_content);
         }
     }

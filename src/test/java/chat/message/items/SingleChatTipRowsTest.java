@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.contract.MeBackend;
+import cn.lannenia.im.custom.command.BottleChatAttachment;
 import cn.lannenia.im.custom.command.HighLightTipAttachment;
 import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 import cn.lannenia.peanut.R;
@@ -35,7 +40,7 @@ import im.chat.panel.BlacklistManager;
 
 /**
  * Rows of a one-to-one chat between two users: a highlighted tip and a voice-room invite that
- * alice's side sends show in bob's chat with her.
+ * alice's side sends show in bob's chat with her, and so does a small note she wrote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatTipRowsTest {
@@ -101,5 +106,22 @@ public class SingleChatTipRowsTest {
         ImServer.get().sendAs(String.valueOf(alice), BlacklistManager.createCustomMessage(String.valueOf(bob), "", invite, 3));
         MeBackend.await(() -> firstRow() != null && firstRow().findViewById(R.id.rl_root) != null);
         assertEquals("来我的房间聊聊", ((TextView) firstRow().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aSmallNoteFromAliceShowsHerNameAndTextWithoutAVoice() {
+        BottleChatAttachment note = new BottleChatAttachment();
+        note.text = "今晚的月亮很圆";
+        IMMessage message = BlacklistManager.createCustomMessage(String.valueOf(bob), "", note, 3);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("uid", String.valueOf(alice));
+        ext.put("nick_name", "alice");
+        message.setRemoteExtension(ext);
+        ImServer.get().sendAs(String.valueOf(alice), message);
+        MeBackend.await(() -> firstRow() != null && firstRow().findViewById(R.id.tv_voice_text) != null);
+        assertEquals("今晚的月亮很圆", ((TextView) firstRow().findViewById(R.id.tv_voice_text)).getText().toString());
+        assertEquals("alice", ((TextView) firstRow().findViewById(R.id.small_note_name_txt)).getText().toString());
+        assertEquals("来自TA的小纸条", ((TextView) firstRow().findViewById(R.id.home_card_manager)).getText().toString());
+        assertEquals(View.GONE, firstRow().findViewById(R.id.comm_voice_cl).getVisibility());
     }
 }

@@ -21,6 +21,7 @@ import app.common.ChatCallback;
 import chat.image.LantaRenImageProvider;
 import chat.message.base.RoomUserMessageProvider;
 import chat.message.items.HighLightTipItem;
+import chat.message.items.LotteryItem;
 import chat.message.items.MultiTipItem;
 import chat.message.items.RoomEnterItem;
 import chat.message.items.TextMessageItem;
@@ -37,6 +38,7 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_HIGHLIGHT_TIP = 29;
     public static final int TYPE_MULTI_TIP = 30;
     public static final int TYPE_ENTER = 37;
+    public static final int TYPE_LOTTERY = 41;
 
     public ChatRoomMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
         super(data, callback);
@@ -50,6 +52,7 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new MultiTipItem());
         addProvider(new RoomEnterItem());
         addProvider(new LantaRenImageProvider());
+        addProvider(new LotteryItem());
     }
 
     @Override
@@ -70,6 +73,8 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
                 return TYPE_MULTI_TIP;
             } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_ENTER) {
                 return TYPE_ENTER;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_LOTTERY) {
+                return TYPE_LOTTERY;
             }
         }
         return TYPE_TEXT;

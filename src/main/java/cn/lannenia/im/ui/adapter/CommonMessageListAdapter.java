@@ -24,6 +24,7 @@ import chat.message.items.DiamondRefundTipProvider;
 import chat.message.items.PlainTipProvider;
 import chat.message.items.PokeTipProvider;
 import chat.message.items.TipItem;
+import chat.message.items.WelreRaItem;
 import chat.pickup.PickupInProvider;
 import chat.pickup.PickupOutProvider;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
@@ -65,6 +66,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_HIGHLIGHT_TIP = 29;
     public static final int TYPE_ROOM_INVITE_IN = 38;
     public static final int TYPE_ROOM_INVITE_OUT = 39;
+    public static final int TYPE_SMALL_NOTE = 45;
 
     public CommonMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
         super(data, callback);
@@ -96,6 +98,7 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new HighLightTipProvider());
         addProvider(new InviteLantaRenInProvider());
         addProvider(new InviteLantaRenOutProvider());
+        addProvider(new WelreRaItem());
     }
 
     @Override
@@ -133,6 +136,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return TYPE_HIGHLIGHT_TIP;
             } else if (kind == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE) {
                 return out ? TYPE_ROOM_INVITE_OUT : TYPE_ROOM_INVITE_IN;
+            } else if (kind == ChatConstant.MESSAGE_BOTTLE_CHAT_MSG) {
+                return TYPE_SMALL_NOTE;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;

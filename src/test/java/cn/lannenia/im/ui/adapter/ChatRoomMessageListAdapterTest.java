@@ -33,7 +33,9 @@ import cn.lannenia.im.R;
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import cn.lannenia.im.custom.CommandAttachment;
 import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.bean.Reward;
 import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
+import cn.lannenia.im.custom.command.ChatRoomLotteryAttachment;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 import cn.lannenia.im.custom.command.TurtleProcessTipAttachment;
 
@@ -120,5 +122,19 @@ public class ChatRoomMessageListAdapterTest {
         step.desc = "第一轮开始";
         View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(step)), "system");
         assertEquals("第一轮开始", text(row, R.id.tv_content));
+    }
+
+    @Test
+    public void aLotteryWinShowsThePrizesInPlaceOfItsPlaceholder() {
+        ChatRoomLotteryAttachment win = new ChatRoomLotteryAttachment();
+        win.message = "恭喜alice抽中{prizes}";
+        win.placeholder = "{prizes}";
+        win.background_color = "FF0000";
+        Reward rose = new Reward();
+        rose.name = "玫瑰";
+        rose.num = 2;
+        win.rewards = Collections.singletonList(rose);
+        View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(win)), "system");
+        assertEquals("恭喜alice抽中玫瑰 ×2", text(row, R.id.tv_content));
     }
 }
