@@ -9,10 +9,11 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import b.k.a.g_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import cn.lannenia.im.bean.AtBean
 import cn.lannenia.peanut.R
-import common.KeyboardUtil
+import app.core.util.KeyboardUtil
 import common.dialog.BaseDialogFragment
 import im.chat.panel.mention.InputEditListener
 import im.chat.panel.mention.MentionHelper
@@ -27,7 +28,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
     private var sendListener: SendListener? = null
 
     init {
-        c(2, R.style.greenDaoDialogSheet)
+        setStyle(2, R.style.greenDaoDialogSheet)
     }
 
     override fun getLayoutId(): Int {
@@ -37,9 +38,9 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
     private var hintText: String? = null
     private var atBean: AtBean? = null
 
-    override fun K0() {
-        super.K0()
-        val window = e1()?.window
+    override fun onResume() {
+        super.onResume()
+        val window = dialog?.window
         val p = window?.attributes
         // Full width, height fitted to content, pinned to the bottom.
         p?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -50,8 +51,8 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        hintText = T()?.getString("hint")
-        val argumentAt = T()?.getParcelable<AtBean>("at")
+        hintText = arguments?.getString("hint")
+        val argumentAt = arguments?.getParcelable<AtBean>("at")
         // pendingArguments lives in the companion, so a draft left by one instance is read by the
         // next.
         val pendingAt = pendingArguments?.getParcelable<AtBean>("at")
@@ -66,7 +67,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
         // The block runs even without a draft. In that case `it` is null.
         pendingArguments?.getCharSequence("content").let {
             if (hintText.isNullOrEmpty()) {
-                hintText = a(R.string.say_something)
+                hintText = getString(R.string.say_something)
             }
             et_message.hint = hintText
             KeyboardUtil.showKeyboard(et_message)
@@ -103,7 +104,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
                         // Clearing the text first means onDismiss finds it empty and clears the
                         // draft.
                         et_message.setText("")
-                        c1()
+                        dismiss()
                     }
                     return@setOnEditorActionListener true
                 }
@@ -118,7 +119,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
                     } else null
                     sendListener?.onSend(content, at)
                     et_message.setText("")
-                    c1()
+                    dismiss()
                 }
             }
 
@@ -128,7 +129,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
                 et_message.setText(it)
             } else {
                 at?.apply {
-                    MentionHelper(V(), et_message, this@MessageInputDialog).addMention(uid_long, name)
+                    MentionHelper(context, et_message, this@MessageInputDialog).addMention(uid_long, name)
                 }
             }
 
@@ -144,19 +145,19 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
          * The "at" and "hint" keys are written only when given. If showing throws, the error is
          * printed and the dialog is still returned.
          */
-        fun show(fm: g_2, at: AtBean?, hintText: String?, listener: SendListener): MessageInputDialog {
+        fun show(fm: FragmentManager, at: AtBean?, hintText: String?, listener: SendListener): MessageInputDialog {
             val dialog = MessageInputDialog()
-            val args = b.h.f.a.a()
+            val args = bundleOf()
             if (at != null) {
                 args.putParcelable("at", at)
             }
             if (hintText?.isNotEmpty() == true) {
                 args.putString("hint", hintText)
             }
-            dialog.m(args)
+            dialog.arguments = args
             dialog.sendListener = listener
             try {
-                dialog.a(fm, MessageInputDialog::class.java.name)
+                dialog.show(fm, MessageInputDialog::class.java.name)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -168,7 +169,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
         // Non-empty text is stored as a draft together with atBean for the next open. Empty text
         // clears the draft.
         if (et_message.text?.isNotEmpty() == true) {
-            val args = b.h.f.a.a()
+            val args = bundleOf()
             pendingArguments = args
             args.putCharSequence("content", et_message.text)
             args.putParcelable("at", atBean)
@@ -196,8 +197,8 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
         draftText = ""
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initViews()
     }
 

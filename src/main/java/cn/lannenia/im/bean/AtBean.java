@@ -17,6 +17,16 @@ public class AtBean implements Parcelable, Serializable {
         this.uid = uid;
     }
 
+    /** The user's nick, as the input box names it. */
+    public String getName() {
+        return nick;
+    }
+
+    /** The user's uid, as the input box names it. */
+    public long getUid_long() {
+        return uid;
+    }
+
     protected AtBean(Parcel in) {
         nick = in.readString();
         uid = in.readLong();
