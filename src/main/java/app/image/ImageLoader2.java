@@ -192,6 +192,21 @@ public final class ImageLoader2 {
         });
     }
 
+    /** Loads url into view as load does. */
+    public void loadImageWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /** Loads url into view as load does. */
+    public void loadWithOptions(Context context, ImageView view, String url, ImageLoader.ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
+    /** Loads url without a view as load does, handing the image to callback once loaded. */
+    public void loadWithOptions(Context context, String url, ImageLoader.ImageLoadOptions options, ImageLoadCallback callback) {
+        load(context, url, options, callback);
+    }
+
     /**
      * Loads url without a view and hands the drawable to callback once loaded (not on failure).
      */

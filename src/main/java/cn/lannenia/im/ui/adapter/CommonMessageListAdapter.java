@@ -14,13 +14,17 @@ import chat.message.avchat.AvInMessageProvider;
 import chat.message.avchat.AvOutMessageProvider;
 import chat.message.avchat.AvRequestInProvider;
 import chat.message.avchat.AvRequestOutProvider;
+import chat.lantaren.InviteLantaRenInProvider;
+import chat.lantaren.InviteLantaRenOutProvider;
 import chat.message.items.FemaleMaleTipProvider;
+import chat.message.items.HighLightTipProvider;
 import chat.message.items.OpenRedPacketReceiveProvider;
 import chat.message.items.OpenRedPacketSenderProvider;
 import chat.message.items.DiamondRefundTipProvider;
 import chat.message.items.PlainTipProvider;
 import chat.message.items.PokeTipProvider;
 import chat.message.items.TipItem;
+import chat.message.items.WelreRaItem;
 import chat.pickup.PickupInProvider;
 import chat.pickup.PickupOutProvider;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
@@ -67,6 +71,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_CROPS_IN = 33;
     public static final int TYPE_CROPS_OUT = 34;
     public static final int TYPE_POKE = 44;
+    public static final int TYPE_HIGHLIGHT_TIP = 29;
+    public static final int TYPE_ROOM_INVITE_IN = 38;
+    public static final int TYPE_ROOM_INVITE_OUT = 39;
+    public static final int TYPE_SMALL_NOTE = 45;
 
     public CommonMessageListAdapter(List<IMessageWrapper> data, ChatCallback callback) {
         super(data, callback);
@@ -99,6 +107,10 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new GuessRightProvider());
         addProvider(new CropsLeftProvider());
         addProvider(new CropsRightProvider());
+        addProvider(new HighLightTipProvider());
+        addProvider(new InviteLantaRenInProvider());
+        addProvider(new InviteLantaRenOutProvider());
+        addProvider(new WelreRaItem());
     }
 
     @Override
@@ -136,6 +148,12 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_GUESS_OUT : TYPE_GUESS_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_CROPS_MSG) {
                 return out ? TYPE_CROPS_OUT : TYPE_CROPS_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_COMMON_MIDDLE_TIP) {
+                return TYPE_HIGHLIGHT_TIP;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_VOICE_ROOM_INVITE) {
+                return out ? TYPE_ROOM_INVITE_OUT : TYPE_ROOM_INVITE_IN;
+            } else if (kind == ChatConstant.MESSAGE_BOTTLE_CHAT_MSG) {
+                return TYPE_SMALL_NOTE;
             }
             // a command this version draws no bubble for: its summary as a tip
             return TYPE_PLAIN_TIP;
