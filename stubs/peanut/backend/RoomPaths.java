@@ -60,6 +60,8 @@ public final class RoomPaths implements PathGroup {
         public String name;
         public String password = "";
         public boolean living = true;
+        /** The room's game (VRBaseInfo.game_type): NORMAL, or TURTLE for a sea-turtle soup room. */
+        public String gameType = "NORMAL";
         public final long liveRecordId;
         public final String nimChatRoomId;
         /** Uid per seat index (0 the host's), 0 for none. */
@@ -521,7 +523,7 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("room_type", room.type);
         json.addProperty("password", room.password);
         json.addProperty("cover_img", "");
-        json.addProperty("game_type", "NORMAL");
+        json.addProperty("game_type", room.gameType);
         json.addProperty("serving_type", "FREEDOM");
         json.addProperty("welcome_msg", "");
         json.add("manager_user_list", new JsonArray());

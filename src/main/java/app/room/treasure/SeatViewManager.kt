@@ -44,7 +44,7 @@ class SeatViewManager {
         if (seats.size > seat) {
             val holder = seatViewHolders.get(seat)
 
-            SeatProvider.seatBinder.bindMicHalo(
+            SeatProvider.SeatBinder.bindMicHalo(
                 holder,
                 seats[seat] ?: LantaRenSeat(seat)
             )
@@ -118,7 +118,7 @@ class SeatViewManager {
                     topRightLayout.addView(itemView)
                 }
             }
-            SeatProvider.seatBinder.bindSeat(ctx, holder, seat, it, true)
+            SeatProvider.SeatBinder.bindSeat(ctx, holder, seat, it, true)
             // 点击
             if (!itemView.hasOnClickListeners()) {
                 itemView.setOnClickListener { _ ->
@@ -133,7 +133,7 @@ class SeatViewManager {
 
     fun bindAllSeats() {
         (0 until seatViewHolders.size()).forEach { key ->
-            SeatProvider.seatBinder.bindContribution(
+            SeatProvider.SeatBinder.bindContribution(
                 if (seats.size > key) {
                     // Positions are paired with holder values. When there are fewer seats than
                     // holders, null is passed.
@@ -145,7 +145,7 @@ class SeatViewManager {
 
     fun refreshAllSeats() {
         (0 until seatViewHolders.size()).forEach { index ->
-            SeatProvider.seatBinder.bindRankText(
+            SeatProvider.SeatBinder.bindRankText(
                 seatViewHolders.keyAt(index),
                 seatViewHolders.valueAt(index),
                 true
@@ -161,7 +161,7 @@ class SeatViewManager {
         // ignored.
         if (seats.size > seat.index) {
             seats[seat.index] = seat
-            SeatProvider.seatBinder.bindSeat(
+            SeatProvider.SeatBinder.bindSeat(
                 ctx,
                 seatViewHolders.get(seat.index), seat,
                 seat.index, true

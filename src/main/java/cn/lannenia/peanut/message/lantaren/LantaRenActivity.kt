@@ -16,6 +16,9 @@ import app.dialog.SeatMenuDialog
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.join.LantaRenSeatView
+import app.lantaren.join.SeatLayout
+import app.room.treasure.SeatViewPresenter
+import cn.lannenia.peanut.bean.VRBaseInfo
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
@@ -65,8 +68,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var announcement: String? = null
     private var followUser: BaseUser? = null
     private var seats: List<LantaRenSeat> = emptyList()
-    /** The seat grid (LantaRenSeatView), laid into seatsView with the room's first seats. */
-    private var seatView: LantaRenSeatView? = null
+    /**
+     * The seats, laid into seatsView with the room's first seats: the grid (LantaRenSeatView), or in a
+     * sea-turtle game room (game_type TURTLE) the game seats around the game (SeatViewPresenter).
+     */
+    private var seatView: SeatLayout? = null
     /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
     private lateinit var recentContactTip: RecentContactTip
 
@@ -376,7 +382,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         this.seats = ArrayList(seats)
         val grid = seatView
         if (grid == null) {
-            val view = LantaRenSeatView(this, seatsView, manager.getCombineInfo()?.voice_room)
+            val room = manager.getCombineInfo()?.voice_room
+            val view = if (room?.game_type == VRBaseInfo.GAME_TYPE_TURTLE) {
+                SeatViewPresenter(this, seatsView, room)
+            } else {
+                LantaRenSeatView(this, seatsView, room)
+            }
             seatView = view
             view.bindSeats(this.seats, SeatClickListener())
         } else {
