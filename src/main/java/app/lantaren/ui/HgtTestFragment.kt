@@ -9,8 +9,8 @@ import android.view.WindowManager
 import app.common.CacheUtil
 import common.dialog.BaseDialogFragment
 import app.ui.binding.FlipBannerBinding
-import app.ui.binding.ItemHgtTestBinding
-import app.ui.binding.LayoutHgtTestPageBinding
+import app.ui.binding.SelectItemBinding as ItemHgtTestBinding
+import app.ui.binding.AnswerListBinding as LayoutHgtTestPageBinding
 import cn.lannenia.peanut.R
 
 /**
@@ -56,12 +56,12 @@ class HgtTestFragment : BaseDialogFragment() {
         list.forEach { section ->
             val binding = LayoutHgtTestPageBinding.inflate(layoutInflater)
 
-            binding.titleTv.text = section.title
+            binding.titleText.text = section.title
 
             section.answers.forEach { option ->
                 val itemBinding = ItemHgtTestBinding.inflate(layoutInflater)
 
-                itemBinding.contentTv.text = option.content
+                itemBinding.contentTxt.text = option.content
 
                 // Right or wrong styling is fixed at inflation from correct. The click handler
                 // below only sets isSelected.
@@ -77,7 +77,7 @@ class HgtTestFragment : BaseDialogFragment() {
                 itemBinding.root.setOnClickListener { v ->
                     v.isSelected = true
                     // The button that advances appears only after some option is tapped.
-                    binding.buttonIv.visibility = View.VISIBLE
+                    binding.buttonImage.visibility = View.VISIBLE
                     for (i in 0 until binding.answerList.childCount) {
                         val child = binding.answerList.getChildAt(i)
                         child.isSelected = true
@@ -88,11 +88,11 @@ class HgtTestFragment : BaseDialogFragment() {
             }
 
             // Every page's button either advances or finishes, depending on the current page.
-            binding.buttonIv.setOnClickListener { showNextOrFinish() }
+            binding.buttonImage.setOnClickListener { showNextOrFinish() }
 
             // this.binding is the fragment's flipper binding. The plain binding in this loop is
             // the page binding declared above.
-            this.binding.flip.addView(binding.root)
+            this.binding.flipper.addView(binding.rootView)
         }
     }
 
@@ -151,7 +151,7 @@ class HgtTestFragment : BaseDialogFragment() {
     private fun showNextOrFinish() {
         // On the last page, the finish dialog is shown if an activity is attached. This dialog
         // always closes either way.
-        if (binding.flip.displayedChild == binding.flip.childCount - 1) {
+        if (binding.flipper.displayedChild == binding.flipper.childCount - 1) {
             activity?.let {
                 RoomFinishDialog().show(
                     it.supportFragmentManager,
@@ -161,12 +161,12 @@ class HgtTestFragment : BaseDialogFragment() {
             }
             dismiss()
         } else {
-            binding.flip.showNext()
+            binding.flipper.showNext()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        return binding.run { root }
+        return binding.run { rootView }
     }
 
     override fun adjustWindowAttributes(attributes: WindowManager.LayoutParams) {

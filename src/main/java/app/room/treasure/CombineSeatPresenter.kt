@@ -49,7 +49,7 @@ class CombineSeatPresenter(
 
     override fun release() {
         super.release()
-        combineState.sendNotAnchorTip()
+        combineState.showNonAnchorLocalTip()
     }
 
     override fun updateSeat(seat: LantaRenSeat, animation: Boolean) {
@@ -65,7 +65,7 @@ class CombineSeatPresenter(
     }
 
     override fun onEntry(entry: MutableMap.MutableEntry<String, String>) {
-        combineState.onTurtleMessage(entry)
+        combineState.onReceiveMessage(entry)
     }
 
     /**
@@ -75,7 +75,7 @@ class CombineSeatPresenter(
         super.setSeatMuted(seatIndex, muted)
         // A tip is sent only when muting, never when unmuting.
         if (muted) {
-            combineState.sendStartTip()
+            combineState.showMcLocalTip()
         }
     }
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.CacheUtil
 import app.common.json.GsonUtil
 import deeplink.route.DeepLinkHandler
-import app.route.EventType
+import app.api.ApiConfigure.EventType
 import app.ui.binding.GameContentBinding
 import app.ui.binding.GameProcessBinding
 import app.ui.binding.LayoutGameHgtInitBinding
-import app.ui.binding.LayoutGameHgtPrepareBinding
+import app.ui.binding.ContentGameBinding as LayoutGameHgtPrepareBinding
 import app.ui.binding.LayoutHgtAnswerBinding
 import app.ui.binding.LayoutHgtCluesBinding
 import app.ui.binding.LayoutHgtConundrumBinding
@@ -27,14 +27,14 @@ import app.ui.util.showToast
 import app.ui.util.showToastRes
 import app.dialog.BeginnerGuideDialog
 import app.dialog.DialogHelper
-import app.dialog.EditTopicDialog
+import app.dialog.RoomInfoEditDialog as EditTopicDialog
 import app.dialog.NoopDialogListener
 import app.dialog.SwitchRoomDialog
 import app.dialog.LantaRenConfirmDialog
 import app.lantaren.join.SeatLayout
 import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.ui.OnStaffSelectedListener
-import app.lantaren.ui.TurtleGameHostDialog
+import app.lantaren.ui.HgtTestFragment as TurtleGameHostDialog
 import app.lantaren.ui.TurtleGameSelectDialog
 import app.core.main.account.UserSession
 import cn.lannenia.common.dialog.manager.DialogManager
@@ -96,7 +96,7 @@ class TurtleGameController(
                     2L, 5L, 8L -> {
 						// Listeners get no tip, since 0 is not a string resource.
 						val tipRes = if (role == ROLE_MC) R.string.voice_room_game_mc_tips else if (role == ROLE_PLAYER) R.string.voice_room_game_player_tips else 0
-                        if (tipRes != 0) listener?.onAction("local_msg", activity.getString(tipRes))
+                        if (tipRes != 0) listener?.onEvent("local_msg", activity.getString(tipRes))
                     }
                 }
             }
@@ -157,7 +157,7 @@ class TurtleGameController(
 
     private val startListener = View.OnClickListener { startGame() }
     private val applySeatListener = View.OnClickListener {
-        if (role == ROLE_LISTENER) listener?.onAction("apply_seat", null)
+        if (role == ROLE_LISTENER) listener?.onEvent("apply_seat", null)
         else showToastRes(R.string.voice_room_game_apply_tip)
     }
 
@@ -260,13 +260,13 @@ class TurtleGameController(
         handler.post(object : Runnable {
             override fun run() {
                 if (!CacheUtil.getBoolean("KEY_BEGINNER")) {
-                    DialogManager.show(activity, BeginnerGuideDialog::class.java, null)
+                    DialogManager.showDialog(activity, BeginnerGuideDialog::class.java, null)
                 }
             }
         })
 
         // Fires once, 20 s after creation, unless the view detaches first.
-        handler.postDelayed({ listener?.onAction("count_down", null) }, 20000)
+        handler.postDelayed({ listener?.onEvent("count_down", null) }, 20000)
         return rootBinding.root
     }
 
@@ -597,20 +597,20 @@ class TurtleGameController(
         // The host dialog appears each time this user becomes MC, unless the cached "HGT_TEST"
         // flag is set.
         if (role == ROLE_MC && !CacheUtil.getBoolean("HGT_TEST")) {
-            DialogManager.show(activity, TurtleGameHostDialog::class.java, null)
+            DialogManager.showDialog(activity, TurtleGameHostDialog::class.java, null)
         }
         return true
     }
 
     fun showMcLocalTip() {
         if (role == ROLE_MC) {
-            listener?.onAction("local_msg", activity.getString(R.string.voice_room_game_turtle_mc_local_tip))
+            listener?.onEvent("local_msg", activity.getString(R.string.voice_room_game_turtle_mc_local_tip))
         }
     }
 
     fun showNonAnchorLocalTip() {
         if (roomInfo == null || !roomInfo.isAnchor()) {
-            listener?.onAction("local_msg", activity.getString(R.string.voice_room_game_turtle_local_tip))
+            listener?.onEvent("local_msg", activity.getString(R.string.voice_room_game_turtle_local_tip))
         }
     }
 
@@ -620,7 +620,7 @@ class TurtleGameController(
             if (shouldJoin) {
                 // The extra is cleared so the seat request happens only once per intent.
                 activity.intent.putExtra("auto_join_game", false)
-                listener?.onAction("apply_seat", null)
+                listener?.onEvent("apply_seat", null)
             }
         }
     }
@@ -638,7 +638,7 @@ class TurtleGameController(
         littleButton.setOnClickListener(null)
 
         if (role == ROLE_MC && staff != null) {
-            listener?.onAction("send_mvp_msg", TurtleMVPAttachment().apply {
+            listener?.onEvent("send_mvp_msg", TurtleMVPAttachment().apply {
                 avatar = staff.getAvatar()
                 nick_name = staff.getNickName()
                 uid = staff.getUid()
@@ -691,7 +691,7 @@ class TurtleGameController(
             // Empty JSON objects lack "conundrum" and "gid", so onReceiveMessage skips them.
             roomInfo["turtle_info"] = JSONObject().toString()
             roomInfo["turtle_game"] = JSONObject().toString()
-            listener?.onAction("edit_game", roomInfo)
+            listener?.onEvent("edit_game", roomInfo)
         }
     }
 
@@ -752,8 +752,8 @@ class TurtleGameController(
         game.updateTime = Math.max(currentTime, game.updateTime ?: 1L)
         val roomInfo = LinkedHashMap<String, String>()
         roomInfo["turtle_game"] = GsonUtil.objToJsonString(gameProcess)
-        listener?.onAction("edit_game", roomInfo)
-        listener?.onAction("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_start, gameInfo!!.getName()))
+        listener?.onEvent("edit_game", roomInfo)
+        listener?.onEvent("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_start, gameInfo!!.getName()))
     }
 
     private fun addClue(index: Int) {
@@ -775,12 +775,12 @@ class TurtleGameController(
         game.clues!!.add(index)
         fillPlayers(game)
         roomInfo["turtle_game"] = GsonUtil.objToJsonString(gameProcess)
-        listener?.onAction("edit_game", roomInfo)
+        listener?.onEvent("edit_game", roomInfo)
 
         // The chat message is sent only when the index has clue text. The progress update above is
         // published either way.
         if ((gameInfo!!.getClues()?.size ?: 0) > index) {
-            listener?.onAction("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_clue, gameInfo!!.getClues()!![index]))
+            listener?.onEvent("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_clue, gameInfo!!.getClues()!![index]))
         }
     }
 
@@ -807,8 +807,8 @@ class TurtleGameController(
 
         fillPlayers(game)
         roomInfo["turtle_game"] = GsonUtil.objToJsonString(gameProcess)
-        listener?.onAction("edit_game", roomInfo)
-        listener?.onAction("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_over))
+        listener?.onEvent("edit_game", roomInfo)
+        listener?.onEvent("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_over))
     }
 
     /**
@@ -825,8 +825,8 @@ class TurtleGameController(
         game.updateTime = System.currentTimeMillis()
         roomInfo["turtle_info"] = GsonUtil.objToJsonString(info)
         roomInfo["turtle_game"] = GsonUtil.objToJsonString(game)
-        listener?.onAction("edit_game", roomInfo)
-        listener?.onAction("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_begin, info.getName()))
+        listener?.onEvent("edit_game", roomInfo)
+        listener?.onEvent("send_msg", activity.getString(R.string.voice_room_game_turtle_msg_begin, info.getName()))
     }
 
     /**
@@ -906,7 +906,7 @@ class TurtleGameController(
         val liveRecord = roomInfo.live_record ?: return
         val data = VRInfoUpdate(liveRecord.live_record_id, lantaRen.voice_room_id, "NORMAL")
         val bundle = bundleOf("object" to data, "type" to true)
-        DialogManager.show(activity, SwitchRoomDialog::class.java, bundle)
+        DialogManager.showDialog(activity, SwitchRoomDialog::class.java, bundle)
     }
 
     private fun showWaitingTip(show: Boolean) {

@@ -18,6 +18,7 @@ import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.join.LantaRenSeatView
 import app.lantaren.join.SeatLayout
 import app.room.treasure.SeatViewPresenter
+import app.room.treasure.EntryListener
 import cn.lannenia.peanut.bean.VRBaseInfo
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
@@ -402,7 +403,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             showSeatMenu(seat)
         }
 
+        /**
+         * The sea-turtle game's requests (TurtleGameController): its state (turtle_info,
+         * turtle_game) goes back to the game seats, its texts into the room, its tips to the user;
+         * a listener's apply takes a seat.
+         */
         override fun onEvent(type: String, data: Any?) {
+            when (type) {
+                "edit_game" -> (data as? Map<*, *>)?.forEach { (key, value) ->
+                    (seatView as? EntryListener)?.onEntry(java.util.AbstractMap.SimpleEntry(key.toString(), value.toString()))
+                }
+                "send_msg" -> manager.sendTextMessage(data as? String, null)
+                "local_msg" -> showToast(data as? String ?: "")
+                "apply_seat" -> if (!manager.isOnSeat()) toggleSeat()
+            }
         }
     }
 
