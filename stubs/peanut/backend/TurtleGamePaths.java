@@ -330,6 +330,7 @@ public final class TurtleGamePaths implements PathGroup {
                 Game game = addGame(nextGameId++, "");
                 JsonObject answer = new JsonObject();
                 answer.addProperty("game_id", game.id);
+                answer.addProperty("turtle_id", turtle.id);
                 answer.addProperty("name", turtle.name);
                 answer.addProperty("conundrum", turtle.conundrum);
                 answer.addProperty("answer", turtle.answer);

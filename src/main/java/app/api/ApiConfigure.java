@@ -186,6 +186,8 @@ public final class ApiConfigure {
         public static final String SERVICE_AGREEMENT = "web/service_agreement";
         /** 常见问题 (the settings screen's link) */
         public static final String COMMON_PROBLEM = "web/common_problem";
+        /** The sea-turtle game's help page (the game's help button in a game room) */
+        public static final String TURTLE_GAME_HELP = "h5/turtle_game_help";
 
         private EventType() {
         }

@@ -385,7 +385,7 @@ class TurtleGameController(
                             // Indices beyond the clue list are skipped.
                             if (adapter.data.size > index) {
                                 @Suppress("UNCHECKED_CAST")
-                                (adapter as BaseQuickAdapter<Clue, *>).data[index].isPublic = true
+                                (adapter as BaseQuickAdapter<Clue, *>).data[index].`public` = true
                                 adapter.notifyItemChanged(index)
                             }
                         }
@@ -630,7 +630,7 @@ class TurtleGameController(
      * status. The not-begun and answering statuses reset the tag, so the next game shows the
      * button again. Only the MC broadcasts the MVP message.
      */
-    override fun onStaffSelected(reward: String, staff: LantaRenStaffInfo?) {
+    override fun onStaffSelected(reward: String?, staff: LantaRenStaffInfo?) {
         val littleButton = rootBinding.buttonLittle
         littleButton.visibility = View.GONE
         littleButton.setImageResource(0)
@@ -912,7 +912,7 @@ class TurtleGameController(
     private fun showWaitingTip(show: Boolean) {
         // The tip is shown only when seatLayout is a SeatContainer whose container sits in a
         // ConstraintLayout. The lookup by state_tv keeps at most one tip view.
-        val container = (if (seatLayout is SeatContainer) seatLayout.getSeatContainer() else null) ?: return
+        val container = (if (seatLayout is SeatContainer) seatLayout.seatContainer else null) ?: return
         val constraintLayout = container.parent as? ConstraintLayout ?: return
         val stateView = constraintLayout.findViewById<View>(R.id.state_tv)
 

@@ -9,6 +9,10 @@ public class LantaRenStaffInfo {
     private String avatar;
     private int microphoneOrder;
     private boolean select;
+    private String nickName;
+
+    public String getNickName() { return nickName; }
+    public void setNickName(String nickName) { this.nickName = nickName; }
 
     public long getUid() { return uid; }
     public void setUid(long uid) { this.uid = uid; }

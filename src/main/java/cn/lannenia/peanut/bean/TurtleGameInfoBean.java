@@ -7,6 +7,11 @@ import java.util.List;
  */
 public class TurtleGameInfoBean {
     private long game_id;
+    /** The soup of the stock that the game plays. */
+    private long turtle_id;
+
+    public long getTurtle_id() { return turtle_id; }
+    public void setTurtle_id(long turtle_id) { this.turtle_id = turtle_id; }
     private String name;
     private String conundrum;
     private String answer;

@@ -17,7 +17,7 @@ import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.join.LantaRenSeatView
 import app.lantaren.join.SeatLayout
-import app.room.treasure.SeatViewPresenter
+import app.room.treasure.CombineSeatPresenter
 import app.room.treasure.EntryListener
 import cn.lannenia.peanut.bean.VRBaseInfo
 import app.popup.room.AnnouncementPopup
@@ -71,7 +71,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var seats: List<LantaRenSeat> = emptyList()
     /**
      * The seats, laid into seatsView with the room's first seats: the grid (LantaRenSeatView), or in a
-     * sea-turtle game room (game_type TURTLE) the game seats around the game (SeatViewPresenter).
+     * sea-turtle game room (game_type TURTLE) the game seats around the game (CombineSeatPresenter).
      */
     private var seatView: SeatLayout? = null
     /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
@@ -385,7 +385,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         if (grid == null) {
             val room = manager.getCombineInfo()?.voice_room
             val view = if (room?.game_type == VRBaseInfo.GAME_TYPE_TURTLE) {
-                SeatViewPresenter(this, seatsView, room)
+                CombineSeatPresenter(this, seatsView, manager.getCombineInfo())
             } else {
                 LantaRenSeatView(this, seatsView, room)
             }

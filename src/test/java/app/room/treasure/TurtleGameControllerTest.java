@@ -1,0 +1,103 @@
+package app.room.treasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.stub.ImServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import java.util.function.BooleanSupplier;
+import app.common.CacheUtil;
+import app.common.http.request.ApiRequestBuilder;
+import app.core.main.account.UserSession;
+import app.lantaren.join.LantaRenManager;
+import app.lantaren.ui.HgtTestFragment;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import com.base.router.helper.ArgsHelper;
+import im.chat.IMSession;
+import peanut.backend.BackendServer;
+import peanut.backend.RoomPaths;
+
+/** The sea-turtle game over a TURTLE room's seats (CombineSeatPresenter, TurtleGameController). */
+@RunWith(RobolectricTestRunner.class)
+public class TurtleGameControllerTest {
+
+    private BackendServer server;
+    private LantaRenActivity activity;
+
+    @After
+    public void stop() throws Exception {
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        if (manager.getCombineInfo() != null) {
+            manager.quitRoom(false, true, true, null);
+            await(() -> manager.getCombineInfo() == null);
+        }
+        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** The owner of a TURTLE room enters it and takes the host's seat (0). */
+    private void hostOwnRoom() throws Exception {
+        ImServer.get().reset();
+        server = BackendServer.start(0);
+        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
+        RoomPaths rooms = server.group(RoomPaths.class);
+        String code = server.state().sendCode("13900000041");
+        AccountInfo me = new Gson().fromJson(server.state().login("13900000041", code), AccountInfo.class);
+        UserSession.saveSession(me, false);
+        ImServer.get().registerAccount(RoomPaths.accid(me.user_info.uid), "t");
+        IMSession.login(new LoginInfo(RoomPaths.accid(me.user_info.uid), "t"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long roomId = rooms.createRoom(me.user_info.uid, "海龟汤", "NORMAL");
+        rooms.room(roomId).gameType = "TURTLE";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
+                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
+        activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
+        await(() -> rooms.room(roomId).members.contains(me.user_info.uid));
+        activity.findViewById(R.id.voice_room_seat_action).performClick();
+        await(() -> LantaRenManager.Companion.getInstance().isOnSeat());
+        assertEquals(0, LantaRenManager.Companion.getInstance().getMySeat().index);
+    }
+
+    @Test
+    public void aNewHostIsShownTheHostQuizOnce() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", false);
+        hostOwnRoom();
+
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(HgtTestFragment.class.getName()) != null);
+        HgtTestFragment quiz = (HgtTestFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(HgtTestFragment.class.getName());
+        // The next button shows only once an option of the page is picked.
+        ViewGroup answers = quiz.requireView().findViewById(R.id.answer_list);
+        View next = ((View) answers.getParent()).findViewById(R.id.button_iv);
+        assertEquals(View.GONE, next.getVisibility());
+        answers.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, next.getVisibility());
+        quiz.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CacheUtil.getBoolean("HGT_TEST"));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not reached", done.getAsBoolean());
+    }
+}
