@@ -17,6 +17,10 @@ import app.dialog.LantaRenSetDialog
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.LantaRenSeatListener
 import app.lantaren.join.LantaRenSeatView
+import app.lantaren.join.SeatLayout
+import app.room.treasure.CombineSeatPresenter
+import app.room.treasure.EntryListener
+import cn.lannenia.peanut.bean.VRBaseInfo
 import app.popup.room.AnnouncementPopup
 import app.lantaren.join.LantaRenView
 import app.lantaren.join.LeaveRoomListener
@@ -66,8 +70,11 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private var announcement: String? = null
     private var followUser: BaseUser? = null
     private var seats: List<LantaRenSeat> = emptyList()
-    /** The seat grid (LantaRenSeatView), laid into seatsView with the room's first seats. */
-    private var seatView: LantaRenSeatView? = null
+    /**
+     * The seats, laid into seatsView with the room's first seats: the grid (LantaRenSeatView), or in a
+     * sea-turtle game room (game_type TURTLE) the game seats around the game (CombineSeatPresenter).
+     */
+    private var seatView: SeatLayout? = null
     /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
     private lateinit var recentContactTip: RecentContactTip
 
@@ -395,7 +402,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         this.seats = ArrayList(seats)
         val grid = seatView
         if (grid == null) {
-            val view = LantaRenSeatView(this, seatsView, manager.getCombineInfo()?.voice_room)
+            val room = manager.getCombineInfo()?.voice_room
+            val view = if (room?.game_type == VRBaseInfo.GAME_TYPE_TURTLE) {
+                CombineSeatPresenter(this, seatsView, manager.getCombineInfo())
+            } else {
+                LantaRenSeatView(this, seatsView, room)
+            }
             seatView = view
             view.bindSeats(this.seats, SeatClickListener())
         } else {
@@ -410,7 +422,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             showSeatMenu(seat)
         }
 
+        /**
+         * The sea-turtle game's requests (TurtleGameController): its state (turtle_info,
+         * turtle_game) goes back to the game seats, its texts into the room, its tips to the user;
+         * a listener's apply takes a seat.
+         */
         override fun onEvent(type: String, data: Any?) {
+            when (type) {
+                "edit_game" -> (data as? Map<*, *>)?.forEach { (key, value) ->
+                    (seatView as? EntryListener)?.onEntry(java.util.AbstractMap.SimpleEntry(key.toString(), value.toString()))
+                }
+                "send_msg" -> manager.sendTextMessage(data as? String, null)
+                "local_msg" -> showToast(data as? String ?: "")
+                "apply_seat" -> if (!manager.isOnSeat()) toggleSeat()
+            }
         }
     }
 
