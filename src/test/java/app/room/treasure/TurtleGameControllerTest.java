@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 import app.common.CacheUtil;
 import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
+import app.dialog.LantaRenConfirmDialog;
 import app.lantaren.join.LantaRenManager;
 import app.lantaren.ui.HgtTestFragment;
 import cn.lannenia.peanut.R;
@@ -31,6 +33,7 @@ import com.base.router.helper.ArgsHelper;
 import im.chat.IMSession;
 import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
+import peanut.backend.RoomToolsPaths;
 
 /** The sea-turtle game over a TURTLE room's seats (CombineSeatPresenter, TurtleGameController). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,7 @@ public class TurtleGameControllerTest {
 
     private BackendServer server;
     private LantaRenActivity activity;
+    private long roomId;
 
     @After
     public void stop() throws Exception {
@@ -62,7 +66,7 @@ public class TurtleGameControllerTest {
         ImServer.get().registerAccount(RoomPaths.accid(me.user_info.uid), "t");
         IMSession.login(new LoginInfo(RoomPaths.accid(me.user_info.uid), "t"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        long roomId = rooms.createRoom(me.user_info.uid, "海龟汤", "NORMAL");
+        roomId = rooms.createRoom(me.user_info.uid, "海龟汤", "NORMAL");
         rooms.room(roomId).gameType = "TURTLE";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
                 .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
@@ -91,6 +95,24 @@ public class TurtleGameControllerTest {
         quiz.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CacheUtil.getBoolean("HGT_TEST"));
+    }
+
+    @Test
+    public void theOwnerClosingTheGameConfirmsAndSwitchesTheRoomBackToNormal() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", true);
+        hostOwnRoom();
+
+        View game = (View) activity.findViewById(R.id.game_content_fl).getParent();
+        game.findViewById(R.id.back_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LantaRenConfirmDialog);
+        LantaRenConfirmDialog confirm = (LantaRenConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.voice_room_game_turtle_end), confirm.getTitleView().getText().toString());
+        confirm.getConfirmView().performClick();
+
+        // Confirming opens the mode switch for this room's live record, which sets it to NORMAL.
+        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        await(() -> tools.settings(roomId) != null && "NORMAL".equals(tools.settings(roomId).gameType));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
