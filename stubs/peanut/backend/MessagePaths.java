@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the paths of the message tab's notices (interactive notices:
 // what other users did about a user; system notices by type), and the accost (sollatix) records of a
-// user (today's and older ones, deleted one by one or all), with their in-memory state.
+// user (today's and older ones, deleted one by one or all), and each user's real-name authentication
+// submission (from the message tab's /chat/user_auth), with their in-memory state.
 package peanut.backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,9 @@ public final class MessagePaths implements PathGroup {
 
     /** Each user's accost records: record_type (TODAY, HISTORY) -> the other user's uid -> record. */
     private final Map<Long, Map<String, Map<Long, JsonObject>>> sollatix = new HashMap<>();
+
+    /** Each user's last real-name authentication submission, its fields as sent plus "status". */
+    private final Map<Long, JsonObject> authSubmissions = new HashMap<>();
 
     public MessagePaths(BackendState state) {
         this.state = state;
@@ -96,9 +100,31 @@ public final class MessagePaths implements PathGroup {
         return sollatix.getOrDefault(uid, new HashMap<>()).getOrDefault(recordType, new HashMap<>()).size();
     }
 
+    /** The user's last real-name authentication submission, null when none. */
+    public synchronized JsonObject authSubmission(long uid) {
+        return authSubmissions.get(uid);
+    }
+
+    /** Takes a submission (POST, every field given) for review; answers its status. */
+    private JsonElement submitAuth(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(1001, "请求方式错误");
+        }
+        JsonObject submission = new JsonObject();
+        for (String field : new String[]{"front_id_card", "backend_id_card", "hold_front_id_card", "real_name", "id_card"}) {
+            call.required(field);
+            submission.addProperty(field, call.param(field));
+        }
+        submission.addProperty("status", "reviewing");
+        authSubmissions.put(call.uid, submission);
+        return new com.google.gson.JsonPrimitive("reviewing");
+    }
+
     @Override
     public synchronized JsonElement answer(BackendServer.Call call) {
         switch (call.path) {
+            case "user/auth":
+                return submitAuth(call);
             case "api/auth/sollatix/record":
                 return "DELETE".equals(call.method) ? deleteSollatix(call) : sollatixPage(call);
             case "message/interactive/list":

@@ -278,4 +278,6 @@ public final class ApiConfigure {
     public static final String CHAT_ROOM_PAGE_EVENT = "chat_room/page_event";
     /** Chat rooms: POST {room_id, content} pins a text on top of the room for diamonds. */
     public static final String CHAT_ROOM_TOP_MSG = "chat_room/top_msg";
+    /** 实名认证: POST the ID card photos' urls, real_name and id_card; the submission then awaits review. */
+    public static final String USER_AUTH = "user/auth";
 }

@@ -42,6 +42,11 @@ public final class KeyboardUtil {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /** Hides the soft keyboard of view's window (as hideKeyboard). */
+    public static void hide(View view) {
+        hideKeyboard(view);
+    }
+
     public static void hideKeyboard(View view) {
         if (view == null) {
             return;

@@ -93,6 +93,13 @@ public class ImageLoader {
      * How one image is shown: placeholder while loading, image on error (0 = none), scale type
      * of the target view (null = the view's own).
      */
+    /** Options under the name some callers use (ImageLoader.Options(placeholder, error)). */
+    public static class Options extends ImageLoadOptions {
+        public Options(@DrawableRes int placeholder, @DrawableRes int error) {
+            super(placeholder, error);
+        }
+    }
+
     public static class ImageLoadOptions {
         @DrawableRes
         public int placeholder;

@@ -148,6 +148,11 @@ public final class UserSession {
         return userInfo;
     }
 
+    /** The saved user's role as the backend sends it (user_role); 0 when none is saved. */
+    public static int getUserRole() {
+        return getUserInfo().user_role;
+    }
+
     public static long getUid() {
         return getUserInfo().uid;
     }

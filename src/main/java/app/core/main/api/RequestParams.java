@@ -17,6 +17,10 @@ public final class RequestParams {
     private RequestParams() {
     }
 
+    /** The params builder under the name some callers use (RequestParams.Builder()). */
+    public static class Builder extends RequestParamsBuilder {
+    }
+
     /**
      * Collects a request's own params; build adds the common params: the session "token" (when a
      * session is saved), "platform" and the app "version". A param put here wins over a common one.

@@ -71,6 +71,13 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * The page id of this screen in statistics (the name some screens override), 0 for none.
+     */
+    public int getPageId() {
+        return 0;
+    }
+
+    /**
      * Statistics params of this screen as a page is reported; by default its track params.
      */
     public JSONObject getStatParams() {

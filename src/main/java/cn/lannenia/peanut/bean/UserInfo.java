@@ -72,6 +72,8 @@ public class UserInfo implements Parcelable {
     public java.util.Map<String, Boolean> switches;
     /** 3 once the user passed real-person verification and may open a live room (not part of the parcel). */
     public int create_live_entrance;
+    /** The user's role as the backend sends it; 0 when it sent none (not part of the parcel). */
+    public int user_role;
     /** The profile's pictures and videos (not part of the parcel). */
     public java.util.List<MediaBean> medias;
     public String signature;

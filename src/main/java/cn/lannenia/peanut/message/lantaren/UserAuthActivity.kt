@@ -7,16 +7,16 @@ import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import shared.media.image.ImageLoader
-import lib.image.loader.ImageLoaderProvider
-import lib.framework.base.network.request.RequestExecutor
+import shared.media.image.ImageLoader as ImageLoaderProvider
+import app.base.request.RequestHelper as RequestExecutor
 import app.common.JSONObjectBuilder
-import lib.framework.common.KeyboardUtils
-import lib.framework.common.net.api.ApiManager
-import lib.framework.common.net.api.JsonTypeToken
+import app.core.util.KeyboardUtil as KeyboardUtils
+import app.common.http.request.ApiRequestBuilder as ApiManager
+import app.common.http.request.ClassTypeParser as JsonTypeToken
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
-import lib.framework.app.util.ToastUtils
-import lib.framework.app.account.UserManager
+import app.core.common.toast.ToastUtil as ToastUtils
+import app.core.main.account.UserSession as UserManager
 import lib.framework.app.databinding.ActivityUserAuthBinding
 import lib.framework.app.upload.ImageUploader
 import app.api.ApiConfigure as APIConfigure
@@ -229,7 +229,7 @@ class UserAuthActivity : BaseActivity(),
                 RequestExecutor.execute(this,
                     ApiManager.getInstance().post(APIConfigure.USER_AUTH,
                         content, params, JsonTypeToken(String::class.java)),
-                    object : ResultCallback<String> {
+                    object : ResultCallback<String>() {
                         override fun onFailure(error: ApiError?) {
                             binding.loadingView.hide()
                             // Falls back to the generic network string when the error or its
