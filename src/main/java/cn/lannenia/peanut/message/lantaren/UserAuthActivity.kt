@@ -81,7 +81,7 @@ class UserAuthActivity : BaseActivity(),
         // Runs for every click before dispatch, so the keyboard also closes on back or delete.
         KeyboardUtils.hide(binding.etNickName)
         when (v?.id) {
-            R.id.fl_front -> {//身份证正面
+            R.id.iv_id_card_front -> {//身份证正面
                 // Replaces whatever listener another slot set. The slot tapped last before the
                 // picker returns is the one that gets filled.
                 imageUploader.setListener(object : ImageUploader.Listener {
@@ -110,7 +110,7 @@ class UserAuthActivity : BaseActivity(),
                 })
                 imageUploader.pickImage()
             }
-            R.id.fl_reverse -> {//身份证反面
+            R.id.iv_id_card_back -> {//身份证反面
                 imageUploader.setListener(object : ImageUploader.Listener {
                     override fun onUploaded(url: String, contentMd5: String) {
                         if (url.isBlank()) return
@@ -134,7 +134,7 @@ class UserAuthActivity : BaseActivity(),
                 })
                 imageUploader.pickImage()
             }
-            R.id.fl_hold -> {//手持身份证正面
+            R.id.iv_id_card_hold -> {//手持身份证正面
                 imageUploader.setListener(object : ImageUploader.Listener {
                     override fun onUploaded(url: String, contentMd5: String) {
                         if (url.isBlank()) return

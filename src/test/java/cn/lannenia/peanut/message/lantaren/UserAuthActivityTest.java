@@ -51,9 +51,9 @@ public class UserAuthActivityTest {
         backend.stop();
     }
 
-    /** Taps a photo slot's frame and answers the picker with one photo; waits for its close button. */
+    /** Taps a photo slot and answers the picker with one photo; waits for its close button. */
     private static void pickPhoto(UserAuthActivity page, int slot, int close, File photo) {
-        page.onClick(page.findViewById(slot));
+        page.findViewById(slot).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         Intent result = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
                 new ArrayList<>(Collections.singletonList(photo.getPath())));
@@ -73,9 +73,9 @@ public class UserAuthActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
-        pickPhoto(page, R.id.fl_front, R.id.iv_close_front, photo);
-        pickPhoto(page, R.id.fl_reverse, R.id.iv_close_back, photo);
-        pickPhoto(page, R.id.fl_hold, R.id.iv_close_hold, photo);
+        pickPhoto(page, R.id.iv_id_card_front, R.id.iv_close_front, photo);
+        pickPhoto(page, R.id.iv_id_card_back, R.id.iv_close_back, photo);
+        pickPhoto(page, R.id.iv_id_card_hold, R.id.iv_close_hold, photo);
         ((EditText) page.findViewById(R.id.et_nick_name)).setText("张三");
         ((EditText) page.findViewById(R.id.et_card_id)).setText("110101199001011234");
         page.findViewById(R.id.btn_commit).performClick();
