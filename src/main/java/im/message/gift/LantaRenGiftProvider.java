@@ -14,7 +14,7 @@ import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.custom.command.LantaRenGiftAttachment;
 
-import base.VoiceRoomActions;
+import app.core.util.KeyboardUtil;
 import im.message.HighLightTextHelper;
 
 import chat.message.base.RoomUserMessageProvider;
@@ -57,7 +57,7 @@ public class LantaRenGiftProvider extends RoomUserMessageProvider {
             if (targetUsers == null || targetUsers.isEmpty())
                 return;
 
-            StringBuilder stringBuilder = VoiceRoomActions.sharedBuilder;
+            StringBuilder stringBuilder = KeyboardUtil.sharedBuilder;
             stringBuilder.delete(0, stringBuilder.length());
             if (TextUtils.equals(attachment.getGift().getType(), "LUCKY")) {
                 tvContent.setBackgroundResource(R.drawable.msg_gift_bg);

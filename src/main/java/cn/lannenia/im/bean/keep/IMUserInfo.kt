@@ -21,6 +21,10 @@ class IMUserInfo : Parcelable, Serializable {
     @JvmField
     var avatar: String? = null
 
+    /** The gifts this user got from one send (a blind box's contents). */
+    @JvmField
+    var gifts: List<GiftBean>? = null
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

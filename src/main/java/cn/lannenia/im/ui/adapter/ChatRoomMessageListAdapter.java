@@ -26,6 +26,7 @@ import chat.message.items.MultiTipItem;
 import chat.message.items.RoomEnterItem;
 import chat.message.items.TextMessageItem;
 import chat.message.items.TipActionItem;
+import im.message.gift.LantaRenGiftProvider;
 
 /**
  * The message list of a voice room's public screen: each message kind by its room provider; a text
@@ -35,6 +36,7 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_IMAGE = 5;
     public static final int TYPE_TEXT = 7;
     public static final int TYPE_TIP_ACTION = 8;
+    public static final int TYPE_GIFT = 24;
     public static final int TYPE_HIGHLIGHT_TIP = 29;
     public static final int TYPE_MULTI_TIP = 30;
     public static final int TYPE_ENTER = 37;
@@ -53,6 +55,7 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new RoomEnterItem());
         addProvider(new LantaRenImageProvider());
         addProvider(new LotteryItem());
+        addProvider(new LantaRenGiftProvider());
     }
 
     @Override
@@ -75,6 +78,8 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
                 return TYPE_ENTER;
             } else if (kind == ChatConstant.MESSAGE_TYPE_LOTTERY) {
                 return TYPE_LOTTERY;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
+                return TYPE_GIFT;
             }
         }
         return TYPE_TEXT;

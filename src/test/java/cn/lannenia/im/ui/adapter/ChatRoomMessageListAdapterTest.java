@@ -1,6 +1,7 @@
 package cn.lannenia.im.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Spanned;
@@ -36,6 +37,9 @@ import cn.lannenia.im.custom.IAttachmentBean;
 import cn.lannenia.im.bean.Reward;
 import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
 import cn.lannenia.im.custom.command.ChatRoomLotteryAttachment;
+import cn.lannenia.im.custom.command.LantaRenGiftAttachment;
+import cn.lannenia.im.bean.keep.GiftBean;
+import cn.lannenia.im.bean.keep.IMUserInfo;
 import cn.lannenia.im.custom.command.TipActionAttachment;
 import cn.lannenia.im.custom.command.TurtleProcessTipAttachment;
 
@@ -136,5 +140,20 @@ public class ChatRoomMessageListAdapterTest {
         win.rewards = Collections.singletonList(rose);
         View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(win)), "system");
         assertEquals("恭喜alice抽中玫瑰 ×2", text(row, R.id.tv_content));
+    }
+
+    @Test
+    public void aGiftShowsItsReceiverAndTheGiftWithItsNumber() {
+        LantaRenGiftAttachment sent = new LantaRenGiftAttachment();
+        sent.gift = new GiftBean();
+        sent.gift.name = "玫瑰";
+        sent.gift.gift_num = 3;
+        IMUserInfo bob = new IMUserInfo();
+        bob.nick_name = "bob";
+        sent.target_users = Collections.singletonList(bob);
+        View row = show(ChatRoomMessageBuilder.createChatRoomCustomMessage("9", command(sent)), "alice");
+        String line = text(row, R.id.tv_content);
+        assertTrue(line, line.startsWith("bob") && line.endsWith(" 玫瑰 ×3"));
+        assertEquals("alice", text(row, R.id.tv_nick));
     }
 }
