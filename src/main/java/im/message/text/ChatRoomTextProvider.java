@@ -22,8 +22,8 @@ import chat.message.base.RoomUserMessageProvider;
 import common.DensityUtil;
 import app.common.ResponseCallback;
 import shared.media.image.ImageLoader;
-import app.core.im.IMSession;
-import app.core.im.UserInfo;
+import im.chat.IMSession;
+import app.core.im.UserInfo2;
 import app.core.im.chat.input.emoji.EmojiTextHelper;
 import app.core.ui.ninepatch.NinePatchChunk;
 import app.core.ui.ninepatch.NinePatchHelper;
@@ -132,7 +132,7 @@ public class ChatRoomTextProvider extends RoomUserMessageProvider {
             // Highlighting needs a signed-in user and a non-empty @ list.
             if (atedUsers != null && !atedUsers.isEmpty() && IMSession.getUserInfo() != null) {
                 try {
-                    UserInfo userInfo = IMSession.getUserInfo();
+                    UserInfo2 userInfo = IMSession.getUserInfo();
                     long uid = userInfo.getUid();
                     for (int i = 0; i < atedUsers.size(); i++) {
                         Map<String, Object> userMap = atedUsers.get(i);

@@ -51,6 +51,31 @@ public class ImageLoader {
         displayImage(context, view, url);
     }
 
+    /**
+     * Downloads url into Glide's disk cache and hands the file to callback on the main thread
+     * (onFail when it cannot be had). The load lives as long as the view.
+     */
+    public static void loadFile(Context context, String url, android.view.View view,
+            final app.common.ResponseCallback<java.io.File> callback) {
+        com.bumptech.glide.Glide.with(view).downloadOnly().load(url)
+                .into(new com.bumptech.glide.request.target.CustomTarget<java.io.File>() {
+                    @Override
+                    public void onResourceReady(@androidx.annotation.NonNull java.io.File resource,
+                            com.bumptech.glide.request.transition.Transition<? super java.io.File> transition) {
+                        callback.onSuccess(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                        callback.onFail();
+                    }
+
+                    @Override
+                    public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                    }
+                });
+    }
+
     public static ImageLoader get() {
         return getInstance();
     }

@@ -36,9 +36,15 @@ public class ChatRoomMessageWrapper extends IMMessageBasedWrapper<ChatRoomMessag
     }
 
     /** The users the message mentions ("ats" of its extension: maps with uid and nick), or null. */
-    public java.util.List<?> getAtList() {
+    @SuppressWarnings("unchecked")
+    public java.util.List<java.util.Map<String, Object>> getAtList() {
         Object ats = getExtension().get("ats");
-        return ats instanceof java.util.List ? (java.util.List<?>) ats : null;
+        return ats instanceof java.util.List ? (java.util.List<java.util.Map<String, Object>>) ats : null;
+    }
+
+    /** The address of the sender's Android chat bubble ("bubble_a" of the extension; "" for none). */
+    public String getChatBubble() {
+        return getImExtension().bubble_a;
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import cn.lannenia.base.adapter.DefaultViewHolder;
 import cn.lannenia.im.R;
+import cn.lannenia.im.bean.ChatRoomMessageWrapper;
 import cn.lannenia.im.bean.IMessageWrapper;
 import cn.lannenia.im.custom.ChatConstant;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
@@ -27,12 +28,14 @@ import chat.message.items.RoomEnterItem;
 import chat.message.items.TextMessageItem;
 import chat.message.items.TipActionItem;
 import im.message.gift.LantaRenGiftProvider;
+import im.message.text.ChatRoomTextProvider;
 
 /**
- * The message list of a voice room's public screen: each message kind by its room provider; a text
- * or a command kind without a room provider shows as a plain room line.
+ * The message list of a voice room's public screen: each message kind by its room provider (a room
+ * user's text with its bubble); a command kind without a room provider shows as a plain room line.
  */
 public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
+    public static final int TYPE_ROOM_TEXT = 1;
     public static final int TYPE_IMAGE = 5;
     public static final int TYPE_TEXT = 7;
     public static final int TYPE_TIP_ACTION = 8;
@@ -56,12 +59,16 @@ public class ChatRoomMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new LantaRenImageProvider());
         addProvider(new LotteryItem());
         addProvider(new LantaRenGiftProvider());
+        addProvider(new ChatRoomTextProvider());
     }
 
     @Override
     protected int getViewType(IMessageWrapper message) {
         if (message.getMessageType() == ChatConstant.MESSAGE_TYPE_IMAGE) {
             return TYPE_IMAGE;
+        }
+        if (message.getMessageType() == ChatConstant.MESSAGE_TYPE_TEXT && message instanceof ChatRoomMessageWrapper) {
+            return TYPE_ROOM_TEXT;
         }
         IAttachmentBean command = CommandAttachmentUtil.getCommand(message);
         if (command != null) {

@@ -2,19 +2,23 @@ package cn.lannenia.im.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.stub.ImServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.os.Looper;
+
 import app.common.ChatCallback;
+import im.chat.IMSession;
 import cn.lannenia.common.bean.HighLightBean;
 import cn.lannenia.im.R;
 import cn.lannenia.im.bean.ChatRoomMessageWrapper;
@@ -68,7 +75,8 @@ public class ChatRoomMessageListAdapterTest {
     }
 
     private View show(ChatRoomMessage message, String nick) {
-        Map<String, Object> ext = new HashMap<>();
+        Map<String, Object> ext = message.getRemoteExtension() == null
+                ? new HashMap<>() : new HashMap<>(message.getRemoteExtension());
         ext.put("nick_name", nick);
         message.setRemoteExtension(ext);
         adapter.addMessage(new ChatRoomMessageWrapper(message));
@@ -155,5 +163,29 @@ public class ChatRoomMessageListAdapterTest {
         String line = text(row, R.id.tv_content);
         assertTrue(line, line.startsWith("bob") && line.endsWith(" 玫瑰 ×3"));
         assertEquals("alice", text(row, R.id.tv_nick));
+    }
+
+    @Test
+    public void aTextMentioningTheSignedInUserHighlightsTheMention() {
+        ImServer.get().reset();
+        ImServer.get().registerAccount("42", "t42");
+        IMSession.login(new LoginInfo("42", "t42"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage("9", "hi @bob, come up");
+            Map<String, Object> bob = new HashMap<>();
+            bob.put("uid", "42");
+            bob.put("name", "bob");
+            Map<String, Object> ext = new HashMap<>();
+            ext.put("ats", Collections.singletonList(bob));
+            message.setRemoteExtension(ext);
+            View row = show(message, "alice");
+            Spanned line = (Spanned) ((TextView) row.findViewById(R.id.tv_content)).getText();
+            ForegroundColorSpan[] marks = line.getSpans(0, line.length(), ForegroundColorSpan.class);
+            assertEquals(1, marks.length);
+            assertEquals("@bob", line.subSequence(line.getSpanStart(marks[0]), line.getSpanEnd(marks[0])).toString());
+        } finally {
+            IMSession.logout();
+        }
     }
 }

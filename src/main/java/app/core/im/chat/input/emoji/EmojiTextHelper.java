@@ -58,9 +58,9 @@ public final class EmojiTextHelper {
         return new SpannableString(parseEmoji(context, text, scale, align));
     }
 
-    public static CharSequence parseEmoji(Context context, String text, float scale, int align) {
+    public static SpannableString parseEmoji(Context context, String text, float scale, int align) {
         if (text == null) {
-            return "";
+            return new SpannableString("");
         }
         SpannableString spannable = new SpannableString(text);
         Matcher matcher = TAG.matcher(text);
