@@ -83,6 +83,7 @@ public final class BackendServer {
         groups.add(new ImPaths(state));
         groups.add(new SmallNotePaths(state));
         groups.add(new ChatRoomPaths(state));
+        groups.add(new AvatarPrettyPaths());
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */

@@ -9,6 +9,10 @@ public final class ApiConfigure {
      * 用户信息: GET for the user of param uid; POST applies the JSON body to the session's own user
      */
     public static final String USER_INFO_PATH = "user/info";
+    /** The preset avatars a user may pick (SelectAvatarActivity): a list of image urls. */
+    public static final String AVATAR_LIST_URL = "user/avatar/list";
+    /** The signed-in user's pretty numbers (MinePrettyNumBean list). */
+    public static final String MINE_PRETTY_NUM_LIST = "user/pretty_num/list";
     /**
      * 用户类型: param type, answered as text
      */

@@ -101,6 +101,11 @@ public final class ImageLoader2 {
         load(context, view, url, options);
     }
 
+    /** Loads url into view as load does, showing the drawable resource placeholder until then (and on failure). */
+    public void loadImage(Context context, ImageView view, String url, int placeholder) {
+        load(context, view, url, new ImageLoader.ImageLoadOptions(placeholder, placeholder));
+    }
+
     /** Loads url into view with no placeholder. */
     public void loadImage(Context context, ImageView view, String url) {
         load(context, view, url, null);

@@ -45,6 +45,11 @@ public class RequestHelper {
         execute(lifecycleProvider, request, callback);
     }
 
+    /** Runs request bound to this helper's lifecycle provider, as request. */
+    public <T> void execute(ApiRequest<T> request, ResponseCallback<T> callback) {
+        request(request, callback);
+    }
+
     /** Runs request bound to lifecycleProvider, as execute. */
     public static <T> void request(LifecycleProvider<?> lifecycleProvider, ApiRequest<T> request,
                                    ResponseCallback<T> callback) {

@@ -129,6 +129,11 @@ public final class UserSession {
         userInfo = info;
     }
 
+    /** Replaces the saved user info with the one the server sent back after a change, as saveUserInfo; null is ignored. */
+    public static void updateUserInfo(UserInfo info) {
+        saveUserInfo(info);
+    }
+
     /**
      * The saved user info, the same object on each call until the next save; an empty one (uid 0)
      * when none is saved.

@@ -62,6 +62,33 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         }
     }
 
+    /** Colours the title bar with the colour resource colorId, as setStatusBarBackground. */
+    public void setTitleBarBackground(int colorId) {
+        setStatusBarBackground(colorId);
+    }
+
+    /** Title bar style: light content (title, back and right texts white) for a dark bar. */
+    public static final int TITLE_BAR_STYLE_LIGHT = 1;
+
+    /**
+     * Style TITLE_BAR_STYLE_LIGHT gives the title bar's texts (title, back, right text) light
+     * content for a dark bar; any other style the default dark content.
+     */
+    public void setTitleBarStyle(int style) {
+        int color = style == TITLE_BAR_STYLE_LIGHT ? android.graphics.Color.WHITE : android.graphics.Color.BLACK;
+        mTvTitle.setTextColor(color);
+        btnBack.setTextColor(color);
+        mTvTitleRight.setTextColor(color);
+    }
+
+    /**
+     * Whether the screen sets up a toolbar of its own instead of only the title bar's title calls;
+     * false by default. The title bar is shown either way (isTitleBarShown decides).
+     */
+    public boolean isToolbarEnabled() {
+        return false;
+    }
+
     public void setBackButtonType(int type) {
         btnBack.setButtonType(type);
     }
@@ -149,6 +176,26 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             // The fragment's class name is used as its tag.
             fragmentTransaction.replace(R.id.id_fragment_container, fragment, fragment.getClass().getName());
             fragmentTransaction.commit();
+        }
+    }
+
+    /**
+     * Puts createFragment()'s fragment into the container unless the container holds one already
+     * (initContent, run from onCreate, has put it there): the page is attached once.
+     */
+    public void attachFragment() {
+        getSupportFragmentManager().executePendingTransactions();
+        if (getSupportFragmentManager().findFragmentById(R.id.id_fragment_container) != null) {
+            return;
+        }
+        Fragment fragment = createFragment();
+        if (fragment != null) {
+            if (getIntent().getExtras() != null) {
+                fragment.setArguments(getIntent().getExtras());
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.id_fragment_container, fragment, fragment.getClass().getName())
+                    .commit();
         }
     }
 

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.common.image.NetImageView
 import cn.lannenia.peanut.MainApplication
@@ -33,8 +35,8 @@ import app.core.main.account.UserSession
 import mine.tab.provider.UserApi
 import app.ui.main.event.UserInfoUpdateEvent
 import app.api.ApiConfigure
-import app.ui.main.net.NetManager
-import app.ui.main.util.ImageUrlUtil
+import app.core.main.api.RequestParams as NetManager
+import lib.common.im.util.ImageUrlUtil
 
 @Route(path = "/setting/select_avatar")
 class SelectAvatarActivity : BaseActivity() {
@@ -76,7 +78,7 @@ class SelectAvatarActivity : BaseActivity() {
         builder.put("avatar", avatar)
         val bodyJson = builder.create().toString()
         val userApi = UserApi(mActivity)
-        userApi.loadUserInfo(bodyJson, object : ResultCallback<UserInfo> {
+        userApi.loadUserInfo(bodyJson, object : ResultCallback<UserInfo>() {
             override fun onError(apiError: ApiError?) {
                 ToastUtil.show(mActivity, "头像设置失败 " + apiError?.message)
             }
@@ -86,7 +88,7 @@ class SelectAvatarActivity : BaseActivity() {
                 // The session is updated before the event is posted, so listeners read the new
                 // avatar. Then the screen closes.
                 UserSession.updateUserInfo(userInfo)
-                o.a.a.c.d().b(UserInfoUpdateEvent())
+                EventBus.getDefault().post(UserInfoUpdateEvent())
                 finish()
             }
         })
@@ -98,7 +100,7 @@ class SelectAvatarActivity : BaseActivity() {
         val apiRequest = ApiRequestBuilder.getInstance()
             .get<List<String>>(ApiConfigure.AVATAR_LIST_URL,
                 params, ClassTypeParser(List::class.java, String::class.java))
-        requestHelper.execute(apiRequest, object : ResultCallback<List<String>> {
+        requestHelper.execute(apiRequest, object : ResultCallback<List<String>>() {
             override fun onError(apiError: ApiError?) {
                 ToastUtil.show(mActivity, "获取头像失败：" + apiError?.message)
             }
@@ -116,7 +118,7 @@ class SelectAvatarActivity : BaseActivity() {
         val adapter = AvatarPageAdapter(datas)
         avatarPageAdapter = adapter
         findViewById<ViewPager>(R.id.view_pager).adapter = adapter
-        ViewUtil.setRoundBackground(findViewById(R.id.indicatorGroup), 5f, b.h.b.b.a(mActivity, R.color.color_efefef))
+        ViewUtil.setRoundBackground(findViewById(R.id.indicatorGroup), 5f, ContextCompat.getColor(mActivity, R.color.color_efefef))
         val pageCount = computePageCount(datas.size)
         val indicatorCanvasWidth: Int = mActivity.resources.getDimensionPixelSize(R.dimen.user_tag_larger)
         val indicatorCanvasHeight = mActivity.resources.getDimensionPixelSize(R.dimen.margin_16)
@@ -126,7 +128,7 @@ class SelectAvatarActivity : BaseActivity() {
         val selectedView = View(mActivity)
         findViewById<LinearLayout>(R.id.indicatorGroup)
             .addView(selectedView, ViewGroup.LayoutParams(itemWidth.toInt(), indicatorCanvasHeight))
-        ViewUtil.setRoundBackground(selectedView, 5f, b.h.b.b.a(mActivity, R.color.color_773196))
+        ViewUtil.setRoundBackground(selectedView, 5f, ContextCompat.getColor(mActivity, R.color.color_773196))
 
         // Slide the indicator along with the pager scroll offset
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener {

@@ -1,6 +1,7 @@
 package lib.common.im.util;
 
 import app.common.http.request.ApiRequestBuilder;
+import cn.lannenia.peanut.R;
 
 /**
  * Where the relative image paths of IM extensions are served: the backend's base URL.
@@ -12,5 +13,25 @@ public final class ImageUrlUtil {
 
     public static String getBaseUrl() {
         return ApiRequestBuilder.getInstance().getBaseUrl();
+    }
+
+    /**
+     * The url of an image's thumbnail: a relative path is resolved against the base URL, a full
+     * url stays as it is (the server serves each image at one size); null gives "".
+     */
+    public static String getThumbnailUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return "";
+        }
+        if (url.contains("://")) {
+            return url;
+        }
+        String base = getBaseUrl();
+        return base.endsWith("/") && url.startsWith("/") ? base + url.substring(1) : base + url;
+    }
+
+    /** The drawable shown while an image loads, and when it fails. */
+    public static int getDefaultPlaceholder() {
+        return R.color.color_image_placeholder;
     }
 }
