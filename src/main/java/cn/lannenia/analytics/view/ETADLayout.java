@@ -71,4 +71,15 @@ public class ETADLayout extends FrameLayout {
         exposed = true;
         EventTracker.onExposure(this, eventId, pageId, tag, args);
     }
+
+    /**
+     * The exposure check that ExposureHelper.dispatchExposure sends to each shown layout: counts the
+     * content as shown when the page it is on is visible (visibility View.VISIBLE); wordindex is
+     * the index the check is sent under.
+     */
+    public void checkExposure(int visibility, int wordindex) {
+        if (visibility == VISIBLE) {
+            reportExposure();
+        }
+    }
 }

@@ -42,6 +42,11 @@ public class AvatarView extends FrameLayout {
         addView(dressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Loads the avatar without a dress frame. */
+    public void loadAvatar(String avatar) {
+        loadAvatar(avatar, null);
+    }
+
     /**
      * Loads the avatar, and the dress frame over it; an empty dress hides the frame.
      */

@@ -38,6 +38,8 @@ public class ContactMessageWrapper extends MessageWrapperAdapter {
     public IMMessage imMessage;
     public String type = "";
     public IMMessage mLastMessage;
+    /** Picked in a share list (ShareRoomUserListAdapter's share button). */
+    public boolean isSelect;
 
     public ContactMessageWrapper(RecentContact recentContact, NimUserInfo user) {
         this(recentContact, user, null);

@@ -39,4 +39,31 @@ public final class TimeUtils {
     public static String millis2String(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** The time as "MM-dd HH:mm" in its own year, else "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long timeMillis) {
+        return format(timeMillis, sameYear(timeMillis) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * How long ago the time was: "刚刚" within a minute, "N分钟前" within an hour, "N小时前" within a
+     * day, else the date ("MM-dd" in its own year, "yyyy-MM-dd" before).
+     */
+    public static String formatRelativeTime(long timeMillis) {
+        long ago = System.currentTimeMillis() - timeMillis;
+        if (ago < 60_000L) {
+            return "刚刚";
+        }
+        if (ago < 3_600_000L) {
+            return ago / 60_000L + "分钟前";
+        }
+        if (ago < 86_400_000L) {
+            return ago / 3_600_000L + "小时前";
+        }
+        return format(timeMillis, sameYear(timeMillis) ? "MM-dd" : DEFAULT_DATE_PATTERN);
+    }
+
+    private static boolean sameYear(long timeMillis) {
+        return format(timeMillis, "yyyy").equals(format(System.currentTimeMillis(), "yyyy"));
+    }
 }
