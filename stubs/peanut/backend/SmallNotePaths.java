@@ -22,6 +22,9 @@ import java.util.Map;
  * (type 0) or peeps (type 1)</li>
  * <li>POST small_note/greet (JSON body {id, text_content} or {id, voice_url, voice_duration, ...}): a
  * greeting to the note's writer; one without text and voice is refused (1001)</li>
+ * <li>POST small_note/publish (JSON body {text_content, voice_url, voice_duration (s), content_md5,
+ * content_size}): the session user throws a note; one without text and voice is refused (1001), one
+ * beyond today's publish_cnt too (1002)</li>
  * </ul>
  * The daily counts start from the limits of small_note/count (BackendState).
  */
@@ -32,6 +35,9 @@ public final class SmallNotePaths implements PathGroup {
     /** Each user's fishings and peeps used today. */
     private final Map<Long, Integer> fished = new HashMap<>();
     private final Map<Long, Integer> peeped = new HashMap<>();
+    /** Each user's notes thrown on the day published counts. */
+    private final Map<Long, Integer> published = new HashMap<>();
+    private java.time.LocalDate publishedDay = java.time.LocalDate.now();
     /** Each user's greetings received: the greeting bodies, with from_uid and note id. */
     private final Map<Long, List<JsonObject>> greetings = new HashMap<>();
     private long nextId = 1;
@@ -81,6 +87,10 @@ public final class SmallNotePaths implements PathGroup {
             case "small_note/report":
                 requirePost(call);
                 report(call.uid, call.body());
+                return new JsonPrimitive("");
+            case "small_note/publish":
+                requirePost(call);
+                publish(call.uid, call.body());
                 return new JsonPrimitive("");
             case "small_note/greet":
                 requirePost(call);
@@ -140,6 +150,36 @@ public final class SmallNotePaths implements PathGroup {
         if (note != null) {
             note.getAsJsonArray("seen_by").add(uid);
         }
+    }
+
+    /** The notes uid threw today. */
+    public synchronized int published(long uid) {
+        if (!java.time.LocalDate.now().equals(publishedDay)) {
+            publishedDay = java.time.LocalDate.now();
+            published.clear();
+        }
+        return published.getOrDefault(uid, 0);
+    }
+
+    private synchronized void publish(long uid, JsonObject body) {
+        int used = published(uid);
+        if (used >= state.smallNoteLimits().get("publish_cnt").getAsInt()) {
+            throw new BackendState.Rejection(1002, "今日扔纸条次数已用完");
+        }
+        String text = string(body, "text_content");
+        String voice = string(body, "voice_url");
+        int duration = 0;
+        try {
+            duration = isBlank(string(body, "voice_duration")) ? 0 : Integer.parseInt(string(body, "voice_duration").trim());
+        } catch (NumberFormatException e) {
+            throw new BackendState.Rejection(1001, "voice_duration: " + string(body, "voice_duration"));
+        }
+        addNote(uid, text == null ? null : text.trim(), voice, duration);
+        published.put(uid, used + 1);
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
     private synchronized void greet(long uid, JsonObject body) {

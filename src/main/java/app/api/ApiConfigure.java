@@ -35,6 +35,8 @@ public final class ApiConfigure {
     public static final String SMALL_NOTE_REPORT = "small_note/report";
     /** 小纸条打招呼 (POST IssueWelreRaBody with the note's id) */
     public static final String SMALL_NOTE_GREET = "small_note/greet";
+    /** 扔小纸条 (POST IssueWelreRaBody: text_content and/or the voice clip) */
+    public static final String SMALL_NOTE_PUBLISH = "small_note/publish";
 
     /** The user's located city and position (UserInfoReporter). */
     public static final String USER_LOCATION = "user/location";

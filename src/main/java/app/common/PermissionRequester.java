@@ -39,6 +39,25 @@ public final class PermissionRequester {
         return context != null && isGranted(context, android.Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The microphone may be used (the same as isRecordAudioGranted). */
+    public static boolean isAudioPermissionGranted(Context context) {
+        return isRecordAudioGranted(context);
+    }
+
+    /**
+     * Files may be written where the app records: from Android 10 on the app's own storage needs
+     * no permission; before, WRITE_EXTERNAL_STORAGE.
+     */
+    public static boolean isStoragePermissionGranted(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
+                || isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The same as request(activity, ...). */
+    public static void requestPermissions(FragmentActivity activity, PermissionCallback callback, String... permissions) {
+        request(activity, callback, permissions);
+    }
+
     /** The same as request(activity, ...); nothing without an activity. */
     public static void requestPermission(FragmentActivity activity, PermissionCallback callback, String... permissions) {
         if (activity != null) {

@@ -16,10 +16,11 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.File
 import java.io.IOException
+import java.security.MessageDigest
 
 /**
  * Uploads a local audio file to the backend's file store (UPLOAD_PATH) with the session's common
- * params; the answer gives the stored file's url and key. The callback runs on the main thread.
+ * params; the answer gives the stored file's url and key, with the md5 of the bytes sent. The callback runs on the main thread.
  */
 object MusicUploader {
 
@@ -41,10 +42,12 @@ object MusicUploader {
         }
         Thread {
             try {
+                val bytes = file.readBytes()
+                val md5 = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
                 val body = JsonObject()
                 body.addProperty("file_name", file.name)
                 body.addProperty("size", file.length())
-                body.addProperty("content", Base64.encodeToString(file.readBytes(), Base64.NO_WRAP))
+                body.addProperty("content", Base64.encodeToString(bytes, Base64.NO_WRAP))
                 val request = Request.Builder().url(urlBuilder.build())
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
                     .build()
@@ -55,7 +58,7 @@ object MusicUploader {
                         throw IOException(json?.get("desc")?.takeIf { it.isJsonPrimitive }?.asString ?: "upload failed")
                     }
                     val data = json.getAsJsonObject("data")
-                    val result = UploadResult(data?.get("url")?.asString, data?.get("key")?.asString)
+                    val result = UploadResult(data?.get("url")?.asString, data?.get("key")?.asString, md5)
                     mainHandler.post { callback.onSuccess(result) }
                 }
             } catch (e: Exception) {

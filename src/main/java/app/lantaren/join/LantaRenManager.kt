@@ -973,6 +973,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         return myseat?.isOn() ?: false
     }
 
+    /** Whether the user is on no seat of the room (may record a voice clip). */
+    fun checkNotOnSeat(): Boolean = !isOnSeat()
+
     /** Whether the user is on a seat, as the room's settings panel asks it; same as [isOnSeat]. */
     val isMySeatOn: Boolean
         get() = isOnSeat()

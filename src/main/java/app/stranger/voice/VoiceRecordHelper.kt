@@ -13,12 +13,12 @@ import app.common.PermissionRequester
 import app.core.common.ScreenUtils
 import app.common.permission.PermissionCallback
 import app.core.common.time.TimeFormatter
-import app.core.main.chat.room.VoiceRoomManager
+import app.lantaren.join.LantaRenManager as VoiceRoomManager
 import app.ui.binding.WelreRaBinding
 import app.dialog.NoopDialogListener
 import app.dialog.SimpleDialog
-import app.core.main.util.dpToPx
-import app.core.main.util.showToast
+import app.ui.util.dpToPx
+import app.ui.util.showToast
 import app.core.media.audio.player.AudioItem
 import app.core.media.audio.player.AudioPlayerBase
 import cn.lannenia.peanut.R
@@ -265,11 +265,11 @@ class VoiceRecordHelper(
                 mBinding.iconVoiceRecordLeftLott.visibility = View.VISIBLE
                 mBinding.iconVoiceRecordLeftLott.setImageAssetsFolder("voice/images")
                 mBinding.iconVoiceRecordLeftLott.setAnimation("voice/voice_record_data_yellow.json")
-                mBinding.iconVoiceRecordLeftLott.i()
+                mBinding.iconVoiceRecordLeftLott.playAnimation()
                 mBinding.iconVoiceRecordRightLott.visibility = View.VISIBLE
                 mBinding.iconVoiceRecordRightLott.setImageAssetsFolder("voice/images")
                 mBinding.iconVoiceRecordRightLott.setAnimation("voice/voice_record_data_yellow.json")
-                mBinding.iconVoiceRecordRightLott.i()
+                mBinding.iconVoiceRecordRightLott.playAnimation()
                 mBinding.retryTv.visibility = View.GONE
                 countDownTimer?.cancel()
             }

@@ -46,4 +46,9 @@ object GiftCache {
     /** Whether the app runs in its game mode (lib.core.app.util.ModeUtil keeps it). */
     @JvmStatic
     fun isGameMode(): Boolean = lib.core.app.util.ModeUtil.isGameMode()
+
+    /** The hints that the small-note writing screen floats past as ideas (res array welre_ra_hints). */
+    @JvmStatic
+    fun getWelreRaHints(): List<String> =
+        cn.lannenia.peanut.MainApplication.getInstance().resources.getStringArray(cn.lannenia.peanut.R.array.welre_ra_hints).toList()
 }

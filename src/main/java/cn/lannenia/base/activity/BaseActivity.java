@@ -48,7 +48,7 @@ public class BaseActivity extends RxAppCompatActivity {
         if (isFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (getStatusBarColorRes() != 0) {
+        if (useDefaultStatusBar() && getStatusBarColorRes() != 0) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusBarColorRes()));
         }
         if (isEventBusEnabled() && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
@@ -78,10 +78,10 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Statistics params of this screen as a page is reported; by default its track params.
+     * Statistics params of this screen as a page is reported; by default its statistics params.
      */
     public JSONObject getStatParams() {
-        return getTrackParams();
+        return getStatisticsJson();
     }
 
     /**
@@ -168,6 +168,30 @@ public class BaseActivity extends RxAppCompatActivity {
      * status-bar area answer false.
      */
     public boolean isDefaultStyleEnabled() {
+        return true;
+    }
+
+    /**
+     * Statistics params of this screen under the name some screens override; by default its track
+     * params.
+     */
+    public JSONObject getStatisticsJson() {
+        return getTrackParams();
+    }
+
+    /**
+     * Whether the window takes the app's status bar colour (getStatusBarColorRes); screens that
+     * draw their own status-bar area answer false.
+     */
+    public boolean useDefaultStatusBar() {
+        return true;
+    }
+
+    /**
+     * Whether the screen shows the app's default title bar; screens with their own title bar answer
+     * false.
+     */
+    public boolean useDefaultTitleBar() {
         return true;
     }
 

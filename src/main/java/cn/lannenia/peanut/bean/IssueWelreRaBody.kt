@@ -5,8 +5,8 @@ package cn.lannenia.peanut.bean
  * size in bytes, duration and url once uploaded).
  */
 class IssueWelreRaBody(
-    var voice_md5: String? = null,
-    var voice_size: Int = 0,
+    var content_md5: String? = null,
+    var content_size: Int = 0,
     var voice_duration: String? = null,
     var voice_url: String? = null,
     var text_content: String? = null

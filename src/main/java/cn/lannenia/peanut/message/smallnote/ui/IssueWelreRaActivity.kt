@@ -14,18 +14,26 @@ import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.IssueWelreRaBody
 import cn.lannenia.peanut.bean.VoiceInfoPublicBean
 import com.alibaba.android.arouter.facade.annotation.Route
-import k.a.a.b.a.d_2
-import k.a.a.b.a.l_2
-import k.a.a.b.a.r.b_2
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.controller.IDanmakuView
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
+import androidx.core.content.ContextCompat
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType
 import lib.core.app.danmaku.SmallNoteCacheStuffer
-import lib.core.app.databinding.ActivityIssueSmallNoteBinding
+import app.ui.binding.WelreRaBinding as ActivityIssueSmallNoteBinding
 import app.stranger.voice.VoiceRecordHelper
 import lib.core.app.message.smallnote.presenter.SmallNotePresenter
 import welrera.WelreRaResultView
 import deeplink.route.RouteNavigator
-import lib.core.app.upload.MusicUploader
-import lib.core.app.upload.UploadCallback
-import lib.core.app.upload.UploadResult
+import app.upload.MusicUploader
+import app.upload.UploadCallback
+import app.upload.UploadResult
 import app.ui.util.GiftCache
 import app.core.common.toast.ToastUtil
 import app.common.CacheUtil
@@ -71,7 +79,7 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
      */
     private val voiceInfo = VoiceInfoPublicBean()
 
-    private val danmakuContext = k.a.a.b.a.r.d_2.h()
+    private val danmakuContext = DanmakuContext.create()
 
     /**
      * 弹幕提示语刷新
@@ -106,8 +114,8 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
 
     override fun onPause() {
         super.onPause()
-        binding.bgIssueWelreRaVv.c()
-        binding.danmaKu.k()
+        binding.bgIssueWelreRaVv.pause()
+        binding.danmaKu.pause()
         getVoiceHelper().stopRecord()
     }
 
@@ -116,16 +124,16 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
         // The handler's pending callbacks are dropped before the views are torn down, because the
         // hint runnable reads binding.danmaKu.
         handler.removeCallbacksAndMessages(null)
-        binding.bgIssueWelreRaVv.d()
-        binding.danmaKu.n()
+        binding.bgIssueWelreRaVv.release()
+        binding.danmaKu.release()
         binding.issueWelreRaCl.removeAllViews()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bgIssueWelreRaVv.f()
-        binding.danmaKu.p()
+        binding.bgIssueWelreRaVv.start()
+        binding.danmaKu.resume()
     }
 
     override fun useDefaultStatusBar(): Boolean {
@@ -195,7 +203,7 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
                     ToastUtil.showToast(getString(R.string.toast_stop_record_before_send))
                     return
                 }
-                binding.danmaKu.g()
+                binding.danmaKu.hide()
                 binding.inspirationTv.setCompoundDrawablesWithIntrinsicBounds(
                     if (binding.danmaKu.isShown) {
                         R.drawable.ic_small_note_inspiration
@@ -226,9 +234,9 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
                 inputManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
 
                 if (binding.danmaKu.isShown) {
-                    binding.danmaKu.g()
+                    binding.danmaKu.hide()
                 } else {
-                    binding.danmaKu.q()
+                    binding.danmaKu.show()
                 }
                 binding.inspirationTv.setCompoundDrawablesWithIntrinsicBounds(
                     if (binding.danmaKu.isShown) {
@@ -264,31 +272,31 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
         val overlappingEnablePair = HashMap<Int, Boolean?>()
         overlappingEnablePair[1] = true
         overlappingEnablePair[5] = false
-        danmakuContext.b(1.9f)
-        danmakuContext.a(0, floatArrayOf(3F))
-        danmakuContext.a(false)
-        danmakuContext.a(SmallNoteCacheStuffer(this), DanmakuTextFilter())
-        danmakuContext.b(maxLinesPair)
-        danmakuContext.a(overlappingEnablePair)
+        danmakuContext.setScrollSpeedFactor(1.9f)
+        danmakuContext.setDanmakuStyle(0, floatArrayOf(3F))
+        danmakuContext.setDuplicateMergingEnabled(false)
+        danmakuContext.setCacheStuffer(SmallNoteCacheStuffer(this), DanmakuTextFilter())
+        danmakuContext.setMaximumLines(maxLinesPair)
+        danmakuContext.preventOverlapping(overlappingEnablePair)
 
-        binding.danmaKu.setCallback(object : k.a.a.a.c_2.d_2 {
-            override fun d() {
-                binding.danmaKu.r()
+        binding.danmaKu.setCallback(object : DrawHandler.Callback {
+            override fun prepared() {
+                binding.danmaKu.start()
             }
 
-            override fun a(danmaku: d_2?) {
+            override fun danmakuShown(danmaku: BaseDanmaku?) {
 
             }
 
-            override fun a(danmakuTimer: k.a.a.b.a.f_2?) {
+            override fun updateTimer(danmakuTimer: DanmakuTimer?) {
             }
 
-            override fun b() {
+            override fun drawingFinished() {
 
             }
         })
-        binding.danmaKu.a(DanmakuRetainerFactory(), danmakuContext)
-        binding.danmaKu.a(true)
+        binding.danmaKu.prepare(DanmakuRetainerFactory(), danmakuContext)
+        binding.danmaKu.enableDanmakuDrawingCache(true)
     }
 
     private fun initViews() {
@@ -341,29 +349,29 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
 
         binding.inspirationTv.setOnClickListener(this)
 
-        binding.danmaKu.g()
+        binding.danmaKu.hide()
 
         //弹幕显示用
         initDanmaku()
         //弹幕点击回调
         binding.danmaKu.setOnDanmakuClickListener(
-            object : k.a.a.a.f_2.a {
-                override fun a(danmakus: l_2?): Boolean {
+            object : IDanmakuView.OnDanmakuClickListener {
+                override fun onDanmakuClick(danmakus: IDanmakus?): Boolean {
                     // Without a clicked item, the click is not consumed. Otherwise the hint text
                     // replaces the input and the click is consumed.
-                    val danmaku = danmakus?.c() ?: return false
-                    binding.contentEt.setText(danmaku.c)
+                    val danmaku = danmakus?.last() ?: return false
+                    binding.contentEt.setText(danmaku.text)
                     // The cursor is placed at the trimmed length, which never exceeds the text
                     // length, so the index stays in range.
                     binding.contentEt.setSelection(binding.contentEt.text.toString().trim().length)
                     return true
                 }
 
-                override fun a(view: k.a.a.a.f_2?): Boolean {
+                override fun onViewClick(view: IDanmakuView?): Boolean {
                     return false
                 }
 
-                override fun b(danmakus: l_2?): Boolean {
+                override fun onDanmakuLongClick(danmakus: IDanmakus?): Boolean {
                     return false
                 }
             })
@@ -395,26 +403,26 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
 
     private fun initVideo() {
         binding.bgIssueWelreRaVv.setRepeatMode(1)
-        binding.bgIssueWelreRaVv.setScaleType(f.f.a.a.f.i.d.b_2.CENTER)
+        binding.bgIssueWelreRaVv.setScaleType(ScaleType.CENTER)
         binding.bgIssueWelreRaVv.setVideoPath("rawresource:///${R.raw.bg_small_note}")
         binding.bgIssueWelreRaVv.setPreviewImage(R.drawable.bg_small_picture_note)
         binding.bgIssueWelreRaVv.setOnPreparedListener {
-            binding.bgIssueWelreRaVv.f()
+            binding.bgIssueWelreRaVv.start()
         }
     }
 
-    private class DanmakuRetainerFactory : k.a.a.b.b.a() {
-        override fun e(): l_2 {
-            return k.a.a.b.a.r.f_2()
+    private class DanmakuRetainerFactory : BaseDanmakuParser() {
+        override fun parse(): IDanmakus {
+            return Danmakus()
         }
     }
 
-    private class DanmakuTextFilter : b_2.a() {
-        override fun a(danmaku: d_2, fromLimited: Boolean) {}
-        override fun a(danmaku: d_2) {
-            if (danmaku.c is Spanned) {
+    private class DanmakuTextFilter : BaseCacheStuffer.Proxy() {
+        override fun prepareDrawing(danmaku: BaseDanmaku, fromLimited: Boolean) {}
+        override fun releaseResource(danmaku: BaseDanmaku) {
+            if (danmaku.text is Spanned) {
                 //如果是spannable类型的就清空掉
-                danmaku.c = ""
+                danmaku.text = ""
             }
         }
     }
@@ -432,19 +440,19 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
             this,
             binding,
             object : VoiceRecordHelper.RecordListener {
-                override fun onRecordStarted() {
+                override fun onRecordStart() {
                     recordStatus = 1
                 }
 
-                override fun onRecordStopped() {
+                override fun onRecordFinish() {
                     recordStatus = 2
                 }
 
-                override fun onRecordCanceled() {
+                override fun onRecordCancel() {
                     recordStatus = 0
                 }
 
-                override fun onRecordSaved(filePath: String?, duration: Long) {
+                override fun onRecordComplete(filePath: String, duration: Long) {
                     // A null path becomes "", which uploadVoice rejects with the failure toast
                     // before any upload.
                     uploadVoice(filePath ?: "", duration)
@@ -492,17 +500,17 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
     }
 
     private fun addDanmaku(text: String, duration: Long) {
-        val danmaku = danmakuContext.n.a(1)
-        danmaku!!.c = text
-        danmaku.o = 0
-        danmaku.z = false
+        val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1)
+        danmaku!!.text = text
+        danmaku.priority = 0
+        danmaku.isLive = false
         //文字大小
-        danmaku.l = DensityUtil.dp2px(this, 14F).toFloat()
-        danmaku.c(duration)
-        danmaku.g = b.h.b.b_2.a(this, R.color.white)
-        danmaku.j = 0
-        danmaku.k_3 = 0
-        danmaku.m = 0
-        binding.danmaKu.b(danmaku)
+        danmaku.textSize = DensityUtil.dp2px(this, 14F).toFloat()
+        danmaku.setTime(duration)
+        danmaku.textColor = ContextCompat.getColor(this, R.color.white)
+        danmaku.textShadowColor = 0
+        danmaku.underlineColor = 0
+        danmaku.borderColor = 0
+        binding.danmaKu.addDanmaku(danmaku)
     }
 }

@@ -1,0 +1,93 @@
+package cn.lannenia.peanut.message.smallnote.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.CacheUtil;
+import app.contract.MeBackend;
+import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.message.welrera.ui.WelreRaActivity;
+import peanut.backend.SmallNotePaths;
+
+/** Writing a small note at its route: the note is thrown into the sea, within today's count. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueWelreRaActivityTest {
+    private MeBackend backend;
+    private SmallNotePaths notes;
+    private AccountInfo writer;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new MeBackend(RuntimeEnvironment.getApplication());
+        notes = backend.server.group(SmallNotePaths.class);
+        writer = backend.signIn(RuntimeEnvironment.getApplication(), "13800000141");
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    private static <T> T open(String route, Class<T> type) {
+        ARouter.getInstance().build(route).navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return type.cast(Robolectric.buildActivity(type.asSubclass(android.app.Activity.class), opened).setup().get());
+    }
+
+    @Test
+    public void aNoteThrownIsFishedByAnotherUser() {
+        CacheUtil.putInt("publish_cnt", 3);
+        IssueWelreRaActivity screen = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
+        ((TextView) screen.findViewById(R.id.content_et)).setText("  hello from the sea ");
+        screen.findViewById(R.id.issue_small_note_tv).performClick();
+        MeBackend.await(() -> ((TextView) screen.findViewById(R.id.issue_small_note_hint_tv)).getText().toString()
+                .equals(screen.getString(R.string.text_issue_small_note_hint_count, "2")));
+        assertEquals(1, notes.published(writer.user_info.uid));
+
+        backend.signIn(RuntimeEnvironment.getApplication(), "13800000142");
+        WelreRaActivity fishing = open("/message/watch_small_note", WelreRaActivity.class);
+        RecyclerView list = fishing.findViewById(R.id.rv_list);
+        MeBackend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_note_content) != null);
+        assertEquals("hello from the sea",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_note_content)).getText().toString());
+    }
+
+    @Test
+    public void sendingNeedsTextAndANoteLeftToday() {
+        CacheUtil.putInt("publish_cnt", 1);
+        IssueWelreRaActivity screen = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
+        TextView content = screen.findViewById(R.id.content_et);
+        View send = screen.findViewById(R.id.issue_small_note_tv);
+        content.setText("   ");
+        assertFalse(send.isEnabled());
+        content.setText("one note");
+        assertTrue(send.isEnabled());
+
+        send.performClick();
+        MeBackend.await(() -> notes.published(writer.user_info.uid) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        content.setText("another note");
+        assertFalse(send.isEnabled());
+    }
+}
