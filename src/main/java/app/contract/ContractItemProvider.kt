@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import shared.media.image.ImageLoader
-import app.image.ImageLoaderProvider
+import shared.media.image.ImageLoader as ImageLoaderProvider
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import com.chad.library.adapter.base.BaseViewHolder

@@ -19,10 +19,10 @@ import app.core.common.toast.ToastUtil
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.ContractInfoWrapper
 import cn.lannenia.peanut.dialog.BottomDialog
-import cn.lannenia.peanut.my.ContractWallAdapter
+import cn.lannenia.peanut.module.user.profile.adapter.ContractWallAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import o.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
 /**
@@ -45,17 +45,17 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
         return R.layout.layout_arc_list
     }
 
-    override fun getPresenterClass(): Class<out ContractWallPresenter> {
+    override fun getPresenterClass(): Class<ContractWallPresenter> {
         return ContractWallPresenter::class.java
     }
 
-    override fun getViewClass(): Class<out ContractWallView> {
+    override fun getViewClass(): Class<ContractWallView> {
         return ContractWallView::class.java
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bundle = T()
+        val bundle = arguments
         // A missing bundle or a missing key both give 0.
         uid = bundle?.getLong("uid") ?: 0
         reload()
@@ -67,16 +67,16 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
     }
 
     override fun createAdapter(): BaseQuickAdapter<ContractInfoWrapper, BaseViewHolder> {
-        return ContractWallAdapter()
+        return ContractWallAdapter(ArrayList())
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return createDividerDecoration(V()!!, 12, true)
+        return createDividerDecoration(context!!, 12, true)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         // Three cells per row.
-        return GridLayoutManager(V(), 3)
+        return GridLayoutManager(context, 3)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -93,28 +93,28 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
                     // Only the owner gets the edit menu. A visitor goes straight to the partner's
                     // profile.
                     if (uid == UserSession.getUid()) {
-                        dialog.addItem(a(if (contract.is_default == 0) R.string.contract_set_default else R.string.contract_cancel_default),
+                        dialog.addItem(getString(if (contract.is_default == 0) R.string.contract_set_default else R.string.contract_cancel_default),
                                 View.OnClickListener {
                                     // Edit codes come in pairs: 0/2 set or cancel default, 3/4
                                     // toggle is_hide, 5/6 toggle is_level_hide. A successful edit
                                     // calls loadContracts.
                                     presenter.editContract(contract.id, if (contract.is_default == 0) 0 else 2)
                                 })
-                        dialog.addItem(a(if (contract.is_hide == 0) R.string.hide_level else R.string.show_level),
+                        dialog.addItem(getString(if (contract.is_hide == 0) R.string.hide_level else R.string.show_level),
                                 View.OnClickListener {
                                     presenter.editContract(contract.id, if (contract.is_hide == 0) 3 else 4)
                                 })
-                        dialog.addItem(a(if (contract.is_level_hide == 0) R.string.hide_contract else R.string.show_contract),
+                        dialog.addItem(getString(if (contract.is_level_hide == 0) R.string.hide_contract else R.string.show_contract),
                                 View.OnClickListener {
                                     presenter.editContract(contract.id, if (contract.is_level_hide == 0) 5 else 6)
                                 })
 
-                        dialog.addItem(a(R.string.view_mine), UidClickListener(contract))
+                        dialog.addItem(getString(R.string.view_mine), UidClickListener(contract))
 
-                        dialog.addItem(a(R.string.register_agreement), View.OnClickListener {
+                        dialog.addItem(getString(R.string.register_agreement), View.OnClickListener {
                             // The wall is reloaded after the agreement dialog reports an update.
                             val updateDialog = ContractUpdateDialog(contract) { reload() }
-                            updateDialog.show(M()!!.S(), updateDialog.p0())
+                            updateDialog.show(activity!!.supportFragmentManager, updateDialog.tag)
                         })
                         dialog.show()
                     } else {
@@ -126,16 +126,16 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
                 if (ClickUtils.isFastClick())
                     return
                 val dialog = SimpleDialog(mContext).apply {
-                    setTitleText(a(R.string.unlock_contract))
+                    setTitleText(getString(R.string.unlock_contract))
                     // unlockText holds the value from the last showContractWall, so it is empty
                     // until the first load arrives.
-                    setContentText(a(R.string.can_unlock_contract, unlockText))
+                    setContentText(getString(R.string.can_unlock_contract, unlockText))
                     setShowCancel(true)
-                    setCancelText(a(R.string.cancel))
-                    setConfirmText(a(R.string.register))
+                    setCancelText(getString(R.string.cancel))
+                    setConfirmText(getString(R.string.register))
                 }
                 dialog.setListener(object : DefaultDialogListener() {
-                    override fun onConfirm() {
+                    override fun onConfirmed() {
                         // Unlocking uses the signed-in uid. The presenter adds the type 2 cell
                         // only on the owner's own wall, so this matches uid.
                         contractModel.unlockPosition(UserSession.getUid(), object : ListCallback<Any?>() {
@@ -179,6 +179,6 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
      */
     override fun loadContracts() {
         presenter.getContractWallList(uid)
-        c_2.d().b(RelationRefreshEvent())
+        EventBus.getDefault().post(RelationRefreshEvent())
     }
 }

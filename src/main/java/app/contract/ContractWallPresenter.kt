@@ -1,6 +1,6 @@
 package app.contract
 
-import app.api.ApiCallback
+import app.network.ApiCallback
 import app.core.base.contract.presenter.BasePresenter
 import app.dialog.ContractRepository
 import app.network.ListCallback

@@ -2,13 +2,13 @@ package app.contract
 
 import app.base.mvp.view.PresenterView
 import cn.lannenia.peanut.bean.ContractInfoWrapper
-import f.q.a.d.b_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 import java.util.ArrayList
 
 /**
  * The presenter delivers the built wall and asks for a reload through this interface.
  */
-interface ContractWallView : PresenterView<b_2> {
+interface ContractWallView : PresenterView<FragmentEvent> {
 
     /**
      * unlock_count is already formatted as text, and the list includes any placeholder and unlock

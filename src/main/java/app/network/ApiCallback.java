@@ -16,6 +16,11 @@ public abstract class ApiCallback<T> {
     public void onException() {
     }
 
+    /** The server refused, under the name some callers use: by default onFailure. */
+    public void onFail(String des, String code) {
+        onFailure(des, code);
+    }
+
     /** The error of a refused or failed request (callers written in that form); nothing by default. */
     public void onError(common.net.error.ApiError error) {
     }

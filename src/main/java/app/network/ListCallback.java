@@ -24,7 +24,13 @@ public abstract class ListCallback<T> implements Observer<T>, Disposable {
     public void onSuccess(T data) {
     }
 
+    /** The request failed: the server's message and status (as text); by default onFail. */
     public void onError(String des, String code) {
+        onFail(des, code);
+    }
+
+    /** The answer carried no data; nothing by default. */
+    public void onEmpty() {
     }
 
     public void onComplete() {

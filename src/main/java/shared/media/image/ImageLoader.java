@@ -51,6 +51,17 @@ public class ImageLoader {
         displayImage(context, view, url);
     }
 
+    /** Shows the drawable resource resId in view. */
+    public void loadResource(Context context, ImageView view, @DrawableRes int resId) {
+        ImageLoader2.getInstance().loadResource(context, view, resId, null);
+    }
+
+    /** Loads url without a view and hands the drawable to callback once loaded (not on failure). */
+    public void loadDrawable(Context context, String url, ImageLoadOptions options,
+            app.image.callback.ImageLoadCallback callback) {
+        ImageLoader2.getInstance().loadDrawable(context, url, options, callback);
+    }
+
     /**
      * Downloads url into Glide's disk cache and hands the file to callback on the main thread
      * (onFail when it cannot be had). The load lives as long as the view.

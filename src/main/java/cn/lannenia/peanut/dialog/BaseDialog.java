@@ -199,6 +199,11 @@ public abstract class BaseDialog extends ScreenDialog implements PopupData {
         return this;
     }
 
+    /** The message, under the name some callers use: the same as setMessageText. */
+    public BaseDialog setContentText(CharSequence text) {
+        return setMessageText(text);
+    }
+
     public BaseDialog setMessageTextSize(int textSize) {
         messageStyle.textSize = textSize;
         return this;
