@@ -30,6 +30,7 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.ContractInfoWrapper;
 import cn.lannenia.peanut.dialog.BaseDialog;
+import cn.lannenia.peanut.dialog.BottomDialog;
 import cn.lannenia.peanut.module.user.profile.UserProfileActivity;
 import peanut.backend.ContractPaths;
 
@@ -107,6 +108,21 @@ public class ContractWallFragmentTest {
         assertEquals(1, wall.get(2).getType());
         assertEquals(2, wall.get(3).getType());
         assertEquals(ContractPaths.MAX_POSITIONS - ContractPaths.START_POSITIONS, wall.get(3).getUnlock_position());
+    }
+
+    @Test
+    public void ownerMakesAContractTheDefaultAndItMovesFirst() {
+        AccountInfo alice = signIn("13800000031");
+        contract(alice, "13800000032");
+        contract(alice, "13800000033");
+        signIn("13800000031");
+        RecyclerView list = showWall(alice.user_info.uid, 4);
+
+        tap(list.getChildAt(1));
+        ((BottomDialog) ShadowDialog.getLatestDialog()).mContent.getChildAt(0).performClick();
+
+        MeBackend.await(() -> cells(list).get(0).is_default() == 1);
+        assertEquals("user0033", cells(list).get(0).getNick_name());
     }
 
     @Test
