@@ -85,12 +85,12 @@ public class DeepLinkHandlerTest {
     }
 
     @Test
-    public void roomEntryWithoutRealNameAsksForVerification() {
+    public void roomCreateLinkWithoutRealNameAsksForVerification() {
         backend.signIn(activity, "13800000001");
         UserSession.getUserInfo().room_permission = 1;
         probe("/me/name_verify");
 
-        ChatRoomUtilsKt.enterLantaRen(activity);
+        DeepLinkHandler.handleLink("wlpeanut://voice/room/create", null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(cn.lannenia.peanut.R.id.dialog_confirm).performClick();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.contract.MeBackend;
 import app.lantaren.ui.TurtleGameSelectDialog;
@@ -75,5 +82,37 @@ public class DebugActivityTest {
         debug.onSkip(debug.et_content);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Row id, and the screen, dialog or fragment its tap opens. */
+    private static final Object[][] ROWS = {
+            {36, "app.lantaren.bgmusic.stock.UploadMusicFragment"},
+            {35, "cn.lannenia.peanut.my.faceverify.ui.NameVerifyActivity"},
+            {34, "cn.lannenia.peanut.message.lantaren.turtlegame.dialog.TurtleGameScoreDialog"},
+            {31, "app.bindphone.BindPhoneDialog"},
+            {30, "cn.lannenia.peanut.message.lantaren.LantaRenActivity"},
+            {18, "app.ui.main.dialog.ChatRedPacketDialog"},
+            {10, "cn.lannenia.peanut.message.singlechat.SingleChatExActivity"},
+            {9, "app.dialog.GiftDialog"},
+            {6, "app.ui.main.vip.VipPurchaseDialog"},
+            {5, "cn.lannenia.peanut.vip.VipActivity"},
+            {2, "cn.lannenia.peanut.dialog.ReportDialog"},
+            {1, "cn.lannenia.peanut.update.UpdateDialog"},
+    };
+
+    @Test
+    public void eachActionRowOpensWhatItNames() {
+        DebugActivity debug = openFromSettings();
+        for (Object[] row : ROWS) {
+            tapRow(debug, 38 - (int) row[0]);
+            Set<String> opened = new HashSet<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(i.getComponent() != null ? i.getComponent().getClassName() : i.toString());
+            }
+            for (Fragment f : debug.getSupportFragmentManager().getFragments()) opened.add(f.getClass().getName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) opened.add(dialog.getClass().getName());
+            assertTrue(row[0] + " -> " + opened, opened.contains((String) row[1]));
+        }
     }
 }
