@@ -72,6 +72,7 @@ public final class BackendServer {
         groups.add(new MePaths(state, group(RoomPaths.class)));
         groups.add(new MessagePaths(state));
         groups.add(new GiftPaths(state));
+        groups.add(new GiftWallPaths(state, group(GiftPaths.class)));
         groups.add(new WishPaths(state, group(GiftPaths.class)));
         groups.add(new LoginPaths(state));
         groups.add(new ReportPaths(state));

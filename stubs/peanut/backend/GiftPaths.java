@@ -57,6 +57,13 @@ public final class GiftPaths implements PathGroup {
         return gift == null ? null : gift.deepCopy();
     }
 
+    /** Every gift (copies), in the order they were added. */
+    public synchronized List<JsonObject> gifts() {
+        List<JsonObject> all = new ArrayList<>();
+        gifts.values().forEach(gift -> all.add(gift.deepCopy()));
+        return all;
+    }
+
     public synchronized void setDiamonds(long uid, long amount) {
         diamonds.put(uid, amount);
     }

@@ -121,6 +121,12 @@ public final class ApiConfigure {
     public static final String GIFT_SEND = "gift/send";
 
     /**
+     * 礼物墙 (GET target_uid): that user's gift wall (GiftWallBean): the user, the tip of how many
+     * kinds were lit, every gift with how many the user received and from whom most, and the gift suits
+     */
+    public static final String GIFT_WALL = "gift/wall";
+
+    /**
      * 关注/粉丝列表 (params type ATTENTION or FANS, page): the users the signed-in user follows, or
      * its fans, with the relation to each (BasePageBean of FansBean)
      */
@@ -203,6 +209,8 @@ public final class ApiConfigure {
     public static final class H5 {
         /** The guide to uploading room music; formatted with the room's id and name */
         public static final String UPLOAD_MUSIC_GUIDE = "h5/upload_music_guide?voice_room_id=%d&room_name=%s";
+        /** The gift wall's help page (the more button of the gift wall screen) */
+        public static final String GIFT_WALL = "h5/gift_wall";
 
         private H5() {
         }

@@ -12,7 +12,7 @@ import app.base.request.RequestHelper
 import app.dialog.ConfirmDialog
 import app.dialog.InsufficientBalanceDialog
 import app.dialog.NoopDialogListener
-import app.message.recent.gift.WalletGiftSender
+import app.core.main.feature.gift.WalletGiftSender
 import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
@@ -22,12 +22,12 @@ import app.ui.common.StateView
 import app.core.main.widget.EmptyErrorView
 import app.core.main.account.UserSession
 import common.DensityUtil
-import app.util.JsonObjectBuilder
+import app.core.common.JsonObjectBuilder
 import app.core.common.toast.ToastUtil
 import cn.lannenia.common.dialog.manager.DialogManager
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftItemBean
-import cn.lannenia.peanut.bean.GiftSuitBean
+import cn.lannenia.peanut.bean.GiftGroupBean as GiftSuitBean
 import cn.lannenia.peanut.bean.GiftWallBean
 import cn.lannenia.peanut.bean.WalletBean
 import cn.lannenia.peanut.my.GiftSuitAdapter
@@ -187,7 +187,7 @@ class GiftSuitFragment : BaseListFragment2<GiftSuitBean, BaseViewHolder>() {
         val request = ApiRequestBuilder.instance().get(
             ApiConfigure.GIFT_WALL,
             params,
-            ClassTypeParser<Any?>(
+            ClassTypeParser(
                 GiftWallBean::class.java
             )
         )

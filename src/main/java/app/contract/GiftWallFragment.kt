@@ -15,14 +15,14 @@ import common.net.callback.ResultCallback
 import common.net.error.ApiError
 import app.common.http.request.ApiRequestBuilder
 import app.common.http.request.ClassTypeParser
-import app.ui.binding.LayoutFragmentGiftWallBinding
-import app.ui.tab.FragmentPagerItemsBuilder
-import app.ui.tab.TabPagerAdapter
+import app.ui.binding.ProfileBinding as LayoutFragmentGiftWallBinding
+import app.base.pager.FragmentPagerItemsBuilder
+import app.util.tab.TabPagerAdapter
 import app.ui.util.dpToPx
 import app.ui.util.getDefaultPlaceholder
 import app.ui.util.getThumbnailUrl
 import app.ui.util.setupTabIndicator
-import app.util.KeyboardUtil
+import app.core.util.KeyboardUtil
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftWallBean
 import event.GiftSentEvent
@@ -55,7 +55,7 @@ class GiftWallFragment : BaseFragment() {
         val request = ApiRequestBuilder.instance().get(
             ApiConfigure.GIFT_WALL,
             params,
-            ClassTypeParser<Any?>(GiftWallBean::class.java)
+            ClassTypeParser(GiftWallBean::class.java)
         )
         RequestHelper.request(this, request, object : ResultCallback<GiftWallBean>() {
             override fun onSuccess(giftWall: GiftWallBean) {

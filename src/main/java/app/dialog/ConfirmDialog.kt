@@ -18,6 +18,18 @@ class ConfirmDialog : BaseDialogFragment() {
          * Shows the dialog at once and returns it. Clicks read dialogListener when they happen, so
          * a listener set on the returned dialog is the one used.
          */
+        /**
+         * Shows a dialog with title, image and confirmText on its button; with canGive false it is
+         * only a notice (no cancel button).
+         */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String?,
+            confirmText: String?,
+            imageUrl: String?,
+            canGive: Boolean = true
+        ): ConfirmDialog = newInstance(fragmentManager, title, "", imageUrl, confirmText, showCancelButton = canGive)
+
         fun newInstance(
             fragmentManager: FragmentManager,
             title: String?,

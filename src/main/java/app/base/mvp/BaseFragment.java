@@ -36,6 +36,8 @@ public abstract class BaseFragment extends RxFragment implements PresenterView<F
      * 关联的上下文
      */
     public Context context;
+    /** The same context (the name Kotlin pages use). */
+    public Context mContext;
     public Unbinder unbinder;
     /**
      * Runtime simple class name, so each subclass logs under its own name.
@@ -49,6 +51,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView<F
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.context = activity;
+        this.mContext = activity;
         Logger.log(tag, "onAttach");
     }
 
@@ -59,6 +62,7 @@ public abstract class BaseFragment extends RxFragment implements PresenterView<F
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.mContext = context;
     }
 
     /**
@@ -157,6 +161,11 @@ public abstract class BaseFragment extends RxFragment implements PresenterView<F
 
     @LayoutRes
     public abstract int getLayoutId();
+
+    /** The fragment's arguments, set before it is added (the name the gift wall calls). */
+    public void setFragmentArguments(Bundle args) {
+        setArguments(args);
+    }
 
     /**
      * 自身及所有父Fragment都可见时返回true

@@ -460,6 +460,11 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
         return isPagingEnabled() &&  data != null && data.size() >= getPageSize();
     }
 
+    /** The attached context (Kotlin callers name it context2). */
+    public Context getContext2() {
+        return context;
+    }
+
     /** The list's adapter (Kotlin callers name it mAdapter). */
     public BaseQuickAdapter<T, K> getMAdapter() {
         return adapter;

@@ -15,4 +15,7 @@ class FragmentPagerItemsBuilder(context: Context?) {
     }
 
     fun build(): TabPageItems = builder.build()
+
+    /** The same as build (the name the gift wall calls). */
+    fun create(): TabPageItems = build()
 }

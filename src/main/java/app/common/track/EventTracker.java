@@ -180,6 +180,16 @@ public final class EventTracker {
     }
 
     /** A search for keyword. */
+    /** A page became visible (as trackPageStart). */
+    public static void trackResume(Context context, long eventId, int pageId) {
+        trackPageStart(context, eventId, pageId);
+    }
+
+    /** A page stopped being visible (as trackPageEnd). */
+    public static void trackPause(Context context, long eventId, int pageId) {
+        trackPageEnd(context, eventId, pageId);
+    }
+
     public static void trackSearch(Context context, String keyword) {
         Logger.log(TAG, "search " + keyword);
     }

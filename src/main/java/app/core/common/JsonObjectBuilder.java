@@ -16,6 +16,11 @@ public final class JsonObjectBuilder {
         return new JsonObjectBuilder();
     }
 
+    /** The same as create (the name the gift suit page calls). */
+    public static JsonObjectBuilder newInstance() {
+        return create();
+    }
+
     public JsonObjectBuilder put(String key, Object value) {
         try {
             object.put(key, value);

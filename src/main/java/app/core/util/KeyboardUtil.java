@@ -109,6 +109,21 @@ public final class KeyboardUtil {
      */
     public static CharSequence highlightText(Context context, String text, List<String> highlights, int colorRes,
             final View.OnClickListener onClick) {
+        return highlightText(text, highlights, ContextCompat.getColor(context, colorRes), onClick);
+    }
+
+    /**
+     * text with every occurrence of each of highlights in the server's colour hlColor ("rrggbb" or
+     * "aarrggbb", see parseColor), or in defaultColorRes when hlColor is no colour. A null text gives "".
+     */
+    public static CharSequence highlight(Context context, String text, List<String> highlights, int defaultColorRes,
+            String hlColor) {
+        int color = parseColor(hlColor);
+        return highlightText(text, highlights, color != 0 ? color : ContextCompat.getColor(context, defaultColorRes), null);
+    }
+
+    private static CharSequence highlightText(String text, List<String> highlights, final int color,
+            final View.OnClickListener onClick) {
         if (text == null) {
             return "";
         }
@@ -116,7 +131,6 @@ public final class KeyboardUtil {
         if (highlights == null) {
             return spannable;
         }
-        final int color = ContextCompat.getColor(context, colorRes);
         for (String part : highlights) {
             if (part == null || part.isEmpty()) {
                 continue;

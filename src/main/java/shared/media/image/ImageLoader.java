@@ -155,6 +155,11 @@ public class ImageLoader {
         }
     }
 
+    /** Loads url into view with these options (as load). */
+    public void loadWithOptions(Context context, ImageView view, String url, ImageLoadOptions options) {
+        load(context, view, url, options);
+    }
+
     /** Loads url into view with these options. */
     public void load(Context context, ImageView view, String url, ImageLoadOptions options) {
         loadImageWithOptions(context, view, url, options);

@@ -134,7 +134,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         View headerView = findViewById(R.id.id_header);
         if (headerView != null) {
             // Subclasses override isTitleBarShown() to hide the header. GONE also frees its space.
-            headerView.setVisibility(isTitleBarShown() ? View.VISIBLE : View.GONE);
+            headerView.setVisibility(isTitleBarShown() && isToolbarEnabled() ? View.VISIBLE : View.GONE);
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -162,6 +162,58 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     }
 
     public abstract Fragment createFragment();
+
+    /** Whether the screen has its title bar (the toolbar); false hides it as isTitleBarShown does. */
+    public boolean isToolbarEnabled() {
+        return true;
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setToolbarTitleColor(int colorId) {
+        setTitleColor(colorId);
+    }
+
+    /** The title's and the back button's colour (a color resource id). */
+    public void setTitleBarColor(int colorId) {
+        setTitleColor(colorId);
+        btnBack.setTextColor(getResources().getColor(colorId));
+    }
+
+    /** The title bar lies over the window's background, with no background of its own. */
+    public static final int TITLE_BAR_STYLE_TRANSPARENT = 3;
+
+    /**
+     * TITLE_BAR_STYLE_TRANSPARENT clears the title bar's background so that the screen's window
+     * background shows under it; other styles leave the bar as it is.
+     */
+    public void setToolbarStyle(int style) {
+        if (style == TITLE_BAR_STYLE_TRANSPARENT) {
+            View header = findViewById(R.id.id_header);
+            if (header != null) {
+                header.setBackground(null);
+            }
+        }
+    }
+
+    public void setTitleBarStyle(int style) {
+        setToolbarStyle(style);
+    }
+
+    /** Shows (with its mark when it has no icon yet) or removes the more button on the right. */
+    public void setShowMoreRight(boolean show) {
+        if (show && TextUtils.isEmpty(mBtnMore.getText()) && mBtnMore.getCompoundDrawables()[1] == null) {
+            mBtnMore.setButtonType(IconButtonTextView.TYPE_MORE);
+        }
+        mBtnMore.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The back button's icon (a drawable resource id) in place of its mark. */
+    public void setBackIcon(int drawableId) {
+        btnBack.setImageResource(drawableId);
+    }
 
     public void onBtnMoreRightClick(View.OnClickListener listener) {
         // A null listener keeps the current one instead of clearing it.

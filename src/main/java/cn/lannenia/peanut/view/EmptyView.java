@@ -123,6 +123,21 @@ public class EmptyView extends LinearLayout {
         });
     }
 
+    /** The text shown when loading failed (as setEmptyText). */
+    public void setErrorText(CharSequence text) {
+        setEmptyText(text);
+    }
+
+    /** The picture shown above the button when loading failed (a drawable resource id). */
+    public void setErrorIcon(int drawableRes) {
+        button.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+    /** What a tap on the placeholder does after loading failed (e.g. load again). */
+    public void setOnErrorCLickListener(android.view.View.OnClickListener listener) {
+        super.setOnClickListener(listener);
+    }
+
     /** Shows the view as empty. */
     public void show() {
         empty = true;

@@ -50,6 +50,22 @@ public final class ResUtil {
         return imageOptions(cn.lannenia.peanut.R.drawable.icon_avatar_default, cn.lannenia.peanut.R.drawable.icon_avatar_default);
     }
 
+    /**
+     * The address to load an image from: a full URL as it is, a path the server gives (no scheme)
+     * on the app's server (ApiRequestBuilder's base URL); null or empty gives "".
+     */
+    public static String formatImageUrl(String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return "";
+        }
+        String trimmed = url.trim();
+        if (trimmed.contains("://")) {
+            return trimmed;
+        }
+        String base = app.common.http.request.ApiRequestBuilder.getInstance().getBaseUrl();
+        return base + (trimmed.startsWith("/") ? trimmed.substring(1) : trimmed);
+    }
+
     /** The URL of an avatar-sized copy of the avatar at url. */
     public static String avatarUrl(String url) {
         return app.ui.util.ChatRoomUtilsKt.getThumbnailUrl(url);

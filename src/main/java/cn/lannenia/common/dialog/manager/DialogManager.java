@@ -19,7 +19,14 @@ public final class DialogManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        FragmentManager manager = activity.getSupportFragmentManager();
+        show(activity.getSupportFragmentManager(), type, args);
+    }
+
+    /** As showDialog, on a fragment manager (nothing without one). */
+    public static void show(FragmentManager manager, Class<? extends DialogFragment> type, Bundle args) {
+        if (manager == null) {
+            return;
+        }
         String tag = type.getName();
         if (manager.findFragmentByTag(tag) != null || manager.isStateSaved()) {
             return;

@@ -5,10 +5,10 @@ import android.text.TextUtils
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.main.BaseFragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import lib.app.base.fragment.BaseFragment
-import lib.app.module.account.AccountManager
-import lib.app.module.ui.user.gift.wall.fragment.GiftWallFragment
-import lib.app.util.JsonObjectBuilder
+import app.base.mvp.BaseFragment
+import app.core.main.account.AccountManager
+import app.contract.GiftWallFragment
+import app.core.common.JsonObjectBuilder
 import app.common.track.EventTracker
 
 /**

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.GiftGroupBean
 import cn.lannenia.peanut.main.BaseFragmentActivity
-import shared.core.app.module.user.gift.ui.suit.GiftSuitFragment
+import app.contract.GiftSuitFragment
 
 class GiftSuitDetailActivity : BaseFragmentActivity() {
 
@@ -23,7 +23,7 @@ class GiftSuitDetailActivity : BaseFragmentActivity() {
         setTitleBarStyle(3)
     }
 
-    override fun getContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         val bundle = Bundle()
         // A missing extra puts null under "gift_suit_info", and the fragment receives it as is.
         bundle.putParcelable("gift_suit_info", intent?.getParcelableExtra<GiftGroupBean>("gift_suit_info"))
@@ -32,7 +32,7 @@ class GiftSuitDetailActivity : BaseFragmentActivity() {
         }
     }
 
-    override fun shouldShowTitleBar(): Boolean {
+    override fun isTitleBarShown(): Boolean {
         return true
     }
 }
