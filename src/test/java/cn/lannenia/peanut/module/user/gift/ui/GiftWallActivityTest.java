@@ -18,7 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.contract.GiftListFragment;
+import app.contract.GiftSuitFragment;
+import app.contract.GiftWallFragment;
 import app.contract.MeBackend;
+import app.dialog.ConfirmDialog;
 import app.core.main.feature.gift.WalletGiftSender;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
@@ -26,6 +34,7 @@ import cn.lannenia.peanut.bean.WalletBean;
 import common.net.callback.ResultCallback;
 import deeplink.route.RouteNavigator;
 import peanut.backend.GiftPaths;
+import peanut.backend.GiftWallPaths;
 
 /** A user's gift wall (/me/gift_wall), opened by its link: the gifts they received through gift/send. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +61,7 @@ public class GiftWallActivityTest {
     /** Signs the sender in and gives count of the gift to the receiver through the app's sender. */
     private AccountInfo give(String senderPhone, long giftId, int count, long receiver) {
         AccountInfo sender = backend.signIn(app, senderPhone);
-        gifts.setDiamonds(sender.user_info.uid, 100);
+        gifts.setDiamonds(sender.user_info.uid, 1000);
         WalletBean[] wallet = new WalletBean[1];
         WalletGiftSender.sendGift(app, null, 0, "CHAT", giftId, count, receiver, 0, new ResultCallback<WalletBean>() {
             @Override
@@ -85,5 +94,39 @@ public class GiftWallActivityTest {
         assertEquals(page.getString(R.string.string_go_to_buy), text(list, 1, R.id.tv_gift_count));
         assertEquals(owner.user_info.nick_name, ((TextView) page.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("已点亮1种礼物", ((TextView) page.findViewById(R.id.tv_light)).getText().toString());
+    }
+
+    private static <T extends Fragment> T page(GiftWallActivity activity, Class<T> type) {
+        Fragment wall = activity.getSupportFragmentManager().findFragmentByTag(GiftWallFragment.class.getName());
+        for (Fragment fragment : wall.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void aGiftGivenOnTheSuitsPageLightsItInTheSuitAndInTheList() {
+        AccountInfo owner = backend.signIn(app, "13800000113");
+        backend.server.group(GiftWallPaths.class).addSuit("情人节", 1, 2);
+        give("13800000114", 2, 1, owner.user_info.uid);
+        Intent intent = new Intent(app, GiftWallActivity.class).putExtra("uid", owner.user_info.uid);
+        GiftWallActivity page = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
+        MeBackend.await(() -> page.getSupportFragmentManager().findFragmentByTag(GiftWallFragment.class.getName())
+                .getChildFragmentManager().getFragments().size() == 2);
+        GiftSuitFragment suitPage = page(page, GiftSuitFragment.class);
+        RecyclerView suits = suitPage.recyclerView;
+        MeBackend.await(() -> "1/2".equals(text(suits, 0, R.id.iv_amount_tip))
+                && ((RecyclerView) suits.getChildAt(0).findViewById(R.id.rv_suit_gifts)).getChildCount() == 2);
+
+        ((RecyclerView) suits.getChildAt(0).findViewById(R.id.rv_suit_gifts)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ConfirmDialog dialog = (ConfirmDialog) suitPage.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
+        dialog.requireView().findViewById(R.id.yes_tv).performClick();
+
+        RecyclerView list = page(page, GiftListFragment.class).recyclerView;
+        MeBackend.await(() -> "2/2".equals(text(suits, 0, R.id.iv_amount_tip)) && "x1".equals(text(list, 0, R.id.tv_gift_buy)));
+        assertEquals(1, backend.server.group(GiftWallPaths.class).receivedCount(owner.user_info.uid, 1));
     }
 }
