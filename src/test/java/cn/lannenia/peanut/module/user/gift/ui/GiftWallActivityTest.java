@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -20,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import app.contract.GiftListFragment;
@@ -29,6 +35,7 @@ import app.contract.MeBackend;
 import app.dialog.ConfirmDialog;
 import app.core.main.feature.gift.WalletGiftSender;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.RouteProbeActivity;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.WalletBean;
 import common.net.callback.ResultCallback;
@@ -36,7 +43,7 @@ import deeplink.route.RouteNavigator;
 import peanut.backend.GiftPaths;
 import peanut.backend.GiftWallPaths;
 
-/** A user's gift wall (/me/gift_wall), opened by its link: the gifts they received through gift/send. */
+/** A user's gift wall (/me/gift_wall): the gifts they received through gift/send, and gifts given from it. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallActivityTest {
 
@@ -58,7 +65,7 @@ public class GiftWallActivityTest {
         backend.stop();
     }
 
-    /** Signs the sender in and gives count of the gift to the receiver through the app's sender. */
+    /** The sender signs in and gives the gift through the app's WalletGiftSender. */
     private AccountInfo give(String senderPhone, long giftId, int count, long receiver) {
         AccountInfo sender = backend.signIn(app, senderPhone);
         gifts.setDiamonds(sender.user_info.uid, 1000);
@@ -94,16 +101,17 @@ public class GiftWallActivityTest {
         assertEquals(page.getString(R.string.string_go_to_buy), text(list, 1, R.id.tv_gift_count));
         assertEquals(owner.user_info.nick_name, ((TextView) page.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("已点亮1种礼物", ((TextView) page.findViewById(R.id.tv_light)).getText().toString());
+
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/web/activity", RouteMeta.build(
+                RouteType.ACTIVITY, RouteProbeActivity.class, "/web/activity", "web", null, -1, Integer.MIN_VALUE)));
+        page.findViewById(R.id.id_button_more).performClick();
+        assertEquals("h5/gift_wall", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
-    private static <T extends Fragment> T page(GiftWallActivity activity, Class<T> type) {
-        Fragment wall = activity.getSupportFragmentManager().findFragmentByTag(GiftWallFragment.class.getName());
-        for (Fragment fragment : wall.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+    /** The wall's pages, as its pager adds them: the gifts, then the suits. */
+    private static List<Fragment> pages(GiftWallActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(GiftWallFragment.class.getName())
+                .getChildFragmentManager().getFragments();
     }
 
     @Test
@@ -113,9 +121,8 @@ public class GiftWallActivityTest {
         give("13800000114", 2, 1, owner.user_info.uid);
         Intent intent = new Intent(app, GiftWallActivity.class).putExtra("uid", owner.user_info.uid);
         GiftWallActivity page = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
-        MeBackend.await(() -> page.getSupportFragmentManager().findFragmentByTag(GiftWallFragment.class.getName())
-                .getChildFragmentManager().getFragments().size() == 2);
-        GiftSuitFragment suitPage = page(page, GiftSuitFragment.class);
+        MeBackend.await(() -> pages(page).size() == 2);
+        GiftSuitFragment suitPage = (GiftSuitFragment) pages(page).get(1);
         RecyclerView suits = suitPage.recyclerView;
         MeBackend.await(() -> "1/2".equals(text(suits, 0, R.id.iv_amount_tip))
                 && ((RecyclerView) suits.getChildAt(0).findViewById(R.id.rv_suit_gifts)).getChildCount() == 2);
@@ -125,7 +132,7 @@ public class GiftWallActivityTest {
         ConfirmDialog dialog = (ConfirmDialog) suitPage.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
         dialog.requireView().findViewById(R.id.yes_tv).performClick();
 
-        RecyclerView list = page(page, GiftListFragment.class).recyclerView;
+        RecyclerView list = ((GiftListFragment) pages(page).get(0)).recyclerView;
         MeBackend.await(() -> "2/2".equals(text(suits, 0, R.id.iv_amount_tip)) && "x1".equals(text(list, 0, R.id.tv_gift_buy)));
         assertEquals(1, backend.server.group(GiftWallPaths.class).receivedCount(owner.user_info.uid, 1));
     }
