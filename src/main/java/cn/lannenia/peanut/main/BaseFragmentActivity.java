@@ -72,13 +72,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
     /**
      * Style TITLE_BAR_STYLE_LIGHT gives the title bar's texts (title, back, right text) light
-     * content for a dark bar; any other style the default dark content.
+     * content for a dark bar; any other style the default dark content. TITLE_BAR_STYLE_TRANSPARENT
+     * also clears the bar's background (setToolbarStyle).
      */
     public void setTitleBarStyle(int style) {
         int color = style == TITLE_BAR_STYLE_LIGHT ? android.graphics.Color.WHITE : android.graphics.Color.BLACK;
         mTvTitle.setTextColor(color);
         btnBack.setTextColor(color);
         mTvTitleRight.setTextColor(color);
+        setToolbarStyle(style);
     }
 
     /**
@@ -161,7 +163,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         View headerView = findViewById(R.id.id_header);
         if (headerView != null) {
             // Subclasses override isTitleBarShown() to hide the header. GONE also frees its space.
-            headerView.setVisibility(isTitleBarShown() && isToolbarEnabled() ? View.VISIBLE : View.GONE);
+            headerView.setVisibility(isTitleBarShown() ? View.VISIBLE : View.GONE);
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -210,11 +212,6 @@ public abstract class BaseFragmentActivity extends BaseActivity {
 
     public abstract Fragment createFragment();
 
-    /** Whether the screen has its title bar (the toolbar); false hides it as isTitleBarShown does. */
-    public boolean isToolbarEnabled() {
-        return true;
-    }
-
     public void setToolbarTitle(String title) {
         setTitleText(title);
     }
@@ -243,10 +240,6 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 header.setBackground(null);
             }
         }
-    }
-
-    public void setTitleBarStyle(int style) {
-        setToolbarStyle(style);
     }
 
     /** Shows (with its mark when it has no icon yet) or removes the more button on the right. */
