@@ -22,7 +22,7 @@ import java.util.Map;
  * open): a page of the soups, {degrees, classifications, attributes, content, has_next}; each label row
  * starts with "全部" (id 0)</li>
  * <li>POST api/auth/hgt/game/create (turtle_id, live_record_id): starts a game of that soup, answering
- * {game_id, name, conundrum, answer, clues}</li>
+ * {game_id, turtle_id, name, conundrum, answer, clues} from the soup of the stock</li>
  * <li>POST api/auth/hgt/game/score (game_id, turtle_score, mvp_uid or host_score): the session's
  * user scores a game once; the answer carries the game's reward text</li>
  * </ul>
@@ -69,8 +69,12 @@ public final class TurtleGamePaths implements PathGroup {
         final int degree;
         final int classify;
         final int attribute;
+        /** The clues the host may make public one by one during a game. */
+        final List<String> clues;
 
-        Turtle(int id, String name, String conundrum, String answer, double score, int degree, int classify, int attribute) {
+        Turtle(int id, String name, String conundrum, String answer, double score, int degree, int classify, int attribute,
+               List<String> clues) {
+            this.clues = clues;
             this.id = id;
             this.name = name;
             this.conundrum = conundrum;
@@ -260,14 +264,18 @@ public final class TurtleGamePaths implements PathGroup {
         return games.get(id);
     }
 
-    /** Puts a soup in the stock; each label is an {id, name} of its row (degree, classify, attribute). */
+    /**
+     * Puts a soup in the stock; each label is an {id, name} of its row (degree, classify, attribute); the
+     * clues are handed to each game of it.
+     */
     public synchronized void addTurtle(int id, String name, String conundrum, String answer, double score,
-                                       Object[] degree, Object[] classify, Object[] attribute) {
+                                       Object[] degree, Object[] classify, Object[] attribute, String... clues) {
         Object[][] rows = {degree, classify, attribute};
         for (int i = 0; i < rows.length; i++) {
             labels.get(i).put((Integer) rows[i][0], (String) rows[i][1]);
         }
-        turtles.add(new Turtle(id, name, conundrum, answer, score, (Integer) degree[0], (Integer) classify[0], (Integer) attribute[0]));
+        turtles.add(new Turtle(id, name, conundrum, answer, score, (Integer) degree[0], (Integer) classify[0], (Integer) attribute[0],
+                Arrays.asList(clues)));
     }
 
     private JsonArray labelRow(int row) {
@@ -334,7 +342,9 @@ public final class TurtleGamePaths implements PathGroup {
                 answer.addProperty("name", turtle.name);
                 answer.addProperty("conundrum", turtle.conundrum);
                 answer.addProperty("answer", turtle.answer);
-                answer.add("clues", new JsonArray());
+                JsonArray clues = new JsonArray();
+                turtle.clues.forEach(clues::add);
+                answer.add("clues", clues);
                 return answer;
             }
         }

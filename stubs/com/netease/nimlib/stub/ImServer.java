@@ -158,6 +158,12 @@ public final class ImServer {
         return OK;
     }
 
+    /** The value of an entry of the room's queue, or null. */
+    public synchronized String queueValue(String roomId, String key) {
+        Room room = rooms.get(roomId);
+        return room == null ? null : room.queue.get(key);
+    }
+
     /** The account that is logged in, or null. */
     public synchronized String currentAccount() {
         return current;
@@ -593,6 +599,18 @@ public final class ImServer {
                     list.add(new java.util.AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue()));
                 }
                 return ok(list);
+            }
+        }
+
+        @Override
+        public InvocationFuture<Void> updateQueue(String roomId, String key, String value) {
+            synchronized (ImServer.this) {
+                if (current == null) return fail(NOT_LOGGED_IN);
+                Room room = rooms.get(roomId);
+                if (room == null) return fail(NOT_FOUND);
+                if (!room.members.containsKey(current)) return fail(FORBIDDEN);
+                queueOffer(roomId, key, value);
+                return ok(null);
             }
         }
 

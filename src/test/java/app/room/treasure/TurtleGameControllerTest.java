@@ -1,6 +1,7 @@
 package app.room.treasure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import app.lantaren.join.RoomBackend;
+import app.lantaren.ui.TurtleGameSelectDialog;
+import app.util.ClickUtils;
+import peanut.backend.TurtleGamePaths;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
@@ -19,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 import app.common.CacheUtil;
 import app.common.http.request.ApiRequestBuilder;
@@ -113,6 +122,87 @@ public class TurtleGameControllerTest {
         // Confirming opens the mode switch for this room's live record, which sets it to NORMAL.
         RoomToolsPaths tools = server.group(RoomToolsPaths.class);
         await(() -> tools.settings(roomId) != null && "NORMAL".equals(tools.settings(roomId).gameType));
+    }
+
+    @Test
+    public void theChosenSoupGoesToTheRoomsQueueAndWaitsForAPlayerBesidesTheHost() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", true);
+        hostOwnRoom();
+        server.group(TurtleGamePaths.class).addTurtle(1, "半碗汤", "他只喝了半碗汤。", "汤里有毒。", 4.5,
+                new Object[]{1, "简单"}, new Object[]{11, "本格"}, new Object[]{21, "清汤"}, "汤是别人递的");
+
+        View large = activity.findViewById(R.id.buttonLarge);
+        large.performClick();
+        String tag = TurtleGameSelectDialog.class.getName();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((TurtleGameSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(tag)).adapter.getData().size() == 1);
+        TurtleGameSelectDialog dialog = (TurtleGameSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ClickUtils.isDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.requireView().findViewById(R.id.confirm_button_iv).performClick();
+
+        // The game's card and state reach the room's IM queue, and come back from it to the seats.
+        String chatRoom = server.group(RoomPaths.class).room(roomId).nimChatRoomId;
+        await(() -> String.valueOf(ImServer.get().queueValue(chatRoom, "turtle_info")).contains("汤是别人递的"));
+        ViewGroup content = activity.findViewById(R.id.game_content_fl);
+        await(() -> content.findViewById(R.id.content_tv) != null);
+        assertEquals("他只喝了半碗汤。", ((TextView) content.findViewById(R.id.content_tv)).getText().toString());
+        // With the host alone on the seats the start stays off.
+        assertFalse(large.hasOnClickListeners());
+    }
+
+    @Test
+    public void aListenerEnteringDuringAGameSeesItsPuzzleAndMayApplyForASeat() throws Exception {
+        RoomBackend backend = new RoomBackend();
+        server = backend.server;
+        long room = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");
+        backend.rooms.room(room).gameType = "TURTLE";
+        // The host's device wrote the game to the room's queue before this user came in.
+        String chatRoom = backend.rooms.room(room).nimChatRoomId;
+        ImServer.get().queueOffer(chatRoom, "turtle_info",
+                "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"answer\":\"汤里有毒。\",\"clues\":[]}");
+        ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":0}");
+        activity = backend.enter(room);
+
+        ViewGroup content = activity.findViewById(R.id.game_content_fl);
+        await(() -> content.findViewById(R.id.content_tv) != null);
+        assertEquals("他只喝了半碗汤。", ((TextView) content.findViewById(R.id.content_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.buttonLarge).hasOnClickListeners());
+    }
+
+    @Test
+    public void theHostRevealsEachClueOnceAndCannotEndTheGameBeforeTwoMinutes() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", true);
+        hostOwnRoom();
+        String chatRoom = server.group(RoomPaths.class).room(roomId).nimChatRoomId;
+        ImServer.get().queueOffer(chatRoom, "turtle_info", "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"clues\":[\"汤是别人递的\"]}");
+        ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":1}");
+        await(() -> activity.findViewById(R.id.conundrum_rv) != null);
+
+        RecyclerView clues = activity.findViewById(R.id.conundrum_rv);
+        clues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        clues.layout(0, 0, 1080, clues.getMeasuredHeight());
+        TextView action = clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
+        action.performClick();
+        LantaRenConfirmDialog confirm = (LantaRenConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.voice_room_game_turtle_clue), confirm.getTitleView().getText().toString());
+        confirm.getConfirmView().performClick();
+        // The clue made public goes through the room's queue and comes back marked.
+        await(() -> String.valueOf(ImServer.get().queueValue(chatRoom, "turtle_game")).contains("\"clues\":[0]"));
+        await(() -> activity.getString(R.string.text_is_public).contentEquals(
+                ((TextView) clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action)).getText()));
+        clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == confirm);
+
+        activity.findViewById(R.id.buttonLarge).performClick();
+        assertEquals("游戏时间不可少于120秒", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == confirm);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

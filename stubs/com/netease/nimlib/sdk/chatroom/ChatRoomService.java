@@ -30,6 +30,13 @@ public interface ChatRoomService {
     /** The entries of the room's queue (the app's server sets them), in the order they were first set. */
     InvocationFuture<List<java.util.Map.Entry<String, String>>> fetchQueue(String roomId);
 
+    /**
+     * Sets an entry of the room's queue (a room's own state, e.g. a game's): every account in the room, the
+     * sender too, gets the change as a notification. Fails with 1000 when not logged in, 404 for an unknown
+     * room, 403 unless the logged-in account is in the room.
+     */
+    InvocationFuture<Void> updateQueue(String roomId, String key, String value);
+
     /** Up to limit messages of the room sent before startTime (0 for now), newest first. */
     InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit);
 }

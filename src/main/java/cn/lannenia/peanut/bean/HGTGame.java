@@ -1,5 +1,7 @@
 package cn.lannenia.peanut.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -8,7 +10,11 @@ import java.util.ArrayList;
 public class HGTGame {
     private Long startTime;
     private Long endTime;
-    /** The game (TurtleGameInfoBean.game_id) and its soup (turtle_id) this run belongs to. */
+    /**
+     * The game (TurtleGameInfoBean.game_id) and its soup (turtle_id) this run belongs to; the game
+     * goes by "gid" in the room's queue (a run without it is no run: TurtleGameController).
+     */
+    @SerializedName("gid")
     private long gameId;
     private long turtleId;
     /** The host (seat 0) of the run and the other seated players. */

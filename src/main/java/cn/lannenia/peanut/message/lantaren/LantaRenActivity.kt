@@ -75,6 +75,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
      * sea-turtle game room (game_type TURTLE) the game seats around the game (CombineSeatPresenter).
      */
     private var seatView: SeatLayout? = null
+    /** The game entries of the room's queue as last told (onAttributeChanged). */
+    private val gameEntries = LinkedHashMap<String, String>()
     /** A card over the room of who wrote to the user privately meanwhile (RecentContactTip). */
     private lateinit var recentContactTip: RecentContactTip
 
@@ -317,7 +319,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         finish()
     }
 
+    /**
+     * A game entry of the room's queue (turtle_info, turtle_game): kept, so that game seats made
+     * later (on entering, the queue comes before the seats) start from it, and handed to the game seats.
+     */
     override fun onAttributeChanged(it: MutableMap.MutableEntry<String, String>) {
+        gameEntries[it.key] = it.value
+        (seatView as? EntryListener)?.onEntry(it)
     }
 
     override fun showManagers(refresh: Boolean, managers: ArrayList<IMManagerInfo>) {
@@ -410,6 +418,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             }
             seatView = view
             view.bindSeats(this.seats, SeatClickListener())
+            (view as? EntryListener)?.let { game ->
+                gameEntries.entries.toList().forEach { game.onEntry(java.util.AbstractMap.SimpleEntry(it.key, it.value)) }
+            }
         } else {
             grid.setSeats(this.seats)
         }
@@ -424,15 +435,17 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
         /**
          * The sea-turtle game's requests (TurtleGameController): its state (turtle_info,
-         * turtle_game) goes back to the game seats, its texts into the room, its tips to the user;
-         * a listener's apply takes a seat.
+         * turtle_game) goes to the room's queue, whose changes come back to the game seats of
+         * everyone in the room; its texts and the MVP go into the room, its tips to the user; a
+         * listener's apply takes a seat.
          */
         override fun onEvent(type: String, data: Any?) {
             when (type) {
-                "edit_game" -> (data as? Map<*, *>)?.forEach { (key, value) ->
-                    (seatView as? EntryListener)?.onEntry(java.util.AbstractMap.SimpleEntry(key.toString(), value.toString()))
+                "edit_game" -> (data as? Map<*, *>)?.let { edit ->
+                    manager.updateQueue(edit.entries.associate { it.key.toString() to it.value.toString() })
                 }
                 "send_msg" -> manager.sendTextMessage(data as? String, null)
+                "send_mvp_msg" -> (data as? IAttachmentBean)?.let { manager.sendAttachment(it) }
                 "local_msg" -> showToast(data as? String ?: "")
                 "apply_seat" -> if (!manager.isOnSeat()) toggleSeat()
             }

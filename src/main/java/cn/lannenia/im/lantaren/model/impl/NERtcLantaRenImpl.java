@@ -395,14 +395,41 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
     }
 
     @Override
+    /**
+     * Writes the entries to the room's IM queue, one after the other; each comes back to everyone in the
+     * room (this user too) as a queue change, which tells it to dealQueueChange. The callback hears of the
+     * first failure, or of success once all are written.
+     */
     public void sendQueueUpdateList(Map<String, String> map, RequestCallback<Void> requestCallback) {
-        queue.putAll(map);
-        if (seatOperation != null) {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                seatOperation.dealQueueChange(entry);
-            }
+        if (info == null || !inRoom) {
+            if (requestCallback != null) requestCallback.onFailed(-1);
+            return;
         }
-        if (requestCallback != null) requestCallback.onSuccess(null);
+        sendQueueEntries(new ArrayList<>(map.entrySet()), 0, requestCallback);
+    }
+
+    private void sendQueueEntries(List<Map.Entry<String, String>> entries, int index, RequestCallback<Void> requestCallback) {
+        if (index >= entries.size()) {
+            if (requestCallback != null) requestCallback.onSuccess(null);
+            return;
+        }
+        Map.Entry<String, String> entry = entries.get(index);
+        service().updateQueue(info.nim_chat_room_id, entry.getKey(), entry.getValue()).setCallback(new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                sendQueueEntries(entries, index + 1, requestCallback);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (requestCallback != null) requestCallback.onFailed(code);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (requestCallback != null) requestCallback.onException(exception);
+            }
+        });
     }
 
     @Override
