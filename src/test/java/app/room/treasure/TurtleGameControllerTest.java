@@ -139,9 +139,7 @@ public class TurtleGameControllerTest {
                 && ((TurtleGameSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(tag)).adapter.getData().size() == 1);
         TurtleGameSelectDialog dialog = (TurtleGameSelectDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list).performClick();
         ClickUtils.isDoubleClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.requireView().findViewById(R.id.confirm_button_iv).performClick();
@@ -163,10 +161,7 @@ public class TurtleGameControllerTest {
         long room = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");
         backend.rooms.room(room).gameType = "TURTLE";
         // The host's device wrote the game to the room's queue before this user came in.
-        String chatRoom = backend.rooms.room(room).nimChatRoomId;
-        ImServer.get().queueOffer(chatRoom, "turtle_info",
-                "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"answer\":\"汤里有毒。\",\"clues\":[]}");
-        ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":0}");
+        offerGame(backend.rooms.room(room).nimChatRoomId, 0, "");
         activity = backend.enter(room);
 
         ViewGroup content = activity.findViewById(R.id.game_content_fl);
@@ -181,28 +176,36 @@ public class TurtleGameControllerTest {
         CacheUtil.putBoolean("HGT_TEST", true);
         hostOwnRoom();
         String chatRoom = server.group(RoomPaths.class).room(roomId).nimChatRoomId;
-        ImServer.get().queueOffer(chatRoom, "turtle_info", "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"clues\":[\"汤是别人递的\"]}");
-        ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":1}");
+        offerGame(chatRoom, 1, "\"汤是别人递的\"");
         await(() -> activity.findViewById(R.id.conundrum_rv) != null);
 
         RecyclerView clues = activity.findViewById(R.id.conundrum_rv);
-        clues.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        clues.layout(0, 0, 1080, clues.getMeasuredHeight());
-        TextView action = clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
-        action.performClick();
+        row(clues).findViewById(R.id.tv_action).performClick();
         LantaRenConfirmDialog confirm = (LantaRenConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.voice_room_game_turtle_clue), confirm.getTitleView().getText().toString());
         confirm.getConfirmView().performClick();
         // The clue made public goes through the room's queue and comes back marked.
         await(() -> String.valueOf(ImServer.get().queueValue(chatRoom, "turtle_game")).contains("\"clues\":[0]"));
-        await(() -> activity.getString(R.string.text_is_public).contentEquals(
-                ((TextView) clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action)).getText()));
-        clues.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        await(() -> activity.getString(R.string.text_is_public).contentEquals(((TextView) row(clues).findViewById(R.id.tv_action)).getText()));
+        row(clues).findViewById(R.id.tv_action).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == confirm);
 
         activity.findViewById(R.id.buttonLarge).performClick();
         assertEquals("游戏时间不可少于120秒", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == confirm);
+    }
+
+    /** The host's device has written a game of soup 1 (with these clues) in this status to the room's queue. */
+    private static void offerGame(String chatRoom, int status, String clues) {
+        ImServer.get().queueOffer(chatRoom, "turtle_info", "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"clues\":[" + clues + "]}");
+        ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":" + status + "}");
+    }
+
+    /** The first row of a list, laid out. */
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
