@@ -442,7 +442,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         override fun onEvent(type: String, data: Any?) {
             when (type) {
                 "edit_game" -> (data as? Map<*, *>)?.let { edit ->
-                    manager.updateQueue(edit.entries.associate { it.key.toString() to it.value.toString() })
+                    presenter.editChatRoomQueue(edit.entries.associateTo(LinkedHashMap()) { it.key.toString() to it.value.toString() })
                 }
                 "send_msg" -> manager.sendTextMessage(data as? String, null)
                 "send_mvp_msg" -> (data as? IAttachmentBean)?.let { manager.sendAttachment(it) }
