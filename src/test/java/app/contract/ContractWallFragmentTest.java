@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +26,7 @@ import app.dialog.ContractRepository;
 import app.util.ClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.lannenia.peanut.R;
+import deeplink.route.RouteNavigator;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.ContractInfoWrapper;
 import cn.lannenia.peanut.dialog.BaseDialog;
@@ -65,14 +65,13 @@ public class ContractWallFragmentTest {
         MeBackend.await(() -> contracts.contract(id).status == ContractPaths.Status.CREATED);
     }
 
+    /** Opens the wall as the profile does (RouteNavigator.openContractWall, route /me/contract_wall). */
     private RecyclerView showWall(long uid, int cells) {
-        ContractFragmentTest.HostActivity host = Robolectric.setupActivity(ContractFragmentTest.HostActivity.class);
-        ContractWallFragment wall = new ContractWallFragment();
-        Bundle args = new Bundle();
-        args.putLong("uid", uid);
-        wall.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.main_container, wall).commitNow();
-        RecyclerView list = wall.requireView().findViewById(R.id.rv_list);
+        ContractFragmentTest.HostActivity profile = Robolectric.setupActivity(ContractFragmentTest.HostActivity.class);
+        RouteNavigator.openContractWall(profile, uid, 1000);
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        ContractWallActivity screen = Robolectric.buildActivity(ContractWallActivity.class, opened).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
         MeBackend.await(() -> list.getChildCount() == cells);
         return list;
     }
