@@ -62,7 +62,8 @@ class SeaTurtleListFragment :
 
     /** 加载第一页数据 */
     private fun loadInitialData() {
-        requestData()
+        // requestData only shows the empty state; reload asks for page 1.
+        reload()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -145,6 +145,21 @@ public class PlaygroundScreenTest {
         assertTrue(started[0].getExtras().toString().contains(String.valueOf(lighthouse)));
     }
 
+    @Test
+    public void aDegreeTabLoadsItsGamesWhenFirstShown() {
+        PlaygroundPaths games = backend.server.group(PlaygroundPaths.class);
+        games.addDegree(1, "简单");
+        games.addDegree(2, "困难");
+        openGame("2", "Lighthouse", "host");
+
+        PlaygroundFragment playground = showPlayground();
+        playground.getView().<ViewPager>findViewById(R.id.play_list_page_vp).setCurrentItem(1, false);
+        SeaTurtleListFragment[] list = new SeaTurtleListFragment[1];
+        MeBackend.await(() -> (list[0] = listOf(playground)) != null && list[0].adapter != null
+                && list[0].adapter.getData().size() == 1);
+        assertEquals("Lighthouse", list[0].adapter.getData().get(0).getName());
+    }
+
     private static Fragment previewOf(PlaygroundFragment playground) {
         for (Fragment tab : playground.getChildFragmentManager().getFragments()) {
             if (tab instanceof TurtleListFragment) {
