@@ -121,7 +121,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             // Back in the room the user never left: the room's state and the messages that came
             // while the screen was closed.
             showRoom(current)
-            appendMessages(ArrayList(manager.getPendingMessages()))
+            messages.forEach { addRow(it) }
             manager.getSeats()?.let { onUpdateSeats(it) }
             setOnlineCount(manager.getOnlineUserCount())
         } else {
@@ -329,7 +329,20 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     /** Commands go on to the message list. */
     override fun handleAttachment(message: IMessageWrapper, attachment: IAttachmentBean): Boolean = false
 
+    /**
+     * The room's messages: the manager's own list, which LantaRenManager.clearMessages (the clear
+     * dialog, the room's clean command) filters in place before onChatCleared.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val messages: MutableList<IMessageWrapper>
+        get() = manager.getPendingMessages() as MutableList<IMessageWrapper>
+
     override fun appendMessage(message: IMessageWrapper) {
+        messages.add(message)
+        addRow(message)
+    }
+
+    private fun addRow(message: IMessageWrapper) {
         val text = message.getMessage()
         if (text.isNullOrEmpty()) return
         val row = TextView(this)
@@ -352,6 +365,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun showMessages(data: MutableList<IMessageWrapper>) {
         messagesView.removeAllViews()
+        messages.clear()
         data.forEach { appendMessage(it) }
     }
 
@@ -373,7 +387,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun onChatCleared() {
         messagesView.removeAllViews()
-        appendMessages(manager.getPendingMessages())
+        messages.forEach { addRow(it) }
     }
 
     override fun showError(msg: String) {

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
+import app.dialog.ClearMessageDialog;
 import app.dialog.LantaRenSetDialog;
 import app.lantaren.join.LantaRenManager;
 import app.lantaren.seat.TypedItem;
@@ -165,6 +168,30 @@ public class LantaRenSetDialogTest {
         RoomToolsPaths tools = server.group(RoomToolsPaths.class);
         await(lock::isChecked);
         assertEquals(Boolean.TRUE, tools.settings(roomId).locked);
+    }
+
+    @Test
+    public void clearingAllMessagesEmptiesTheRoomsMessages() throws Exception {
+        LantaRenSetDialog panel = openPanel(uid);
+        LantaRenActivity room = (LantaRenActivity) panel.requireActivity();
+        room.<EditText>findViewById(R.id.voice_room_input).setText("大家好");
+        room.findViewById(R.id.voice_room_send).performClick();
+        idle();
+        ViewGroup shown = room.findViewById(R.id.voice_room_messages);
+        assertTrue(shown.getChildCount() > 0);
+        long sent = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > sent);
+
+        tap(panel, "clear_message");
+        ViewGroup rows = null;
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClearMessageDialog) {
+                rows = (ViewGroup) fragment.requireView();
+            }
+        }
+        rows.getChildAt(1).performClick(); // all messages
+        idle();
+        assertEquals(0, shown.getChildCount());
     }
 
     @Test
