@@ -94,6 +94,7 @@ public class GiftWallActivityTest {
         RouteNavigator.openLink("wlpeanut://gift/wall?uid=" + owner.user_info.uid, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         GiftWallActivity page = Robolectric.buildActivity(GiftWallActivity.class, intent).setup().get();
+        MeBackend.await(() -> page.findViewById(R.id.rv_list) != null);
         RecyclerView list = page.findViewById(R.id.rv_list);
         MeBackend.await(() -> "x2".equals(text(list, 0, R.id.tv_gift_buy)) && text(list, 1, R.id.tv_gift_count) != null);
 
