@@ -69,7 +69,7 @@ public final class BackendServer {
         groups.add(new PlaygroundPaths(state));
         groups.add(new MakeFriendsPaths(state));
 
-        groups.add(new MePaths(state, group(RoomPaths.class)));
+        groups.add(new MePaths(state, group(RoomPaths.class), this));
         groups.add(new MessagePaths(state));
         groups.add(new GiftPaths(state));
         groups.add(new GiftWallPaths(state, group(GiftPaths.class)));

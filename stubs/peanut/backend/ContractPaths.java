@@ -222,7 +222,8 @@ public final class ContractPaths implements PathGroup {
         return JsonNull.INSTANCE;
     }
 
-    private JsonObject wall(long owner) {
+    /** The contract wall of owner, as GET api/auth/contract answers it (also the profile's contract_info). */
+    public synchronized JsonObject wall(long owner) {
         List<Contract> shown = new ArrayList<>();
         for (Contract contract : contracts.values()) {
             if (contract.status == Status.CREATED && contract.isParty(owner)) {

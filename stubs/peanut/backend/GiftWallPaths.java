@@ -25,6 +25,9 @@ import java.util.Map;
  */
 public final class GiftWallPaths implements PathGroup {
 
+    /** How many gifts a profile shows of its gift wall. */
+    public static final int PROFILE_GIFTS = 8;
+
     private final BackendState state;
     private final GiftPaths gifts;
     /** Per receiver, per gift: how many each sender gave. */
@@ -57,6 +60,29 @@ public final class GiftWallPaths implements PathGroup {
     public synchronized int receivedCount(long uid, long giftId) {
         Map<Long, Integer> senders = received.getOrDefault(uid, Collections.emptyMap()).get(giftId);
         return senders == null ? 0 : senders.values().stream().mapToInt(Integer::intValue).sum();
+    }
+
+    /**
+     * The gift wall as a profile shows it (UserProfileBean.gift_wall): how many kinds of gift the
+     * user received of how many there are, and the first PROFILE_GIFTS gifts of the wall, those
+     * received first.
+     */
+    public synchronized JsonObject summary(long target, long viewer) {
+        JsonArray all = wall(target, viewer).getAsJsonArray("gifts");
+        List<JsonElement> sorted = new ArrayList<>();
+        all.forEach(sorted::add);
+        sorted.sort((a, b) -> Boolean.compare(received(b), received(a)));
+        JsonArray shown = new JsonArray();
+        sorted.stream().limit(PROFILE_GIFTS).forEach(shown::add);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("receive_gift_kind_cnt", sorted.stream().filter(GiftWallPaths::received).count());
+        summary.addProperty("total_gift_kind_cnt", sorted.size());
+        summary.add("gifts", shown);
+        return summary;
+    }
+
+    private static boolean received(JsonElement item) {
+        return item.getAsJsonObject().get("receive_gift_num").getAsInt() > 0;
     }
 
     @Override

@@ -22,6 +22,8 @@ public final class MePaths implements PathGroup {
     private final List<JsonObject> rows = new ArrayList<>();
     /** Who follows whom: the follow relations that user/follow and user/unfollow keep (RoomPaths). */
     private final RoomPaths relations;
+    /** The server, for the other groups a profile shows (contracts, gift wall), looked up when asked. */
+    private final BackendServer server;
     /** Users whose property protection is on. */
     private final Set<Long> protectedUsers = new HashSet<>();
     private final Map<Long, Integer> visitors = new HashMap<>();
@@ -41,9 +43,10 @@ public final class MePaths implements PathGroup {
     private long nextItem = 1;
     private static final int BACKPACK_PAGE = 20;
 
-    public MePaths(BackendState state, RoomPaths relations) {
+    public MePaths(BackendState state, RoomPaths relations, BackendServer server) {
         this.state = state;
         this.relations = relations;
+        this.server = server;
         addFinder("设置", "/setting/setting");
         addFinder("我的背包", "/me/back_pack");
         addFinder("实名认证", "/me/name_verify");
@@ -398,7 +401,8 @@ public final class MePaths implements PathGroup {
 
     /**
      * A user's profile as another sees it (UserProfileBean): the user, whether the viewer follows
-     * them; a visit by another user counts as a visitor.
+     * them, their contracts (as their contract wall shows them) and their gift wall's summary; a
+     * visit by another user counts as a visitor.
      */
     private JsonObject profile(long viewer, long target) {
         JsonObject user = state.userInfo(target);
@@ -413,7 +417,8 @@ public final class MePaths implements PathGroup {
         JsonObject profile = new JsonObject();
         profile.add("user_info", user);
         profile.add("relation", relation);
-        profile.add("contract_info", new JsonArray());
+        profile.add("contract_info", server.group(ContractPaths.class).wall(target).get("relations"));
+        profile.add("gift_wall", server.group(GiftWallPaths.class).summary(target, viewer));
         profile.addProperty("voice_room_id", 0);
         return profile;
     }

@@ -21,10 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.contract.ContractFragment;
+import app.contract.ContractWallActivity;
+import app.core.main.feature.gift.WalletGiftSender;
+import app.dialog.ContractRepository;
 import app.contract.ContractFragmentTest;
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.bean.ContractInfoWrapper;
+import cn.lannenia.peanut.bean.WalletBean;
+import cn.lannenia.peanut.module.user.gift.ui.GiftWallActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import common.net.callback.ResultCallback;
+import peanut.backend.ContractPaths;
+import peanut.backend.GiftPaths;
 import peanut.backend.MePaths;
 import peanut.backend.RoomPaths;
 
@@ -84,5 +94,48 @@ public class UserProfileActivityTest {
 
         MeBackend.await(() -> page.getString(R.string.followed).equals(follow.getText().toString()));
         assertTrue(backend.server.group(RoomPaths.class).follows(me.user_info.uid, other.user_info.uid));
+    }
+
+    @Test
+    public void theContractAndGiftWallsShowTheUsersOwnAndOpenTheWalls() {
+        AccountInfo owner = backend.signIn(RuntimeEnvironment.getApplication(), "13800000074");
+        AccountInfo friend = backend.signIn(RuntimeEnvironment.getApplication(), "13800000075");
+        GiftPaths gifts = backend.server.group(GiftPaths.class);
+        gifts.addGift(1, "玫瑰", 1, "");
+        gifts.addGift(2, "跑车", 100, "");
+        gifts.setDiamonds(friend.user_info.uid, 10);
+        WalletBean[] given = new WalletBean[1];
+        WalletGiftSender.sendGift(RuntimeEnvironment.getApplication(), null, 0, "CHAT", 1, 3, owner.user_info.uid, 0,
+                new ResultCallback<WalletBean>() {
+                    @Override
+                    public void onSuccess(WalletBean data) {
+                        given[0] = data;
+                    }
+                });
+        ContractPaths contracts = backend.server.group(ContractPaths.class);
+        long contract = contracts.offer(owner.user_info.uid, friend.user_info.uid);
+        new ContractRepository().createContract(contract, true, new app.network.ListCallback<Object>() {
+        });
+        MeBackend.await(() -> given[0] != null && contracts.contract(contract).status == ContractPaths.Status.CREATED);
+
+        UserProfileActivity page = open(new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                .putExtra("uid", owner.user_info.uid));
+        RecyclerView contractWall = page.findViewById(R.id.rv_contract_wall);
+        RecyclerView giftWall = page.findViewById(R.id.rv_gift_wall);
+        TextView giftCount = page.findViewById(R.id.tv_gift_wall_count);
+        MeBackend.await(() -> "1/2)".equals(giftCount.getText().toString()) && contractWall.getChildCount() == 1
+                && giftWall.getChildCount() == 2);
+        ContractInfoWrapper shown = (ContractInfoWrapper) ((BaseQuickAdapter<?, ?>) contractWall.getAdapter()).getData().get(0);
+        assertEquals(friend.user_info.uid, shown.getUid());
+        assertEquals("x3", ((TextView) giftWall.getChildAt(0).findViewById(R.id.tv_gift_count)).getText().toString());
+
+        giftCount.performClick();
+        Intent gift = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GiftWallActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals(owner.user_info.uid, gift.getLongExtra("uid", 0));
+        page.findViewById(R.id.tv_contract_game).performClick();
+        Intent wall = shadowOf(page).getNextStartedActivity();
+        assertEquals(ContractWallActivity.class.getName(), wall.getComponent().getClassName());
+        assertEquals(owner.user_info.uid, wall.getLongExtra("uid", 0));
     }
 }
