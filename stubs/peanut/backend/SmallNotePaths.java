@@ -69,6 +69,17 @@ public final class SmallNotePaths implements PathGroup {
         return note.get("id").getAsLong();
     }
 
+    /** The notes that uid threw, oldest first. */
+    public synchronized List<JsonObject> notesBy(long uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject note : notes) {
+            if (note.get("uid").getAsLong() == uid) {
+                list.add(note.deepCopy());
+            }
+        }
+        return list;
+    }
+
     /** The greetings that uid received, oldest first. */
     public synchronized List<JsonObject> greetings(long uid) {
         return new ArrayList<>(greetings.getOrDefault(uid, new ArrayList<>()));

@@ -42,6 +42,8 @@ public class AudioRecorder {
         MediaRecorder r = new MediaRecorder();
         try {
             if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("no cache dir");
+            // The take's file exists from the start, as MediaRecorder's prepare makes it on a device.
+            if (!file.exists() && !file.createNewFile()) throw new IllegalStateException("no file");
             r.setAudioSource(MediaRecorder.AudioSource.MIC);
             r.setOutputFormat(recordType.outputFormat);
             r.setAudioEncoder(recordType.audioEncoder);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,7 @@ import app.common.CacheUtil;
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.bean.VoiceInfoPublicBean;
 import cn.lannenia.peanut.message.welrera.ui.WelreRaActivity;
 import peanut.backend.SmallNotePaths;
 
@@ -71,6 +79,33 @@ public class IssueWelreRaActivityTest {
         MeBackend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_note_content) != null);
         assertEquals("hello from the sea",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_note_content)).getText().toString());
+    }
+
+    @Test
+    public void aNoteCarriesTheVoiceClipRecorded() throws Exception {
+        CacheUtil.putInt("publish_cnt", 3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        IssueWelreRaActivity screen = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
+        View record = screen.findViewById(R.id.ActionIv);
+        record.performClick();
+        File[] takes = new File(screen.getCacheDir(), "audio").listFiles();
+        assertEquals(1, takes.length);
+        Files.write(takes[0].toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        record.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.retry_tv).getVisibility());
+        Field field = IssueWelreRaActivity.class.getDeclaredField("voiceInfo");
+        field.setAccessible(true);
+        VoiceInfoPublicBean voice = (VoiceInfoPublicBean) field.get(screen);
+        MeBackend.await(() -> !voice.getVoice_url().isEmpty());
+        String url = voice.getVoice_url();
+
+        ((TextView) screen.findViewById(R.id.content_et)).setText("listen");
+        screen.findViewById(R.id.issue_small_note_tv).performClick();
+        MeBackend.await(() -> notes.published(writer.user_info.uid) == 1);
+        JsonObject note = notes.notesBy(writer.user_info.uid).get(0);
+        assertEquals(url, note.get("voice_url").getAsString());
+        assertEquals(6, note.get("voice_duration").getAsInt());
     }
 
     @Test
