@@ -25,8 +25,10 @@ import java.util.Map;
  * <li>POST small_note/publish (JSON body {text_content, voice_url, voice_duration (s), content_md5,
  * content_size}): the session user throws a note; one without text and voice is refused (1001), one
  * beyond today's publish_cnt too (1002)</li>
+ * <li>GET small_note/count: what is left to the session user today of the limits (BackendState):
+ * fishing_cnt, publish_cnt, peek_day_count; with fly_interval and fly_count as set</li>
  * </ul>
- * The daily counts start from the limits of small_note/count (BackendState).
+ * The daily counts start from those limits.
  */
 public final class SmallNotePaths implements PathGroup {
 
@@ -99,6 +101,8 @@ public final class SmallNotePaths implements PathGroup {
                 requirePost(call);
                 report(call.uid, call.body());
                 return new JsonPrimitive("");
+            case "small_note/count":
+                return count(call.uid);
             case "small_note/publish":
                 requirePost(call);
                 publish(call.uid, call.body());
@@ -170,6 +174,14 @@ public final class SmallNotePaths implements PathGroup {
             published.clear();
         }
         return published.getOrDefault(uid, 0);
+    }
+
+    private synchronized JsonObject count(long uid) {
+        JsonObject limits = state.smallNoteLimits();
+        limits.addProperty("fishing_cnt", left(uid));
+        limits.addProperty("publish_cnt", Math.max(0, limits.get("publish_cnt").getAsInt() - published(uid)));
+        limits.addProperty("peek_day_count", Math.max(0, limits.get("peek_day_count").getAsInt() - peeps(uid)));
+        return limits;
     }
 
     private synchronized void publish(long uid, JsonObject body) {

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.common.CacheUtil;
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.SplashActivity;
+import cn.lannenia.peanut.main.MainActivity;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.VoiceInfoPublicBean;
 import cn.lannenia.peanut.message.welrera.ui.WelreRaActivity;
@@ -108,9 +110,20 @@ public class IssueWelreRaActivityTest {
         assertEquals(6, note.get("voice_duration").getAsInt());
     }
 
+    private static void startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
     @Test
-    public void sendingNeedsTextAndANoteLeftToday() {
-        CacheUtil.putInt("publish_cnt", 1);
+    public void sendingNeedsTextAndANoteLeftOfTodaysCount() {
+        backend.server.state().setSmallNoteLimit("publish_cnt", 1);
+        CacheUtil.put("bottle_local_date", System.currentTimeMillis() - 86_400_000L);
+        CacheUtil.put("bottle_everyday_fly_count", 4);
+        startMain();
+        MeBackend.await(() -> CacheUtil.getInt("publish_cnt") == 1);
+        assertEquals(0, CacheUtil.getInt("bottle_everyday_fly_count"));
+
         IssueWelreRaActivity screen = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
         TextView content = screen.findViewById(R.id.content_et);
         View send = screen.findViewById(R.id.issue_small_note_tv);
@@ -118,11 +131,14 @@ public class IssueWelreRaActivityTest {
         assertFalse(send.isEnabled());
         content.setText("one note");
         assertTrue(send.isEnabled());
-
         send.performClick();
         MeBackend.await(() -> notes.published(writer.user_info.uid) == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        content.setText("another note");
-        assertFalse(send.isEnabled());
+
+        CacheUtil.putInt("publish_cnt", 5);
+        startMain();
+        MeBackend.await(() -> CacheUtil.getInt("publish_cnt") == 0);
+        IssueWelreRaActivity again = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
+        ((TextView) again.findViewById(R.id.content_et)).setText("another note");
+        assertFalse(again.findViewById(R.id.issue_small_note_tv).isEnabled());
     }
 }
