@@ -40,11 +40,11 @@ class AddVoiceDialog(activity: Activity) : ScreenDialog(activity) {
           override fun onSuccess(result: UploadResult?) {
             // A success without url or md5 counts as failure: the callback is skipped and the
             // dialog stays open.
-            if (result == null || result.fileUrl.isNullOrBlank() || result.contentMd5.isNullOrBlank()) {
+            if (result == null || result.url.isNullOrBlank() || result.md5.isNullOrBlank()) {
               showToast("保存失败")
               return
             }
-            callback?.onSaved(result.fileUrl, result.contentMd5, size, duration)
+            callback?.onSaved(result.url, result.md5, size, duration)
             dismiss()
           }
 

@@ -35,6 +35,8 @@ class VoiceRecorder {
         val out = File(MainApplication.getAppContext().cacheDir, "voice_${System.currentTimeMillis()}.aac")
         val mediaRecorder = MediaRecorder()
         try {
+            // The clip's file exists from the start, as MediaRecorder's prepare makes it on a device.
+            out.createNewFile()
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
