@@ -2,7 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,12 +48,9 @@ public class AddVoiceDialogTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AddVoiceDialog dialog = new AddVoiceDialog(activity);
         String[] saved = new String[2];
-        long[] lengths = new long[2];
         dialog.setCallback((url, md5, length, duration) -> {
-            saved[0] = url;
-            saved[1] = md5;
-            lengths[0] = length;
-            lengths[1] = duration;
+            saved[1] = (duration / 1000) + " s";
+            saved[0] = url + " " + md5 + " " + length;
         });
         dialog.show();
         File[] takes = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("voice_"));
@@ -65,10 +61,8 @@ public class AddVoiceDialogTest {
 
         MeBackend.await(() -> saved[0] != null);
         JsonObject file = backend.server.group(MusicPaths.class).files.values().iterator().next();
-        assertEquals(file.get("url").getAsString(), saved[0]);
-        assertEquals("5289df737df57326fcdd22597afb1fac", saved[1]);
-        assertEquals(3L, lengths[0]);
-        assertTrue(lengths[1] >= 4000L);
+        assertEquals(file.get("url").getAsString() + " 5289df737df57326fcdd22597afb1fac 3", saved[0]);
+        assertEquals("4 s", saved[1]);
         assertFalse(dialog.isShowing());
     }
 }
