@@ -66,10 +66,12 @@ public class IssueWelreRaActivityTest {
     }
 
     @Test
-    public void aNoteThrownIsFishedByAnotherUser() {
+    public void aNoteTakenFromTheHintsIsFishedByAnotherUser() {
         CacheUtil.putInt("publish_cnt", 3);
         IssueWelreRaActivity screen = open("/message/issue_drifting_bottle", IssueWelreRaActivity.class);
-        ((TextView) screen.findViewById(R.id.content_et)).setText("  hello from the sea ");
+        screen.findViewById(R.id.inspiration_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.danmaKu).performClick();
         screen.findViewById(R.id.issue_small_note_tv).performClick();
         MeBackend.await(() -> ((TextView) screen.findViewById(R.id.issue_small_note_hint_tv)).getText().toString()
                 .equals(screen.getString(R.string.text_issue_small_note_hint_count, "2")));
@@ -79,7 +81,7 @@ public class IssueWelreRaActivityTest {
         WelreRaActivity fishing = open("/message/watch_small_note", WelreRaActivity.class);
         RecyclerView list = fishing.findViewById(R.id.rv_list);
         MeBackend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_note_content) != null);
-        assertEquals("hello from the sea",
+        assertEquals(screen.getResources().getStringArray(R.array.welre_ra_hints)[2],
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_note_content)).getText().toString());
     }
 
