@@ -394,12 +394,12 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
         });
     }
 
-    @Override
     /**
      * Writes the entries to the room's IM queue, one after the other; each comes back to everyone in the
      * room (this user too) as a queue change, which tells it to dealQueueChange. The callback hears of the
      * first failure, or of success once all are written.
      */
+    @Override
     public void sendQueueUpdateList(Map<String, String> map, RequestCallback<Void> requestCallback) {
         if (info == null || !inRoom) {
             if (requestCallback != null) requestCallback.onFailed(-1);
