@@ -1,17 +1,11 @@
 package app.lantaren.join;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
@@ -19,58 +13,31 @@ import com.netease.nimlib.stub.ImServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import java.util.function.BooleanSupplier;
-import app.common.http.request.ApiRequestBuilder;
-import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import com.base.router.helper.ArgsHelper;
-import im.chat.IMSession;
-import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
 
 /** In the room, a private message of another user shows as a card over the room screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactTipTest {
 
-    private BackendServer server;
+    private RoomBackend backend;
 
     @After
-    public void stop() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            await(() -> manager.getCombineInfo() == null);
-        }
-        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
+    public void stop() {
+        backend.stop();
     }
 
     @Test
     public void aPrivateMessageShowsItsSenderAndText() throws Exception {
-        ImServer.get().reset();
-        server = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
-        RoomPaths rooms = server.group(RoomPaths.class);
-        long owner = account("13900000001").user_info.uid;
-        AccountInfo me = account("13900000002");
-        UserSession.saveSession(me, false);
-        String mine = RoomPaths.accid(me.user_info.uid);
-        String friend = RoomPaths.accid(owner);
-        ImServer.get().registerAccount(mine, "t");
+        backend = new RoomBackend();
+        String mine = RoomPaths.accid(backend.userUid);
+        String friend = RoomPaths.accid(backend.ownerUid);
         ImServer.get().registerAccount(friend, "t");
         ImServer.get().updateUser(friend, "小夜", "http://localhost/a.png", GenderEnum.FEMALE, null);
-        IMSession.login(new LoginInfo(mine, "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        long roomId = rooms.createRoom(owner, "夜谈电台", "NORMAL");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        LantaRenActivity activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
-        await(() -> rooms.room(roomId).members.contains(me.user_info.uid));
+        long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        LantaRenActivity activity = backend.enter(roomId);
 
         ImServer.get().sendAs(friend, MessageBuilder.createTextMessage(mine, SessionTypeEnum.P2P, "在吗"));
         await(() -> activity.findViewById(R.id.tv_nick_name) != null);
@@ -82,18 +49,5 @@ public class RecentContactTipTest {
 
         activity.findViewById(R.id.close_iv).performClick();
         assertEquals(null, activity.findViewById(R.id.tv_nick_name));
-    }
-
-    private AccountInfo account(String phone) {
-        String code = server.state().sendCode(phone);
-        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached", done.getAsBoolean());
     }
 }

@@ -36,12 +36,17 @@ public final class RoomBackend {
     public final long userUid;
 
     public RoomBackend() throws Exception {
+        this("13900000001", "13900000002");
+    }
+
+    /** The owner's and the signed-in user's accounts, by their phone numbers. */
+    public RoomBackend(String ownerPhone, String userPhone) throws Exception {
         ImServer.get().reset();
         server = BackendServer.start(0);
         System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
         rooms = server.group(RoomPaths.class);
-        ownerUid = account("13900000001").user_info.uid;
-        AccountInfo user = account("13900000002");
+        ownerUid = account(ownerPhone).user_info.uid;
+        AccountInfo user = account(userPhone);
         userUid = user.user_info.uid;
         UserSession.saveSession(user, false);
     }

@@ -1,12 +1,11 @@
 package app.room.treasure;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,70 +16,40 @@ import app.lantaren.join.RoomBackend;
 import app.lantaren.ui.TurtleGameSelectDialog;
 import app.util.ClickUtils;
 import peanut.backend.TurtleGamePaths;
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.util.function.BooleanSupplier;
 import app.common.CacheUtil;
-import app.common.http.request.ApiRequestBuilder;
-import app.core.main.account.UserSession;
 import app.dialog.LantaRenConfirmDialog;
 import app.lantaren.join.LantaRenManager;
 import app.lantaren.ui.HgtTestFragment;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import com.base.router.helper.ArgsHelper;
-import im.chat.IMSession;
-import peanut.backend.BackendServer;
-import peanut.backend.RoomPaths;
 import peanut.backend.RoomToolsPaths;
 
 /** The sea-turtle game over a TURTLE room's seats (CombineSeatPresenter, TurtleGameController). */
 @RunWith(RobolectricTestRunner.class)
 public class TurtleGameControllerTest {
 
-    private BackendServer server;
+    private RoomBackend backend;
     private LantaRenActivity activity;
     private long roomId;
 
     @After
-    public void stop() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            await(() -> manager.getCombineInfo() == null);
-        }
-        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
+    public void stop() {
+        backend.stop();
     }
 
     /** The owner of a TURTLE room enters it and takes the host's seat (0). */
     private void hostOwnRoom() throws Exception {
-        ImServer.get().reset();
-        server = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
-        RoomPaths rooms = server.group(RoomPaths.class);
-        String code = server.state().sendCode("13900000041");
-        AccountInfo me = new Gson().fromJson(server.state().login("13900000041", code), AccountInfo.class);
-        UserSession.saveSession(me, false);
-        ImServer.get().registerAccount(RoomPaths.accid(me.user_info.uid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(me.user_info.uid), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        roomId = rooms.createRoom(me.user_info.uid, "海龟汤", "NORMAL");
-        rooms.room(roomId).gameType = "TURTLE";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
-        await(() -> rooms.room(roomId).members.contains(me.user_info.uid));
+        backend = new RoomBackend("13900000001", "13900000041");
+        roomId = backend.rooms.createRoom(backend.userUid, "海龟汤", "NORMAL");
+        backend.rooms.room(roomId).gameType = "TURTLE";
+        activity = backend.enter(roomId);
         activity.findViewById(R.id.voice_room_seat_action).performClick();
         await(() -> LantaRenManager.Companion.getInstance().isOnSeat());
         assertEquals(0, LantaRenManager.Companion.getInstance().getMySeat().index);
@@ -120,7 +89,7 @@ public class TurtleGameControllerTest {
         confirm.getConfirmView().performClick();
 
         // Confirming opens the mode switch for this room's live record, which sets it to NORMAL.
-        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
         await(() -> tools.settings(roomId) != null && "NORMAL".equals(tools.settings(roomId).gameType));
     }
 
@@ -129,7 +98,7 @@ public class TurtleGameControllerTest {
         CacheUtil.putBoolean("KEY_BEGINNER", true);
         CacheUtil.putBoolean("HGT_TEST", true);
         hostOwnRoom();
-        server.group(TurtleGamePaths.class).addTurtle(1, "半碗汤", "他只喝了半碗汤。", "汤里有毒。", 4.5,
+        backend.server.group(TurtleGamePaths.class).addTurtle(1, "半碗汤", "他只喝了半碗汤。", "汤里有毒。", 4.5,
                 new Object[]{1, "简单"}, new Object[]{11, "本格"}, new Object[]{21, "清汤"}, "汤是别人递的");
 
         View large = activity.findViewById(R.id.buttonLarge);
@@ -145,7 +114,7 @@ public class TurtleGameControllerTest {
         dialog.requireView().findViewById(R.id.confirm_button_iv).performClick();
 
         // The game's card and state reach the room's IM queue, and come back from it to the seats.
-        String chatRoom = server.group(RoomPaths.class).room(roomId).nimChatRoomId;
+        String chatRoom = backend.rooms.room(roomId).nimChatRoomId;
         await(() -> String.valueOf(ImServer.get().queueValue(chatRoom, "turtle_info")).contains("汤是别人递的"));
         ViewGroup content = activity.findViewById(R.id.game_content_fl);
         await(() -> content.findViewById(R.id.content_tv) != null);
@@ -156,8 +125,7 @@ public class TurtleGameControllerTest {
 
     @Test
     public void aListenerEnteringDuringAGameSeesItsPuzzleAndMayApplyForASeat() throws Exception {
-        RoomBackend backend = new RoomBackend();
-        server = backend.server;
+        backend = new RoomBackend();
         long room = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");
         backend.rooms.room(room).gameType = "TURTLE";
         // The host's device wrote the game to the room's queue before this user came in.
@@ -175,7 +143,7 @@ public class TurtleGameControllerTest {
         CacheUtil.putBoolean("KEY_BEGINNER", true);
         CacheUtil.putBoolean("HGT_TEST", true);
         hostOwnRoom();
-        String chatRoom = server.group(RoomPaths.class).room(roomId).nimChatRoomId;
+        String chatRoom = backend.rooms.room(roomId).nimChatRoomId;
         offerGame(chatRoom, 1, "\"汤是别人递的\"");
         await(() -> activity.findViewById(R.id.conundrum_rv) != null);
 
@@ -206,13 +174,5 @@ public class TurtleGameControllerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached", done.getAsBoolean());
     }
 }
