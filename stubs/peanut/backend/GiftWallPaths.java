@@ -148,7 +148,7 @@ public final class GiftWallPaths implements PathGroup {
         item.addProperty("name", gift.get("name").getAsString());
         item.addProperty("icon", gift.get("icon").getAsString());
         Map<Long, Integer> senders = received.getOrDefault(target, Collections.emptyMap()).getOrDefault(id, Collections.emptyMap());
-        item.addProperty("receive_gift_num", senders.values().stream().mapToInt(Integer::intValue).sum());
+        item.addProperty("receive_gift_num", receivedCount(target, id));
         senders.entrySet().stream().max(Map.Entry.comparingByValue()).ifPresent(most -> {
             JsonObject sender = state.userInfo(most.getKey());
             item.add("sender_name", sender.get("nick_name"));

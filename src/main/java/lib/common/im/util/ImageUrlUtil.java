@@ -17,17 +17,11 @@ public final class ImageUrlUtil {
 
     /**
      * The url of an image's thumbnail: a relative path is resolved against the base URL, a full
-     * url stays as it is (the server serves each image at one size); null gives "".
+     * url stays as it is (the server serves each image at one size; ResUtil.formatImageUrl); null
+     * gives "".
      */
     public static String getThumbnailUrl(String url) {
-        if (url == null || url.isEmpty()) {
-            return "";
-        }
-        if (url.contains("://")) {
-            return url;
-        }
-        String base = getBaseUrl();
-        return base.endsWith("/") && url.startsWith("/") ? base + url.substring(1) : base + url;
+        return lib.app.main.util.ResUtil.formatImageUrl(url);
     }
 
     /** The drawable shown while an image loads, and when it fails. */
