@@ -1,43 +1,28 @@
 package app.dialog;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
-import com.base.router.helper.ArgsHelper;
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import app.common.http.request.ApiRequestBuilder;
-import app.core.main.account.UserSession;
 import app.lantaren.join.HeartRateHolder;
 import app.lantaren.join.LantaRenManager;
+import app.lantaren.join.RoomBackend;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.LantaRenCombineInfo;
 import cn.lannenia.peanut.dialog.BaseDialog;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import im.chat.IMSession;
-import peanut.backend.BackendServer;
-import peanut.backend.RoomPaths;
 import peanut.backend.TurtleGamePaths;
 
 /**
@@ -47,8 +32,7 @@ import peanut.backend.TurtleGamePaths;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenHeartBeatDialogTest {
 
-    private BackendServer server;
-    private long owner;
+    private RoomBackend backend;
     private long record;
     private LantaRenCombineInfo info;
     private LantaRenHeartBeatDialog dialog;
@@ -56,21 +40,9 @@ public class LantaRenHeartBeatDialogTest {
 
     @Before
     public void openRoom() throws Exception {
-        ImServer.get().reset();
-        server = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
-        RoomPaths rooms = server.group(RoomPaths.class);
-        AccountInfo me = account("13900000001");
-        owner = me.user_info.uid;
-        UserSession.saveSession(me, false);
-        ImServer.get().registerAccount(RoomPaths.accid(owner), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(owner), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        long roomId = rooms.createRoom(owner, "心动电台", "NORMAL");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
-        await(() -> rooms.room(roomId).members.contains(owner));
+        backend = new RoomBackend("13900000002", "13900000001");
+        long roomId = backend.rooms.createRoom(backend.userUid, "心动电台", "NORMAL");
+        activity = backend.enter(roomId);
         await(() -> LantaRenManager.Companion.getInstance().getSeats() != null
                 && !LantaRenManager.Companion.getInstance().getSeats().isEmpty());
         info = LantaRenManager.Companion.getInstance().getCombineInfo();
@@ -84,14 +56,8 @@ public class LantaRenHeartBeatDialogTest {
     }
 
     @After
-    public void stop() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            await(() -> manager.getCombineInfo() == null);
-        }
-        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
+    public void stop() {
+        backend.stop();
     }
 
     private void clickSeat(int position) {
@@ -103,7 +69,7 @@ public class LantaRenHeartBeatDialogTest {
 
     @Test
     public void turningTheDisplayOnThenClearingAPickedSeat() throws Exception {
-        TurtleGamePaths.HeartRates hearts = server.group(TurtleGamePaths.class).heartRates(record);
+        TurtleGamePaths.HeartRates hearts = backend.server.group(TurtleGamePaths.class).heartRates(record);
         dialog.getView().findViewById(R.id.tv_close).performClick();
         await(() -> HeartRateHolder.instance.isOpen());
         assertTrue(hearts.open);
@@ -134,19 +100,6 @@ public class LantaRenHeartBeatDialogTest {
         assertFalse(dialog.getView().findViewById(R.id.tv_clear).isEnabled());
         clickSeat(0);
         assertFalse(dialog.getData().get(0).select);
-        assertEquals(0, server.group(TurtleGamePaths.class).heartRates(record).rates.size());
-    }
-
-    private AccountInfo account(String phone) {
-        String code = server.state().sendCode(phone);
-        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not reached", done.getAsBoolean());
+        assertEquals(0, backend.server.group(TurtleGamePaths.class).heartRates(record).rates.size());
     }
 }

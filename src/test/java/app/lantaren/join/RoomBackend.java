@@ -14,6 +14,7 @@ import com.netease.nimlib.stub.ImServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +35,8 @@ public final class RoomBackend {
     public final RoomPaths rooms;
     public final long ownerUid;
     public final long userUid;
+    /** The room screen's controller of the last enter (to pause, stop or destroy it). */
+    public ActivityController<LantaRenActivity> controller;
 
     public RoomBackend() throws Exception {
         this("13900000001", "13900000002");
@@ -61,10 +64,10 @@ public final class RoomBackend {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
                 .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        LantaRenActivity activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
         await(() -> rooms.room(roomId).members.contains(userUid)
                 && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
-        return activity;
+        return controller.get();
     }
 
     /** Leaves the room that enter opened, if any, then stops the server. */

@@ -3,8 +3,6 @@ package app.lantaren.join;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,25 +11,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.router.helper.ArgsHelper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.stub.ImServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import im.chat.IMSession;
-import peanut.backend.RoomPaths;
 
 /** A voice room's online list (VoiceSeatWaitListFragment): its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +31,11 @@ public class VoiceSeatWaitListFragmentTest {
 
     @Before
     public void start() throws Exception {
-        ImServer.get().reset();
         backend = new RoomBackend();
     }
 
     @After
-    public void stop() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            RoomBackend.await(() -> manager.getCombineInfo() == null);
-        }
+    public void stop() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         backend.stop();
     }
@@ -84,15 +68,8 @@ public class VoiceSeatWaitListFragmentTest {
 
     @Test
     public void theOnlineListShowsTheMembersOfTheRoom() throws Exception {
-        long uid = UserSession.getUid();
-        ImServer.get().registerAccount(RoomPaths.accid(uid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(uid), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        LantaRenActivity activity = Robolectric.buildActivity(LantaRenActivity.class, intent).setup().get();
-        RoomBackend.await(() -> backend.rooms.room(roomId).members.contains(uid));
+        LantaRenActivity activity = backend.enter(roomId);
 
         VoiceSeatWaitListFragment online = show(activity, "online", roomId);
         String nick = UserSession.getNickName();

@@ -1,12 +1,12 @@
 package cn.lannenia.peanut.message.lantaren;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,10 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.stub.ImServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,23 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
-
-import app.common.http.request.ApiRequestBuilder;
-import app.core.main.account.UserSession;
 import app.dialog.AddTextDialog;
 import app.dialog.LantaRenMoreDialog;
 import app.dialog.SeatMenuDialog;
 import app.dialog.RoomInfoEditDialog;
-import app.lantaren.join.LantaRenManager;
+import app.lantaren.join.RoomBackend;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.dialog.ReportDialog;
-import com.base.router.helper.ArgsHelper;
-import im.chat.IMSession;
-import peanut.backend.BackendServer;
 import peanut.backend.ReportPaths;
 import peanut.backend.RoomPaths;
 import peanut.backend.RoomToolsPaths;
@@ -60,65 +47,33 @@ import peanut.backend.RoomToolsPaths;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenRoomToolsTest {
 
-    private BackendServer server;
+    private RoomBackend backend;
     private RoomPaths rooms;
     private long otherUid;
     private long uid;
     private long roomId;
-    private ActivityController<LantaRenActivity> controller;
 
     @Before
     public void signIn() throws Exception {
-        ImServer.get().reset();
-        server = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
-        rooms = server.group(RoomPaths.class);
-        otherUid = account("13900000001").user_info.uid;
-        AccountInfo me = account("13900000002");
-        uid = me.user_info.uid;
-        UserSession.saveSession(me, false);
-        ImServer.get().registerAccount(RoomPaths.accid(uid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(uid), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        backend = new RoomBackend();
+        rooms = backend.rooms;
+        otherUid = backend.ownerUid;
+        uid = backend.userUid;
     }
 
     /** Opens the room screen on a new room of owner and waits until the user is in it. */
     private LantaRenActivity enter(long owner) throws Exception {
         roomId = rooms.createRoom(owner, "夜谈电台", "NORMAL");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
-        await(() -> rooms.room(roomId).members.contains(uid)
-                && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
-        return controller.get();
+        return backend.enter(roomId);
     }
 
     @After
-    public void stop() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            await(() -> manager.getCombineInfo() == null);
-        }
-        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
-    }
-
-    private AccountInfo account(String phone) {
-        String code = server.state().sendCode(phone);
-        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+    public void stop() {
+        backend.stop();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle();
-        }
-        assertTrue("not reached", done.getAsBoolean());
     }
 
     private static <T extends Fragment> T shown(LantaRenActivity activity, Class<T> type) {
@@ -152,7 +107,7 @@ public class LantaRenRoomToolsTest {
         RadioGroup reasons = report.requireView().findViewById(R.id.rg_report_reasons);
         ((RadioButton) reasons.getChildAt(0)).setChecked(true);
         report.requireView().findViewById(R.id.tv_report_submit).performClick();
-        ReportPaths reports = server.group(ReportPaths.class);
+        ReportPaths reports = backend.server.group(ReportPaths.class);
         await(() -> !reports.reports.isEmpty());
         assertEquals(String.valueOf(otherUid), reports.reports.get(0).get("target_id").getAsString());
         assertEquals("LantaRen", reports.reports.get(0).get("type").getAsString());
@@ -176,7 +131,7 @@ public class LantaRenRoomToolsTest {
         RoomInfoEditDialog edit = shown(activity, RoomInfoEditDialog.class);
         ((EditText) edit.requireView().findViewById(R.id.et_content)).setText("今晚八点开唱");
         edit.requireView().findViewById(R.id.tv_confirm).performClick();
-        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
         await(() -> tools.settings(roomId) != null && shown(activity, RoomInfoEditDialog.class) == null);
         assertEquals("今晚八点开唱", tools.settings(roomId).announcement);
 
@@ -261,7 +216,7 @@ public class LantaRenRoomToolsTest {
         flow.layout(0, 0, 1000, 1000);
         flow.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> activity.isFinishing() && !rooms.room(roomId).members.contains(uid));
-        controller.pause().stop().destroy();
+        backend.controller.pause().stop().destroy();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LantaRenActivity.class.getName(), opened.getComponent().getClassName());

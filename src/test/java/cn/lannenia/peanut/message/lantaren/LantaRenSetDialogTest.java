@@ -1,12 +1,12 @@
 package cn.lannenia.peanut.message.lantaren;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,36 +17,23 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.stub.ImServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.common.http.request.ApiRequestBuilder;
-import app.core.main.account.UserSession;
 import app.dialog.ClearMessageDialog;
 import app.dialog.LantaRenSetDialog;
-import app.lantaren.join.LantaRenManager;
+import app.lantaren.join.RoomBackend;
 import app.lantaren.seat.TypedItem;
 import cn.lannenia.peanut.MainApplication;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSetAdapter;
-import com.base.router.helper.ArgsHelper;
-import im.chat.IMSession;
-import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
 import peanut.backend.RoomToolsPaths;
 
@@ -57,7 +44,7 @@ import peanut.backend.RoomToolsPaths;
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenSetDialogTest {
 
-    private BackendServer server;
+    private RoomBackend backend;
     private RoomPaths rooms;
     private long otherUid;
     private long uid;
@@ -65,47 +52,25 @@ public class LantaRenSetDialogTest {
 
     @Before
     public void signIn() throws Exception {
-        ImServer.get().reset();
-        server = BackendServer.start(0);
-        System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
-        rooms = server.group(RoomPaths.class);
-        otherUid = account("13900000011").user_info.uid;
-        AccountInfo me = account("13900000012");
-        uid = me.user_info.uid;
-        UserSession.saveSession(me, false);
-        ImServer.get().registerAccount(RoomPaths.accid(uid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(uid), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        backend = new RoomBackend("13900000011", "13900000012");
+        rooms = backend.rooms;
+        otherUid = backend.ownerUid;
+        uid = backend.userUid;
     }
 
     @After
-    public void stop() throws Exception {
+    public void stop() {
         MainApplication.defaultEnabled = true;
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
-        if (manager.getCombineInfo() != null) {
-            manager.quitRoom(false, true, true, null);
-            await(() -> manager.getCombineInfo() == null);
-        }
-        System.clearProperty(ApiRequestBuilder.BASE_URL_PROPERTY);
-        server.stop();
-    }
-
-    private AccountInfo account(String phone) {
-        String code = server.state().sendCode(phone);
-        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+        backend.stop();
     }
 
     /** Opens the room screen on a new room of owner, waits until the user is in it, opens the panel. */
     private LantaRenSetDialog openPanel(long owner) throws Exception {
         roomId = rooms.createRoom(owner, "夜谈电台", "NORMAL");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
-        ActivityController<LantaRenActivity> controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
-        await(() -> rooms.room(roomId).members.contains(uid)
-                && LantaRenManager.Companion.getInstance().getCombineInfo() != null);
-        controller.get().findViewById(R.id.voice_room_set).performClick();
+        LantaRenActivity activity = backend.enter(roomId);
+        activity.findViewById(R.id.voice_room_set).performClick();
         idle();
-        return shown(controller.get());
+        return shown(activity);
     }
 
     private static LantaRenSetDialog shown(LantaRenActivity activity) {
@@ -144,14 +109,6 @@ public class LantaRenSetDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle();
-        }
-        assertTrue("not reached", done.getAsBoolean());
-    }
-
     @Test
     public void theOwnerLocksTheRoomFromTheSettingsEntry() throws Exception {
         LantaRenSetDialog panel = openPanel(uid);
@@ -165,7 +122,7 @@ public class LantaRenSetDialogTest {
         CheckBox lock = settings.findViewById(R.id.open_room_lock);
         assertFalse(lock.isChecked());
         lock.performClick();
-        RoomToolsPaths tools = server.group(RoomToolsPaths.class);
+        RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
         await(lock::isChecked);
         assertEquals(Boolean.TRUE, tools.settings(roomId).locked);
     }
