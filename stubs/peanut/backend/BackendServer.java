@@ -38,6 +38,7 @@ import java.util.concurrent.Executors;
  * <li>GET user/type (type), GET user/account_status, GET home/popup, GET message/combine/unread,
  * GET small_note/count, GET config/status</li>
  * <li>GET user/location (city, lat, lon, ...): the session's user was located there</li>
+ * <li>GET of a web page (WebPagePaths, without a session): the page as HTML</li>
  * </ul>
  * Start it in a test with {@code BackendServer.start(0)} (a free port) and point the app at
  * {@link #baseUrl()}; or run {@link #main} for a server on a given port.
@@ -132,6 +133,11 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String page = WebPagePaths.page(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        if (page != null) {
+            send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject envelope = new JsonObject();
         try {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
@@ -150,8 +156,11 @@ public final class BackendServer {
             envelope.addProperty("desc", "stand-in failed: " + e);
             envelope.add("data", JsonNull.INSTANCE);
         }
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

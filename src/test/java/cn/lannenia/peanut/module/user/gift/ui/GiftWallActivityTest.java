@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.robolectric.shadows.ShadowLooper;
 
 import app.contract.GiftListFragment;
@@ -35,7 +31,7 @@ import app.contract.MeBackend;
 import app.dialog.ConfirmDialog;
 import app.core.main.feature.gift.WalletGiftSender;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.RouteProbeActivity;
+import cn.lannenia.peanut.WebViewActivity;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.WalletBean;
 import common.net.callback.ResultCallback;
@@ -103,10 +99,10 @@ public class GiftWallActivityTest {
         assertEquals(owner.user_info.nick_name, ((TextView) page.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("已点亮1种礼物", ((TextView) page.findViewById(R.id.tv_light)).getText().toString());
 
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/web/activity", RouteMeta.build(
-                RouteType.ACTIVITY, RouteProbeActivity.class, "/web/activity", "web", null, -1, Integer.MIN_VALUE)));
         page.findViewById(R.id.id_button_more).performClick();
-        assertEquals("h5/gift_wall", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("h5/gift_wall", web.getStringExtra("url"));
     }
 
     /** The wall's pages, as its pager adds them: the gifts, then the suits. */
