@@ -86,6 +86,7 @@ public final class BackendServer {
         groups.add(new SmallNotePaths(state));
         groups.add(new ChatRoomPaths(state));
         groups.add(new AvatarPrettyPaths());
+        groups.add(new SollatixPaths(group(MessagePaths.class)));
     }
 
     /** Starts a server on the loopback address at port (0: a free one). */
