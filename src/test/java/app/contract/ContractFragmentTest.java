@@ -52,7 +52,7 @@ public class ContractFragmentTest {
         backend.stop();
     }
 
-    static ContractFragment showMineTab(FragmentActivity activity) {
+    public static ContractFragment showMineTab(FragmentActivity activity) {
         ContractFragment fragment = new ContractFragment();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, fragment, ContractFragment.class.getName()).commitNow();

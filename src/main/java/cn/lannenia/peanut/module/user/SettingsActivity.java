@@ -254,6 +254,9 @@ public class SettingsActivity extends BaseActivity {
             case R.id.btn_setting_logout:
                 showLogoutDialog();
                 break;
+            case R.id.cnt_settings_about:
+                startActivity(new Intent(this, AboutUsActivity.class));
+                break;
             case R.id.layout_setting_proctol:
                 RouteNavigator.navigateTo("/web/activity",
                         ArgsHelper.buildArgs(ApiConfigure.EventType.SERVICE_AGREEMENT));

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
@@ -16,12 +18,14 @@ import app.common.http.request.ClassTypeParser;
 import app.core.common.toast.ToastUtil;
 import app.core.main.api.RequestParams;
 import cn.lannenia.peanut.bean.UpdateBean;
+import cn.lannenia.peanut.update.UpdateDialog;
 import common.net.callback.ResultCallback;
 import common.net.error.ApiError;
 
 /**
  * Asks the server whether a newer version than the installed one exists. The answer goes to the
- * callback; when the app is up to date a toast says so. A failed request reaches onFail.
+ * callback; when the app is up to date a toast says so, else the update dialog offers the newer
+ * version (from an activity). A failed request reaches onFail.
  */
 public class UpdateChecker {
 
@@ -37,6 +41,8 @@ public class UpdateChecker {
                     public void onSuccess(UpdateBean update) {
                         if (update == null || TextUtils.isEmpty(update.fileUrl)) {
                             ToastUtil.show(appContext, "当前已是最新版本", Gravity.CENTER);
+                        } else if (context instanceof FragmentActivity) {
+                            UpdateDialog.showDialog(((FragmentActivity) context).getSupportFragmentManager(), update);
                         }
                         callback.onSuccess(update);
                     }
