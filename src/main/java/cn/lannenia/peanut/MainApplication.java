@@ -1,5 +1,6 @@
 package cn.lannenia.peanut;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.api.ApiConfigure;
 import lib.core.app.event.LoginEvent;
 import app.common.CacheUtil;
+import app.common.PermissionRequester;
 import app.common.ResponseCallback;
 import app.common.http.request.ApiRequestBuilder;
 import app.common.http.request.ClassTypeParser;
@@ -37,6 +39,7 @@ import app.core.main.api.RequestParams;
 import app.ui.util.GiftCache;
 import app.ui.util.LoginHelper;
 import cn.lannenia.common.bean.InitInfoBean;
+import cn.lannenia.peanut.login.ApplyPermissionActivity;
 import cn.lannenia.peanut.bean.GiftCombineV2Bean;
 import common.net.callback.ResultCallback;
 import app.core.main.account.UserSession;
@@ -167,10 +170,15 @@ public class MainApplication extends Application {
     }
 
     /**
-     * A login has succeeded and its session is saved: the program goes on to the main screen.
+     * A login has succeeded and its session is saved: the program goes on to the main screen, through
+     * the permission screen (ApplyPermissionActivity) while camera or microphone is not granted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
+        if (!PermissionRequester.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+            startActivity(new Intent(this, ApplyPermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         ARouter.getInstance().build(ROUTE_MAIN).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this);
     }
 
