@@ -145,12 +145,13 @@ public final class ImageLoader2 {
                 .into(view);
     }
 
-    /** Loads a user's avatar url into view, cropped to a circle. */
+    /** Loads a user's avatar url into view, cropped to a circle; the default avatar while none. */
     public void loadAvatar(Context context, ImageView view, String url) {
         if (view == null) {
             return;
         }
-        RequestBuilder<Drawable> request = request(context != null ? context : view.getContext(), url, null);
+        RequestBuilder<Drawable> request = request(context != null ? context : view.getContext(), url,
+                lib.app.main.util.ResUtil.avatarOptions());
         if (request != null) {
             request.circleCrop().into(view);
         }

@@ -197,8 +197,8 @@ public class ImageLoader {
         }
     }
 
-    /** Loads an avatar url into view, with no placeholder. */
+    /** Loads an avatar url into view, with the default avatar as placeholder and error image. */
     public void loadAvatar(Context context, ImageView view, String url) {
-        displayImage(context, view, url);
+        displayImage(context, view, url, lib.app.main.util.ResUtil.avatarOptions());
     }
 }

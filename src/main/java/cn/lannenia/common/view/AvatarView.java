@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.image.ImageLoader2;
+import lib.app.main.util.ResUtil;
 import shared.media.image.ImageLoader;
 
 /**
@@ -48,10 +49,11 @@ public class AvatarView extends FrameLayout {
     }
 
     /**
-     * Loads the avatar, and the dress frame over it; an empty dress hides the frame.
+     * Loads the avatar (the default avatar while none), and the dress frame over it; an empty
+     * dress hides the frame.
      */
     public void loadAvatar(String avatar, String dress) {
-        ImageLoader2.getInstance().load(getContext(), avatarView, avatar, null);
+        ImageLoader2.getInstance().load(getContext(), avatarView, avatar, ResUtil.avatarOptions());
         if (TextUtils.isEmpty(dress)) {
             dressView.setVisibility(GONE);
             dressView.setImageDrawable(null);
@@ -90,7 +92,7 @@ public class AvatarView extends FrameLayout {
         }
         avatarUrl = avatar == null ? "" : avatar;
         dressUrl = dress == null ? "" : dress;
-        ImageLoader2.getInstance().load(getContext(), avatarImage, avatarUrl, new ImageLoader.ImageLoadOptions(0, 0));
+        ImageLoader2.getInstance().load(getContext(), avatarImage, avatarUrl, ResUtil.avatarOptions());
         if (TextUtils.isEmpty(dressUrl)) {
             dressImage.setVisibility(View.GONE);
         } else {

@@ -16,7 +16,7 @@ class ContractWallAdapter(dataList: MutableList<ContractInfoWrapper>) : BaseQuic
      */
     override fun convert(helper: BaseViewHolder, item: ContractInfoWrapper) {
         val avatar = helper.getView<NetImageView>(R.id.iv_avatar)
-        ImageLoader.getInstance().load(mContext, avatar, item.avatar)
+        ImageLoader.getInstance().loadAvatar(mContext, avatar, item.avatar)
 
         val svgaImageView = helper.getView<SVGAImageView>(R.id.svga_level)
         ImageLoader.getInstance().load(mContext, svgaImageView, item.level.icon)
