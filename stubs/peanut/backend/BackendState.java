@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.stub.ImServer;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ public final class BackendState {
         int accountStatus;
         int combineUnread;
         final Map<Integer, String> types = new HashMap<>();
+        /** The token of the user's IM account (RoomPaths.accid(uid)). */
+        final String imToken = UUID.randomUUID().toString().replace("-", "");
 
         User(long uid, String phone) {
             this.uid = uid;
@@ -98,7 +101,8 @@ public final class BackendState {
 
     /**
      * Logs in with the code last sent to phone (used up by it): the phone's user, made on its first
-     * login, gets a new session. Answers the AccountInfo form {acctk, user_info}.
+     * login, gets a new session, and its IM account is registered on ImServer with its token.
+     * Answers the AccountInfo form {acctk, user_info}.
      */
     public synchronized JsonObject login(String phone, String code) {
         SentCode sent = codes.get(phone);
@@ -114,6 +118,7 @@ public final class BackendState {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, uid);
+        ImServer.get().registerAccount(RoomPaths.accid(uid), users.get(uid).imToken);
         JsonObject account = new JsonObject();
         account.addProperty("acctk", token);
         account.add("user_info", userJson(users.get(uid)));
@@ -279,6 +284,10 @@ public final class BackendState {
         json.addProperty("account_status", user.accountStatus);
         json.addProperty("phone", user.phone);
         json.addProperty("room_permission", user.roomPermission);
+        JsonObject im = new JsonObject();
+        im.addProperty("accid", RoomPaths.accid(user.uid));
+        im.addProperty("token", user.imToken);
+        json.add("im_account", im);
         return json;
     }
 

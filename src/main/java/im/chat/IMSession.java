@@ -1,5 +1,7 @@
 package im.chat;
 
+import android.text.TextUtils;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -8,6 +10,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.main.account.UserSession;
+import cn.lannenia.peanut.bean.UserInfo;
 import im.chat.panel.LoginCallback;
 
 /**
@@ -58,16 +62,29 @@ public final class IMSession {
         }
     }
 
-    /** Logs in again with the account of the last login. */
+    /** Logs in again with the account of the last login, else with the signed-in user's (loginSession). */
     public static void login(LoginCallback callback) {
         LoginInfo info = getLoginInfo();
         if (info == null) {
+            loginSession(callback);
+            return;
+        }
+        login(info, callback);
+    }
+
+    /**
+     * Logs in with the IM account of the signed-in user (UserSession's im_account, as the app's
+     * server handed it out); without one the callback hears an error.
+     */
+    public static void loginSession(LoginCallback callback) {
+        UserInfo.ImAccountBean account = UserSession.getUserInfo().im_account;
+        if (account == null || TextUtils.isEmpty(account.accid)) {
             if (callback != null) {
                 callback.onError();
             }
             return;
         }
-        login(info, callback);
+        login(new LoginInfo(account.accid, account.token), callback);
     }
 
     /** Logs the IM client in with an account and its token; the callback and the waiting code hear how it went. */
@@ -102,9 +119,11 @@ public final class IMSession {
         });
     }
 
+    /** Logs the IM client out; the next login(LoginCallback) takes the account of the next session. */
     public static void logout() {
         synchronized (IMSession.class) {
             loggedIn = false;
+            loginInfo = null;
         }
         NIMClient.getService(AuthService.class).logout();
     }

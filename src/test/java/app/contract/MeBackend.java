@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.netease.nimlib.stub.ImServer;
+
 import java.util.function.BooleanSupplier;
 
 import app.base.request.RequestHelper;
@@ -17,11 +19,12 @@ import cn.lannenia.peanut.bean.AccountInfo;
 import common.net.callback.ResultCallback;
 import peanut.backend.BackendServer;
 
-/** The backend stand-in on a free port for the mine tests, with a signed-in session. */
+/** The backend stand-in on a free port (and an empty IM stand-in) for the mine tests, with a signed-in session. */
 public final class MeBackend {
     public final BackendServer server;
 
     public MeBackend(Context context) throws Exception {
+        ImServer.get().reset();
         server = BackendServer.start(0);
         System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
         UserSession.init(context);
@@ -34,6 +37,11 @@ public final class MeBackend {
         } catch (IllegalStateException alreadyStopped) {
             // a test stopped it to see requests fail
         }
+    }
+
+    /** Another user, who logs in on another device (phone's account is made, no session is saved here): its uid. */
+    public long account(String phone) {
+        return server.state().login(phone, server.state().sendCode(phone)).getAsJsonObject("user_info").get("uid").getAsLong();
     }
 
     /** Logs phone in through the stand-in's login paths and saves the session. */

@@ -170,8 +170,9 @@ public final class ImServer {
     }
 
     /**
-     * Sends a message made by MessageBuilder or ChatRoomMessageBuilder on behalf of from (for P2P it may be an
-     * account of the app's server that is not registered). Returns OK or an error code.
+     * Sends a message made by MessageBuilder or ChatRoomMessageBuilder on behalf of from (it may be an account of
+     * the app's server that is not registered; into a room: else one of its members or its creator). Returns OK or
+     * an error code.
      */
     public synchronized int sendAs(String from, IMMessage message) {
         ImMessage m = (ImMessage) message;
@@ -225,7 +226,7 @@ public final class ImServer {
     private int sendToRoom(String from, ImMessage.Room m) {
         Room room = rooms.get(m.getSessionId());
         if (room == null) return NOT_FOUND;
-        if (accounts.containsKey(from) && !room.members.containsKey(from)) return FORBIDDEN;
+        if (accounts.containsKey(from) && !room.members.containsKey(from) && !from.equals(room.creator)) return FORBIDDEN;
         m.setStatus(MsgStatusEnum.success);
         room.history.add(m);
         if (current != null && !current.equals(from) && room.members.containsKey(current)) {

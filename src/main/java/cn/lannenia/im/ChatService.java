@@ -19,13 +19,15 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import cn.lannenia.im.custom.CommandAttachment;
+import im.chat.IMSession;
 import lib.im.core.MessageStore;
 import lib.im.event.CommandMessageEvent;
 import lib.im.event.CustomMessageEvent;
 import lib.im.event.RoomMessageEvent;
 
 /**
- * Listens to the IM client while the app runs (MainActivity starts it): the commands that arrive
+ * Listens to the IM client while the app runs (MainActivity starts it; while the IM is not logged in it
+ * logs in with the saved session's account): the commands that arrive
  * go out on EventBus (CommandMessageEvent for one-to-one, RoomMessageEvent and CustomMessageEvent
  * for chat rooms), and each change of the recent contacts sends the unread count as the local
  * broadcast "message_count" (extra "message_num") that the message badge reads.
@@ -57,6 +59,10 @@ public class ChatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // a start with a saved session: the IM logs in with the session's account
+        if (!IMSession.isLoggedIn()) {
+            IMSession.login(null);
+        }
         sendUnreadCount();
         return START_STICKY;
     }

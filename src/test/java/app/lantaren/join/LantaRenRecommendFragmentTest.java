@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +29,11 @@ import app.core.common.fragment.FragmentPagerItemAdapter;
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import peanut.backend.RoomPaths;
 
 /**
  * The voice-room tab (MainActivity's tab 1): one page per room type, the "ALL" page lists the
- * living rooms, and a tap on a room opens the room screen on it.
+ * living rooms, and a tap on a room opens the room screen on it, which enters the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenRecommendFragmentTest {
@@ -75,5 +82,18 @@ public class LantaRenRecommendFragmentTest {
         assertEquals(game, opened.getLongExtra("voice_room_id", 0));
         assertEquals(chat, ((cn.lannenia.peanut.bean.LantaRenListBean)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rooms.getAdapter()).getItem(0)).getVoice_room_id());
+
+        // the room screen it opened enters the room over the IM login of the user's session
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, opened).setup().get();
+        RoomBackend.await(() -> backend.rooms.room(game).members.contains(backend.userUid)
+                && ((ViewGroup) room.findViewById(R.id.voice_room_seats)).getChildCount() > 0);
+        assertEquals(9, ((RecyclerView) ((ViewGroup) room.findViewById(R.id.voice_room_seats)).getChildAt(0)).getAdapter().getItemCount());
+        assertEquals("在线 1", ((TextView) room.findViewById(R.id.voice_room_online)).getText().toString());
+        ImServer.get().sendAs(RoomPaths.accid(backend.ownerUid),
+                ChatRoomMessageBuilder.createChatRoomTextMessage(backend.rooms.room(game).nimChatRoomId, "欢迎"));
+        ViewGroup messages = room.findViewById(R.id.voice_room_messages);
+        RoomBackend.await(() -> messages.getChildCount() > 0
+                && ((TextView) messages.getChildAt(messages.getChildCount() - 1)).getText().toString().contains("欢迎"));
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.base.router.helper.ArgsHelper;
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import im.chat.IMSession;
 import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
 
@@ -55,12 +53,10 @@ public final class RoomBackend {
     }
 
     /**
-     * Opens the room screen on room roomId as the signed-in user (logged in to the IM stand-in) and
-     * waits until the user is in the room.
+     * Opens the room screen on room roomId as the signed-in user and waits until the user is in the
+     * room.
      */
     public LantaRenActivity enter(long roomId) throws InterruptedException {
-        ImServer.get().registerAccount(RoomPaths.accid(userUid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(userUid), "t"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
                 .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.stub.ImServer;
 
@@ -35,7 +34,6 @@ import cn.lannenia.im.custom.command.HighLightTipAttachment;
 import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.singlechat.SingleChatExActivity;
-import im.chat.IMSession;
 import im.chat.panel.BlacklistManager;
 
 /**
@@ -52,12 +50,8 @@ public class SingleChatTipRowsTest {
     @Before
     public void setUp() throws Exception {
         backend = new MeBackend(RuntimeEnvironment.getApplication());
-        ImServer.get().reset();
         alice = backend.signIn(RuntimeEnvironment.getApplication(), "13800000071").user_info.uid;
         bob = backend.signIn(RuntimeEnvironment.getApplication(), "13800000072").user_info.uid;
-        ImServer.get().registerAccount(String.valueOf(alice), "ta");
-        ImServer.get().registerAccount(String.valueOf(bob), "tb");
-        IMSession.login(new LoginInfo(String.valueOf(bob), "tb"), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatExActivity.class)
                 .putExtra("PARAMS_UID", alice)

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import cn.lannenia.im.custom.command.ChatGuessAttachment;
 import cn.lannenia.im.ui.adapter.CommonMessageListAdapter;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.singlechat.SingleChatExActivity;
-import im.chat.IMSession;
 import im.chat.panel.BlacklistManager;
 
 /**
@@ -46,11 +44,8 @@ public class GameEmojiRowsTest {
     @Before
     public void setUp() throws Exception {
         backend = new MeBackend(RuntimeEnvironment.getApplication());
-        ImServer.get().reset();
         alice = backend.signIn(RuntimeEnvironment.getApplication(), "13800000071").user_info.uid;
         bob = backend.signIn(RuntimeEnvironment.getApplication(), "13800000072").user_info.uid;
-        ImServer.get().registerAccount(String.valueOf(alice), "ta");
-        ImServer.get().registerAccount(String.valueOf(bob), "tb");
     }
 
     @After
@@ -59,9 +54,8 @@ public class GameEmojiRowsTest {
         backend.stop();
     }
 
-    private ActivityController<SingleChatExActivity> openChat(String phone, long me, String token, long peer) {
+    private ActivityController<SingleChatExActivity> openChat(String phone, long peer) {
         backend.signIn(RuntimeEnvironment.getApplication(), phone);
-        IMSession.login(new LoginInfo(String.valueOf(me), token), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatExActivity.class)
                 .putExtra("PARAMS_UID", peer)
@@ -88,7 +82,7 @@ public class GameEmojiRowsTest {
 
     @Test
     public void bobSeesAlicesDiceFaceOnTheLeft() {
-        ActivityController<SingleChatExActivity> bobChat = openChat("13800000072", bob, "tb", alice);
+        ActivityController<SingleChatExActivity> bobChat = openChat("13800000072", alice);
         ChatCropsAttachment dice = new ChatCropsAttachment();
         dice.value = 4;
         aliceSends(dice);
@@ -106,7 +100,7 @@ public class GameEmojiRowsTest {
         ChatGuessAttachment hand = new ChatGuessAttachment();
         hand.value = 2;
         aliceSends(hand);
-        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000071", alice, "ta", bob);
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000071", bob);
         MeBackend.await(() -> firstRow(aliceChat.get()) != null);
         RecyclerView.ViewHolder row = firstRow(aliceChat.get());
         assertEquals(CommonMessageListAdapter.TYPE_GUESS_OUT, row.getItemViewType());

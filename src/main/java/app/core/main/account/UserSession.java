@@ -16,6 +16,7 @@ import java.util.Observer;
 import cn.lannenia.im.bean.keep.DunInfo;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.bean.UserInfo;
+import im.chat.IMSession;
 
 /**
  * The signed-in user: the session token and the user's info, kept in SharedPreferences so that a
@@ -90,8 +91,8 @@ public final class UserSession {
     }
 
     /**
-     * Saves a new login: its token and user. With notifyLogin the local broadcast "status_logined"
-     * tells the app that a user has logged in.
+     * Saves a new login: its token and user, and logs the IM in with the user's IM account. With
+     * notifyLogin the local broadcast "status_logined" tells the app that a user has logged in.
      */
     public static void saveSession(AccountInfo info, boolean notifyLogin) {
         if (info == null) {
@@ -102,6 +103,7 @@ public final class UserSession {
             userInfo = null;
         }
         saveUserInfo(info.user_info);
+        IMSession.loginSession(null);
         if (notifyLogin) {
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("status_logined"));
         }

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
@@ -53,7 +52,6 @@ import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.BgMusicPlayListFragm
 import cn.lannenia.peanut.message.lantaren.bgmusic.fragment.RoomMusicListFragment;
 import com.base.router.helper.ArgsHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import im.chat.IMSession;
 import peanut.backend.BackendServer;
 import peanut.backend.MusicPaths;
 import peanut.backend.RoomPaths;
@@ -86,9 +84,6 @@ public class BgMusicDialogTest {
         ownerUid = owner.user_info.uid;
         AccountInfo me = asOwner ? owner : account("13900000002");
         UserSession.saveSession(me, false);
-        String accid = RoomPaths.accid(me.user_info.uid);
-        ImServer.get().registerAccount(accid, "t");
-        IMSession.login(new LoginInfo(accid, "t"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         roomId = rooms.createRoom(ownerUid, "夜谈电台", "NORMAL");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)

@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.CacheUtil;
@@ -31,13 +37,17 @@ import app.contract.MeBackend;
 import app.core.main.account.UserSession;
 import app.lantaren.join.LantaRenRecommendFragment;
 import cn.lannenia.peanut.R;
+import cn.lannenia.im.ChatService;
 import cn.lannenia.peanut.SplashActivity;
 import cn.lannenia.peanut.message.MessageFragment;
 import home.HomeFragment;
+import peanut.backend.RoomPaths;
 
 /**
  * The start with a saved session: the launcher opens MainActivity, its four tabs show their
- * fragments, and it answers the session-expired and unread-count broadcasts and the home popups.
+ * fragments, and it answers the session-expired and unread-count broadcasts and the home popups;
+ * the IM, logged in with the session's account, brings another account's message to the badge and
+ * the message tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -124,6 +134,28 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(8, activity.bottomTabHelper.currentIndex);
+    }
+
+    @Test
+    public void aMessageFromAnotherAccountRaisesTheBadgeAndListsItsChatWithItsUnreadCount() {
+        long friend = backend.account("13800000022");
+        MainActivity activity = startFromLauncher();
+        // Android runs the service that MainActivity started
+        ServiceController<ChatService> service =
+                Robolectric.buildService(ChatService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        ImServer.get().sendAs(RoomPaths.accid(friend),
+                MessageBuilder.createTextMessage(RoomPaths.accid(UserSession.getUid()), SessionTypeEnum.P2P, "在吗"));
+        MeBackend.await(() -> activity.bottomTabHelper.currentIndex == 1);
+
+        tap(activity, R.id.tab_message);
+        MessageFragment tab = (MessageFragment) shown(activity);
+        MeBackend.await(() -> tab.friendFragment != null && tab.friendFragment.getView() != null);
+        RecyclerView chats = tab.friendFragment.getView().findViewById(R.id.rv_list);
+        MeBackend.await(() -> chats.getChildCount() == 1 && chats.getChildAt(0).findViewById(R.id.unread_tv) != null);
+        assertEquals("在吗", ((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("1", ((TextView) chats.getChildAt(0).findViewById(R.id.unread_tv)).getText().toString());
+        service.destroy();
     }
 
     @Test

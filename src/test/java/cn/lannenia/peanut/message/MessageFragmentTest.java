@@ -106,7 +106,6 @@ public class MessageFragmentTest {
 
     @Test
     public void noticesFromTheBackendFillTheBadgeAndTheFirstRow() throws Exception {
-        ImServer.get().reset();
         MeBackend backend = new MeBackend(RuntimeEnvironment.getApplication());
         try {
             AccountInfo fan = backend.signIn(RuntimeEnvironment.getApplication(), "13800000081");

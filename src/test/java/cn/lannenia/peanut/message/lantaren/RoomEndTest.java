@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.base.router.helper.ArgsHelper;
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
 import org.junit.After;
@@ -27,8 +26,6 @@ import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.RoomBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
-import im.chat.IMSession;
-import peanut.backend.RoomPaths;
 
 /** The room's end: its owner quitting the room screen ends the room for everyone. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,6 @@ public class RoomEndTest {
         backend = new RoomBackend();
         String code = backend.server.state().sendCode("13900000001");
         UserSession.saveSession(new Gson().fromJson(backend.server.state().login("13900000001", code), AccountInfo.class), false);
-        String accid = RoomPaths.accid(backend.ownerUid);
-        ImServer.get().registerAccount(accid, "t");
-        IMSession.login(new LoginInfo(accid, "t"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.stub.ImServer;
@@ -32,7 +31,6 @@ import app.contract.MeBackend;
 import cn.lannenia.im.custom.command.FemaleMaleTipAttachment;
 import im.chat.panel.BlacklistManager;
 import cn.lannenia.peanut.R;
-import im.chat.IMSession;
 import peanut.backend.ImPaths;
 
 /**
@@ -48,11 +46,8 @@ public class SingleChatExActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new MeBackend(RuntimeEnvironment.getApplication());
-        ImServer.get().reset();
         alice = backend.signIn(RuntimeEnvironment.getApplication(), "13800000061").user_info.uid;
         bob = backend.signIn(RuntimeEnvironment.getApplication(), "13800000062").user_info.uid;
-        ImServer.get().registerAccount(String.valueOf(alice), "ta");
-        ImServer.get().registerAccount(String.valueOf(bob), "tb");
     }
 
     @After
@@ -61,10 +56,9 @@ public class SingleChatExActivityTest {
         backend.stop();
     }
 
-    /** Signs phone in (server and IM) and opens its chat with peer. */
-    private ActivityController<SingleChatExActivity> openChat(String phone, long me, String token, long peer) {
+    /** Signs phone in (the app logs the IM in) and opens its chat with peer. */
+    private ActivityController<SingleChatExActivity> openChat(String phone, long peer) {
         backend.signIn(RuntimeEnvironment.getApplication(), phone);
-        IMSession.login(new LoginInfo(String.valueOf(me), token), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatExActivity.class)
                 .putExtra("PARAMS_UID", peer)
@@ -87,12 +81,12 @@ public class SingleChatExActivityTest {
 
     @Test
     public void aliceWritesAndBobsChatShowsIt() {
-        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", alice, "ta", bob);
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", bob);
         send(aliceChat.get(), "hi bob");
         MeBackend.await(() -> list(aliceChat.get()).getAdapter().getItemCount() == 1);
         aliceChat.pause().stop().destroy();
 
-        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", bob, "tb", alice);
+        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", alice);
         RecyclerView list = list(bobChat.get());
         MeBackend.await(() -> list(bobChat.get()).findViewHolderForAdapterPosition(0) != null);
         TextView content = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
@@ -103,7 +97,7 @@ public class SingleChatExActivityTest {
     @Test
     public void aRefusedMessageIsNotSent() {
         backend.server.group(ImPaths.class).refuseChat(bob, alice);
-        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", alice, "ta", bob);
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", bob);
         send(aliceChat.get(), "hi bob");
         MeBackend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("对方暂不接收你的消息", ShadowToast.getTextOfLatestToast());
@@ -114,7 +108,7 @@ public class SingleChatExActivityTest {
 
     @Test
     public void aSexTipFromAliceShowsTheTextForHerSide() {
-        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", bob, "tb", alice);
+        ActivityController<SingleChatExActivity> bobChat = openChat("13800000062", alice);
         FemaleMaleTipAttachment tip = new FemaleMaleTipAttachment();
         tip.male_text = "他选择了你";
         tip.female_text = "她选择了你";
