@@ -1,7 +1,9 @@
 package com.base.router.helper;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import app.core.main.account.UserSession;
 import cn.lannenia.peanut.bean.LantaRenCombineInfo;
 
 /**
@@ -70,8 +72,9 @@ public final class ArgsHelper {
 
     /**
      * A one-to-one chat's arguments (routes /chat/single and /chat/stranger): the peer's uid, IM id,
-     * avatar and nickname as the chat screens read them, and whether the chat is pinned, muted and
-     * opened by the user.
+     * avatar and nickname as the chat screens read them, whether the chat is pinned, muted and
+     * opened by the user, and whether the signed-in user must bind a phone before sending
+     * ("PARAMS_NEED_BIND": while the session has no bound phone).
      */
     public static Bundle ofChat(boolean isTop, String nickName, String avatar, String nimId, long uid,
                                 boolean mute, boolean userTouched) {
@@ -83,6 +86,7 @@ public final class ArgsHelper {
         bundle.putBoolean("PARAMS_IS_TOP", isTop);
         bundle.putBoolean("PARAMS_MUTE", mute);
         bundle.putBoolean("PARAMS_USER_TOUCHED", userTouched);
+        bundle.putBoolean("PARAMS_NEED_BIND", TextUtils.isEmpty(UserSession.getPhone()));
         return bundle;
     }
 

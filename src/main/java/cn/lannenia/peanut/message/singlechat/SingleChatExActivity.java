@@ -537,10 +537,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
     @Override
     public boolean checkSendPermission(String content) {
         // Binding comes first and refuses the send whatever the content; on success the dialog
-        // only closes, and the message must be sent again by hand.
+        // closes and later sends go on, this message must be sent again by hand.
         if (needBind) {
             BindPhoneDialog bindPhoneDialog = new BindPhoneDialog("im");
             bindPhoneDialog.setSuccessCallback(it -> {
+                needBind = false;
                 bindPhoneDialog.dismiss();
                 return null;
             });
