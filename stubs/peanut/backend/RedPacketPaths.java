@@ -18,6 +18,8 @@ import java.util.Map;
  * when it is too small) and gives {red_packet_id, diamonds}</li>
  * <li>GET red_packet/{id}: the packet; POST red_packet/{id}: its target opens it (4002 when it was
  * opened already, 4003 for anyone else, 4005 when refunded), the diamonds go to the target</li>
+ * <li>POST red_packet/lucky/send (JSON body diamonds, number, desc, room_id): the session user sends a
+ * lucky packet in the room (sendLucky) and gets {red_packet_id, diamonds}</li>
  * <li>GET red_packet/lucky/{id} (page): a room's lucky packet {number, amount, receive_number,
  * list: [{uid, nick_name, avatar, time, amount, is_max}]}, its shares grabbed so far</li>
  * </ul>
@@ -72,6 +74,8 @@ public final class RedPacketPaths implements PathGroup {
     }
 
     private final Map<Long, LuckyPacket> luckyPackets = new LinkedHashMap<>();
+    /** The lucky packets sent through red_packet/lucky/send, by room id. */
+    private final Map<Long, java.util.List<Long>> luckyByRoom = new HashMap<>();
     private final BackendState state;
     /** Balance of each user in fen. */
     private final Map<Long, Long> money = new HashMap<>();
@@ -126,6 +130,11 @@ public final class RedPacketPaths implements PathGroup {
         long id = nextId++;
         luckyPackets.put(id, new LuckyPacket(amount, number));
         return id;
+    }
+
+    /** The ids of the lucky packets sent in room roomId, oldest first. */
+    public synchronized java.util.List<Long> luckyPackets(long roomId) {
+        return new java.util.ArrayList<>(luckyByRoom.getOrDefault(roomId, java.util.Collections.emptyList()));
     }
 
     /** uid grabs a share of the lucky packet: the diamonds of it (4006 when none is left, 4002 for a second grab). */
@@ -202,6 +211,18 @@ public final class RedPacketPaths implements PathGroup {
                 throw new BackendState.Rejection(1001, "请求方式错误");
             }
             return send(call.uid, call.longParam("target_uid", 0), call.longParam("diamonds", 0));
+        }
+        if (rest.equals("lucky/send")) {
+            if (!call.isPost()) {
+                throw new BackendState.Rejection(1001, "请求方式错误");
+            }
+            int diamonds = (int) call.longParam("diamonds", 0);
+            long id = sendLucky(call.uid, diamonds, (int) call.longParam("number", 0));
+            luckyByRoom.computeIfAbsent(call.longParam("room_id", 0), room -> new java.util.ArrayList<>()).add(id);
+            JsonObject sent = new JsonObject();
+            sent.addProperty("red_packet_id", id);
+            sent.addProperty("diamonds", diamonds);
+            return sent;
         }
         if (rest.startsWith("lucky/")) {
             try {

@@ -33,6 +33,8 @@ import im.message.emoji.CropsLeftProvider;
 import im.message.emoji.CropsRightProvider;
 import im.message.emoji.GuessLeftProvider;
 import im.message.emoji.GuessRightProvider;
+import im.message.gift.GiftChatRoomLeftProvider;
+import im.message.gift.GiftChatRoomRightProvider;
 import im.message.gift.GiftInProvider;
 import im.message.gift.GiftOutProvider;
 import im.message.redpacket.RedPacketInProvider;
@@ -41,8 +43,9 @@ import im.message.text.TextInProvider;
 import im.message.text.TextOutProvider;
 
 /**
- * The message list of a one-to-one chat: incoming messages on the left, the user's own on the
- * right, each kind by its provider. A message kind this version has no provider for shows as
+ * The message list of a one-to-one chat, and of a chat room's page (a gift given in the room by its
+ * chat-room gift rows): incoming messages on the left, the user's own on the right, each kind by
+ * its provider. A message kind this version has no provider for shows as
  * text, a command kind as a tip with its summary.
  */
 public class CommonMessageListAdapter extends BaseMessageListAdapter {
@@ -62,6 +65,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
     public static final int TYPE_AV_REQUEST_IN = 21;
     public static final int TYPE_AV_REQUEST_OUT = 22;
     public static final int TYPE_FEMALE_MALE_TIP = 23;
+    public static final int TYPE_CHAT_ROOM_GIFT_IN = 24;
+    public static final int TYPE_CHAT_ROOM_GIFT_OUT = 25;
     public static final int TYPE_RED_PACKET_OPENED_BY_OTHER = 28;
     public static final int TYPE_RED_PACKET_OPENED_BY_ME = 43;
     public static final int TYPE_RED_PACKET_IN = 26;
@@ -98,6 +103,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
         addProvider(new RedPacketOutProvider());
         addProvider(new GiftInProvider());
         addProvider(new GiftOutProvider());
+        addProvider(new GiftChatRoomLeftProvider());
+        addProvider(new GiftChatRoomRightProvider());
         addProvider(new AvRequestInProvider());
         addProvider(new AvRequestOutProvider());
         addProvider(new OpenRedPacketReceiveProvider());
@@ -140,6 +147,8 @@ public class CommonMessageListAdapter extends BaseMessageListAdapter {
                 return out ? TYPE_AV_REQUEST_OUT : TYPE_AV_REQUEST_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_GIFT) {
                 return out ? TYPE_GIFT_OUT : TYPE_GIFT_IN;
+            } else if (kind == ChatConstant.MESSAGE_TYPE_CHAT_ROOM_GIFT) {
+                return out ? TYPE_CHAT_ROOM_GIFT_OUT : TYPE_CHAT_ROOM_GIFT_IN;
             } else if (kind == ChatConstant.MESSAGE_TYPE_OPEN_RED_PACKAGE) {
                 return out ? TYPE_RED_PACKET_OPENED_BY_ME : TYPE_RED_PACKET_OPENED_BY_OTHER;
             } else if (kind == ChatConstant.FEMALE_MALE_TEXT_TIP) {

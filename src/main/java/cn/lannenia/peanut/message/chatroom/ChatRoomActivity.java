@@ -3,6 +3,8 @@ package cn.lannenia.peanut.message.chatroom;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import app.chatroom.ui.ChatRoomFragment;
 import app.core.main.account.UserSession;
 import app.im.ImMessageSender;
@@ -10,10 +12,11 @@ import cn.lannenia.base.activity.BaseActivity;
 import cn.lannenia.peanut.R;
 
 /**
- * A chat room's screen: enters the IM chat room im_room_id of the voice room room_id (the intent's
+ * A chat room's screen (route /chat/chat_room, RouteNavigator.openChatRoom): enters the IM chat room im_room_id of the voice room room_id (the intent's
  * extras) and shows its chat page (ChatRoomFragment) with those ids as arguments. A refresh command
  * of the room opens the page again for the ids it names.
  */
+@Route(path = "/chat/chat_room")
 public class ChatRoomActivity extends BaseActivity {
 
     @Override
