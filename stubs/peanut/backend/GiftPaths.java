@@ -19,7 +19,9 @@ import java.util.Map;
  * [{id}]} (the NORMAL gifts), {name: "礼盒", gifts: [{id}]} (the BOX gifts)]}</li>
  * <li>POST gift/send (gift_id, count, target_uid): takes price × count diamonds from the session
  * user (6600 when they do not do, 1001 for an unknown gift, a count below 1 or no target) and
- * answers the wallet left {diamond}; whoever listens (onGiftSent) hears of the gift</li>
+ * answers the wallet left {diamond}, and given in a voice room (voice_room_id) the room's dynamic data
+ * {voice_room_dynamic_data: {version, tip_info: {gift, target_user: [{uid, nick, avatar}]}}}; whoever
+ * listens (onGiftSent) hears of the gift</li>
  * </ul>
  */
 public final class GiftPaths implements PathGroup {
@@ -33,7 +35,10 @@ public final class GiftPaths implements PathGroup {
     private final Map<Long, Long> diamonds = new HashMap<>();
     private final List<GiftListener> listeners = new ArrayList<>();
 
+    private final BackendState state;
+
     public GiftPaths(BackendState state) {
+        this.state = state;
     }
 
     public synchronized void addGift(long id, String name, int price, String icon) {
@@ -86,7 +91,7 @@ public final class GiftPaths implements PathGroup {
                     throw new BackendState.Rejection(405, "POST only");
                 }
                 return send(call.uid, call.longParam("target_uid", 0), call.longParam("gift_id", 0),
-                        (int) call.longParam("count", 0));
+                        (int) call.longParam("count", 0), call.longParam("voice_room_id", 0));
             default:
                 return null;
         }
@@ -118,9 +123,10 @@ public final class GiftPaths implements PathGroup {
         return tab;
     }
 
-    private JsonObject send(long uid, long target, long giftId, int count) {
+    private JsonObject send(long uid, long target, long giftId, int count, long roomId) {
         List<GiftListener> told;
         long left;
+        JsonObject given;
         synchronized (this) {
             JsonObject gift = gifts.get(giftId);
             if (gift == null) {
@@ -137,12 +143,30 @@ public final class GiftPaths implements PathGroup {
             left = have - cost;
             diamonds.put(uid, left);
             told = new ArrayList<>(listeners);
+            given = gift.deepCopy();
         }
         for (GiftListener listener : told) {
             listener.onGiftSent(uid, target, giftId, count);
         }
         JsonObject wallet = new JsonObject();
         wallet.addProperty("diamond", left);
+        if (roomId > 0) {
+            JsonObject receiver = new JsonObject();
+            JsonObject user = state.userInfo(target);
+            receiver.addProperty("uid", target);
+            receiver.add("nick", user.get("nick_name"));
+            receiver.add("avatar", user.get("avatar"));
+            given.addProperty("gift_num", count);
+            JsonObject tip = new JsonObject();
+            tip.add("gift", given);
+            JsonArray receivers = new JsonArray();
+            receivers.add(receiver);
+            tip.add("target_user", receivers);
+            JsonObject dynamic = new JsonObject();
+            dynamic.addProperty("version", System.currentTimeMillis());
+            dynamic.add("tip_info", tip);
+            wallet.add("voice_room_dynamic_data", dynamic);
+        }
         return wallet;
     }
 }

@@ -9,7 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.stub.ImServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.lannenia.im.custom.CommandAttachment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,8 +50,12 @@ import java.util.Set;
  * DOWN frees target_uid's seat (the user or the owner); MUTE / CANCEL_MUTE, CLOSE / OPEN, RENAME:
  * the owner only</li>
  * <li>POST voice_room/seat/list (live_record_id): the seats, as JSON text; GET voice_room/seat/wait_list:
- * the queue for seats (always empty: seats are taken at once)</li>
+ * the queue for seats (empty while serving_type is FREEDOM: seats are taken at once; else an APPLY of
+ * anyone but the owner queues, and the room is told VOICE_ROOM_AWAIT_MIKE_UPDATE); PUT
+ * voice_room/seat/approve (live_record_id, target_uid_list): the owner lets queued users onto free
+ * seats, {operate_list: their seats, err_message}</li>
  * </ul>
+ * Ending a room (voice_room/end, voice_room/live/end) tells its members CLOSE_VOICE_ROOM.
  * Each seat change is written to the room's IM chat room queue (ImServer.queueOffer) under
  * "seat_" + index as {index, status, uid, accid, nick, avatar, mic_name}; status 0 empty, 2 taken,
  * 3 closed, 4 taken and muted. A user's IM account is accid(uid).
@@ -73,6 +83,10 @@ public final class RoomPaths implements PathGroup {
         public final List<String> backgrounds = new ArrayList<>();
         public String background = "";
         public String backgroundMd5 = "";
+        /** FREEDOM: seats are taken at once; anything else: seats are asked for and given by the owner. */
+        public String servingType = "FREEDOM";
+        /** The users asking for a seat, in the order they asked. */
+        public final Set<Long> applies = new LinkedHashSet<>();
 
         Room(long id, long owner, String name, String type) {
             this.id = id;
@@ -255,6 +269,7 @@ public final class RoomPaths implements PathGroup {
                     throw new BackendState.Rejection(1003, "只有房主可以关闭房间");
                 }
                 room.living = false;
+                noticeEnd(room);
                 return combineInfo(room, call.uid);
             }
             case "voice_room/search":
@@ -280,6 +295,7 @@ public final class RoomPaths implements PathGroup {
                 for (int i = 0; i <= SEATS; i++) {
                     if (room.seatUid[i] != 0) setSeat(room, i, 0, 0);
                 }
+                noticeEnd(room);
                 return combineInfo(room, call.uid);
             }
             case "voice_room/seat/operate":
@@ -287,13 +303,26 @@ public final class RoomPaths implements PathGroup {
             case "voice_room/seat/list":
                 return new com.google.gson.JsonPrimitive(seatsJson(byRecord(call)).toString());
             case "voice_room/seat/wait_list": {
-                byRecord(call);
+                Room room = byRecord(call);
+                JsonArray content = new JsonArray();
+                for (long uid : room.applies) {
+                    JsonObject user = state.userInfo(uid);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uid", uid);
+                    row.addProperty("accid", accid(uid));
+                    row.add("nick", user.get("nick_name"));
+                    row.add("avatar", user.get("avatar"));
+                    row.addProperty("rank", content.size() + 1);
+                    content.add(row);
+                }
                 JsonObject page = new JsonObject();
                 page.addProperty("has_next", false);
-                page.addProperty("queue_size", 0);
-                page.add("content", new JsonArray());
+                page.addProperty("queue_size", room.applies.size());
+                page.add("content", content);
                 return page;
             }
+            case "voice_room/seat/approve":
+                return approve(call);
             default:
                 return null;
         }
@@ -386,6 +415,7 @@ public final class RoomPaths implements PathGroup {
             room.members.add(call.uid);
         } else {
             room.members.remove(call.uid);
+            room.applies.remove(call.uid);
             int seat = room.seatOf(call.uid);
             if (seat >= 0) setSeat(room, seat, 0, 0);
         }
@@ -414,6 +444,14 @@ public final class RoomPaths implements PathGroup {
                 }
                 if (room.seatUid[index] != 0 || room.seatStatus[index] == 3) {
                     throw new BackendState.Rejection(1009, "该麦位不可用");
+                }
+                if (!"FREEDOM".equals(room.servingType) && room.owner != call.uid) {
+                    room.applies.add(call.uid);
+                    notice(room, "VOICE_ROOM_AWAIT_MIKE_UPDATE", new JsonObject());
+                    JsonObject queued = new JsonObject();
+                    queued.addProperty("serving_type", room.servingType);
+                    queued.addProperty("expect_mike", index);
+                    return queued;
                 }
                 setSeat(room, index, call.uid, 2);
                 JsonObject answer = new JsonObject();
@@ -464,6 +502,54 @@ public final class RoomPaths implements PathGroup {
         answer.addProperty("serving_type", "FREEDOM");
         answer.addProperty("expect_mike", index);
         return answer;
+    }
+
+    /** The owner lets the queued users of target_uid_list onto the free seats, first come first seated. */
+    private JsonElement approve(BackendServer.Call call) {
+        Room room = byRecord(call);
+        ownerOnly(room, call);
+        JsonArray seats = new JsonArray();
+        String error = null;
+        for (JsonElement target : call.body().getAsJsonArray("target_uid_list")) {
+            long uid = target.getAsLong();
+            int free = 1;
+            while (free <= SEATS && (room.seatUid[free] != 0 || room.seatStatus[free] == 3)) free++;
+            if (!room.applies.contains(uid) || free > SEATS) {
+                error = free > SEATS ? "麦位已满" : "该用户未申请上麦";
+                continue;
+            }
+            room.applies.remove(uid);
+            setSeat(room, free, uid, 2);
+            seats.add(seatJson(room, free));
+        }
+        notice(room, "VOICE_ROOM_AWAIT_MIKE_UPDATE", new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.add("operate_list", seats);
+        answer.addProperty("err_message", error);
+        return answer;
+    }
+
+    /** Tells the room's members that it ended (CLOSE_VOICE_ROOM), with the figures of its live. */
+    private void noticeEnd(Room room) {
+        JsonObject end = new JsonObject();
+        end.addProperty("live_record_id", room.liveRecordId);
+        end.addProperty("room_name", room.name);
+        end.addProperty("participate_user_cnt", String.valueOf(room.members.size()));
+        notice(room, "CLOSE_VOICE_ROOM", end);
+    }
+
+    /**
+     * Sends the room's members a command of the room through its IM chat room, as the server: the app's
+     * command attachment of type with data (the IM stand-in hands its messages' attachments on as they are).
+     */
+    private void notice(Room room, String type, JsonObject data) {
+        CommandAttachment command = new CommandAttachment(type, 1);
+        try {
+            command.parseData(new JSONObject(data.toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ImServer.get().sendAs("server", ChatRoomMessageBuilder.createChatRoomCustomMessage(room.nimChatRoomId, command));
     }
 
     /** Sets the seat and tells the room's members through its chat room queue. */
@@ -524,7 +610,7 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("password", room.password);
         json.addProperty("cover_img", "");
         json.addProperty("game_type", room.gameType);
-        json.addProperty("serving_type", "FREEDOM");
+        json.addProperty("serving_type", room.servingType);
         json.addProperty("welcome_msg", "");
         json.add("manager_user_list", new JsonArray());
         JsonArray backgrounds = new JsonArray();

@@ -2,7 +2,9 @@
 // (announcement and topic: RoomInfoEditDialog; game type; the lock, voice_room/lock, which the owner or a
 // manager sets from the room's settings screen), and the room's managers and blacklist
 // (the room's user lists: voice_room/user/list, voice_room/manager/update,
-// voice_room/blacklist/remove), kept in memory per room, over the rooms of RoomPaths.
+// voice_room/blacklist/remove), kept in memory per room, over the rooms of RoomPaths; a kick out of a room
+// (voice_room/kick, by its owner or a manager: target_uid leaves the room, block puts it on the blacklist)
+// answers the extension that the IM kick carries.
 package peanut.backend;
 
 import com.google.gson.JsonElement;
@@ -10,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,6 +92,8 @@ public final class RoomToolsPaths implements PathGroup {
                 return removeBlacklisted(call);
             case "voice_room/online_users":
                 return onlineUsers(call);
+            case "voice_room/kick":
+                return kick(call);
             default:
                 return null;
         }
@@ -176,6 +181,38 @@ public final class RoomToolsPaths implements PathGroup {
             }
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The owner or a manager kicks target_uid out of the room, for ten minutes or (block) onto its blacklist. */
+    private JsonElement kick(BackendServer.Call call) {
+        if (!call.isPost()) {
+            throw new BackendState.Rejection(1001, "kick must be posted");
+        }
+        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
+        if (room == null) {
+            throw new BackendState.Rejection(1004, "房间不存在");
+        }
+        long target = call.longParam("target_uid", 0L);
+        boolean block = "true".equals(call.param("block"));
+        synchronized (this) {
+            if (room.owner != call.uid && !own(managers, room.id).contains(call.uid)) {
+                throw new BackendState.Rejection(1003, "只有房主和房管可以踢人");
+            }
+            if (target == room.owner || target == call.uid) {
+                throw new BackendState.Rejection(1001, "不能踢出该用户");
+            }
+            if (block) {
+                own(blacklist, room.id).add(target);
+            }
+        }
+        synchronized (rooms) {
+            room.members.remove(target);
+        }
+        JsonObject ext = new JsonObject();
+        ext.addProperty("target_uid", target);
+        ext.addProperty("block", block);
+        ext.addProperty("minutes", block ? 0 : 10);
+        return new JsonPrimitive(ext.toString());
     }
 
     /** Locks or unlocks a room ("locked"); its owner or one of its managers may. */

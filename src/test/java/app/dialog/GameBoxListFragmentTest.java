@@ -8,47 +8,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import app.contract.MeBackend;
+import app.lantaren.join.RoomBackend;
 import app.room.treasure.BoxManager;
+import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.BoxBean;
 import peanut.backend.TurtleGamePaths;
 
 /**
- * The treasure box list of a game room, filled by BoxManager from the backend stand-in: an open box
- * is claimed from its row, a box not yet open counts down and cannot be claimed.
+ * The treasure box list of a game room, opened from the box header of the room screen and filled by
+ * BoxManager from the backend stand-in: an open box is claimed from its row, a box not yet open counts
+ * down and cannot be claimed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoxListFragmentTest {
-    private MeBackend backend;
+    private RoomBackend backend;
     private List<TurtleGamePaths.Box> boxes;
     private GameBoxListFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        backend = new MeBackend(RuntimeEnvironment.getApplication());
-        long uid = backend.signIn(RuntimeEnvironment.getApplication(), "13900000061").user_info.uid;
+        backend = new RoomBackend();
+        long roomId = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");
+        backend.rooms.room(roomId).gameType = "TURTLE";
         // the first box is open now, the second opens in ten minutes
-        boxes = backend.server.group(TurtleGamePaths.class).addBoxes(uid, 77, "玫瑰", 3, 0, 600_000);
-        BoxManager.INSTANCE.requestBoxes(false, true);
-        MeBackend.await(() -> BoxManager.INSTANCE.getBoxes() != null && BoxManager.INSTANCE.getBoxes().size() == 2);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new GameBoxListFragment();
-        fragment.show(activity.getSupportFragmentManager(), "boxes");
+        boxes = backend.server.group(TurtleGamePaths.class).addBoxes(backend.userUid, 77, "玫瑰", 3, 0, 600_000);
+        LantaRenActivity activity = backend.enter(roomId);
+        MeBackend.await(() -> activity.findViewById(R.id.box_claim_button) != null);
+        activity.findViewById(R.id.box_claim_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = RoomBackend.shown(activity, GameBoxListFragment.class);
         MeBackend.await(() -> fragment.getData() != null && fragment.getData().size() == 2);
     }
 

@@ -1,68 +1,67 @@
 package app.dialog;
 
+import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
+import app.lantaren.join.LantaRenManager;
+import app.lantaren.join.RoomBackend;
 import app.ui.util.GiftCache;
-import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.peanut.R;
-import cn.lannenia.peanut.bean.GiftCombineV2Bean;
+import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import peanut.backend.GiftPaths;
 
 /**
- * GiftDialog lists the cached gifts cheapest first; tapping one closes it and tells the listener.
+ * The room's gift panel (GiftDialog) from the room screen's gift control: the gift picked is paid
+ * from the user's diamonds, shows as the room's gift message and plays on the receiver's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
-    @After
-    public void clearCache() {
-        GiftCache.saveGiftCombine(null);
-    }
+    private RoomBackend backend;
 
-    private static GiftBean gift(long id, String name, int price) {
-        GiftBean gift = new GiftBean();
-        gift.id = id;
-        gift.name = name;
-        gift.price = price;
-        return gift;
+    @After
+    public void stop() {
+        GiftCache.saveGiftCombine(null);
+        backend.stop();
     }
 
     @Test
-    public void pickedGiftReachesListener() {
-        Map<Long, GiftBean> gifts = new HashMap<>();
-        gifts.put(7L, gift(7L, "rocket", 520));
-        gifts.put(3L, gift(3L, "rose", 1));
-        GiftCache.saveGiftCombine(new GiftCombineV2Bean(gifts));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<GiftBean> picked = new ArrayList<>();
+    public void aGiftForTheHostIsPaidShownAndPlayedOnTheHostsSeat() throws Exception {
+        backend = new RoomBackend();
+        GiftPaths gifts = backend.server.group(GiftPaths.class);
+        gifts.addGift(3, "玫瑰", 10, "rose.png");
+        gifts.addGift(7, "火箭", 520, "rocket.png");
+        gifts.setDiamonds(backend.userUid, 100);
+        long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        backend.send(backend.ownerUid, "POST", "voice_room/live/open", backend.record(roomId)); // the host on seat 0
+        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        await(() -> manager.getSeats() != null && manager.getSeats().get(0).getUser() != null);
 
-        GiftDialog dialog = new GiftDialog(activity, activity);
-        dialog.showForUser("CHAT", 3050269L, false);
-        dialog.setGiftListener(picked::add);
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = dialog.findViewById(R.id.rv_gift);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        activity.findViewById(R.id.voice_room_gift).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_gift);
+        RoomBackend.layout(list);
         assertEquals(2, list.getChildCount());
-        list.getChildAt(0).performClick();
+        RoomBackend.layout(activity);
+        list.getChildAt(0).performClick(); // the cheapest first
 
-        assertEquals(1, picked.size());
-        assertEquals("rose", picked.get(0).getName());
-        assertFalse(dialog.isShowing());
+        await(() -> gifts.diamonds(backend.userUid) == 90 && RoomBackend.shownMessages(activity).contains("玫瑰 ×1"));
+        RecyclerView seats = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.voice_room_seats)).getChildAt(0);
+        View hostSeat = seats.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, hostSeat.findViewById(R.id.gift_image).getVisibility());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

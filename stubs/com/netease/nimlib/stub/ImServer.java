@@ -158,6 +158,17 @@ public final class ImServer {
         return OK;
     }
 
+    /**
+     * The client of another account enters the room (what that account's app does), with the extension its members
+     * show (e.g. its "uid"). Returns OK or NOT_FOUND.
+     */
+    public synchronized int enterChatRoomAs(String roomId, String account, String nick, Map<String, Object> extension) {
+        Room room = rooms.get(roomId);
+        if (room == null) return NOT_FOUND;
+        room.members.put(account, new ChatRoomMember(roomId, account, nick, null, extension, System.currentTimeMillis()));
+        return OK;
+    }
+
     /** The value of an entry of the room's queue, or null. */
     public synchronized String queueValue(String roomId, String key) {
         Room room = rooms.get(roomId);
@@ -610,6 +621,18 @@ public final class ImServer {
                 if (room == null) return fail(NOT_FOUND);
                 if (!room.members.containsKey(current)) return fail(FORBIDDEN);
                 queueOffer(roomId, key, value);
+                return ok(null);
+            }
+        }
+
+        @Override
+        public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
+            synchronized (ImServer.this) {
+                if (current == null) return fail(NOT_LOGGED_IN);
+                Room room = rooms.get(roomId);
+                if (room == null || !room.members.containsKey(account)) return fail(NOT_FOUND);
+                if (!room.members.containsKey(current)) return fail(FORBIDDEN);
+                room.members.remove(account);
                 return ok(null);
             }
         }

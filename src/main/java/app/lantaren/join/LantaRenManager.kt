@@ -507,6 +507,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         val msgType = attachment?.getMsgType() ?: return
         when (msgType) {
             "VOICE_ROOM_TURTLE_MVP_MSG" -> {
+                viewCallback?.onResult(attachment)
             }
 
             "VOICE_ROOM_PLAY_MUSIC" -> {

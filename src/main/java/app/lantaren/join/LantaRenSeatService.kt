@@ -61,13 +61,16 @@ class LantaRenSeatService(context: Context? = null) :
         )
     }
 
-    /** The extension that a kick out of the room carries (kick, or kick and block with event). */
-    fun fetchKickExt(block: Boolean, userId: Long, roomId: Long, messageId: Long, callback: ResultCallback<String>) {
+    /**
+     * The extension that a kick of targetUid out of the room carries (kick for ten minutes, or kick
+     * and block); the room's user lists hand the chat room's id second and the target's uid last.
+     */
+    fun fetchKickExt(block: Boolean, chatRoomId: Long, roomId: Long, targetUid: Long, callback: ResultCallback<String>) {
         val body = JSONObjectBuilder.build()
         body.put("block", block)
-        body.put("target_uid", userId)
+        body.put("chat_room_id", chatRoomId)
         body.put("voice_room_id", roomId)
-        body.put("message_id", messageId)
+        body.put("target_uid", targetUid)
         post("voice_room/kick", body, String::class.java, callback)
     }
 

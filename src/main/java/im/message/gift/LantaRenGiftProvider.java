@@ -12,6 +12,7 @@ import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.im.bean.keep.IMUserInfo;
 import cn.lannenia.im.custom.CommandAttachmentUtil;
 import cn.lannenia.im.custom.IAttachmentBean;
+import cn.lannenia.im.custom.command.GiftChatRoomClientAttachment;
 import cn.lannenia.im.custom.command.LantaRenGiftAttachment;
 
 import app.core.util.KeyboardUtil;
@@ -45,6 +46,9 @@ public class LantaRenGiftProvider extends RoomUserMessageProvider {
         TextView tvContent = holder.getView(R.id.tv_content);
 
         IAttachmentBean data = CommandAttachmentUtil.getCommand(message);
+        if (data instanceof GiftChatRoomClientAttachment) {
+            data = ((GiftChatRoomClientAttachment) data).toRoomGift();
+        }
         if (!(data instanceof LantaRenGiftAttachment)) {
             return;
         }

@@ -1,14 +1,25 @@
 package app.lantaren.join;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.router.helper.ArgsHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
@@ -16,10 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.http.request.ApiRequestBuilder;
 import app.core.main.account.UserSession;
+import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
 import im.chat.IMSession;
@@ -37,6 +57,8 @@ public final class RoomBackend {
     public final long userUid;
     /** The room screen's controller of the last enter (to pause, stop or destroy it). */
     public ActivityController<LantaRenActivity> controller;
+    /** The session token of each account, by uid. */
+    private final Map<Long, String> tokens = new HashMap<>();
 
     public RoomBackend() throws Exception {
         this("13900000001", "13900000002");
@@ -87,7 +109,78 @@ public final class RoomBackend {
 
     private AccountInfo account(String phone) {
         String code = server.state().sendCode(phone);
-        return new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+        AccountInfo account = new Gson().fromJson(server.state().login(phone, code), AccountInfo.class);
+        tokens.put(account.user_info.uid, account.acctk);
+        return account;
+    }
+
+    /**
+     * What the app of the account uid (the other account's app, played here) sends to the backend
+     * stand-in: method (POST, PUT) path with the fields of body; its answer, which must be a success.
+     */
+    public JsonObject send(long uid, String method, String path, JsonObject body) throws IOException {
+        body.addProperty("token", tokens.get(uid));
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        assertEquals(answer.toString(), 1000, answer.get("status").getAsInt());
+        return answer;
+    }
+
+    /** A JSON body of the room's live record and chat room (what the room's requests carry), as the room is now. */
+    public JsonObject record(long roomId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("live_record_id", rooms.room(roomId).liveRecordId);
+        body.addProperty("chat_room_id", roomId);
+        return body;
+    }
+
+    /** The fragment of type that the activity shows, else null. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Lays the activity's window out on a phone's screen (lists then bind their rows). */
+    public static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** Lays view out on a phone's screen. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts of the room screen's message rows, one line a row. */
+    public static String shownMessages(LantaRenActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.voice_room_messages);
+        layout(activity);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            appendTexts(list.getChildAt(i), text);
+            text.append('\n');
+        }
+        return text.toString();
+    }
+
+    private static void appendTexts(View view, StringBuilder text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            text.append(((TextView) view).getText()).append(' ');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            appendTexts(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     /** Runs the main looper until done holds (answers come on other threads). */

@@ -5,27 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.lantaren.join.RoomBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
 
 /**
- * After a room ended: up to four other living rooms are offered, and the one picked is entered
- * once the ended room's screen is gone.
+ * The room's end page, when its owner ends the room under the room screen: up to four other living
+ * rooms are offered, and the one picked is entered once the ended room's screen is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEndFragmentTest {
@@ -43,28 +39,25 @@ public class LiveEndFragmentTest {
     }
 
     @Test
-    public void thePickedRoomIsEnteredAfterTheEndedRoomCloses() throws Exception {
-        long ended = backend.rooms.createRoom(backend.ownerUid, "已结束", "NORMAL");
-        backend.rooms.room(ended).living = false;
+    public void theOwnerEndingTheRoomShowsTheEndPageWhoseRoomPickedIsEntered() throws Exception {
+        long ended = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
         for (int i = 1; i <= 5; i++) {
             backend.rooms.createRoom(backend.ownerUid, "房间" + i, "NORMAL");
         }
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        LiveEndFragment fragment = new LiveEndFragment();
-        fragment.show(host.get().getSupportFragmentManager(), "live_end");
+        LantaRenActivity activity = backend.enter(ended);
+        backend.send(backend.ownerUid, "POST", "voice_room/live/end", backend.record(ended));
 
-        RoomBackend.await(() -> fragment.getView() != null
-                && ((RecyclerView) fragment.requireView().findViewById(R.id.other_live_rv)).getAdapter() != null);
-        RecyclerView others = fragment.requireView().findViewById(R.id.other_live_rv);
+        LiveEndFragment[] page = new LiveEndFragment[1];
+        RoomBackend.await(() -> (page[0] = RoomBackend.shown(activity, LiveEndFragment.class)) != null
+                && ((RecyclerView) page[0].requireView().findViewById(R.id.other_live_rv)).getAdapter() != null);
+        RecyclerView others = page[0].requireView().findViewById(R.id.other_live_rv);
         assertEquals(4, others.getAdapter().getItemCount());
-        others.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        others.layout(0, 0, 1080, 1920);
+        RoomBackend.layout(others);
         // the newest room comes first
         others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_label).performClick();
-        assertTrue(host.get().isFinishing());
+        assertTrue(activity.isFinishing());
 
-        host.destroy();
+        backend.controller.pause().stop().destroy();
         RoomBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LantaRenActivity.class.getName(), opened.getComponent().getClassName());

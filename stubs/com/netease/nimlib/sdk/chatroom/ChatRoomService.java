@@ -39,4 +39,10 @@ public interface ChatRoomService {
 
     /** Up to limit messages of the room sent before startTime (0 for now), newest first. */
     InvocationFuture<List<ChatRoomMessage>> pullMessageHistory(String roomId, long startTime, int limit);
+
+    /**
+     * Puts account out of the room (notifyExtension goes with the kick). Fails with 1000 when not logged in, 404 for
+     * an unknown room or an account not in it, 403 unless the logged-in account is in the room.
+     */
+    InvocationFuture<Void> kickMember(String roomId, String account, java.util.Map<String, Object> notifyExtension);
 }

@@ -10,9 +10,10 @@ import java.util.Map;
 
 /**
  * IMessageWrapper with the defaults of a row that has no message and no user: subclasses override
- * what their IM object knows.
+ * what their IM object knows. Serializable, so that a room's live gift is deep-copied
+ * (LantaRenManager.handleGiftMessage, CloneUtil).
  */
-public abstract class MessageWrapperAdapter implements IMessageWrapper {
+public abstract class MessageWrapperAdapter implements IMessageWrapper, java.io.Serializable {
     public boolean showTime;
 
     @Override

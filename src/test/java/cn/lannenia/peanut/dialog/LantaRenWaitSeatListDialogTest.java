@@ -2,23 +2,25 @@ package cn.lannenia.peanut.dialog;
 
 import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.RoomBackend;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import kotlin.Unit;
 import peanut.backend.RoomPaths;
 
-/** The seat queue sheet (LantaRenWaitSeatListDialog) over the room screen: a member gives up its place. */
+/** The seat queue sheet (LantaRenWaitSeatListDialog) that a seat request brings up on the owner's room screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenWaitSeatListDialogTest {
 
@@ -30,32 +32,31 @@ public class LantaRenWaitSeatListDialogTest {
     }
 
     @Test
-    public void cancellingTheQueueLeavesTheSeat() throws Exception {
+    public void aSeatRequestReachesTheOwnersWaitListWhichLetsTheUserOnASeat() throws Exception {
         backend = new RoomBackend();
         RoomPaths rooms = backend.rooms;
-        long uid = backend.userUid;
-        long roomId = rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        long other = backend.ownerUid;
+        long roomId = rooms.createRoom(backend.userUid, "夜谈电台", "NORMAL");
+        rooms.room(roomId).servingType = "APPLY";
         LantaRenActivity activity = backend.enter(roomId);
-        activity.findViewById(R.id.voice_room_seat_action).performClick();
-        await(() -> rooms.room(roomId).seatOf(uid) > 0);
-        long record = rooms.room(roomId).liveRecordId;
+        backend.send(other, "POST", "voice_room/enter", backend.record(roomId));
+        JsonObject apply = backend.record(roomId);
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 1);
+        backend.send(other, "POST", "voice_room/seat/operate", apply);
 
-        boolean[] cancelled = new boolean[1];
-        LantaRenWaitSeatListDialog.Companion.show(activity, record, 0L, activity.getSupportFragmentManager(),
-                () -> {
-                    cancelled[0] = true;
-                    return Unit.INSTANCE;
-                }, false, seats -> Unit.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idle();
-        LantaRenWaitSeatListDialog dialog = (LantaRenWaitSeatListDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(LantaRenWaitSeatListDialog.class.getName());
-        TextView count = dialog.getView().findViewById(R.id.tv_wait_count);
-        await(() -> "0人".equals(count.getText().toString()));
-        TextView action = dialog.getView().findViewById(R.id.tv_action);
-        assertEquals("取消排麦", action.getText().toString());
+        LantaRenWaitSeatListDialog[] sheet = new LantaRenWaitSeatListDialog[1];
+        await(() -> (sheet[0] = RoomBackend.shown(activity, LantaRenWaitSeatListDialog.class)) != null
+                && "1人".equals(((TextView) sheet[0].requireView().findViewById(R.id.tv_wait_count)).getText().toString()));
+        RecyclerView list = sheet[0].requireView().findViewById(R.id.rv_list);
+        RoomBackend.layout(list);
+        list.getChildAt(0).findViewById(R.id.checkView).performClick();
+        RoomBackend.layout(list);
+        sheet[0].requireView().findViewById(R.id.tv_action).performClick();
 
-        action.performClick();
-        await(() -> cancelled[0]);
-        assertEquals(-1, rooms.room(roomId).seatOf(uid));
+        await(() -> rooms.room(roomId).seatOf(other) == 1);
+        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+        await(() -> manager.getSeats().get(1).getUser() != null && manager.getSeats().get(1).getUser().uid == other);
+        assertEquals(0, rooms.room(roomId).applies.size());
     }
 }

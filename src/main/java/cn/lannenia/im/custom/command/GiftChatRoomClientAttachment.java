@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.lannenia.im.bean.keep.GiftBean;
+import cn.lannenia.im.bean.keep.IMUserInfo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -55,6 +56,22 @@ public class GiftChatRoomClientAttachment implements Parcelable, Serializable, I
             return new GiftChatRoomClientAttachment[size];
         }
     };
+
+    /** This gift in the form of a room's gift line (LantaRenGiftProvider): the gift and its receivers. */
+    public LantaRenGiftAttachment toRoomGift() {
+        LantaRenGiftAttachment line = new LantaRenGiftAttachment();
+        line.gift = gift;
+        line.target_users = new ArrayList<>();
+        for (TargetUser target : target_user) {
+            IMUserInfo user = new IMUserInfo();
+            user.uid = target.uid;
+            user.nick_name = target.nick;
+            user.avatar = target.avatar;
+            user.gifts = target.gifts;
+            line.target_users.add(user);
+        }
+        return line;
+    }
 
     @Override
     public int describeContents() {

@@ -6,7 +6,32 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.ChatCallback
+import app.common.ResponseCallback
+import app.core.main.account.AccountManager
+import app.core.main.feature.gift.WalletGiftSender
+import app.dialog.GameBoxListFragment
+import app.dialog.GiftDialog
+import app.dialog.WelfareDialogHelper
 import app.lantaren.bgmusic.stock.BgMusicDialog
+import app.lantaren.join.SeatGiftAnimator
+import app.lantaren.ui.TurtleMvpFragment
+import app.room.ended.LiveEndFragment
+import app.room.treasure.BoxManager
+import app.ui.util.showErrorToast
+import cn.lannenia.im.bean.keep.GiftBean
+import cn.lannenia.im.custom.command.GiftChatRoomClientAttachment
+import cn.lannenia.im.custom.command.LantaRenApplySeatAttachment
+import cn.lannenia.im.custom.command.TurtleMVPAttachment
+import cn.lannenia.im.ui.adapter.ChatRoomMessageListAdapter
+import cn.lannenia.peanut.bean.GiftCombineV2Bean
+import cn.lannenia.peanut.bean.WalletBean
+import cn.lannenia.peanut.dialog.LantaRenWaitSeatListDialog
+import common.net.callback.ResultCallback
+import common.net.error.ApiError
 
 import app.dialog.AddTextDialog
 import app.dialog.DialogHelper
@@ -52,8 +77,9 @@ import java.util.ArrayList
  * The voice room screen (route /chat/voice_room, opened by RouteNavigator.openLantaRen and RoomJoiner
  * with the room's id "voice_room_id" and, when known, its LantaRenCombineInfo "voice_room_info").
  * It enters the room through LantaRenManager (leaving another room first, LantaRenPresenter), shows
- * the room's seats, members count and messages, sends texts, takes and leaves a seat, and quits the
- * room. Closing the screen keeps the user in the room; quitting leaves it.
+ * the room's seats, members count and messages, sends texts and gifts, takes and leaves a seat, and quits the
+ * room; its owner or a manager gets the seat requests, a game room shows its treasure boxes and its game's MVP,
+ * and an ended room its end page. Closing the screen keeps the user in the room; quitting leaves it.
  */
 @Route(path = "/chat/voice_room")
 class LantaRenActivity : BaseActivity(), LantaRenView {
@@ -63,7 +89,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     private lateinit var onlineView: TextView
     private lateinit var seatsView: LinearLayout
     private lateinit var seatActionView: TextView
-    private lateinit var messagesView: LinearLayout
+    private lateinit var messagesView: RecyclerView
+    /** The room's messages, each by the room provider of its kind (ChatRoomMessageListAdapter). */
+    private lateinit var messageAdapter: ChatRoomMessageListAdapter
+    /** A seated user's mic control (LantaRenManager.toggleSelfMute). */
+    private lateinit var micView: TextView
+    /** Plays the gifts given in the room on their receivers' seats. */
+    private var giftAnimator: SeatGiftAnimator? = null
     private lateinit var inputView: EditText
     private lateinit var announcementView: TextView
     /** The room's announcement as last set (entering, or a settings change of the room). */
@@ -91,6 +123,12 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         seatsView = findViewById(R.id.voice_room_seats)
         seatActionView = findViewById(R.id.voice_room_seat_action)
         messagesView = findViewById(R.id.voice_room_messages)
+        messagesView.layoutManager = LinearLayoutManager(this)
+        messageAdapter = ChatRoomMessageListAdapter(messages, object : ChatCallback {})
+        messagesView.adapter = messageAdapter
+        micView = findViewById(R.id.voice_room_mic)
+        micView.setOnClickListener { manager.toggleSelfMute() }
+        findViewById<View>(R.id.voice_room_gift).setOnClickListener { showGiftDialog() }
         inputView = findViewById(R.id.voice_room_input)
         findViewById<View>(R.id.voice_room_send).setOnClickListener { sendInput() }
         findViewById<View>(R.id.voice_room_quit).setOnClickListener { quitRoom() }
@@ -123,17 +161,19 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             // Back in the room the user never left: the room's state and the messages that came
             // while the screen was closed.
             showRoom(current)
-            messages.forEach { addRow(it) }
             manager.getSeats()?.let { onUpdateSeats(it) }
             setOnlineCount(manager.getOnlineUserCount())
         } else {
             presenter.leaveLastEnterNewRoom(roomId, cached)
         }
+        // A seat request that came while no room screen was bound.
+        if (manager.getApplySeat()) showWaitList()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         recentContactTip.register(false)
+        BoxManager.detachOwner(this)
         presenter.clear()
         manager.resetState()
     }
@@ -151,11 +191,65 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             SEAT_COUNT
         )
         manager.initLantaRen(roomInfo, info)
+        if (WelfareDialogHelper.shouldShowWelfare(false)) WelfareDialogHelper.startCountdown(this)
+        // A link to give the room a gift (wlpeanut://voice/room/gift, RoomJoiner.buildRoomArgs).
+        if (intent.getBooleanExtra("room_info_gift", false)) showGiftDialog()
     }
 
     private fun showRoom(info: LantaRenCombineInfo) {
         nameView.text = info.voice_room?.room_name ?: ""
         announcement = info.voice_room?.room_announcement
+        // A game room's treasure boxes, whose header opens their list.
+        if (info.gameMode()) {
+            BoxManager.observeBoxes(this, this, findViewById(R.id.voice_room_boxes)) {
+                GameBoxListFragment().show(supportFragmentManager, GameBoxListFragment::class.java.name)
+            }
+            BoxManager.requestBoxes(false, true)
+        }
+    }
+
+    /**
+     * The room's gift panel (GiftDialog, with the room's gifts loaded first) for the first seated
+     * user besides oneself, else for the room's owner.
+     */
+    private fun showGiftDialog() {
+        val info = manager.getCombineInfo() ?: return
+        val me = AccountManager.getUid()
+        val target = manager.getSeats()?.firstOrNull { it.user != null && it.user!!.uid != me }?.user?.uid
+            ?: info.room_owner?.uid ?: return
+        val roomId = info.voice_room?.voice_room_id ?: 0L
+        WalletGiftSender.send(this, lifecycleProvider, "VOICE_ROOM", roomId, object : ResponseCallback<GiftCombineV2Bean>() {
+            override fun onGiftLoaded(data: GiftCombineV2Bean?) {
+                val dialog = GiftDialog(this@LantaRenActivity, this@LantaRenActivity)
+                dialog.setGiftListener { gift -> sendGift(roomId, target, gift) }
+                dialog.showForChat("VOICE_ROOM", target, roomId)
+            }
+        })
+    }
+
+    /** Gives gift to target, paid from the user's diamonds; the answer's dynamic data brings it into the room. */
+    private fun sendGift(roomId: Long, target: Long, gift: GiftBean) {
+        WalletGiftSender.sendGift(this, lifecycleProvider, roomId, "VOICE_ROOM", gift.id, 1, target, 0, object : ResultCallback<WalletBean>() {
+            override fun onSuccess(data: WalletBean?) {
+                super.onSuccess(data)
+                manager.handleDynamicData(data?.voice_room_dynamic_data, manager.getCombineInfo()?.chat_room?.chat_room_id ?: 0L)
+                if (WelfareDialogHelper.shouldShowWelfare(true)) WelfareDialogHelper.startCountdown(this@LantaRenActivity)
+            }
+
+            override fun onError(error: ApiError?) {
+                super.onError(error)
+                showErrorToast(error)
+            }
+        })
+    }
+
+    /** The room's seat requests (LantaRenWaitSeatListDialog), for its owner or a manager to let users onto seats. */
+    private fun showWaitList() {
+        val info = manager.getCombineInfo() ?: return
+        LantaRenWaitSeatListDialog.show(
+            this, info.live_record?.live_record_id ?: 0L, info.voice_room?.voice_room_id ?: 0L,
+            supportFragmentManager, {}, true
+        ) {}
     }
 
     /** The room's more menu (LantaRenMoreDialog). */
@@ -245,6 +339,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             menu.addMenuItem(getString(R.string.w5tools_seat_profile)) { showUserCard(user.uid) }
             if (user.uid != manager.getCombineInfo()?.room_owner?.uid) {
                 menu.addMenuItem(getString(R.string.w5tools_seat_down)) { manager.seatDownUser(seat) {} }
+                menu.addMenuItem(getString(if (seat.isMute()) R.string.w12room_seat_unmute else R.string.w12room_seat_mute)) {
+                    manager.muteSeatUser(seat)
+                }
             }
         } else if (seat.index > 0) {
             val closed = seat.status == LantaRenSeat.STATUS_CLOSED
@@ -292,6 +389,14 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     override fun setSeatState(roomId: Int, gotSeat: Boolean) {
         seatActionView.setText(if (gotSeat) R.string.voice_room_leave_seat else R.string.voice_room_take_seat)
+        micView.visibility = if (gotSeat) View.VISIBLE else View.GONE
+        showMic()
+    }
+
+    /** The mic control: 开麦 while no sound goes out from the user's seat, else 闭麦. */
+    private fun showMic() {
+        val off = manager.getMySeat()?.isMuteLocal() == true || manager.getLocalAudioMuteState() == true
+        micView.setText(if (off) R.string.w12room_mic_on else R.string.w12room_mic_off)
     }
 
     override fun onUserJoined(user: BaseUser) {
@@ -299,7 +404,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
 
     /** enabled: the user holds a seat now. */
     override fun setMicState(enabled: Boolean, on: Boolean) {
-        seatActionView.setText(if (enabled) R.string.voice_room_leave_seat else R.string.voice_room_take_seat)
+        setSeatState(0, enabled)
     }
 
     override fun showRoomSettings(setting: LantaRenInfoSetting) {
@@ -314,9 +419,9 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     override fun showMatchRoom(bean: MatchRoomBean?) {
     }
 
+    /** The room ended: the end page (LiveEndFragment) with other rooms; it closes the screen. */
     override fun onRoomEnded(content: String, stats: LantaRenEndBean) {
-        showToast(getString(R.string.voice_room_ended))
-        finish()
+        LiveEndFragment().showNow(supportFragmentManager, LiveEndFragment::class.java.name)
     }
 
     /**
@@ -334,8 +439,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     override fun updateManagerList(refresh: Boolean, managed: Boolean, managers: ArrayList<IMManagerInfo>) {
     }
 
-    /** Commands go on to the message list. */
-    override fun handleAttachment(message: IMessageWrapper, attachment: IAttachmentBean): Boolean = false
+    /** A gift given in the room plays on its receivers' seats; commands go on to the message list. */
+    override fun handleAttachment(message: IMessageWrapper, attachment: IAttachmentBean): Boolean {
+        (attachment as? GiftChatRoomClientAttachment)?.let { gift ->
+            gift.target_user?.forEach { giftAnimator?.enqueueGift(it.uid, gift.gift) }
+        }
+        return false
+    }
 
     /**
      * The room's messages: the manager's own list, which LantaRenManager.clearMessages (the clear
@@ -346,16 +456,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         get() = manager.getPendingMessages() as MutableList<IMessageWrapper>
 
     override fun appendMessage(message: IMessageWrapper) {
-        messages.add(message)
-        addRow(message)
-    }
-
-    private fun addRow(message: IMessageWrapper) {
-        val text = message.getMessage()
-        if (text.isNullOrEmpty()) return
-        val row = TextView(this)
-        row.text = getString(R.string.voice_room_message, message.getNickName() ?: "", text)
-        messagesView.addView(row)
+        messageAdapter.addMessage(message)
+        messagesView.scrollToPosition(messageAdapter.itemCount - 1)
     }
 
     override fun showToast(msg: String) {
@@ -372,30 +474,34 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     }
 
     override fun showMessages(data: MutableList<IMessageWrapper>) {
-        messagesView.removeAllViews()
         messages.clear()
-        data.forEach { appendMessage(it) }
+        messageAdapter.addMessages(data)
     }
 
     /** The answer of LantaRenPresenter (a Result of the room's info), or a change the manager tells. */
     override fun onResult(result: Any?) {
-        if (result is Result<*>) {
-            val info = result.getOrNull() as? LantaRenCombineInfo
-            if (info != null) {
-                enterRoom(info)
-            } else {
-                showError(result.exceptionOrNull()?.message ?: "")
+        when (result) {
+            is Result<*> -> {
+                val info = result.getOrNull() as? LantaRenCombineInfo
+                if (info != null) {
+                    enterRoom(info)
+                } else {
+                    showError(result.exceptionOrNull()?.message ?: "")
+                }
             }
+            is LantaRenApplySeatAttachment -> showWaitList()
+            // The MVP of the room's sea-turtle game.
+            is TurtleMVPAttachment -> TurtleMvpFragment().apply { arguments = bundleOf("object" to result) }
+                .show(supportFragmentManager, TurtleMvpFragment::class.java.name)
         }
     }
 
     override fun appendMessages(data: List<IMessageWrapper>) {
-        data.forEach { appendMessage(it) }
+        messageAdapter.addMessages(data)
     }
 
     override fun onChatCleared() {
-        messagesView.removeAllViews()
-        messages.forEach { addRow(it) }
+        messageAdapter.notifyDataSetChanged()
     }
 
     override fun showError(msg: String) {
@@ -405,11 +511,13 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     override fun dismissDialog() {
     }
 
+    /** Leaving the room closes the screen, unless the end page shows (it closes the screen itself). */
     override fun onLeaveChatRoom(closed: Boolean) {
-        finish()
+        if (supportFragmentManager.findFragmentByTag(LiveEndFragment::class.java.name) == null) finish()
     }
 
     override fun onMuteLocalAudio(mute: Boolean) {
+        showMic()
     }
 
     override fun onSeatClosed() {
@@ -431,6 +539,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
                 LantaRenSeatView(this, seatsView, room)
             }
             seatView = view
+            giftAnimator = SeatGiftAnimator(view)
             view.bindSeats(this.seats, SeatClickListener())
             (view as? EntryListener)?.let { game ->
                 gameEntries.entries.toList().forEach { game.onEntry(java.util.AbstractMap.SimpleEntry(it.key, it.value)) }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,12 +60,7 @@ public class LantaRenActivityTest {
     }
 
     private String shownMessages() {
-        ViewGroup list = activity.findViewById(R.id.voice_room_messages);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            text.append(((TextView) list.getChildAt(i)).getText()).append('\n');
-        }
-        return text.toString();
+        return RoomBackend.shownMessages(activity);
     }
 
     @Test
@@ -112,17 +107,19 @@ public class LantaRenActivityTest {
     }
 
     @Test
-    public void theSeatsUserMutesAndUnmutesTheirMic() throws Exception {
-        LantaRenManager manager = LantaRenManager.Companion.getInstance();
+    public void theSeatsUserMutesAndUnmutesTheirMicFromTheMicControl() throws Exception {
+        TextView mic = activity.findViewById(R.id.voice_room_mic);
+        assertEquals(View.GONE, mic.getVisibility());
         activity.findViewById(R.id.voice_room_seat_action).performClick();
-        await(manager::isOnSeat);
+        await(() -> mic.getVisibility() == View.VISIBLE);
+        assertEquals("闭麦", mic.getText().toString());
 
-        manager.toggleSelfMute();
-        await(() -> manager.getMySeat() != null && manager.getMySeat().isMuteBySelf());
+        mic.performClick();
+        await(() -> "开麦".equals(mic.getText().toString()));
         assertEquals(5, rooms.room(roomId).seatStatus[1]);
 
-        manager.toggleSelfMute();
-        await(() -> manager.getMySeat() != null && !manager.getMySeat().isMuteBySelf());
+        mic.performClick();
+        await(() -> "闭麦".equals(mic.getText().toString()));
         assertEquals(2, rooms.room(roomId).seatStatus[1]);
     }
 }

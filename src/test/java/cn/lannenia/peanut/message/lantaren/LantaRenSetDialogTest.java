@@ -99,7 +99,7 @@ public class LantaRenSetDialogTest {
     }
 
     /** Taps the entry of type in the panel's grid. */
-    private static void tap(LantaRenSetDialog panel, String type) {
+    public static void tap(LantaRenSetDialog panel, String type) {
         int position = types(panel).indexOf(type);
         grid(panel).findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
@@ -134,8 +134,8 @@ public class LantaRenSetDialogTest {
         room.<EditText>findViewById(R.id.voice_room_input).setText("大家好");
         room.findViewById(R.id.voice_room_send).performClick();
         idle();
-        ViewGroup shown = room.findViewById(R.id.voice_room_messages);
-        assertTrue(shown.getChildCount() > 0);
+        RecyclerView shown = room.findViewById(R.id.voice_room_messages);
+        assertTrue(shown.getAdapter().getItemCount() > 0);
         long sent = System.currentTimeMillis();
         await(() -> System.currentTimeMillis() > sent);
 
@@ -148,7 +148,7 @@ public class LantaRenSetDialogTest {
         }
         rows.getChildAt(1).performClick(); // all messages
         idle();
-        assertEquals(0, shown.getChildCount());
+        assertEquals(0, shown.getAdapter().getItemCount());
     }
 
     @Test

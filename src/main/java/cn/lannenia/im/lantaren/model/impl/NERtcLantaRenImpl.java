@@ -471,6 +471,10 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
 
     @Override
     public void kickMember(String accid, String extension, RequestCallback<Void> requestCallback) {
-        if (requestCallback != null) requestCallback.onFailed(403);
+        if (info == null || !inRoom) {
+            if (requestCallback != null) requestCallback.onFailed(403);
+            return;
+        }
+        service().kickMember(info.nim_chat_room_id, accid, Collections.<String, Object>singletonMap("ext", extension)).setCallback(requestCallback);
     }
 }
