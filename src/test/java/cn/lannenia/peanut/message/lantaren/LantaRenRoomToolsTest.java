@@ -199,6 +199,22 @@ public class LantaRenRoomToolsTest {
     }
 
     @Test
+    public void theOwnersSeatMenuMutesAUserOnASeat() throws Exception {
+        LantaRenActivity activity = enter(uid);
+        backend.send(otherUid, "POST", "voice_room/enter", backend.record(roomId));
+        com.google.gson.JsonObject apply = backend.record(roomId);
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 1);
+        backend.send(otherUid, "POST", "voice_room/seat/operate", apply);
+        String nick = backend.server.state().userInfo(otherUid).get("nick_name").getAsString();
+        app.lantaren.join.LantaRenManager manager = app.lantaren.join.LantaRenManager.Companion.getInstance();
+        await(() -> manager.getSeats().get(1).getUser() != null);
+
+        tapSeatMenu(activity, nick, 2); // profile, take down, mute
+        await(() -> rooms.room(roomId).seatStatus[1] == 4);
+    }
+
+    @Test
     public void anotherRoomOfTheMoreMenuIsEnteredAfterLeavingThisOne() throws Exception {
         long other = rooms.createRoom(otherUid, "晨间新闻", "NORMAL");
         // The screen below the room screen (the main screen), which opens the next room.
