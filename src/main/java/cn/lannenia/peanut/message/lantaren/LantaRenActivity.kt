@@ -174,6 +174,7 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         super.onDestroy()
         recentContactTip.register(false)
         BoxManager.detachOwner(this)
+        giftAnimator?.clearAll()
         presenter.clear()
         manager.resetState()
     }
