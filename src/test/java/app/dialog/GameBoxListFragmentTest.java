@@ -45,7 +45,7 @@ public class GameBoxListFragmentTest {
         backend.rooms.room(roomId).gameType = "TURTLE";
         // the first box is open now, the second opens in ten minutes
         boxes = backend.server.group(TurtleGamePaths.class).addBoxes(backend.userUid, 77, "玫瑰", 3, 0, 600_000);
-        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         MeBackend.await(() -> activity.findViewById(R.id.box_claim_button) != null);
         activity.findViewById(R.id.box_claim_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class GiftDialogTest {
         gifts.setDiamonds(backend.userUid, 100);
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
         backend.send(backend.ownerUid, "POST", "voice_room/live/open", backend.record(roomId)); // the host on seat 0
-        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         LantaRenManager manager = LantaRenManager.Companion.getInstance();
         await(() -> manager.getSeats() != null && manager.getSeats().get(0).getUser() != null);
 

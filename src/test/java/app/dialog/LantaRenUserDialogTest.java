@@ -61,7 +61,7 @@ public class LantaRenUserDialogTest {
     @Test
     public void theOwnerRemovesAManagerFromTheManagerTab() throws Exception {
         tools.addManager(roomId, other);
-        LantaRenUserDialog dialog = openUserLists(backend.enter(roomId), 0);
+        LantaRenUserDialog dialog = openUserLists(backend.enterFromTab(roomId), 0);
         View[] row = new View[1];
         await(() -> (row[0] = row(dialog, "manager", nick)) != null);
 
@@ -75,7 +75,7 @@ public class LantaRenUserDialogTest {
         backend.send(other, "POST", "voice_room/enter", backend.record(roomId));
         ImServer.get().enterChatRoomAs(backend.rooms.room(roomId).nimChatRoomId, RoomPaths.accid(other), nick,
                 Collections.singletonMap("uid", String.valueOf(other)));
-        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         LantaRenUserDialog dialog = openUserLists(activity, 2);
         View[] row = new View[1];
         await(() -> (row[0] = row(dialog, "online", nick)) != null);

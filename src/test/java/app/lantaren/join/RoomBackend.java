@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.base.router.helper.ArgsHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.stub.ImServer;
 
 import org.robolectric.Robolectric;
@@ -34,15 +35,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.common.http.request.ApiRequestBuilder;
+import app.core.common.fragment.FragmentPagerItemAdapter;
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.SplashActivity;
+import cn.lannenia.peanut.bean.LantaRenListBean;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.main.MainActivity;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
-import im.chat.IMSession;
 import peanut.backend.BackendServer;
 import peanut.backend.RoomPaths;
 
@@ -77,15 +82,50 @@ public final class RoomBackend {
     }
 
     /**
-     * Opens the room screen on room roomId as the signed-in user (logged in to the IM stand-in) and
-     * waits until the user is in the room.
+     * Opens the room screen on room roomId as the signed-in user and waits until the user is in the
+     * room.
      */
     public LantaRenActivity enter(long roomId) throws InterruptedException {
-        ImServer.get().registerAccount(RoomPaths.accid(userUid), "t");
-        IMSession.login(new LoginInfo(RoomPaths.accid(userUid), "t"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
                 .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
+        return open(roomId, intent);
+    }
+
+    /**
+     * The user's way into room roomId: the launcher finds the saved session and opens the main screen,
+     * whose 语音房 tab lists the living rooms; a tap on the room's row opens the room screen. Waits until
+     * the user is in the room.
+     */
+    public LantaRenActivity enterFromTab(long roomId) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        main.findViewById(R.id.tab_voice_room).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = roomList(main)) != null && list[0].getAdapter().getItemCount() > 0);
+        layout(list[0]);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (((LantaRenListBean) rows.get(i)).getVoice_room_id() == roomId) {
+                list[0].findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_label).performClick();
+            }
+        }
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(roomId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The room list of the 语音房 tab's first page (all rooms) once shown, else null. */
+    private static RecyclerView roomList(MainActivity main) {
+        LantaRenRecommendFragment tab = shown(main, LantaRenRecommendFragment.class);
+        ViewPager pager = tab == null || tab.getView() == null ? null : tab.requireView().findViewById(R.id.view_pager);
+        Fragment page = pager == null || pager.getAdapter() == null ? null
+                : ((FragmentPagerItemAdapter) pager.getAdapter()).getFragment(0);
+        return page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.rv_list);
+    }
+
+    /** Opens the room screen of intent on room roomId and waits until the user is in the room. */
+    private LantaRenActivity open(long roomId, Intent intent) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
         await(() -> rooms.room(roomId).members.contains(userUid)
                 && LantaRenManager.Companion.getInstance().getCombineInfo() != null);

@@ -45,7 +45,7 @@ public class TurtleMvpFragmentTest {
         // while the looper idles, and so past the five seconds at once.
         backend = new RoomBackend();
         long roomId = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");
-        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         ShadowChoreographer.setPaused(true);
         TurtleMVPAttachment mvp = new TurtleMVPAttachment();
         mvp.nick_name = "小海龟";

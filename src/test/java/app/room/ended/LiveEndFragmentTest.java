@@ -44,7 +44,7 @@ public class LiveEndFragmentTest {
         for (int i = 1; i <= 5; i++) {
             backend.rooms.createRoom(backend.ownerUid, "房间" + i, "NORMAL");
         }
-        LantaRenActivity activity = backend.enter(ended);
+        LantaRenActivity activity = backend.enterFromTab(ended);
         backend.send(backend.ownerUid, "POST", "voice_room/live/end", backend.record(ended));
 
         LiveEndFragment[] page = new LiveEndFragment[1];

@@ -38,7 +38,7 @@ public class LantaRenWaitSeatListDialogTest {
         long other = backend.ownerUid;
         long roomId = rooms.createRoom(backend.userUid, "夜谈电台", "NORMAL");
         rooms.room(roomId).servingType = "APPLY";
-        LantaRenActivity activity = backend.enter(roomId);
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         backend.send(other, "POST", "voice_room/enter", backend.record(roomId));
         JsonObject apply = backend.record(roomId);
         apply.addProperty("operate", "APPLY");

@@ -46,8 +46,8 @@ public class LantaRenActivityTest {
         ownerUid = backend.ownerUid;
         uid = backend.userUid;
         roomId = rooms.createRoom(ownerUid, "夜谈电台", "NORMAL");
-        // RoomBackend.enter opens the route /chat/voice_room with the extras of RoomJoiner and the room links.
-        activity = backend.enter(roomId);
+        // The user's way in: the saved session, the main screen's 语音房 tab, a tap on the room's row.
+        activity = backend.enterFromTab(roomId);
     }
 
     @After

@@ -200,7 +200,8 @@ public class LantaRenRoomToolsTest {
 
     @Test
     public void theOwnersSeatMenuMutesAUserOnASeat() throws Exception {
-        LantaRenActivity activity = enter(uid);
+        roomId = rooms.createRoom(uid, "夜谈电台", "NORMAL");
+        LantaRenActivity activity = backend.enterFromTab(roomId);
         backend.send(otherUid, "POST", "voice_room/enter", backend.record(roomId));
         com.google.gson.JsonObject apply = backend.record(roomId);
         apply.addProperty("operate", "APPLY");
