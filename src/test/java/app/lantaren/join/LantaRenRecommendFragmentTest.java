@@ -92,8 +92,6 @@ public class LantaRenRecommendFragmentTest {
         assertEquals("在线 1", ((TextView) room.findViewById(R.id.voice_room_online)).getText().toString());
         ImServer.get().sendAs(RoomPaths.accid(backend.ownerUid),
                 ChatRoomMessageBuilder.createChatRoomTextMessage(backend.rooms.room(game).nimChatRoomId, "欢迎"));
-        ViewGroup messages = room.findViewById(R.id.voice_room_messages);
-        RoomBackend.await(() -> messages.getChildCount() > 0
-                && ((TextView) messages.getChildAt(messages.getChildCount() - 1)).getText().toString().contains("欢迎"));
+        RoomBackend.await(() -> RoomBackend.shownMessages(room).contains("欢迎"));
     }
 }
