@@ -16,7 +16,8 @@ import java.util.Map;
  * Paths (the session's token in the query):
  * <ul>
  * <li>GET api/auth/accompany/overview: {card_status ("UNEDITED" until the user has a card), modes, banners,
- * feed_types, feeds (the first page of the first feed type), accompany_tags (the tag groups)}</li>
+ * feed_types, feeds (the first page of the first feed type), accompany_tags (the tag groups: the server's own two,
+ * 性格 and 兴趣, and those a test adds)}</li>
  * <li>GET api/auth/accompany/card (uid, the session's user without one): {card}, null while that user has none</li>
  * <li>POST api/auth/accompany/card/tags {tag_ids, sex, nick_name}: the tags of the user's card (at least one, each
  * of a tag group), which become its card_tags; refused (1001) otherwise</li>
@@ -44,6 +45,8 @@ public final class MakeFriendsPaths implements PathGroup {
     private final JsonArray tagGroups = new JsonArray();
 
     MakeFriendsPaths(BackendState state) {
+        addTagGroup("性格", new Object[]{101, "温柔"}, new Object[]{102, "幽默"}, new Object[]{103, "安静"});
+        addTagGroup("兴趣", new Object[]{201, "唱歌"}, new Object[]{202, "游戏"}, new Object[]{203, "电影"});
     }
 
     public synchronized void addFeedType(String value, String name) {

@@ -525,6 +525,8 @@ public final class RoomPaths implements PathGroup {
         json.addProperty("cover_img", "");
         json.addProperty("game_type", room.gameType);
         json.addProperty("serving_type", "FREEDOM");
+        // every room here has the host's seat and SEATS more: nine seats
+        json.addProperty("seat_type", "NINE_SEAT");
         json.addProperty("welcome_msg", "");
         json.add("manager_user_list", new JsonArray());
         JsonArray backgrounds = new JsonArray();

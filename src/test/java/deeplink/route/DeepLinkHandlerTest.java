@@ -34,6 +34,8 @@ import app.ui.util.ChatRoomUtilsKt;
 import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.peanut.RouteProbeActivity;
 import cn.lannenia.peanut.bean.AccountInfo;
+import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import cn.lannenia.peanut.message.lantaren.LantaRenOpenActivity;
 import peanut.backend.GiftPaths;
 
 /**
@@ -97,6 +99,21 @@ public class DeepLinkHandlerTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouteProbeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void roomCreateLinkCreatesOnesRoomThroughTheOpenRoute() {
+        backend.signIn(activity, "13800000004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        DeepLinkHandler.handleLink("wlpeanut://voice/room/create", null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LantaRenOpenActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(LantaRenOpenActivity.class, open).setup();
+
+        MeBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LantaRenActivity.class.getName(), room.getComponent().getClassName());
     }
 
     @Test

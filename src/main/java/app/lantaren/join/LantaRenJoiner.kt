@@ -23,9 +23,13 @@ object LantaRenJoiner {
         RoomJoiner.enterRoom(from, roomId, bundle, callback)
     }
 
-    /** Enters the room whose id is written in roomId; nothing for text that is no id. */
+    /**
+     * Enters the room whose id is written in roomId; text that is no id is a room type (the home
+     * tab's 创建房间 passes "TURTLE"): one's own room of that type is created (RoomJoiner.createRoom).
+     */
     fun join(context: Context?, roomId: String) {
-        enterRoom(context, roomId.toLongOrNull() ?: return)
+        val id = roomId.toLongOrNull()
+        if (id != null) enterRoom(context, id) else RoomJoiner.createRoom(context ?: return, roomId)
     }
 
     /** Enters lantaRenId after RoomJoiner's confirmations (leave the current room, password). */

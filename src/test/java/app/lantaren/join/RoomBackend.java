@@ -45,6 +45,9 @@ public final class RoomBackend {
     /** The owner's and the signed-in user's accounts, by their phone numbers. */
     public RoomBackend(String ownerPhone, String userPhone) throws Exception {
         ImServer.get().reset();
+        // The room layer that a room ended by its owner in an earlier test kept (the owner's end
+        // leaves it) is left, as when its chat room closes.
+        LantaRenManager.Companion.getInstance().onLeaveChatRoom(true);
         server = BackendServer.start(0);
         System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
         rooms = server.group(RoomPaths.class);
@@ -59,11 +62,16 @@ public final class RoomBackend {
      * waits until the user is in the room.
      */
     public LantaRenActivity enter(long roomId) throws InterruptedException {
+        return enter(new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
+                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null)));
+    }
+
+    /** As enter(roomId), with the room screen's intent that the app started. */
+    public LantaRenActivity enter(Intent intent) throws InterruptedException {
+        long roomId = intent.getLongExtra("voice_room_id", 0);
         ImServer.get().registerAccount(RoomPaths.accid(userUid), "t");
         IMSession.login(new LoginInfo(RoomPaths.accid(userUid), "t"), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LantaRenActivity.class)
-                .putExtras(ArgsHelper.ofLantaRen(null, roomId, null));
         controller = Robolectric.buildActivity(LantaRenActivity.class, intent).setup();
         await(() -> rooms.room(roomId).members.contains(userUid)
                 && LantaRenManager.Companion.getInstance().getCombineInfo() != null);

@@ -59,7 +59,7 @@ public class MainActivityTest {
         backend.stop();
     }
 
-    private MainActivity startFromLauncher() {
+    static MainActivity startFromLauncher() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static Fragment shown(MainActivity activity) {
+    static Fragment shown(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isAdded() && !fragment.isHidden()) {
                 return fragment;
@@ -77,7 +77,7 @@ public class MainActivityTest {
         return null;
     }
 
-    private static void tap(MainActivity activity, int id) {
+    static void tap(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,6 +7,9 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
 import app.lantaren.join.LantaRenManager
+import app.lantaren.join.RoomJoiner
+import com.alibaba.android.arouter.facade.annotation.Route
+import common.ActivityManagerUtil
 import cn.lannenia.base.activity.BaseActivity
 import cn.lannenia.peanut.R
 import cn.lannenia.peanut.bean.VRBaseInfo
@@ -16,8 +19,11 @@ import cn.lannenia.peanut.bean.VRBaseInfo
  * arguments of ArgsHelper.buildOpenArgs: the room ("voice_room"), "live_record_id", "voice_room_id"
  * and "edit". It shows the room's name, locks or unlocks the room (LantaRenManager.setRoomLock; the
  * box changes only once the backend took it) and opens the room's backgrounds (LantaRenBgActivity).
- * A change is handed back as RESULT_OK.
+ * A change is handed back as RESULT_OK. Opened by its route without a room ("创建语聊房":
+ * ChatRoomUtilsKt.enterLantaRen with no id, the link wlpeanut://voice/room/create), it hands the
+ * screen below it to RoomJoiner.createRoom, the create flow of the home tab's 创建房间, and closes.
  */
+@Route(path = "/chat/voice_room_open")
 class LantaRenOpenActivity : BaseActivity() {
 
   private var room: VRBaseInfo? = null
@@ -27,7 +33,14 @@ class LantaRenOpenActivity : BaseActivity() {
   private lateinit var lockView: CheckBox
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    // Read before super.onCreate makes this screen the current one.
+    val below = ActivityManagerUtil.getInstance().currentActivity
     super.onCreate(savedInstanceState)
+    if (!intent.hasExtra("edit")) {
+      finish()
+      below?.let { RoomJoiner.createRoom(it, null) }
+      return
+    }
     setContentView(R.layout.activity_lanta_ren_open)
     room = intent.getParcelableExtra("voice_room")
     voiceRoomId = intent.getLongExtra("voice_room_id", room?.voice_room_id ?: 0L)
