@@ -72,6 +72,9 @@ public final class RoomBackend {
     /** The owner's and the signed-in user's accounts, by their phone numbers. */
     public RoomBackend(String ownerPhone, String userPhone) throws Exception {
         ImServer.get().reset();
+        // The room layer that a room ended by its owner in an earlier test kept (the owner's end
+        // leaves it) is left, as when its chat room closes.
+        LantaRenManager.Companion.getInstance().onLeaveChatRoom(true);
         server = BackendServer.start(0);
         System.setProperty(ApiRequestBuilder.BASE_URL_PROPERTY, server.baseUrl());
         rooms = server.group(RoomPaths.class);
@@ -121,6 +124,11 @@ public final class RoomBackend {
         Fragment page = pager == null || pager.getAdapter() == null ? null
                 : ((FragmentPagerItemAdapter) pager.getAdapter()).getFragment(0);
         return page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.rv_list);
+    }
+
+    /** As enter(roomId), with the room screen's intent that the app started. */
+    public LantaRenActivity enter(Intent intent) throws InterruptedException {
+        return open(intent.getLongExtra("voice_room_id", 0), intent);
     }
 
     /** Opens the room screen of intent on room roomId and waits until the user is in the room. */
