@@ -72,7 +72,8 @@ public final class BackendServer {
 
         groups.add(new MePaths(state, group(RoomPaths.class), this));
         groups.add(new MessagePaths(state));
-        groups.add(new GiftPaths(state));
+        groups.add(new ChatRoomPaths(state));
+        groups.add(new GiftPaths(state, group(ChatRoomPaths.class)));
         groups.add(new GiftWallPaths(state, group(GiftPaths.class)));
         groups.add(new WishPaths(state, group(GiftPaths.class)));
         groups.add(new LoginPaths(state));
@@ -84,7 +85,6 @@ public final class BackendServer {
         groups.add(new WelfarePaths(state));
         groups.add(new ImPaths(state));
         groups.add(new SmallNotePaths(state));
-        groups.add(new ChatRoomPaths(state));
         groups.add(new AvatarPrettyPaths());
         groups.add(new SollatixPaths(group(MessagePaths.class)));
     }

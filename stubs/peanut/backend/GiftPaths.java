@@ -21,7 +21,8 @@ import java.util.Map;
  * user (6600 when they do not do, 1001 for an unknown gift, a count below 1 or no target) and
  * answers the wallet left {diamond}, and given in a voice room (voice_room_id) the room's dynamic data
  * {voice_room_dynamic_data: {version, tip_info: {gift, target_user: [{uid, nick, avatar}]}}}; whoever
- * listens (onGiftSent) hears of the gift</li>
+ * listens (onGiftSent) hears of the gift; given in a chat room (scene CHAT_ROOM, voice_room_id: the chat
+ * room's id) it goes into that room's IM chat room (ChatRoomPaths.giftGiven)</li>
  * </ul>
  */
 public final class GiftPaths implements PathGroup {
@@ -36,9 +37,11 @@ public final class GiftPaths implements PathGroup {
     private final List<GiftListener> listeners = new ArrayList<>();
 
     private final BackendState state;
+    private final ChatRoomPaths chatRooms;
 
-    public GiftPaths(BackendState state) {
+    public GiftPaths(BackendState state, ChatRoomPaths chatRooms) {
         this.state = state;
+        this.chatRooms = chatRooms;
     }
 
     public synchronized void addGift(long id, String name, int price, String icon) {
@@ -91,7 +94,7 @@ public final class GiftPaths implements PathGroup {
                     throw new BackendState.Rejection(405, "POST only");
                 }
                 return send(call.uid, call.longParam("target_uid", 0), call.longParam("gift_id", 0),
-                        (int) call.longParam("count", 0), call.longParam("voice_room_id", 0));
+                        (int) call.longParam("count", 0), call.longParam("voice_room_id", 0), call.param("scene"));
             default:
                 return null;
         }
@@ -123,7 +126,7 @@ public final class GiftPaths implements PathGroup {
         return tab;
     }
 
-    private JsonObject send(long uid, long target, long giftId, int count, long roomId) {
+    private JsonObject send(long uid, long target, long giftId, int count, long roomId, String scene) {
         List<GiftListener> told;
         long left;
         JsonObject given;
@@ -150,7 +153,10 @@ public final class GiftPaths implements PathGroup {
         }
         JsonObject wallet = new JsonObject();
         wallet.addProperty("diamond", left);
-        if (roomId > 0) {
+        if ("CHAT_ROOM".equals(scene)) {
+            given.addProperty("gift_num", count);
+            chatRooms.giftGiven(roomId, uid, target, given);
+        } else if (roomId > 0) {
             JsonObject receiver = new JsonObject();
             JsonObject user = state.userInfo(target);
             receiver.addProperty("uid", target);

@@ -37,6 +37,8 @@ import cn.lannenia.im.custom.command.GiftChatRoomAttachment;
 import cn.lannenia.im.custom.command.LantaRenInviteAttachment;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.ChatRoomBean;
+import cn.lannenia.peanut.bean.GiftCombineV2Bean;
+import cn.lannenia.peanut.bean.WalletBean;
 import cn.lannenia.peanut.dialog.BottomDialog;
 import cn.lannenia.peanut.message.chatroom.ChatRoomActivity;
 
@@ -54,6 +56,9 @@ import app.common.ResponseCallback;
 import app.common.permission.PermissionCallback;
 import app.core.common.toast.ToastUtil;
 import app.common.track.EventTracker;
+import app.core.main.feature.gift.WalletGiftSender;
+import common.net.callback.ResultCallback;
+import common.net.error.ApiError;
 import app.im.ImMessageSender;
 import im.core.ListenerRegistry;
 import im.core.MessageFilter;
@@ -552,8 +557,23 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
             EventTracker.trackExposure(activity, -163L, 5, UserSession.getTrackArgs());
             bottomDialog.addItem("\u9001\u793c\u7269", view2 -> {
                 EventTracker.trackClick(activity, -163L, 5, UserSession.getTrackArgs());
-                GiftDialog giftDialog = new GiftDialog(activity, this);
-                giftDialog.showForChat("CHAT_ROOM", wrapperAdapter.getUid(), roomId);
+                // the room's gifts are loaded first; the one picked is paid through the server,
+                // which puts it into the room as its gift message
+                WalletGiftSender.send(activity, null, "CHAT_ROOM", roomId, new ResponseCallback<GiftCombineV2Bean>() {
+                    @Override
+                    public void onGiftLoaded(GiftCombineV2Bean data) {
+                        GiftDialog giftDialog = new GiftDialog(activity, ChatRoomFragment.this);
+                        giftDialog.setGiftListener(gift -> WalletGiftSender.sendGift(activity, null, roomId, "CHAT_ROOM",
+                                gift.getId(), 1, wrapperAdapter.getUid(), 0, new ResultCallback<WalletBean>() {
+                                    @Override
+                                    public void onError(ApiError error) {
+                                        super.onError(error);
+                                        ToastUtil.show(context, error == null ? "\u8d60\u9001\u5931\u8d25" : error.getMessage());
+                                    }
+                                }));
+                        giftDialog.showForChat("CHAT_ROOM", wrapperAdapter.getUid(), roomId);
+                    }
+                });
             });
             EventTracker.trackExposure(activity, -164L, 5, UserSession.getTrackArgs());
             bottomDialog.addItem("@TA", view2 -> EventTracker.trackClick(activity, -164L, 5, UserSession.getTrackArgs()));

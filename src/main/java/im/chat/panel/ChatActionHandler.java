@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.common.ChatCallback;
 import cn.lannenia.im.bean.IMMessageWrapper;
+import cn.lannenia.im.bean.MessageWrapperAdapter;
 import im.chat.user.UserInfoCache;
 
 /**
@@ -100,6 +101,11 @@ public class ChatActionHandler {
         @Override
         public void showMorePanel() {
             host.onMessageInputAction();
+        }
+
+        @Override
+        public void onAvatarClick(MessageWrapperAdapter message) {
+            host.onMessageClick(message);
         }
     };
 

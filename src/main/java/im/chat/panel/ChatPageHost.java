@@ -56,4 +56,8 @@ public interface ChatPageHost extends Observer {
     void onAdapterChanged(MessageWrapperAdapter adapter);
 
     void onAttachmentProgress(AttachmentProgress progress);
+
+    /** The avatar of a room message (its sender) was clicked. */
+    default void onMessageClick(MessageWrapperAdapter message) {
+    }
 }

@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.im.ImMessageSender;
+import app.dialog.GiftDialog;
 import app.dialog.SendLuckyRedPacketDialog;
-import cn.lannenia.im.bean.keep.GiftBean;
-import cn.lannenia.im.bean.keep.IMUserInfo;
+import app.lantaren.join.RoomBackend;
 import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment;
-import cn.lannenia.im.custom.command.GiftChatRoomAttachment;
+import cn.lannenia.peanut.dialog.BottomDialog;
 import deeplink.route.DeepLinkHandler;
 
 import app.contract.MeBackend;
@@ -48,6 +48,7 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.chatroom.ChatRoomActivity;
 import app.core.main.account.UserSession;
 import peanut.backend.ChatRoomPaths;
+import peanut.backend.GiftPaths;
 import peanut.backend.RedPacketPaths;
 
 /**
@@ -66,7 +67,7 @@ public class ChatRoomFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         backend = new MeBackend(context);
         backend.signIn(context, "13900000021");
-        ImServer.get().createChatRoom("7001", "host");
+        backend.server.group(ChatRoomPaths.class).createRoom(5, "7001", "host");
         // the chat-room link (a banner's, a message's) opens the route /chat/chat_room
         DeepLinkHandler.handleLink("wlpeanut://chat/chatroom?room_id=5&im_room_id=7001&name=闲聊", null);
         Intent[] opened = new Intent[1];
@@ -87,12 +88,16 @@ public class ChatRoomFragmentTest {
     }
 
     private String rowText(int position, int id) {
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1600);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        TextView text = row == null ? null : row.itemView.findViewById(id);
+        View row = row(position);
+        TextView text = row == null ? null : row.findViewById(id);
         return text == null ? null : text.getText().toString();
+    }
+
+    private View row(int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        RoomBackend.layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 
     @Test
@@ -130,20 +135,30 @@ public class ChatRoomFragmentTest {
     }
 
     @Test
-    public void aGiftGivenThereShowsAsItsGiftRowAndALuckyPacketSentThereIsGrabbedByAnother() {
-        GiftChatRoomAttachment given = new GiftChatRoomAttachment();
-        given.gift = new GiftBean();
-        given.gift.name = "玫瑰";
-        given.gift.gift_num = 2;
-        given.target_user = new IMUserInfo();
-        given.target_user.nick_name = "小红";
-        ImServer.get().sendAs("host", ImMessageSender.createCustomMessage("7001", "", given));
-        await(() -> "[玫瑰2".equals(rowText(0, R.id.tv_gift_name)));
-        assertEquals("小红", rowText(0, R.id.tv_gift_nick));
+    public void aGiftGivenFromAMembersMenuShowsAsItsGiftRowAndALuckyPacketSentThereIsGrabbedByAnother() {
+        long other = backend.account("13900000022");
+        GiftPaths gifts = backend.server.group(GiftPaths.class);
+        gifts.addGift(3, "玫瑰", 10, "rose.png");
+        gifts.setDiamonds(UserSession.getUid(), 100);
+        ChatRoomMessage hello = ChatRoomMessageBuilder.createChatRoomTextMessage("7001", "你好");
+        hello.setRemoteExtension(new HashMap<>(java.util.Collections.singletonMap("uid", String.valueOf(other))));
+        ImServer.get().sendAs("host", hello);
+        await(() -> "你好".equals(rowText(0)));
+
+        // the member's avatar opens its menu, whose 送礼物 opens the gift panel; a gift picked there
+        row(0).findViewById(R.id.iv_avatar).performClick();
+        ((BottomDialog) ShadowDialog.getLatestDialog()).mContent.getChildAt(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        RecyclerView panel = ShadowDialog.getLatestDialog().findViewById(R.id.rv_gift);
+        RoomBackend.layout(panel);
+        panel.getChildAt(0).performClick();
+        await(() -> "[玫瑰1".equals(rowText(1, R.id.tv_gift_name)));
+        assertEquals(90, gifts.diamonds(UserSession.getUid()));
+        assertEquals(backend.server.state().userInfo(other).get("nick_name").getAsString(), rowText(1, R.id.tv_gift_nick));
 
         RedPacketPaths packets = backend.server.group(RedPacketPaths.class);
         packets.setMoney(UserSession.getUid(), 1000);
-        // the page's red packet action, as its input's "more" panel would hand it on (that panel is in no file)
+        // the page's red packet action: no tap of the page hands it on (the first commit gives it no entry)
         page().onActionSelected("action_send_red_packet");
         SendLuckyRedPacketDialog form = (SendLuckyRedPacketDialog) ShadowDialog.getLatestDialog();
         form.getMBinding().etDiamond.setText("30");
