@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -47,17 +46,10 @@ public class WebViewActivityTest {
         backend.stop();
     }
 
-    /** The screen started last, built from its intent. */
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     /** The launcher, then the screen it opened. */
     private static <T extends Activity> T launch(Class<T> type) {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(type);
+        return MeBackend.next(type);
     }
 
     private static String loaded(WebViewActivity page) {
@@ -77,7 +69,7 @@ public class WebViewActivityTest {
         Spanned protocol = (Spanned) login.mTvProtocol.getText();
         protocol.getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(login.mTvProtocol);
 
-        WebViewActivity page = next(WebViewActivity.class);
+        WebViewActivity page = MeBackend.next(WebViewActivity.class);
         assertEquals(backend.server.baseUrl() + "web/user_agreement", loaded(page));
 
         WebView web = page.findViewById(R.id.webView1);
@@ -95,9 +87,9 @@ public class WebViewActivityTest {
                 && ((ViewGroup) main.findViewById(R.id.flexboxLayout)).getChildCount() > 0);
         ((ViewGroup) main.findViewById(R.id.flexboxLayout)).getChildAt(0).performClick();
 
-        SettingsActivity settings = next(SettingsActivity.class);
+        SettingsActivity settings = MeBackend.next(SettingsActivity.class);
         settings.mLayoutUserProtocol.performClick();
-        assertEquals(backend.server.baseUrl() + "web/user_agreement", loaded(next(WebViewActivity.class)));
+        assertEquals(backend.server.baseUrl() + "web/user_agreement", loaded(MeBackend.next(WebViewActivity.class)));
     }
 
     @Test
@@ -108,6 +100,6 @@ public class WebViewActivityTest {
         MeBackend.await(() -> main.homePopup != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivImage).performClick();
 
-        assertEquals(link, loaded(next(WebViewActivity.class)));
+        assertEquals(link, loaded(MeBackend.next(WebViewActivity.class)));
     }
 }

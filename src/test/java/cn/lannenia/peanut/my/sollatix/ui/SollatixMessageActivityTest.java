@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +45,6 @@ public class SollatixMessageActivityTest {
         backend.stop();
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     /** The text of the list's first row once it shows one. */
     private static String firstMessage(Activity list) {
         RecyclerView rows = list.findViewById(R.id.rv_list);
@@ -70,7 +62,7 @@ public class SollatixMessageActivityTest {
         SollatixPaths strategies = backend.server.group(SollatixPaths.class);
 
         DeepLinkHandler.handleLink("wlpeanut://trend/mine/autochat", null);
-        SollatixMessageActivity page = next(SollatixMessageActivity.class);
+        SollatixMessageActivity page = MeBackend.next(SollatixMessageActivity.class);
         TextView progress = page.findViewById(R.id.tv_hint_trumpet);
         MeBackend.await(() -> "今日已搭讪 1 人".equals(progress.getText().toString()));
 
@@ -89,9 +81,9 @@ public class SollatixMessageActivityTest {
         assertEquals(1, strategies.strategy(me).get("status").getAsInt());
 
         page.findViewById(R.id.cl_inform).performClick();
-        SollatixMessageListActivity today = next(SollatixMessageListActivity.class);
+        SollatixMessageListActivity today = MeBackend.next(SollatixMessageListActivity.class);
         assertEquals("今天好", firstMessage(today));
         today.findViewById(R.id.id_textview_title_right).performClick();
-        assertEquals("昨天好", firstMessage(next(SollatixMessageListActivity.class)));
+        assertEquals("昨天好", firstMessage(MeBackend.next(SollatixMessageListActivity.class)));
     }
 }
