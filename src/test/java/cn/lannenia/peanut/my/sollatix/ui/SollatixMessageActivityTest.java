@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
@@ -71,7 +72,8 @@ public class SollatixMessageActivityTest {
         ((EditText) text.findViewById(R.id.et_content)).setText("你好呀");
         text.findViewById(R.id.confirm_button).performClick();
         page.findViewById(R.id.tv_sollatix_save).performClick();
-        MeBackend.await(() -> strategies.strategy(me) != null);
+        // the page has the saved strategy (its id and switch) once it says so
+        MeBackend.await(() -> page.getString(R.string.sollatix_saved).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject greeting = strategies.strategy(me).getAsJsonArray("contents").get(0).getAsJsonObject();
         assertEquals("你好呀", greeting.get("content").getAsString());
 
