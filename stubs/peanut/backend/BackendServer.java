@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
  * GET small_note/count, GET config/status</li>
  * <li>GET user/location (city, lat, lon, ...): the session's user was located there</li>
  * <li>GET of a web page (WebPagePaths, without a session): the page as HTML</li>
+ * <li>GET of a gift's icon name (GiftPaths.picture, without a session): its picture as PNG</li>
  * </ul>
  * Start it in a test with {@code BackendServer.start(0)} (a free port) and point the app at
  * {@link #baseUrl()}; or run {@link #main} for a server on a given port.
@@ -137,6 +138,11 @@ public final class BackendServer {
         String page = WebPagePaths.page(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
         if (page != null) {
             send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] picture = group(GiftPaths.class).picture(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        if (picture != null) {
+            send(exchange, "image/png", picture);
             return;
         }
         JsonObject envelope = new JsonObject();

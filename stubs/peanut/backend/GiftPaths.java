@@ -15,6 +15,7 @@ import java.util.Map;
 /**
  * Paths:
  * <ul>
+ * <li>GET of a gift's icon name ("rose.png"): its picture (picture)</li>
  * <li>GET gift/combine: {gifts: {id: {id, name, price, icon, type}}, gift_tabs: [{name: "礼物", gifts:
  * [{id}]} (the NORMAL gifts), {name: "礼盒", gifts: [{id}]} (the BOX gifts)]}</li>
  * <li>POST gift/send (gift_id, count, target_uid): takes price × count diamonds from the session
@@ -70,6 +71,32 @@ public final class GiftPaths implements PathGroup {
         List<JsonObject> all = new ArrayList<>();
         gifts.values().forEach(gift -> all.add(gift.deepCopy()));
         return all;
+    }
+
+    /**
+     * The picture of the gift whose icon is name (a path on this server, such as "rose.png"): a
+     * plain square of a colour of its own, as PNG; null when no gift names it.
+     */
+    public synchronized byte[] picture(String name) {
+        for (JsonObject gift : gifts.values()) {
+            if (!name.isEmpty() && name.equals(gift.get("icon").getAsString())) {
+                java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                int colour = java.awt.Color.HSBtoRGB(gift.get("id").getAsLong() * 0.37f % 1f, 0.6f, 0.9f);
+                for (int x = 0; x < 48; x++) {
+                    for (int y = 0; y < 48; y++) {
+                        square.setRGB(x, y, colour);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(square, "png", png);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return png.toByteArray();
+            }
+        }
+        return null;
     }
 
     public synchronized void setDiamonds(long uid, long amount) {

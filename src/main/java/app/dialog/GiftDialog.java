@@ -21,6 +21,8 @@ import app.ui.util.GiftCache;
 import cn.lannenia.im.bean.keep.GiftBean;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.GiftCombineV2Bean;
+import lib.app.main.util.ResUtil;
+import shared.media.image.ImageLoader;
 
 /**
  * Bottom dialog listing the gifts of GiftCache.getGiftCombine() (cheapest first) for one receiver;
@@ -129,6 +131,8 @@ public class GiftDialog extends ScreenDialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GiftBean gift = gifts.get(position);
+            ImageLoader.getInstance().load(getContext(), holder.itemView.findViewById(R.id.iv_gift_icon),
+                    ResUtil.formatImageUrl(gift.getIcon()), new ImageLoader.ImageLoadOptions(R.drawable.gift_loading_ic, R.drawable.gift_loading_ic));
             ((TextView) holder.itemView.findViewById(R.id.tv_gift_name)).setText(gift.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_gift_price)).setText(
                     holder.itemView.getContext().getString(R.string.w4_gift_price, gift.getPrice()));

@@ -20,8 +20,8 @@ class SollatixRecordListAdapter : BaseQuickAdapter<SollatixRecordListBean, BaseV
             helper.setText(R.id.tv_nickname, bean.nick_name)
             helper.setText(R.id.tv_message, bean.message)
             val rivAvatar = helper.getView<RoundedImageView>(R.id.riv_avatar)
-            ImageLoader2.getInstance().loadImage(mContext, rivAvatar, bean.avatar)
-            helper.setText(R.id.tv_time, TimeFormatter.format(bean.create_time))
+            ImageLoader2.getInstance().loadImage(mContext, rivAvatar, bean.avatar, R.drawable.icon_avatar_default)
+            helper.setText(R.id.tv_time, TimeFormatter.formatTime(bean.create_time))
             // Values of -1 or below leave the online icon's visibility as it already is, so only 0
             // and above change it.
             if (bean.online_status > -1) { //大于-1才显示

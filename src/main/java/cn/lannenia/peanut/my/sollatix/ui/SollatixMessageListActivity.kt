@@ -24,7 +24,7 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
      */
     private val fragment = SollatixRecordFragment()
 
-    override fun isTitleBarShown(): Boolean {
+    override fun useDefaultTitleBar(): Boolean {
         return false
     }
 

@@ -1,6 +1,7 @@
 package cn.lannenia.peanut.my.sollatix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ import deeplink.route.DeepLinkHandler;
 import peanut.backend.MessagePaths;
 import peanut.backend.SollatixPaths;
 
-/** The accost strategy page opened by its link: a greeting saved, the switch turned on, its accost lists. */
+/** The accost strategy page opened by its link: a greeting saved, the switch turned on, its accost lists with their title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SollatixMessageActivityTest {
     private MeBackend backend;
@@ -85,7 +86,13 @@ public class SollatixMessageActivityTest {
         page.findViewById(R.id.cl_inform).performClick();
         SollatixMessageListActivity today = MeBackend.next(SollatixMessageListActivity.class);
         assertEquals("今天好", firstMessage(today));
-        today.findViewById(R.id.id_textview_title_right).performClick();
-        assertEquals("昨天好", firstMessage(MeBackend.next(SollatixMessageListActivity.class)));
+        RecyclerView rows = today.findViewById(R.id.rv_list);
+        assertEquals("刚刚", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        TextView history = today.findViewById(R.id.id_textview_title_right);
+        assertTrue(history.isShown() && "历史搭讪".equals(history.getText().toString()));
+        history.performClick();
+        SollatixMessageListActivity past = MeBackend.next(SollatixMessageListActivity.class);
+        assertEquals("昨天好", firstMessage(past));
+        assertTrue(past.findViewById(R.id.id_button_more).isShown());
     }
 }

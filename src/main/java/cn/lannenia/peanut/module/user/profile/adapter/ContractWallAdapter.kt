@@ -6,6 +6,7 @@ import cn.lannenia.peanut.bean.ContractInfoWrapper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
+import lib.app.main.util.ResUtil
 import shared.media.image.ImageLoader
 
 class ContractWallAdapter(dataList: MutableList<ContractInfoWrapper>) : BaseQuickAdapter<ContractInfoWrapper, BaseViewHolder>(
@@ -19,7 +20,7 @@ class ContractWallAdapter(dataList: MutableList<ContractInfoWrapper>) : BaseQuic
         ImageLoader.getInstance().loadAvatar(mContext, avatar, item.avatar)
 
         val svgaImageView = helper.getView<SVGAImageView>(R.id.svga_level)
-        ImageLoader.getInstance().load(mContext, svgaImageView, item.level.icon)
+        ImageLoader.getInstance().load(mContext, svgaImageView, item.level.icon, ResUtil.defaultImageOptions())
     }
 
     override fun onViewRecycled(holder: BaseViewHolder) {
