@@ -157,7 +157,7 @@ public class HomeFragmentTest {
         return texts.toString();
     }
 
-    private static RecyclerView feedList(HomeFragment home) {
+    public static RecyclerView feedList(HomeFragment home) {
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof MakeFriendFragment) {
                 for (Fragment feed : page.getChildFragmentManager().getFragments()) {

@@ -32,6 +32,7 @@ import cn.lannenia.base.view.banner.Banner
 import cn.lannenia.common.pullrefresh.PullRefreshLayout
 import cn.lannenia.analytics.view.ETADLayout
 import cn.lannenia.peanut.R
+import cn.lannenia.peanut.WebViewActivity
 import cn.lannenia.peanut.bean.BannerBean
 import cn.lannenia.peanut.bean.NewComerPackage
 import cn.lannenia.peanut.bean.NoticeBean
@@ -213,7 +214,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
         // set click event for notice
         tipsLayout.setOnClickListener {
-            DeepLinkHandler.handleLink(ApiConfigure.EventType.TIP_VOICE_ROOM_NOTICE, null)
+            DeepLinkHandler.handleLink(WebViewActivity.resolve(ApiConfigure.EventType.TIP_VOICE_ROOM_NOTICE), null)
             EventTracker.trackClick(context, -3, 21)
         }
 

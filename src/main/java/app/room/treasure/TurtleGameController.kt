@@ -13,6 +13,7 @@ import app.common.CacheUtil
 import app.common.json.GsonUtil
 import deeplink.route.DeepLinkHandler
 import app.api.ApiConfigure.EventType
+import cn.lannenia.peanut.WebViewActivity
 import app.ui.binding.GameContentBinding
 import app.ui.binding.GameProcessBinding
 import app.ui.binding.LayoutGameHgtInitBinding
@@ -129,7 +130,7 @@ class TurtleGameController(
                     showToastRes(R.string.voice_room_game_manage_tip)
                 }
             }
-            R.id.help_iv -> DeepLinkHandler.handleLink(EventType.TURTLE_GAME_HELP, null)
+            R.id.help_iv -> DeepLinkHandler.handleLink(WebViewActivity.resolve(EventType.TURTLE_GAME_HELP), null)
         }
     }
 

@@ -40,6 +40,10 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.im.ChatService;
 import cn.lannenia.peanut.SplashActivity;
 import cn.lannenia.peanut.message.MessageFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import home.HomeFragmentTest;
+import peanut.backend.MakeFriendsPaths;
 import home.HomeFragment;
 import peanut.backend.RoomPaths;
 
@@ -170,5 +174,25 @@ public class MainActivityTest {
         MainActivity again = startFromLauncher();
         MeBackend.await(() -> again.homePopup != null);
         assertTrue(ShadowDialog.getLatestDialog() == first);
+    }
+
+    @Test
+    public void theFeedLoadsItsSecondPageAtTheEndOfTheList() {
+        MakeFriendsPaths friends = backend.server.group(MakeFriendsPaths.class);
+        friends.addFeedType("recommend", "推荐");
+        for (int i = 1; i <= 23; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("uid", String.valueOf(800 + i));
+            card.addProperty("nick_name", "friend " + i);
+            friends.addEntry("recommend", "CARD", card);
+        }
+        MainActivity activity = startFromLauncher();
+        RecyclerView[] list = new RecyclerView[1];
+        MeBackend.await(() -> (list[0] = HomeFragmentTest.feedList((HomeFragment) shown(activity))) != null
+                && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 20);
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 600);
+        list[0].scrollBy(0, 100000);
+        MeBackend.await(() -> ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 23);
     }
 }

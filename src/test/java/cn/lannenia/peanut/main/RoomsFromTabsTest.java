@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,9 @@ import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.RoomBackend;
 import app.lantaren.seat.TypedItem;
 import app.ui.util.GiftCache;
+import app.contract.MeBackend;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.WebViewActivity;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
 import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSetAdapter;
 import peanut.backend.PlaygroundPaths;
@@ -241,5 +244,16 @@ public class RoomsFromTabsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
         await(() -> tools.settings(roomId) != null && "TURTLE".equals(tools.settings(roomId).gameType));
+    }
+
+    @Test
+    public void theRoomListsNoticeOpensItsWebPageAtTheBaseUrl() throws Exception {
+        backend.rooms.notices.add("今晚八点开播");
+        backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        tap(main, R.id.tab_voice_room);
+        View page = (View) roomList(0, 1).getParent().getParent();
+        page.findViewById(R.id.layout_tip).performClick();
+        WebView web = MeBackend.next(WebViewActivity.class).findViewById(R.id.webView1);
+        assertEquals(backend.server.baseUrl() + "h5/voice_room_notice", shadowOf(web).getLastLoadedUrl());
     }
 }
