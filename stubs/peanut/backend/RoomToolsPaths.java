@@ -270,13 +270,14 @@ public final class RoomToolsPaths implements PathGroup {
             String gameType = call.param("game_type");
             if (gameType != null) {
                 own.gameType = gameType;
+                room.gameType = gameType;
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("voice_room_id", room.id);
             answer.addProperty("room_name", room.name);
             answer.addProperty("room_announcement", own.announcement);
             answer.addProperty("topic", own.topic);
-            answer.addProperty("game_type", own.gameType == null ? "NORMAL" : own.gameType);
+            answer.addProperty("game_type", room.gameType);
             answer.addProperty("password", room.password);
             return answer;
         }

@@ -1091,6 +1091,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         CountDownManager.callback = callback
     }
 
+    /** Whether callback is the screen bound now (a screen reopened on the room binds itself over the last). */
+    fun isViewCallback(callback: LantaRenView): Boolean = viewCallback === callback
+
     /**
      * 主播自动上麦
      *

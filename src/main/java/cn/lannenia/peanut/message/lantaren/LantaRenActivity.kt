@@ -21,6 +21,9 @@ import app.lantaren.join.SeatGiftAnimator
 import app.lantaren.ui.TurtleMvpFragment
 import app.room.ended.LiveEndFragment
 import app.room.treasure.BoxManager
+import app.ui.util.increaseEnterTime
+import app.ui.util.recordDailyEntry
+import app.ui.util.setShowOnGiftSendDialog
 import app.ui.util.showErrorToast
 import cn.lannenia.im.bean.keep.GiftBean
 import cn.lannenia.im.custom.command.GiftChatRoomClientAttachment
@@ -163,6 +166,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             showRoom(current)
             manager.getSeats()?.let { onUpdateSeats(it) }
             setOnlineCount(manager.getOnlineUserCount())
+            // A link to give the room a gift (wlpeanut://voice/room/gift) reopens the screen here.
+            if (intent.getBooleanExtra("room_info_gift", false)) showGiftDialog()
         } else {
             presenter.leaveLastEnterNewRoom(roomId, cached)
         }
@@ -176,7 +181,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
         BoxManager.detachOwner(this)
         giftAnimator?.clearAll()
         presenter.clear()
-        manager.resetState()
+        // A screen reopened on the room (the gift link) keeps its binding when the older one goes.
+        if (manager.isViewCallback(this)) manager.resetState()
     }
 
     /** Enters the room of info (the room layer connects to its chat room and seats). */
@@ -192,6 +198,8 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             SEAT_COUNT
         )
         manager.initLantaRen(roomInfo, info)
+        recordDailyEntry()
+        increaseEnterTime()
         if (WelfareDialogHelper.shouldShowWelfare(false)) WelfareDialogHelper.startCountdown(this)
         // A link to give the room a gift (wlpeanut://voice/room/gift, RoomJoiner.buildRoomArgs).
         if (intent.getBooleanExtra("room_info_gift", false)) showGiftDialog()
@@ -234,7 +242,10 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
             override fun onSuccess(data: WalletBean?) {
                 super.onSuccess(data)
                 manager.handleDynamicData(data?.voice_room_dynamic_data, manager.getCombineInfo()?.chat_room?.chat_room_id ?: 0L)
-                if (WelfareDialogHelper.shouldShowWelfare(true)) WelfareDialogHelper.startCountdown(this@LantaRenActivity)
+                if (WelfareDialogHelper.shouldShowWelfare(true)) {
+                    setShowOnGiftSendDialog()
+                    WelfareDialogHelper.startCountdown(this@LantaRenActivity)
+                }
             }
 
             override fun onError(error: ApiError?) {
@@ -409,6 +420,17 @@ class LantaRenActivity : BaseActivity(), LantaRenView {
     }
 
     override fun showRoomSettings(setting: LantaRenInfoSetting) {
+        // The owner's switch of the game (SwitchRoomDialog): the room is one of the new game, its seats laid anew.
+        val info = manager.getCombineInfo()
+        if (setting.game_type != null && info?.voice_room != null && setting.game_type != info.voice_room?.game_type) {
+            info.voice_room?.game_type = setting.game_type
+            seatView?.clear()
+            seatView = null
+            giftAnimator?.clearAll()
+            seatsView.removeAllViews()
+            showRoom(info)
+            refreshSeats()
+        }
         setting.room_name?.let { nameView.text = it }
         setting.notice?.let { announcement = it }
     }

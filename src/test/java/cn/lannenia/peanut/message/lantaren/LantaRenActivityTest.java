@@ -3,6 +3,7 @@ package cn.lannenia.peanut.message.lantaren;
 import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.stub.ImServer;
 
@@ -19,11 +22,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import app.dialog.GiftDialog;
+import app.dialog.WelfareAnimDialog;
 import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.RoomBackend;
+import app.room.ended.LiveEndFragment;
+import cn.lannenia.im.bean.keep.LantaRenInfoSetting;
+import cn.lannenia.im.custom.ChatConstant;
+import cn.lannenia.im.custom.CommandAttachment;
+import cn.lannenia.im.custom.command.ChatRoomInfoSettingAttachment;
 import cn.lannenia.peanut.R;
+import deeplink.route.RouteNavigator;
 import peanut.backend.RoomPaths;
+import peanut.backend.WelfarePaths;
 
 /**
  * The voice room screen as the route /chat/voice_room opens it: entering a room made in the backend
@@ -121,5 +140,49 @@ public class LantaRenActivityTest {
         mic.performClick();
         await(() -> "闭麦".equals(mic.getText().toString()));
         assertEquals(2, rooms.room(roomId).seatStatus[1]);
+    }
+
+    @Test
+    public void aRoomSwitchedToTheGameBecomesOneForAMember() throws Exception {
+        // the owner's 设置 > 游戏模式 > 确定 (SwitchRoomDialog): the room's update, then its setting told to the room
+        JsonObject update = new JsonObject();
+        update.addProperty("voice_room_id", roomId);
+        update.addProperty("game_type", "TURTLE");
+        CommandAttachment command = new CommandAttachment(ChatConstant.VOICE_ROOM_INFO_SETTING, 1);
+        command.setData(new ChatRoomInfoSettingAttachment(new Gson().fromJson(
+                backend.send(ownerUid, "POST", "voice_room/update", update).get("data"), LantaRenInfoSetting.class)));
+        ImServer.get().sendAs(RoomPaths.accid(ownerUid),
+                ChatRoomMessageBuilder.createChatRoomCustomMessage(rooms.room(roomId).nimChatRoomId, command));
+        await(() -> LantaRenManager.Companion.getInstance().isGameRoom());
+        assertEquals("TURTLE", rooms.room(roomId).gameType);
+        assertNotNull(activity.findViewById(R.id.help_iv)); // the game's seats
+    }
+
+    @Test
+    public void theGiftLinkOpensTheGiftPanelOnTheReopenedScreenWhichShowsTheRoomsEnd() throws Exception {
+        ActivityController<LantaRenActivity> first = backend.controller;
+        RouteNavigator.openLink("wlpeanut://voice/room/gift", null);
+        LantaRenActivity reopened = backend.enter(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        first.pause().stop().destroy(); // the screen under it, reclaimed
+        backend.send(ownerUid, "POST", "voice_room/live/end", backend.record(roomId));
+        await(() -> RoomBackend.shown(reopened, LiveEndFragment.class) != null);
+    }
+
+    @Test
+    public void theSecondEntryOfTheFirstDayShowsTheWelfareOffer() throws Exception {
+        File button = File.createTempFile("welfare", ".svga");
+        button.deleteOnExit();
+        Files.write(button.toPath(), new byte[]{1});
+        backend.server.group(WelfarePaths.class).setButtonImage(button.toURI().toString());
+        activity.findViewById(R.id.voice_room_quit).performClick();
+        await(() -> LantaRenManager.Companion.getInstance().getCombineInfo() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, RoomBackend.shown(activity, WelfareAnimDialog.class)); // not on the first entry
+        backend.controller.pause().stop().destroy();
+
+        LantaRenActivity again = backend.enterFromTab(roomId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> RoomBackend.shown(again, WelfareAnimDialog.class) != null);
     }
 }
