@@ -41,6 +41,7 @@ public final class RoomToolsPaths implements PathGroup {
     public RoomToolsPaths(BackendState state, RoomPaths rooms) {
         this.state = state;
         this.rooms = rooms;
+        rooms.tools = this;
     }
 
     /** The settings of room id, null when none were changed. */

@@ -4,7 +4,7 @@
 // history). The process is one client: the account that logged in last. What another account sends to it reaches
 // its observers at once; what is sent to an account that is not logged in waits and reaches its observers at its
 // next login. Observers and callbacks run on the main thread. The server-side methods (registerAccount, updateUser,
-// addFriend, createChatRoom, sendAs) are what the app's server would call on the vendor's server.
+// addFriend, createChatRoom, sendAs, kickMemberAs) are what the app's server would call on the vendor's server.
 package com.netease.nimlib.stub;
 
 import android.net.Uri;
@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -87,6 +88,7 @@ public final class ImServer {
     private final List<Observer<List<MessageReceipt>>> receiptObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<AttachmentProgress>> progressObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<ChatRoomMessage>>> roomObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<ChatRoomKickOutEvent>> kickObservers = new CopyOnWriteArrayList<>();
 
     private ImServer() {
         services.put(AuthService.class, new Auth());
@@ -166,6 +168,25 @@ public final class ImServer {
         Room room = rooms.get(roomId);
         if (room == null) return NOT_FOUND;
         room.members.put(account, new ChatRoomMember(roomId, account, nick, null, extension, System.currentTimeMillis()));
+        return OK;
+    }
+
+    /**
+     * The client of account by (the room's creator or one of its members) kicks account out of the room, as
+     * ChatRoomService.kickMember does for the logged-in account; the kicked account, when logged in, is told with
+     * the notifyExtension. Returns OK, NOT_FOUND (no room, or account not in it) or FORBIDDEN.
+     */
+    public synchronized int kickMemberAs(String by, String roomId, String account, Map<String, Object> notifyExtension) {
+        Room room = rooms.get(roomId);
+        if (room == null || !room.members.containsKey(account)) return NOT_FOUND;
+        if (!room.members.containsKey(by) && !by.equals(room.creator)) return FORBIDDEN;
+        room.members.remove(account);
+        if (account.equals(current)) {
+            final ChatRoomKickOutEvent event = new ChatRoomKickOutEvent(roomId, notifyExtension);
+            post(() -> {
+                for (Observer<ChatRoomKickOutEvent> o : kickObservers) o.onEvent(event);
+            });
+        }
         return OK;
     }
 
@@ -633,7 +654,7 @@ public final class ImServer {
                 Room room = rooms.get(roomId);
                 if (room == null || !room.members.containsKey(account)) return fail(NOT_FOUND);
                 if (!room.members.containsKey(current)) return fail(FORBIDDEN);
-                room.members.remove(account);
+                kickMemberAs(current, roomId, account, notifyExtension);
                 return ok(null);
             }
         }
@@ -660,6 +681,11 @@ public final class ImServer {
         @Override
         public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
             toggle(roomObservers, observer, register);
+        }
+
+        @Override
+        public void observeKickOutEvent(Observer<ChatRoomKickOutEvent> observer, boolean register) {
+            toggle(kickObservers, observer, register);
         }
     }
 

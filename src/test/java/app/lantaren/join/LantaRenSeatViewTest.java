@@ -46,4 +46,23 @@ public class LantaRenSeatViewTest {
         assertEquals(View.VISIBLE, free.findViewById(R.id.waitingSeatView).getVisibility());
     }
 
+    @Test
+    public void anEnteringMemberSeesTheSeatedHost() throws Exception {
+        backend = new RoomBackend();
+        long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        com.google.gson.JsonObject apply = backend.record(roomId);
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 0);
+        backend.send(backend.ownerUid, "POST", "voice_room/seat/operate", apply);
+
+        LantaRenActivity activity = backend.enterFromTab(roomId);
+
+        RoomBackend.await(() -> ((ViewGroup) activity.findViewById(R.id.voice_room_seats)).getChildCount() > 0);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.voice_room_seats)).getChildAt(0);
+        RoomBackend.await(() -> {
+            RoomBackend.layout(grid);
+            View host = grid.findViewHolderForAdapterPosition(0).itemView;
+            return host.findViewById(R.id.seatAvatarView).getVisibility() == View.VISIBLE;
+        });
+    }
 }

@@ -100,6 +100,11 @@ public final class RoomBackend {
      * the user is in the room.
      */
     public LantaRenActivity enterFromTab(long roomId) throws InterruptedException {
+        return open(roomId, tapRow(roomId));
+    }
+
+    /** As enterFromTab(roomId) up to the tap: the room screen's intent that the tap started. */
+    public Intent tapRow(long roomId) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
@@ -114,7 +119,7 @@ public final class RoomBackend {
             }
         }
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return open(roomId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The room list of the 语音房 tab's first page (all rooms) once shown, else null. */

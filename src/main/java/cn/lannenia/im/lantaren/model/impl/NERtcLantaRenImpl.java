@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -36,7 +37,7 @@ import cn.lannenia.im.lantaren.model.NERtcLantaRenDef;
 
 /**
  * The room layer over the IM chat room of the room: entering and leaving it, its messages (the
- * history on entering, then each new one) and members, and the seats of the room with the local
+ * history on entering, then each new one), members and kicks out of it, and the seats of the room with the local
  * user's audio state. No audio engine runs here: the mute and mixing calls keep their state only.
  */
 public class NERtcLantaRenImpl extends NERtcLantaRen {
@@ -70,6 +71,13 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
             } else {
                 callback.onReceiveMessage(new ChatRoomMessageWrapper(message));
             }
+        }
+    };
+
+    /** Kicked out of the room's chat room: the room is left with the room's own message. */
+    private final Observer<ChatRoomKickOutEvent> kickOutObserver = event -> {
+        if (callback != null && info != null && event.getRoomId().equals(info.nim_chat_room_id)) {
+            callback.onKickOut(null);
         }
     };
 
@@ -127,6 +135,7 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
             public void onSuccess(EnterChatRoomResultData result) {
                 inRoom = true;
                 NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, true);
+                NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, true);
                 if (callback == null) return;
                 callback.onEnterChatRoom(true);
                 // No audio engine: the seats' audio channel is ready at once.
@@ -286,6 +295,7 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
         boolean wasIn = inRoom;
         inRoom = false;
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, false);
         if (callback != null) {
             callback.onLeaveRoom();
             if (wasIn) callback.onLeaveChatRoom(!fromMessage);
@@ -299,6 +309,7 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
         }
         inRoom = false;
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(messageObserver, false);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, false);
         callback = null;
         seatOperation = null;
         seats.clear();
