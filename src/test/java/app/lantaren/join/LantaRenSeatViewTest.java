@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,19 +51,20 @@ public class LantaRenSeatViewTest {
     public void anEnteringMemberSeesTheSeatedHost() throws Exception {
         backend = new RoomBackend();
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
-        com.google.gson.JsonObject apply = backend.record(roomId);
+        JsonObject apply = backend.record(roomId);
         apply.addProperty("operate", "APPLY");
         apply.addProperty("apply_mike", 0);
         backend.send(backend.ownerUid, "POST", "voice_room/seat/operate", apply);
 
-        LantaRenActivity activity = backend.enterFromTab(roomId);
-
-        RoomBackend.await(() -> ((ViewGroup) activity.findViewById(R.id.voice_room_seats)).getChildCount() > 0);
-        RecyclerView grid = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.voice_room_seats)).getChildAt(0);
+        ViewGroup seats = backend.enterFromTab(roomId).findViewById(R.id.voice_room_seats);
+        String nick = backend.server.state().userInfo(backend.ownerUid).get("nick_name").getAsString();
         RoomBackend.await(() -> {
+            if (seats.getChildCount() == 0) return false;
+            RecyclerView grid = (RecyclerView) seats.getChildAt(0);
             RoomBackend.layout(grid);
             View host = grid.findViewHolderForAdapterPosition(0).itemView;
-            return host.findViewById(R.id.seatAvatarView).getVisibility() == View.VISIBLE;
+            return host.findViewById(R.id.seatAvatarView).getVisibility() == View.VISIBLE
+                    && nick.equals(((TextView) host.findViewById(R.id.userNameView)).getText().toString());
         });
     }
 }
