@@ -38,7 +38,8 @@ import cn.lannenia.im.lantaren.model.NERtcLantaRenDef;
 /**
  * The room layer over the IM chat room of the room: entering and leaving it, its messages (the
  * history on entering, then each new one), members and kicks out of it, and the seats of the room
- * with the local user's audio state. No audio engine runs here: the mute and mixing calls keep their state only.
+ * with the local user's audio state. No audio engine runs here: the mute and mixing calls keep
+ * their state only.
  */
 public class NERtcLantaRenImpl extends NERtcLantaRen {
     public static final String TAG = "NERtcLantaRen";
