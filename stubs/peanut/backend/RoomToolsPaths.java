@@ -27,7 +27,6 @@ public final class RoomToolsPaths implements PathGroup {
     public static final class Settings {
         public String announcement;
         public String topic;
-        public String gameType;
         /** Whether the room is locked (voice_room/lock). */
         public Boolean locked;
     }
@@ -270,7 +269,6 @@ public final class RoomToolsPaths implements PathGroup {
             }
             String gameType = call.param("game_type");
             if (gameType != null) {
-                own.gameType = gameType;
                 room.gameType = gameType;
             }
             JsonObject answer = new JsonObject();

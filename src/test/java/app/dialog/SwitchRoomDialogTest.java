@@ -81,7 +81,7 @@ public class SwitchRoomDialogTest {
         TextView text = dialog.requireView().findViewById(R.id.desc_tv);
 
         await(() -> progress.getProgress() == 100 && shown(activity) == null);
-        assertEquals("TURTLE", backend.server.group(RoomToolsPaths.class).settings(roomId).gameType);
+        assertEquals("TURTLE", backend.rooms.room(roomId).gameType);
         assertEquals(activity.getString(R.string.progress_per, 100), text.getText().toString());
     }
 

@@ -90,7 +90,7 @@ public class TurtleGameControllerTest {
 
         // Confirming opens the mode switch for this room's live record, which sets it to NORMAL.
         RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
-        await(() -> tools.settings(roomId) != null && "NORMAL".equals(tools.settings(roomId).gameType));
+        await(() -> tools.settings(roomId) != null && "NORMAL".equals(backend.rooms.room(roomId).gameType));
     }
 
     @Test

@@ -243,7 +243,7 @@ public class RoomsFromTabsTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
-        await(() -> tools.settings(roomId) != null && "TURTLE".equals(tools.settings(roomId).gameType));
+        await(() -> tools.settings(roomId) != null && "TURTLE".equals(backend.rooms.room(roomId).gameType));
     }
 
     @Test
