@@ -40,6 +40,7 @@ import java.util.concurrent.Executors;
  * <li>GET user/location (city, lat, lon, ...): the session's user was located there</li>
  * <li>GET of a web page (WebPagePaths, without a session): the page as HTML</li>
  * <li>GET of a gift's icon name (GiftPaths.picture, without a session): its picture as PNG</li>
+ * <li>GET welfare/button.svga (WelfarePaths.BUTTON, without a session): the welfare offer's button</li>
  * </ul>
  * Start it in a test with {@code BackendServer.start(0)} (a free port) and point the app at
  * {@link #baseUrl()}; or run {@link #main} for a server on a given port.
@@ -95,6 +96,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendServer backend = new BackendServer(http);
         http.start();
+        backend.group(WelfarePaths.class).setButtonImage(backend.baseUrl() + WelfarePaths.BUTTON);
         return backend;
     }
 
@@ -138,6 +140,10 @@ public final class BackendServer {
         String page = WebPagePaths.page(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
         if (page != null) {
             send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (WelfarePaths.BUTTON.equals(exchange.getRequestURI().getPath().replaceFirst("^/+", ""))) {
+            send(exchange, "application/octet-stream", WelfarePaths.button());
             return;
         }
         byte[] picture = group(GiftPaths.class).picture(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));

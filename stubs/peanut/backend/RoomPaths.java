@@ -41,9 +41,10 @@ import java.util.Set;
  * room types (tabs), the modes ("PURE" while pure mode is on), the banners, the top notices and
  * the newcomer packet (room lists)</li>
  * <li>POST voice_room/enter (live_record_id, chat_room_id, password): the user enters the living room
- * (wrong password: 1005; on the room's blacklist, RoomToolsPaths: 1011); voice_room/leave: leaves it and
+ * (wrong password: 1005; on the room's blacklist or kicked out in the last ten minutes, RoomToolsPaths: 1011); voice_room/leave: leaves it and
  * its seat. Both answer {voice_room_dynamic_data: {version}}</li>
- * <li>POST voice_room/live/open (live_record_id): the owner takes seat 0; voice_room/live/end: the
+ * <li>POST voice_room/live/open (live_record_id): the owner opens the room (the owner's app then asks for
+ * seat 0 itself); voice_room/live/end: the
  * owner ends the room, which empties its seats</li>
  * <li>POST voice_room/seat/operate (live_record_id, operate, apply_mike, target_uid, mike_name):
  * APPLY takes the seat apply_mike (free seats: taken at once, {serving_type FREEDOM, expect_mike});
@@ -115,7 +116,7 @@ public final class RoomPaths implements PathGroup {
     }
 
     private final BackendState state;
-    /** The rooms' tools, whose blacklists refuse entering (set by RoomToolsPaths). */
+    /** The rooms' tools, whose blacklists and kicks refuse entering (set by RoomToolsPaths). */
     RoomToolsPaths tools;
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
     private final Map<Long, Set<Long>> follows = new LinkedHashMap<>();
@@ -287,7 +288,6 @@ public final class RoomPaths implements PathGroup {
             case "voice_room/live/open": {
                 Room room = byRecord(call);
                 ownerOnly(room, call);
-                setSeat(room, 0, room.owner, 2);
                 return new com.google.gson.JsonPrimitive("ok");
             }
             case "voice_room/live/end": {
@@ -414,7 +414,7 @@ public final class RoomPaths implements PathGroup {
             if (!room.password.isEmpty() && room.owner != call.uid && !room.password.equals(password)) {
                 throw new BackendState.Rejection(1005, "房间密码错误");
             }
-            if (tools != null && tools.blacklist(room.id).contains(call.uid)) {
+            if (tools != null && tools.refuses(room.id, call.uid)) {
                 throw new BackendState.Rejection(1011, "你已被移出该房间");
             }
             room.members.add(call.uid);

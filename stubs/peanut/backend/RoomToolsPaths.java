@@ -3,8 +3,8 @@
 // manager sets from the room's settings screen), and the room's managers and blacklist
 // (the room's user lists: voice_room/user/list, voice_room/manager/update,
 // voice_room/blacklist/remove), kept in memory per room, over the rooms of RoomPaths; a kick out of a room
-// (voice_room/kick, by its owner or a manager: target_uid leaves the room, block puts it on the blacklist)
-// answers the extension that the IM kick carries.
+// (voice_room/kick, by its owner or a manager: target_uid leaves the room, block puts it on the blacklist,
+// else entering is refused for ten minutes of this machine's clock) answers the extension that the IM kick carries.
 package peanut.backend;
 
 import com.google.gson.JsonElement;
@@ -36,6 +36,8 @@ public final class RoomToolsPaths implements PathGroup {
     private final Map<Long, Settings> settings = new HashMap<>();
     private final Map<Long, Set<Long>> managers = new HashMap<>();
     private final Map<Long, Set<Long>> blacklist = new HashMap<>();
+    /** Per room, the users kicked without block and when (System.currentTimeMillis) they may enter again. */
+    private final Map<Long, Map<Long, Long>> kickedUntil = new HashMap<>();
 
     public RoomToolsPaths(BackendState state, RoomPaths rooms) {
         this.state = state;
@@ -56,6 +58,12 @@ public final class RoomToolsPaths implements PathGroup {
     /** The users blocked from room id, in the order they were blocked. */
     public synchronized List<Long> blacklist(long id) {
         return new ArrayList<>(own(blacklist, id));
+    }
+
+    /** Whether uid may not enter room id: on its blacklist, or kicked out less than ten minutes ago. */
+    public synchronized boolean refuses(long id, long uid) {
+        Long until = kickedUntil.computeIfAbsent(id, k -> new HashMap<>()).get(uid);
+        return own(blacklist, id).contains(uid) || until != null && System.currentTimeMillis() < until;
     }
 
     /** Makes uid a manager of room id (what the room's owner did before). */
@@ -203,6 +211,8 @@ public final class RoomToolsPaths implements PathGroup {
             }
             if (block) {
                 own(blacklist, room.id).add(target);
+            } else {
+                kickedUntil.computeIfAbsent(room.id, k -> new HashMap<>()).put(target, System.currentTimeMillis() + 10 * 60_000L);
             }
         }
         synchronized (rooms) {

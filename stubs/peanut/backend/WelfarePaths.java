@@ -12,12 +12,15 @@ import java.util.List;
  * Paths (need a session):
  * <ul>
  * <li>GET api/auth/activity/welfare/info (uid): the offer {welfare_id, title, desc, price, diamonds,
- * button_image}</li>
+ * button_image: this server's BUTTON}</li>
  * <li>POST api/auth/activity/welfare/pay ({welfare_id}): an order {order_id, pay_status}; 0
  * (unpaid) unless the billing was set paid; a paid order gives its diamonds once (4101 after)</li>
  * </ul>
  */
 public final class WelfarePaths implements PathGroup {
+
+    /** The path of the offer's animated button on this server (BackendServer serves button()). */
+    public static final String BUTTON = "welfare/button.svga";
 
     private final JsonObject offer = new JsonObject();
     private final List<Long> paidBy = new ArrayList<>();
@@ -31,6 +34,22 @@ public final class WelfarePaths implements PathGroup {
         offer.addProperty("price", 600);
         offer.addProperty("diamonds", 120);
         offer.addProperty("button_image", "");
+    }
+
+    /**
+     * The offer's button as an SVGA 2 file: a zlib-deflated MovieEntity of version "2.0.0" whose
+     * params are a 160 x 160 view box at 20 fps for one frame, with no images or sprites.
+     */
+    public static byte[] button() {
+        java.nio.ByteBuffer movie = java.nio.ByteBuffer.allocate(23).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        movie.put(new byte[]{0x0A, 5}).put("2.0.0".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        movie.put(new byte[]{0x12, 14, 0x0D}).putFloat(160f).put((byte) 0x15).putFloat(160f);
+        movie.put(new byte[]{0x18, 20, 0x20, 1});
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(movie.array());
+        deflater.finish();
+        byte[] out = new byte[64];
+        return java.util.Arrays.copyOf(out, deflater.deflate(out));
     }
 
     /** The animated button of the offer (an SVGA URL). */

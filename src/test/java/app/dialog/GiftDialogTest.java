@@ -3,11 +3,17 @@ package app.dialog;
 import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +51,11 @@ public class GiftDialogTest {
         gifts.addGift(7, "火箭", 520, "rocket.png");
         gifts.setDiamonds(backend.userUid, 100);
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
-        backend.send(backend.ownerUid, "POST", "voice_room/live/open", backend.record(roomId)); // the host on seat 0
+        backend.send(backend.ownerUid, "POST", "voice_room/live/open", backend.record(roomId));
+        JsonObject apply = backend.record(roomId); // the host's app then asks for seat 0
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 0);
+        backend.send(backend.ownerUid, "POST", "voice_room/seat/operate", apply);
         LantaRenActivity activity = backend.enterFromTab(roomId);
         LantaRenManager manager = LantaRenManager.Companion.getInstance();
         await(() -> manager.getSeats() != null && manager.getSeats().get(0).getUser() != null);
@@ -63,5 +73,7 @@ public class GiftDialogTest {
         View hostSeat = seats.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, hostSeat.findViewById(R.id.gift_image).getVisibility());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // a first day's gift: the welfare countdown
+        await(() -> RoomBackend.shown(activity, WelfareAnimDialog.class) != null);
     }
 }

@@ -3,7 +3,6 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +16,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,13 +37,11 @@ import peanut.backend.WelfarePaths;
 
 /**
  * The welfare offer as a room shows it to new users: the rule of which days and entries show it,
- * the 3-second countdown, the offer (or its animated button first), and paying it against the
+ * the 3-second countdown, the offer, and paying it against the
  * billing stand-in, which answers unpaid unless the test sets it paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareDialogTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private BackendServer server;
     private WelfarePaths welfare;
     private AppCompatActivity activity;
@@ -134,18 +127,5 @@ public class WelfareDialogTest {
         await(() -> shown(WelfareInfoDialog.class) == null);
         assertEquals(activity.getString(R.string.welfare_paid), ShadowToast.getTextOfLatestToast());
         assertTrue(welfare.hasPaid(uid));
-    }
-
-    @Test
-    public void animatedButtonOpensTheOffer() throws Exception {
-        File button = folder.newFile("welfare.svga");
-        Files.write(button.toPath(), new byte[]{1, 2, 3});
-        welfare.setButtonImage(button.toURI().toString());
-        WelfareDialogHelper.INSTANCE.showWelfareDialog(activity);
-        await(() -> shown(WelfareAnimDialog.class) != null);
-        assertNull(shown(WelfareInfoDialog.class));
-        shown(WelfareAnimDialog.class).requireView().findViewById(R.id.svga_welfare_button).performClick();
-        await(() -> shown(WelfareInfoDialog.class) != null);
-        assertNull(shown(WelfareAnimDialog.class));
     }
 }

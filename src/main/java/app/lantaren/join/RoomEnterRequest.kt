@@ -32,16 +32,14 @@ class RoomEnterRequest(context: Context? = null) :
     }
 
     /**
-     * Creates the user's own room of type; refused (1010, data: that room) while the user's room is
-     * living.
+     * Creates the user's own room of type; refused (1010, data: that room, read as VRBaseInfo) while
+     * the user's room is living.
      */
     fun createRoom(type: String, callback: ResultCallback<LantaRenCombineInfo>) {
         val params = RequestParamsBuilder().put("type", type).build(appContext)
-        request(
-            ApiRequestBuilder.getInstance()
-                .post("voice_room/create", "", params, ClassTypeParser(LantaRenCombineInfo::class.java)),
-            callback
-        )
+        val parser = ClassTypeParser(LantaRenCombineInfo::class.java)
+        parser.setSecondaryType(cn.lannenia.peanut.bean.VRBaseInfo::class.java)
+        request(ApiRequestBuilder.getInstance().post("voice_room/create", "", params, parser), callback)
     }
 
     /**

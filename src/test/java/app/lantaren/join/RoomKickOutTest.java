@@ -32,15 +32,25 @@ public class RoomKickOutTest {
 
     @Test
     public void aKickedMemberLeavesTheRoomAndIsRefusedOnceBlacklisted() throws Exception {
+        kickAndEnterAgain(true);
+    }
+
+    @Test
+    public void aMemberKickedForTenMinutesIsRefusedOnEnteringAgain() throws Exception {
+        kickAndEnterAgain(false);
+    }
+
+    /** The owner kicks the member (block: 踢出并拉黑, else 踢出10分钟); the member taps the room's row again. */
+    private void kickAndEnterAgain(boolean block) throws Exception {
         backend = new RoomBackend();
         long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
         LantaRenActivity activity = backend.enterFromTab(roomId);
 
-        // The owner's app: 踢出并拉黑 asks the backend for the kick's extension, then kicks through the IM.
+        // The owner's app asks the backend for the kick's extension, then kicks through the IM.
         JsonObject kick = new JsonObject();
         kick.addProperty("voice_room_id", roomId);
         kick.addProperty("target_uid", backend.userUid);
-        kick.addProperty("block", true);
+        kick.addProperty("block", block);
         String extension = backend.send(backend.ownerUid, "POST", "voice_room/kick", kick).get("data").getAsString();
         ImServer.get().kickMemberAs(RoomPaths.accid(backend.ownerUid), backend.rooms.room(roomId).nimChatRoomId,
                 RoomPaths.accid(backend.userUid), Collections.singletonMap("ext", extension));

@@ -4,6 +4,7 @@ import static app.lantaren.join.RoomBackend.await;
 import static cn.lannenia.peanut.main.MainActivityTest.shown;
 import static cn.lannenia.peanut.main.MainActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,8 +155,21 @@ public class RoomsFromTabsTest {
         long roomId = room.getLongExtra("voice_room_id", 0);
         assertEquals(backend.userUid, backend.rooms.room(roomId).owner);
         assertTrue(LantaRenManager.Companion.getInstance().isAnchor());
+        await(() -> backend.rooms.room(roomId).seatUid[0] == backend.userUid); // the app's own request
+        assertFalse(ShadowToast.showedToast("您已在麦上"));
         // the owner's settings entry (the room's lock and backgrounds)
         assertTrue(entry(settings(screen), "setting") >= 0);
+    }
+
+    @Test
+    public void createRoomWhileOnesRoomLivesEntersThatRoom() throws Exception {
+        long roomId = backend.rooms.createRoom(backend.userUid, "我的房间", "TURTLE"); // left living
+        title(R.id.home_tab_indicator, 1);
+        main.findViewById(R.id.home_create_room_txt).performClick();
+        Intent room = started();
+        assertEquals(roomId, room.getLongExtra("voice_room_id", 0));
+        backend.enter(room);
+        assertTrue(LantaRenManager.Companion.getInstance().isAnchor());
     }
 
     @Test
@@ -171,23 +185,37 @@ public class RoomsFromTabsTest {
     }
 
     @Test
-    public void thePlaygroundListsItsSoupsWhenItsTabIsFirstSelected() throws Exception {
+    public void thePlaygroundListsItsSoupsWhenItsTabIsFirstSelectedAndPagesThem() throws Exception {
         PlaygroundPaths games = backend.server.group(PlaygroundPaths.class);
         games.addDegree(1, "简单");
+        games.addDegree(2, "困难");
         JsonObject card = new JsonObject();
         card.addProperty("room_id", backend.rooms.createRoom(backend.ownerUid, "汤房", "TURTLE"));
         card.addProperty("pull_url", "rtmp://localhost/live/1");
         card.addProperty("name", "Bar");
         card.addProperty("conundrum", "A man walks into a bar.");
         card.addProperty("user_no", "0");
+        JsonObject questioner = new JsonObject();
+        questioner.addProperty("name", "Ann");
         card.add("players", new JsonArray());
+        card.getAsJsonArray("players").add(questioner);
         card.add("labels", new JsonArray());
         games.addCard("1", card);
+        for (int i = 0; i < 18; i++) games.addCard("2", card); // 15 a page
 
         title(R.id.home_tab_indicator, 1);
         ViewPager soups = main.findViewById(R.id.play_list_page_vp);
-        await(() -> soups.getAdapter() != null && soups.getAdapter().getCount() == 1);
+        await(() -> soups.getAdapter() != null && soups.getAdapter().getCount() == 2);
         assertEquals("简单", soups.getAdapter().getPageTitle(0));
+        title(R.id.play_sea_turtle_indicator, 1); // the second degree's list
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            layout(main);
+            return (list[0] = soups.findViewById(R.id.rv_list)) != null && list[0].getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 15;
+        });
+        list[0].scrollBy(0, 100000);
+        await(() -> ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 18);
     }
 
     @Test

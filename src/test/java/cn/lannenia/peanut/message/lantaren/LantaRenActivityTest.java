@@ -26,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import app.dialog.GiftDialog;
 import app.dialog.WelfareAnimDialog;
+import app.dialog.WelfareInfoDialog;
 import app.lantaren.join.LantaRenManager;
 import app.lantaren.join.RoomBackend;
 import app.room.ended.LiveEndFragment;
@@ -42,7 +41,6 @@ import cn.lannenia.im.custom.command.ChatRoomInfoSettingAttachment;
 import cn.lannenia.peanut.R;
 import deeplink.route.RouteNavigator;
 import peanut.backend.RoomPaths;
-import peanut.backend.WelfarePaths;
 
 /**
  * The voice room screen as the route /chat/voice_room opens it: entering a room made in the backend
@@ -171,10 +169,6 @@ public class LantaRenActivityTest {
 
     @Test
     public void theSecondEntryOfTheFirstDayShowsTheWelfareOffer() throws Exception {
-        File button = File.createTempFile("welfare", ".svga");
-        button.deleteOnExit();
-        Files.write(button.toPath(), new byte[]{1});
-        backend.server.group(WelfarePaths.class).setButtonImage(button.toURI().toString());
         activity.findViewById(R.id.voice_room_quit).performClick();
         await(() -> LantaRenManager.Companion.getInstance().getCombineInfo() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -184,5 +178,9 @@ public class LantaRenActivityTest {
         LantaRenActivity again = backend.enterFromTab(roomId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> RoomBackend.shown(again, WelfareAnimDialog.class) != null);
+        RoomBackend.shown(again, WelfareAnimDialog.class).requireView().findViewById(R.id.svga_welfare_button).performClick();
+        await(() -> RoomBackend.shown(again, WelfareInfoDialog.class) != null);
+        RoomBackend.shown(again, WelfareInfoDialog.class).requireView().findViewById(R.id.iv_welfare_close).performClick();
+        await(() -> RoomBackend.shown(again, WelfareInfoDialog.class) == null);
     }
 }
