@@ -62,7 +62,7 @@ public final class RoomToolsPaths implements PathGroup {
 
     /** Whether uid may not enter room id: on its blacklist, or kicked out less than ten minutes ago. */
     public synchronized boolean refuses(long id, long uid) {
-        Long until = kickedUntil.computeIfAbsent(id, k -> new HashMap<>()).get(uid);
+        Long until = kickedUntil.getOrDefault(id, new HashMap<>()).get(uid);
         return own(blacklist, id).contains(uid) || until != null && System.currentTimeMillis() < until;
     }
 
