@@ -137,16 +137,17 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String page = WebPagePaths.page(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String page = WebPagePaths.page(path);
         if (page != null) {
             send(exchange, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }
-        if (WelfarePaths.BUTTON.equals(exchange.getRequestURI().getPath().replaceFirst("^/+", ""))) {
+        if (WelfarePaths.BUTTON.equals(path)) {
             send(exchange, "application/octet-stream", WelfarePaths.button());
             return;
         }
-        byte[] picture = group(GiftPaths.class).picture(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+        byte[] picture = group(GiftPaths.class).picture(path);
         if (picture != null) {
             send(exchange, "image/png", picture);
             return;
@@ -155,7 +156,6 @@ public final class BackendServer {
         try {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             JsonObject body = body(exchange);
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             JsonElement data = answer(exchange.getRequestMethod(), path, params, body);
             envelope.addProperty("status", STATUS_OK);
             envelope.addProperty("desc", "");

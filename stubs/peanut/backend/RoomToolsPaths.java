@@ -107,14 +107,20 @@ public final class RoomToolsPaths implements PathGroup {
         }
     }
 
-    private RoomPaths.Room ownRoom(BackendServer.Call call) {
+    /** The room of voice_room_id of a posted call (what: the call's name in the refusal of any other method). */
+    private RoomPaths.Room postedRoom(BackendServer.Call call, String what) {
         if (!call.isPost()) {
-            throw new BackendState.Rejection(1001, call.path + " must be posted");
+            throw new BackendState.Rejection(1001, what + " must be posted");
         }
         RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
         if (room == null) {
             throw new BackendState.Rejection(1004, "房间不存在");
         }
+        return room;
+    }
+
+    private RoomPaths.Room ownRoom(BackendServer.Call call) {
+        RoomPaths.Room room = postedRoom(call, call.path);
         if (room.owner != call.uid) {
             throw new BackendState.Rejection(1003, "只有房主可以操作");
         }
@@ -193,13 +199,7 @@ public final class RoomToolsPaths implements PathGroup {
 
     /** The owner or a manager kicks target_uid out of the room, for ten minutes or (block) onto its blacklist. */
     private JsonElement kick(BackendServer.Call call) {
-        if (!call.isPost()) {
-            throw new BackendState.Rejection(1001, "kick must be posted");
-        }
-        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
-        if (room == null) {
-            throw new BackendState.Rejection(1004, "房间不存在");
-        }
+        RoomPaths.Room room = postedRoom(call, "kick");
         long target = call.longParam("target_uid", 0L);
         boolean block = "true".equals(call.param("block"));
         synchronized (this) {
@@ -227,13 +227,7 @@ public final class RoomToolsPaths implements PathGroup {
 
     /** Locks or unlocks a room ("locked"); its owner or one of its managers may. */
     private JsonElement lock(BackendServer.Call call) {
-        if (!call.isPost()) {
-            throw new BackendState.Rejection(1001, "lock must be posted");
-        }
-        RoomPaths.Room room = rooms.room(call.longParam("voice_room_id", 0L));
-        if (room == null) {
-            throw new BackendState.Rejection(1004, "房间不存在");
-        }
+        RoomPaths.Room room = postedRoom(call, "lock");
         synchronized (this) {
             if (room.owner != call.uid && !own(managers, room.id).contains(call.uid)) {
                 throw new BackendState.Rejection(1003, "只有房主和房管可以上锁");
@@ -249,14 +243,8 @@ public final class RoomToolsPaths implements PathGroup {
     }
 
     private JsonElement update(BackendServer.Call call) {
-        if (!call.isPost()) {
-            throw new BackendState.Rejection(1001, "update must be posted");
-        }
-        long id = call.longParam("voice_room_id", 0L);
-        RoomPaths.Room room = rooms.room(id);
-        if (room == null) {
-            throw new BackendState.Rejection(1004, "房间不存在");
-        }
+        RoomPaths.Room room = postedRoom(call, "update");
+        long id = room.id;
         if (room.owner != call.uid) {
             throw new BackendState.Rejection(1003, "只有房主可以修改房间信息");
         }
