@@ -116,18 +116,18 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
     }
 
     /**
-     * position counts data items only; the header count is added before the adapter lookup.
+     * position counts data items only, as the adapter lookup does.
      */
     public T getItem(int position) {
         if (adapter != null) {
-            return adapter.getItem(position + adapter.getHeaderLayoutCount());
+            return adapter.getItem(position);
         } else {
             return null;
         }
     }
 
     /**
-     * Same header offset as getItem().
+     * Adds the header count, since notifyItemChanged takes an adapter position.
      */
     public void refreshItem(int position) {
         if (adapter != null) {
@@ -227,7 +227,6 @@ public abstract class BaseListFragment<T, K extends BaseViewHolder> extends Base
             return;
         }
         if (pageIndex > 1) {
-            pageIndex--;
             adapter.loadMoreFail();
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
