@@ -260,9 +260,8 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
     }
 
     public void updateDataFull(List<T> data, boolean isLoadMore, boolean isAddHead, boolean hasMore) {
-        // onRefresh runs first, which shows the state view's empty state and the loading view.
-        // Hiding the loading view is left to onLoadFinished or resetState.
-        onRefresh();
+        // resetState runs first, which hides the state view and the loading view.
+        resetState();
         loading = false;
         if (adapter == null) {
             return;
@@ -331,8 +330,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
 
     @Override
     public void onRefresh() {
-        requestData();
-        showLoadingView();
+        reload();
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -349,7 +347,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
 
     public T getItemIgnoringHeader(int pos) {
         if (adapter != null) {
-            return adapter.getItem(pos + adapter.getHeaderLayoutCount());
+            return adapter.getItem(pos);
         } else {
             return null;
         }
@@ -423,7 +421,7 @@ public abstract class BaseListFragment2<T, K extends BaseViewHolder>
     }
 
     public void onLoadFailed() {
-        onRefresh();
+        resetState();
         loading = false;
         if (adapter == null) {
             return;
