@@ -222,7 +222,10 @@ public class ChatRoomFragment extends BaseFragment implements ChatActionListener
                     topMessagePopup.showMessage(parent, (ChatRoomMessageWrapper) wrapper, ((ChatRoomTopMsgAttachment) command).max_show_seconds);
                     // The listener runs setupChatView again, which builds a new messageListener
                     // and new panels and registers that listener.
-                    topMessagePopup.setListener(item -> setupChatView(parent));
+                    topMessagePopup.setListener(item -> {
+                        ListenerRegistry.unregister(context, messageListener);
+                        setupChatView(parent);
+                    });
                     break;
                 case "CHAT_ROOM_REFRESH_MSG":
                     // The refresh goes only through ChatRoomActivity. In any other host it is
