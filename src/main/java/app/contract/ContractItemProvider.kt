@@ -65,6 +65,7 @@ class ContractItemProvider : BaseItemProvider<ContractInfoWrapper, BaseViewHolde
             if (contractInfoWrapper.is_level_hide == 0) { //不隐藏
                 ivLevelIcon.visibility = View.VISIBLE
                 cpbLevelIcon.visibility = View.VISIBLE
+                tvLevelProgress.visibility = View.VISIBLE
                 tvHiddenTips.visibility = View.GONE
                 //签约等级
                 when (contractInfoWrapper.level.level) {
