@@ -58,8 +58,8 @@ class CreateRoomDialog : BaseDialogFragment() {
                 info?.let {
                     // Marks the info as created before it is handed to the room navigator.
                     it.create = true
-                    val roomId = it.voice_room?.voice_room_id!!
-                    RouteNavigator.openLantaRen(it, roomId, null, null)
+                    val roomId = it.voice_room?.voice_room_id
+                    if (roomId != null) RouteNavigator.openLantaRen(it, roomId, null, null)
                 }
                 // dismissAllowingStateLoss() runs here whether or not info was null.
                 dismissAllowingStateLoss()
