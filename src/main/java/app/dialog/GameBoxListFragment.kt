@@ -58,7 +58,7 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
         // look up rows in.
         BoxManager.addObserver(this)
         //监听盲盒列表 变化
-        BoxManager.observeBoxLiveData(this, Observer<GameBoxBean> {
+        BoxManager.observeBoxLiveData(viewLifecycleOwner, Observer<GameBoxBean> {
             // The list is filled only from this live data. requestData is empty, so a refresh or
             // load-more never fetches anything itself.
             val boxList = BoxManager.getBoxes()
