@@ -104,6 +104,11 @@ public class GiftDialog extends ScreenDialog {
         Collections.sort(gifts, (a, b) -> a.getPrice() != b.getPrice()
                 ? Integer.compare(a.getPrice(), b.getPrice()) : Long.compare(a.getId(), b.getId()));
         show();
+        RecyclerView list = findViewById(R.id.rv_gift);
+        if (list != null && list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+            findViewById(R.id.tv_empty).setVisibility(gifts.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     public final void pick(GiftBean gift) {
