@@ -115,8 +115,10 @@ public class GiftMessagePopup extends PopupWindow {
             int sendCount;
             IAttachmentBean attachment = CommandAttachmentUtil.getCommand(msg);
             // Cleared first so a message without a gift attachment doesn't keep the previous
-            // target line.
+            // target line, count row or gift icon.
             binding.targetText.setText("");
+            binding.countLayout.setVisibility(View.GONE);
+            binding.giftIconImage.setImageDrawable(null);
             if (attachment instanceof LantaRenGiftAttachment) {
                 LantaRenGiftAttachment giftAttachment = (LantaRenGiftAttachment) attachment;
                 List<IMUserInfo> targets = giftAttachment.getTargetUsers();
