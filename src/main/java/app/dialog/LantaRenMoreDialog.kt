@@ -94,7 +94,7 @@ class LantaRenMoreDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickLis
     mBinding.roomFlowLl.visibility = View.VISIBLE
     val flowRoomQuitAdapter: BaseQuickAdapter<LantaRenListBean, DefaultViewHolder> = FlowRoomQuitAdapter(list)
     mBinding.roomList.adapter = flowRoomQuitAdapter
-    mBinding.roomList.addItemDecoration(context!!.createDividerDecoration(10, false))
+    context?.let { mBinding.roomList.addItemDecoration(it.createDividerDecoration(10, false)) }
     flowRoomQuitAdapter.onItemClickListener = this
   }
 
