@@ -100,10 +100,12 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
                         at = if (draftText.isNotEmpty()) {
                             if (content.contains(draftText.trim())) at else null
                         } else null
-                        sendListener?.onSend(content, at)
-                        // Clearing the text first means onDismiss finds it empty and clears the
-                        // draft.
-                        et_message.setText("")
+                        if (sendListener != null) {
+                            sendListener?.onSend(content, at)
+                            // Clearing the text first means onDismiss finds it empty and clears the
+                            // draft.
+                            et_message.setText("")
+                        }
                         dismiss()
                     }
                     return@setOnEditorActionListener true
@@ -117,8 +119,10 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
                     at = if (draftText.isNotEmpty()) {
                         if (content.contains(draftText.trim())) at else null
                     } else null
-                    sendListener?.onSend(content, at)
-                    et_message.setText("")
+                    if (sendListener != null) {
+                        sendListener?.onSend(content, at)
+                        et_message.setText("")
+                    }
                     dismiss()
                 }
             }
@@ -126,6 +130,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
             // A restored draft already holds the mention text, so addMention runs only when there
             // is no draft.
             if (it != null && it.isNotEmpty()) {
+                draftText = pendingArguments?.getString("mention") ?: ""
                 et_message.setText(it)
             } else {
                 at?.apply {
@@ -173,6 +178,7 @@ class MessageInputDialog : BaseDialogFragment(), InputEditListener {
             pendingArguments = args
             args.putCharSequence("content", et_message.text)
             args.putParcelable("at", atBean)
+            args.putString("mention", draftText)
         } else {
             pendingArguments?.clear()
         }
