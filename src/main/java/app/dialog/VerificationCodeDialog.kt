@@ -79,6 +79,7 @@ class VerificationCodeDialog : BaseDialogFragment() {
         })
         // Starts dimmed until the first complete input restores full alpha.
         mViewBinding.enterButton.alpha = 0.5f
+        mViewBinding.enterButton.isEnabled = false
     }
 
     override fun onCreateView(
