@@ -9,6 +9,7 @@ import app.network.ListCallback
 import app.core.common.toast.ToastUtil
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
+import java.net.MalformedURLException
 import java.net.URL
 
 class WelfareInfoCallback(val activity: FragmentActivity) : ListCallback<WelfareInfoResponse>() {
@@ -23,7 +24,12 @@ class WelfareInfoCallback(val activity: FragmentActivity) : ListCallback<Welfare
             } else {
                 val parser: SVGAParser = SVGAParser.shareParser()
                 // URL() throws MalformedURLException when button_image isn't a valid URL.
-                parser.decodeFromURL(URL(welfareInfo.button_image), object : SVGAParser.ParseCompletion {
+                val url = try {
+                    URL(welfareInfo.button_image)
+                } catch (e: MalformedURLException) {
+                    return
+                }
+                parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         DialogManager.showDialog(activity, WelfareAnimDialog::class.java, bundleOf("welfareInfo" to welfareInfo))
                     }
