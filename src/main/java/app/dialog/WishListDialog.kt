@@ -118,8 +118,9 @@ class WishListDialog(mActivity: AppCompatActivity, data: WishListInfoBean?) : Sc
                 override fun onError(apiError: ApiError?) {
                     // Falls back to the generic server error text when the message string is
                     // empty.
-                    val msg: String = if (apiError?.message.toString().isNotEmpty()) {
-                        apiError?.message.toString()
+                    val errorMessage: String? = apiError?.message
+                    val msg: String = if (!errorMessage.isNullOrEmpty()) {
+                        errorMessage
                     } else {
                         context.getString(R.string.server_error)
                     }
