@@ -195,7 +195,7 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
     }
 
     override fun loadData(isRefresh: Boolean, pageNo: Int, manual: Boolean) {
-        arguments?.run { feedType = getString("feed_type") }
+        arguments?.run { feedType = getString("feed_type") ?: "" }
         // Kept so that showFeeds, which arrives later from the presenter, knows whether to replace
         // the list or append a page.
         this.isRefresh = isRefresh
