@@ -311,6 +311,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The page asked for came; the next one may be asked for. */
+    /** Whether a load-more request is running (asked for, not yet answered). */
+    public boolean isLoading() {
+        return loadingMore;
+    }
+
     public void loadMoreComplete() {
         loadingMore = false;
         loadMoreFailed = false;

@@ -56,6 +56,11 @@ class BgMusicStockDialog : PresenterFragment<BgMusicStockPresenter, RoomMusicDet
         super.onDestroyView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        keyword = binding.searchMusicEdt.text.toString()
+    }
+
     override fun onStop() {
         super.onStop()
         keyword = ""
@@ -68,6 +73,9 @@ class BgMusicStockDialog : PresenterFragment<BgMusicStockPresenter, RoomMusicDet
 
     override fun onErrorMessage(message: String?) {
         // Marking load-more as failed lets the adapter end its loading state for this page.
+        if (adapter.isLoading && pageIndex > 1) {
+            pageIndex -= 1
+        }
         adapter.loadMoreFail()
         binding.emptyView.visibility = View.VISIBLE
     }
@@ -143,14 +151,16 @@ class BgMusicStockDialog : PresenterFragment<BgMusicStockPresenter, RoomMusicDet
         }, binding.rvList)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClicked(view, position, adapter)
-            // Recorded only after the click is handled, so onDeleteResult reads the row whose add
+            // Recorded only after an add click is handled, so onDeleteResult reads the row whose add
             // request was just sent.
-            currentPosition = position
+            if (view.id == R.id.iv_music_stack_li_status) {
+                currentPosition = position
+            }
         }
     }
 
     /**
-     * currentPosition is the last tapped row, written after the add request is sent. The size
+     * currentPosition is the last row tapped to add, written after the add request is sent. The size
      * check guards against the list having been replaced by a newer search in the meantime.
      */
     override fun onDeleteResult(result: Boolean?) {
