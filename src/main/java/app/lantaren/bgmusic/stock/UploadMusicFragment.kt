@@ -225,7 +225,7 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
     private fun uploadMusic(inquireMusic: InquireMusicBean, adapter: UploadMusicAdapter, position: Int) {
         MusicUploader.upload(context, inquireMusic.path, object : UploadCallback {
             override fun onSuccess(result: UploadResult?) {
-                showToast(this@UploadMusicFragment, "${inquireMusic.name}${getString(R.string.upload_chart_success)}")
+                if (isAdded) showToast(this@UploadMusicFragment, "${inquireMusic.name}${getString(R.string.upload_chart_success)}")
                 // Status 2 is never reset, so an uploaded item cannot be tapped again.
                 inquireMusic.status = 2
                 adapter.notifyItemChanged(position)
@@ -241,8 +241,7 @@ class UploadMusicFragment : PresenterFragment<UploadMusicPresenter, RoomMusicPag
 
             override fun onError(e: Exception?) {
                 // The exception's own message is preferred over the generic failure text.
-                val message = e?.message ?: "${inquireMusic.name}${getString(R.string.upload_chart_fail)}"
-                showToast(this@UploadMusicFragment, message)
+                if (isAdded) showToast(this@UploadMusicFragment, e?.message ?: "${inquireMusic.name}${getString(R.string.upload_chart_fail)}")
                 // Resetting to 0 makes the item tappable again, so the user can retry.
                 inquireMusic.status = 0
                 adapter.notifyItemChanged(position)
