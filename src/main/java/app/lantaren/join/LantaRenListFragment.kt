@@ -66,7 +66,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
 
     private var roomList: ArrayList<LantaRenListBean>? = null
 
-    private lateinit var roomType: String
+    private var roomType: String = ""
 
     private var lantaRenInfo: LantaRenListBean? = null
 
