@@ -242,6 +242,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         if (player != null) {
             player.setPlayerListener(playerCallback, false)
             player.setSyncContentListener(getVolumeListener(), false)
+            PhoneStateManager.getInstance().observe(localPhoneObserver, false)
             player.stop()
         }
         mediaPlayer = null
@@ -1239,10 +1240,9 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
      * @param cleanRules 清理规则：key=消息类型（ALL/GIFT/CHAT），value=截止时间戳
      */
     fun clearMessages(cleanRules: MutableMap<String, Long>) {
-        // Returns before refreshMessages when the pending list is empty, so the view is not asked
-        // to refresh.
-        if (pendingMessages.isEmpty()) return
-        filterByCleanRules(cleanRules, pendingMessages)
+        // The pending list is filtered only when it is not empty. The view is always asked to
+        // clear.
+        if (pendingMessages.isNotEmpty()) filterByCleanRules(cleanRules, pendingMessages)
         viewCallback?.onChatCleared()
     }
 
