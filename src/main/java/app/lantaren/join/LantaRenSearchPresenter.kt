@@ -101,10 +101,11 @@ class LantaRenSearchPresenter(val mView: LantaRenSearchView) :
 
             override fun onFail(des: String, code: String) {
                 ToastUtil.showToast(des)
+                mView.updateFollowState(uid,true)
             }
 
             override fun onCancel() {
-
+                mView.updateFollowState(uid,true)
             }
 
             override fun onFinish() {
