@@ -178,6 +178,7 @@ object RoomJoiner {
             isJoining = false
             val msg = apiError?.message ?: activity.getString(R.string.net_status_exception)
             ToastUtil.showToast(msg)
+            callback?.invoke(false)
         }
 
         /** 密码验证监听器：验证用户输入的密码是否正确 */
