@@ -159,8 +159,8 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout)  {
             // The hide is scheduled 1100 ms out (1000 ms animation + 100 ms), so the image stays
             // visible until the scale animation ends.
             handler.sendMessageDelayed(objectMessage, animDuration + 100)
-            // One AnimatorSet is built per seat index and reused. Its targets are the giftImage of
-            // that seat when it was first created.
+            // One AnimatorSet is built per seat index and reused. Its target is set to the current
+            // giftImage of that seat before each start.
             var animatorSet = animatorSets[seatIndex]
             if (animatorSet == null) {
                 //礼物放大动画
@@ -172,6 +172,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout)  {
                 animatorSet.play(scaleXAnimator).with(scaleYAnimator)
                 animatorSets[seatIndex] = animatorSet
             }
+            animatorSet.setTarget(giftImage)
             animatorSet.start()
         } else {
             svgAnimView.visibility = View.VISIBLE
@@ -194,7 +195,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout)  {
                 svgAnimView.loops = 1
             }
             // Decoding is asynchronous. playingFlags[uid] is already true, so further calls for
-            // this uid return early until onFinished.
+            // this uid return early until onFinished or onError.
             SVGAParser.shareParser().decodeFromURL(
                 URL(info.aniUrl),
                 object : SVGAParser.ParseCompletion {
@@ -206,6 +207,7 @@ class SeatGiftAnimator(private var seatLayout: SeatLayout)  {
 
                     override fun onError() {
                         //重新播放下一个礼物
+                        playingFlags[uid] = false
                         playGiftAtSeat(uid, seatIndex)
                     }
                 }
