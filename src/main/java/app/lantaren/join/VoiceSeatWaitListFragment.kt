@@ -185,12 +185,12 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                 }
 
                 "manager" -> LantaRenManager.getInstance().updateManager(mContext, false, roomId, user.uid) {
-                    // Removes the row at the position captured when the click happened.
-                    mAdapter.remove(c)
+                    // Removes the row currently holding this user.
+                    mAdapter.data.indexOf(user).takeIf { it >= 0 }?.let { mAdapter.remove(it) }
                 }
 
                 "blacklist" -> LantaRenManager.getInstance().removeBlacklisted(roomId, recordId, user.uid) {
-                    mAdapter.remove(c)
+                    mAdapter.data.indexOf(user).takeIf { it >= 0 }?.let { mAdapter.remove(it) }
                 }
             }
 
