@@ -49,10 +49,10 @@ class RoomListProvider(layout: Int) :
                 heatValueTv.visibility = View.GONE
             } else {
                 heatValueTv.visibility = View.VISIBLE
-                // heat_show must parse as an Int. Above 10000 it is shown in units of ten thousand
+                // heat_show must parse as a Long. Above 10000 it is shown in units of ten thousand
                 // with up to two decimals: "25800" gives "2.58W", "30000" gives "3W", and "10000"
                 // stays as is.
-                if (it.heat_show.toInt() <= 10000) {
+                if (it.heat_show.toLong() <= 10000) {
                     heatValueTv.text = it.heat_show
                 } else {
                     heatValueTv.text =
