@@ -238,11 +238,13 @@ open class SeatProvider() : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() 
                 if (item.isOn) {
                     if (isSvgaUrl(user?.contractIcon)) {
                         // For SVGA, visibility is switched in ContractIconCallback once parsing
-                        // finishes.
+                        // finishes. The tag marks the icon this holder currently expects.
+                        contractSVGAIconView.tag = user?.contractIcon
                         SVGAParser.shareParser().decodeFromURL(URL(user?.contractIcon), ContractIconCallback(contractIconView, contractSVGAIconView))
                     }else{
                         contractIconView.visibility = View.VISIBLE
                         contractSVGAIconView.visibility = View.GONE
+                        contractSVGAIconView.tag = null
                         ImageLoader2.getInstance().loadImage(mContext,contractIconView,user?.contractIcon)
                     }
                 } else {
@@ -253,6 +255,7 @@ open class SeatProvider() : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() 
                         .setImageResource(R.id.iv_voice_room_seat_contract, 0)
                         .setGone(R.id.svga_voice_room_seat_contract, false)
                         .setImageResource(R.id.svga_voice_room_seat_contract, 0)
+                    contractSVGAIconView.tag = null
                 }
             }
         }
@@ -471,15 +474,21 @@ open class SeatProvider() : BaseItemProvider<LantaRenSeat, DefaultViewHolder>() 
         private val contractSVGAIconView: SVGAImageView?
     ) : SVGAParser.ParseCompletion
     {
+        // The icon the SVGA view expected when parsing began.
+        private val expectedTag = contractSVGAIconView?.tag
+
         override fun onComplete(videoItem: SVGAVideoEntity) {
+            if (contractSVGAIconView?.tag != expectedTag) return
             contractIconView?.visibility = View.GONE
             contractSVGAIconView?.visibility = View.VISIBLE
             contractSVGAIconView?.setImageDrawable(SVGADrawable(videoItem))
             contractSVGAIconView?.startAnimation()
         }
 
-        // Only the SVGA view is hidden, so a failed parse shows no contract icon.
+        // Both views are hidden, so a failed parse shows no contract icon.
         override fun onError() {
+            if (contractSVGAIconView?.tag != expectedTag) return
+            contractIconView?.visibility = View.GONE
             contractSVGAIconView?.visibility = View.GONE
         }
     }
