@@ -86,6 +86,9 @@ class TurtleGameSelectDialog(
                 }
                 createTurtleGame()
             }
+            R.id.empty_view_ll, R.id.empty_view_iv -> {
+                refresh()
+            }
         }
     }
 
