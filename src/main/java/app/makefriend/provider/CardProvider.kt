@@ -128,6 +128,8 @@ class CardProvider(private val currentTab: String) : BaseItemProvider<FeedsBean,
                 maxLine = 2
             }
             rvCardTags.adapter = MakeFriendsTagsAdapter(it, currentTab)
+        } ?: run {
+            helper.getView<RecyclerView>(R.id.rv_card_tags).adapter = null
         }
 
         val tvCardGreet = helper.getView<TextView>(R.id.tv_card_greet)
