@@ -34,6 +34,8 @@ public abstract class ListCallback<T> implements Observer<T>, Disposable {
     }
 
     public void onComplete() {
+        upstream = null;
+        onFinish();
     }
 
     public void onCancel() {
@@ -73,10 +75,11 @@ public abstract class ListCallback<T> implements Observer<T>, Disposable {
     public void onError(Throwable e) {
         upstream = null;
         if (e instanceof ApiError && ((ApiError) e).getCode() != ApiError.NETWORK) {
-            onFail(String.valueOf(e.getMessage()), String.valueOf(((ApiError) e).getCode()));
+            onError(String.valueOf(e.getMessage()), String.valueOf(((ApiError) e).getCode()));
         } else {
             onNetError();
         }
+        onFinish();
     }
 
     @Override
