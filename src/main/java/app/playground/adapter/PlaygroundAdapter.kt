@@ -22,10 +22,10 @@ class PlaygroundAdapter(fragment: TurtleListFragment) :
     
     /**
      * Only ids that getItemId has already returned are recognised, so a fragment is kept only if
-     * its id was handed out before.
+     * its id was handed out before and an item in the current list still has that id.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return itemIds.contains(itemId)
+        return itemIds.contains(itemId) && turtleList.any { it.hashCode().toLong() == itemId }
     }
     
     override fun getItemCount(): Int {
