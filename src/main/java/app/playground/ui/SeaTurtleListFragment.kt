@@ -91,8 +91,7 @@ class SeaTurtleListFragment :
     /** 打开指定位置房间 */
     private fun openRoomAt(position: Int) {
         val item = adapter.data[position]
-        val params = Bundle()
-        LantaRenJoiner.buildRoomArgs("auto", extra = null)
+        val params = LantaRenJoiner.buildRoomArgs("auto", extra = null)
         LantaRenJoiner.enterRoom(activity, item.room_id, params) { }
     }
 
