@@ -210,7 +210,7 @@ class SeaTurtlePreviewFragment : PresenterFragment<TurtleGamePresenter, TurtleLi
 
     private fun joinGame(currentTurtle: TurtleBean) {
         val params = Bundle()
-        LantaRenJoiner.buildRoomArgs("auto")
+        params.putAll(LantaRenJoiner.buildRoomArgs("auto"))
         //是否自动进入游戏
         params.putBoolean("auto_join_game", true)
         // The tips are hidden as soon as a join starts.
