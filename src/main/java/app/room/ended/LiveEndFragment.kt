@@ -123,7 +123,8 @@ class LiveEndFragment : BaseDialogFragment() {
             showToast(getString(R.string.live_preparing))
         }
         binding.otherLiveRecycler.adapter = adapter
-        binding.otherLiveRecycler.addItemDecoration(createDividerDecoration(context!!, 10))
+        val ctx = context ?: return
+        binding.otherLiveRecycler.addItemDecoration(createDividerDecoration(ctx, 10))
         binding.tipsText.visibility = View.VISIBLE
         binding.endEmptyView.visibility = View.GONE
     }
