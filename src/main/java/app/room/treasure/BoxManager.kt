@@ -257,9 +257,9 @@ object BoxManager {
         ApiRequestBuilder.getInstance().request(ApiConfigure.GAME_BOX_URL, "", params, ClassTypeParser(GameBoxBean::class.java), object : ResultCallback<GameBoxBean>() {
             override fun onSuccess(data: GameBoxBean?) {
                 super.onSuccess(data)
-                // Only a background refresh publishes the response. Otherwise the value becomes
-                // null, which makes updateBoxes stop the countdown and drop the header.
-                boxLiveData.value = if (fromBackground) data else null
+                // Publishes the response; an empty or missing list makes updateBoxes stop the
+                // countdown and drop the header.
+                boxLiveData.value = data
             }
         })
     }
