@@ -802,7 +802,7 @@ class TurtleGameController(
 
         // Every clue index is appended, so the list may repeat indices. Readers only use each
         // index to mark a clue public, so duplicates have no extra effect.
-        for (i in 0 until gameInfo!!.getClues()!!.size) {
+        for (i in 0 until (gameInfo!!.getClues()?.size ?: 0)) {
             game.clues!!.add(i)
         }
 
