@@ -96,11 +96,13 @@ class VoiceRecordHelper(
     }
 
     override fun onRecordCancel() {
+        recording = false
         clearKeepScreenOn()
         this.updateState(STATE_RECORD)
     }
 
     override fun onRecordFail() {
+        recording = false
         clearKeepScreenOn()
         this.updateState(STATE_RECORD)
     }
@@ -201,6 +203,7 @@ class VoiceRecordHelper(
     fun reset() {
         stopPlay()
         resetRecord()
+        countDownTimer?.cancel()
         countDownTimer = null
         updateState(STATE_RECORD)
     }
@@ -351,13 +354,13 @@ class VoiceRecordHelper(
                         // While a recording is in progress, playback start leaves the UI state
                         // untouched.
                         if (!recording) {
-                            updateState(STATE_PALYING_FINISHED)
+                            updateState(STATE_PALYING)
+                            restartCountDown()
                         }
                     }
 
                     override fun onStop(item: AudioItem?) {
-                        updateState(STATE_PALYING)
-                        restartCountDown()
+                        updateState(STATE_PALYING_FINISHED)
                     }
 
                     override fun onProgress(item: AudioItem?, progress: Long) {
