@@ -30,6 +30,9 @@ public final class ContractDialogBinding {
   public final RoundedImageView avatarImg2;
 
   @NonNull
+  public final ImageView bgImg;
+
+  @NonNull
   public final TextView cancelTxt;
 
   @NonNull
@@ -63,6 +66,7 @@ public final class ContractDialogBinding {
     this.rootView = rootView;
     this.avatarImg1 = avatarImg1;
     this.avatarImg2 = avatarImg2;
+    this.bgImg = bgImg;
     this.cancelTxt = cancelTxt;
     this.closeImg = closeImg;
     this.confirmTxt = confirmTxt;
