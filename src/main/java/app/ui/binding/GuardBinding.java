@@ -135,8 +135,8 @@ public final class GuardBinding {
         this.guardAvatar = guardAvatar;
         this.guardDress = guardDress;
         this.guardCountText = guardCountText;
-        this.guardListTitle = textView;
-        this.okText = okText;
+        this.guardListTitle = guardListTitle;
+        this.okText = textView;
     }
 
     public ConstraintLayout getRoot() {
