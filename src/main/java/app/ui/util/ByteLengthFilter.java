@@ -48,6 +48,9 @@ public class ByteLengthFilter implements InputFilter {
             char ch = source.charAt(k);
             remainLength -= (ch < 128) ? 1 : (ch < 2048) ? 2 : 3;
             if (remainLength < 0) {
+                if (k > start && Character.isHighSurrogate(source.charAt(k - 1))) {
+                    k--;
+                }
                 return source.subSequence(start, k);
             }
         }
