@@ -629,7 +629,7 @@ fun renderUserTags(
             if (tgBean.image_url.isNullOrBlank()) {
                 when (tgBean.ext) {
                     "sex" -> {
-                        val isMale = userProfile.user_info?.sex == 0
+                        val isMale = userProfile.user_info?.sex == 1
 
                         tagsContainer.addView(
                             TagTextView(
