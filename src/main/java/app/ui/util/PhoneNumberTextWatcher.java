@@ -61,7 +61,13 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 
         /** 连字符增多时光标随之后移 **/
         if (newDashCount > dashCount) {
-            location += newDashCount - dashCount;
+            int digitsBefore = 0;
+            for (int k = 0; k < location && k < editable.length(); k++) {
+                if (editable.charAt(k) != '-') {
+                    digitsBefore++;
+                }
+            }
+            location = digitsBefore + (digitsBefore > 3 ? 1 : 0) + (digitsBefore > 7 ? 1 : 0);
         }
 
         /** 设置EditText新的内容 **/
