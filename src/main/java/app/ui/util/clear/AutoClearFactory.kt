@@ -25,9 +25,13 @@ object AutoClearFactory {
 
         override fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): T {
             value?.let { return it }
+            val lifecycle = lifecycleOf(thisRef)
             val created = initializer()
+            if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                return created
+            }
             value = created
-            lifecycleOf(thisRef).addObserver(object : LifecycleEventObserver {
+            lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
