@@ -323,15 +323,15 @@ class WelreRaGreetFragment : PresenterFragment<WelreRaPresenter, WelreRaActionVi
     }
 
     private fun initWordView() {
-        // Called with no argument first, then with true, so the dialog opens with send enabled for
-        // the empty text view.
+        // Called with no argument first, then with whether the text view holds any input, so the
+        // dialog opens with send disabled for the empty text view.
         setSendEnabled()
         // The text view is added directly. Every later mode switch clears contentLayout before
         // adding the next view.
         mBinding.contentLayout.addView(mSendWordViewBinding.root)
         mSendWordViewBinding.greetLetterCountTxt.text =
             getString(R.string.small_note_word_count, mSendWordViewBinding.greetMessageContentEdt.text.length.toString())
-        setSendEnabled(true)
+        setSendEnabled(mSendWordViewBinding.greetMessageContentEdt.text.isNotEmpty())
     }
 
     private fun resetVoiceView() {
