@@ -30,8 +30,13 @@ public class LantaRenInviteHelper {
         if (attachmentBean instanceof LantaRenInviteAttachment) {
             LantaRenInviteAttachment lantaRenInviteAttachment = (LantaRenInviteAttachment) attachmentBean;
             LantaRenInviteAttachment.InviteMessage message = lantaRenInviteAttachment.invite_message;
-            // Without invite_message the row is left unbound and nothing is tracked.
+            // Without invite_message the row is cleared to defaults and nothing is tracked.
             if (message == null) {
+                helper.setText(R.id.tv_title, "");
+                NetImageView emptyImageView = helper.getView(R.id.iv_image);
+                ImageLoader2.getInstance().loadImageWithOptions(emptyImageView.getContext(), emptyImageView, "", new ImageLoader.ImageLoadOptions(R.drawable.icon_avatar_default, R.drawable.icon_avatar_default));
+                RelativeLayout emptyRootView = helper.getView(R.id.rl_root);
+                emptyRootView.setOnClickListener(null);
                 return;
             }
             RelativeLayout rootView = helper.getView(R.id.rl_root);
