@@ -59,9 +59,11 @@ public class AvRequestInProvider extends InAvatarMessageProvider {
     public final void bindRequestInfo(DefaultViewHolder helper, VideoChatRequestInfo info, boolean isVideo) {
         if (isVideo) {
             helper.getView(R.id.view_video_request).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view_audio_request).setVisibility(View.GONE);
             helper.addOnClickListener(R.id.view_video_request);
         } else {
             helper.getView(R.id.view_audio_request).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view_video_request).setVisibility(View.GONE);
             helper.addOnClickListener(R.id.view_audio_request);
         }
 
