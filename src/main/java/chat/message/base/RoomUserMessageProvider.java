@@ -83,7 +83,9 @@ public abstract class RoomUserMessageProvider extends ClickableMessageProvider {
                     ivRole.setBackgroundResource(0);
                 }
                 //勋章标识
-                addMedalTags(layTags.getContext(), layTags, extension.medals);
+                if (layTags != null) {
+                    addMedalTags(layTags.getContext(), layTags, extension.medals);
+                }
             } else {
                 ivRole.setVisibility(View.GONE);
                 ivRole.setBackgroundResource(0);
