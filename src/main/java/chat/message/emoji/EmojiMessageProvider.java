@@ -79,6 +79,9 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                     // Hidden while animating; each animation path, and its failure branch, turns
                     // it back on.
                     iconImage.setVisibility(View.GONE);
+                    gifImg.setVisibility(View.GONE);
+                    lottieAnimationView.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
                     // Cleared before loading starts, so a load that later fails still counts as
                     // the one play.
                     emojiCmd.isFirst = false;
@@ -138,7 +141,7 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
 
                                 // Network failure: only the static icon is restored; the Lottie
                                 // view was never made visible.
-                                iconImage.setVisibility(View.VISIBLE);
+                                iconImage.post(() -> iconImage.setVisibility(View.VISIBLE));
                             }
 
                             @Override
@@ -146,7 +149,7 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                                 try {
                                     // A missing body is treated like a failed download.
                                     if(response.body() == null){
-                                        iconImage.setVisibility(View.VISIBLE);
+                                        iconImage.post(() -> iconImage.setVisibility(View.VISIBLE));
                                         return;
                                     }
                                     // string() reads the whole body once; it cannot be read a
@@ -165,7 +168,7 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                                     });
                                 } catch (Exception e) {
                                     Logger.logError(e.getMessage());
-                                    iconImage.setVisibility(View.VISIBLE);
+                                    iconImage.post(() -> iconImage.setVisibility(View.VISIBLE));
                                 }
                             }
                         });
@@ -178,6 +181,8 @@ public class EmojiMessageProvider extends RoomUserMessageProvider {
                             Logger.logError(e.getMessage());
                             iconImage.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        iconImage.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Non-animated sticker or animation already played: every animated view is
