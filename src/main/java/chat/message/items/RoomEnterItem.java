@@ -43,10 +43,14 @@ public class RoomEnterItem extends ClickableMessageProvider {
             if (isNobleUser) {
                 // The fixed 200x28 dp size and the drawable are applied only once the image loads.
                 // Until then the layout keeps its current params.
+                itemLayout.setTag(R.id.item_layout, balanceGift);
                 ImageLoader2.getInstance().loadWithOptions(mContext, balanceGift, new ImageLoader.ImageLoadOptions(0, 0),
                         new ImageLoadCallback() {
                             @Override
                             public void onLoaded(Drawable drawable) {
+                                if (!balanceGift.equals(itemLayout.getTag(R.id.item_layout))) {
+                                    return;
+                                }
                                 ViewGroup.LayoutParams params1 = itemLayout.getLayoutParams();
                                 params1.width = DensityUtil.dp2px(mContext, 200.0F);
                                 params1.height = DensityUtil.dp2px(mContext, 28.0F);
@@ -57,6 +61,7 @@ public class RoomEnterItem extends ClickableMessageProvider {
             } else {
                 // Resets the width to wrap and the height to 30 dp, replacing any fixed size an
                 // earlier noble row set on this recycled view.
+                itemLayout.setTag(R.id.item_layout, null);
                 ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.height = DensityUtil.dp2px(mContext, 30.0F);
