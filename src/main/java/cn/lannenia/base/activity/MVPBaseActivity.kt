@@ -31,6 +31,7 @@ abstract class MVPBaseActivity<P : BasePresenter, V> : BaseActivity(), Presenter
             presenter = getPresenterClass().getConstructor(getViewClass()).newInstance(this)
         } catch (e: Exception) {
             Logger.log("Init presenter throw an error : [" + e.message + "]")
+            throw IllegalStateException("Cannot create presenter " + getPresenterClass().name, e)
         }
     }
 
