@@ -358,6 +358,16 @@ public class GiftBean implements Parcelable, Serializable, Gift {
     }
     dest.writeString(this.play_limit_type);
     dest.writeString(this.ani_layout);
+    dest.writeByte(
+        (byte) (this.gold_gift == null ? 0 : this.gold_gift.booleanValue() ? 1 : 2));
+    dest.writeString(this.bg_icon);
+    dest.writeString(this.show_type);
+    if (this.end_time == null) {
+      dest.writeByte((byte) 0);
+    } else {
+      dest.writeByte((byte) 1);
+      dest.writeLong(this.end_time);
+    }
   }
 
   public static final Creator<GiftBean> CREATOR = new Creator<GiftBean>() {
@@ -428,5 +438,14 @@ public class GiftBean implements Parcelable, Serializable, Gift {
     }
     this.play_limit_type = in.readString();
     this.ani_layout = in.readString();
+    byte tmpGold_gift = in.readByte();
+    this.gold_gift = tmpGold_gift == 0 ? null : tmpGold_gift == 1;
+    this.bg_icon = in.readString();
+    this.show_type = in.readString();
+    if (in.readByte() == 0) {
+      this.end_time = null;
+    } else {
+      this.end_time = in.readLong();
+    }
   }
 }
