@@ -267,6 +267,9 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
 
     private interface MembersCallback {
         void onMembers(List<ChatRoomMember> members);
+
+        default void onFailed(int code, Throwable exception) {
+        }
     }
 
     private void fetchMembers(MemberQueryType type, long time, int limit, MembersCallback membersCallback) {
@@ -280,10 +283,12 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
 
                     @Override
                     public void onFailed(int code) {
+                        membersCallback.onFailed(code, null);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        membersCallback.onFailed(-1, exception);
                     }
                 });
     }
@@ -455,7 +460,7 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
     }
 
     private void fetchPage(MemberQueryType type, int page, RequestCallback<List<VoiceSeatWaitUser>> requestCallback) {
-        fetchMembers(type, 0, Integer.MAX_VALUE, members -> {
+        MembersCallback pageCallback = members -> {
             List<VoiceSeatWaitUser> users = new ArrayList<>();
             int from = Math.max(page - 1, 0) * PAGE_SIZE;
             for (int i = from; i < members.size() && i < from + PAGE_SIZE; i++) {
@@ -472,6 +477,21 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
                 users.add(new VoiceSeatWaitUser(uid, member.getAccount(), member.getNick(), member.getAvatar()));
             }
             requestCallback.onSuccess(users);
+        };
+        fetchMembers(type, 0, Integer.MAX_VALUE, new MembersCallback() {
+            @Override
+            public void onMembers(List<ChatRoomMember> members) {
+                pageCallback.onMembers(members);
+            }
+
+            @Override
+            public void onFailed(int code, Throwable exception) {
+                if (exception != null) {
+                    requestCallback.onException(exception);
+                } else {
+                    requestCallback.onFailed(code);
+                }
+            }
         });
     }
 
