@@ -431,8 +431,8 @@ public abstract class BaseDialog extends ScreenDialog implements PopupData {
             } else {
                 textView.setGravity(Gravity.START | Gravity.LEFT);
             }
-            if (textView.getLayoutParams() instanceof ViewGroup.LayoutParams) {
-                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            if (textView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
                 layoutParams.leftMargin = DensityUtil.dp2px(context, margins[0]);
                 layoutParams.topMargin = DensityUtil.dp2px(context, margins[1]);
                 layoutParams.rightMargin = DensityUtil.dp2px(context, margins[2]);
