@@ -79,9 +79,9 @@ public class BottomDialog extends Dialog {
     }
 
     public final void buildItems() {
-        // With no items, the dialog dismisses itself right after creation.
+        // With no items, the dialog dismisses itself right after it is shown.
         if (items.size() == 0) {
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
         // With no cancelItem, the cancel row stays as the layout declares it.
