@@ -191,7 +191,7 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
             }
 
             // Child clicks are routed to onItemChildClick, which tells the two views apart by id.
-            holder.addOnClickListener(R.id.cl_user, R.id.text_select_user_info)
+            holder.addOnClickListener(R.id.cl_avatar, R.id.text_select_user_info)
         }
 
         @SuppressLint("SetTextI18n")
@@ -288,11 +288,6 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
                                     ViewUtils.showToast(this@LantaRenOnlineUserListDialog, "邀请成功")
                                     // The guard above ensured select was false, so this sets it to
                                     // true.
-                                    item.select = !item.select
-                                    notifyItemChanged(position, "REFRESH_SELECT")
-                                }
-                                inviteAction?.invoke(item.accid!!) {
-                                    ViewUtils.showToast(this@LantaRenOnlineUserListDialog, "邀请成功")
                                     item.select = !item.select
                                     notifyItemChanged(position, "REFRESH_SELECT")
                                 }
