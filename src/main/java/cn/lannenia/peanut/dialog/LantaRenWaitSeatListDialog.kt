@@ -221,7 +221,8 @@ class LantaRenWaitSeatListDialog(
                     helper.itemView.setPadding(0, 0, 0, 0)
                 }
                 if (isUpperStatus) {
-                    helper.setVisible(R.id.checkView, true).setChecked(R.id.iv_check, data.select)
+                    helper.setVisible(R.id.checkView, true)
+                    helper.getView<ImageView>(R.id.iv_check).isSelected = data.select
                     tvSeatNum.visibility = View.VISIBLE
                 } else {
                     helper.setGone(R.id.checkView, false)
@@ -398,7 +399,7 @@ class LantaRenWaitSeatListDialog(
                         super.onError(e)
                         ImageOptions.showToast(
                             this@LantaRenWaitSeatListDialog,
-                            e?.message ?: getString(R.string.net_error)
+                            e?.message ?: MainApplication.getAppContext().getString(R.string.net_error)
                         )
                     }
                 })
@@ -414,7 +415,7 @@ class LantaRenWaitSeatListDialog(
                         super.onError(e)
                         ImageOptions.showToast(
                             this@LantaRenWaitSeatListDialog,
-                            e?.message ?: getString(R.string.net_error)
+                            e?.message ?: MainApplication.getAppContext().getString(R.string.net_error)
                         )
                     }
                 })
