@@ -23,11 +23,12 @@ class RecommendBannerAdapter(data: MutableList<BannersBean>) :
         item?.let { bean ->
             helper.getView<SVGAImageView?>(R.id.svga_imageView)?.let { svga ->
                 bean.imageUrl?.let {
-                    // Only URLs starting with the marker are decoded as SVGA. Every other URL goes
+                    // Only URLs containing the marker are decoded as SVGA. Every other URL goes
                     // through the image loader.
-                    if (it.startsWith(svgaMarker)) {
+                    if (it.contains(svgaMarker)) {
                         loadSvga(svga, it)
                     } else {
+                        svga.setTag(R.id.svga_imageView, null)
                         ImageLoader.instance().loadImage(svga.context, svga, it)
                     }
                 }
@@ -36,7 +37,7 @@ class RecommendBannerAdapter(data: MutableList<BannersBean>) :
     }
 
     private fun loadSvga(view: SVGAImageView, url: String) =
-        SVGAParser.shareParser().decodeFromURL(URL(url), SvgaCallback(view))
+        SVGAParser.shareParser().decodeFromURL(URL(url), SvgaCallback(view).also { view.setTag(R.id.svga_imageView, it) })
 
     class SvgaCallback(private val view: SVGAImageView) : SVGAParser.ParseCompletion {
         override fun onError() {
@@ -44,8 +45,9 @@ class RecommendBannerAdapter(data: MutableList<BannersBean>) :
         }
 
         // Wraps the parsed entity in a drawable and starts playback on the view this callback was
-        // built for.
+        // built for, if the view has not been bound to another banner since.
         override fun onComplete(videoItem: SVGAVideoEntity) {
+            if (view.getTag(R.id.svga_imageView) !== this) return
             val drawable = SVGADrawable(videoItem)
             view.setImageDrawable(drawable)
             view.startAnimation()
