@@ -202,8 +202,10 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
     }
 
     private fun startCountdown() {
-        // The timer is built once, from the voiceDurationMs of the first playback. onFinish shows
+        // The timer is rebuilt on every playback from the current voiceDurationMs. onFinish shows
         // the current value.
+        countDownTimer?.cancel()
+        countDownTimer = null
         if (countDownTimer == null) {
             countDownTimer = object : CountDownTimer(voiceDurationMs, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -275,6 +277,8 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
             binding.homeCardParentEl.rvTagsList.layoutManager = tagsSupportFlexLayout
             val tagsAdapter = UserTagsAdapter(card.card_tags)
             binding.homeCardParentEl.rvTagsList.adapter = tagsAdapter
+        } else {
+            binding.homeCardParentEl.rvTagsList.adapter = null
         }
     }
 
@@ -291,9 +295,9 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
             binding.emptyView.hideEmpty()
             binding.scrollNs.visibility = View.VISIBLE
             this.cardBean = bean.card
-            // A null or empty tag list keeps the previous tags in place for the appeal screen.
+            // A null or empty tag list leaves no tags for the appeal screen.
+            tags.clear()
             if (bean.card.card_tags?.isNotEmpty() == true) {
-                tags.clear()
                 tags.addAll(bean.card.card_tags)
             }
             voiceUrl = bean.card.voice_url
@@ -317,6 +321,8 @@ class EditMakeFriendsInfoActivity : MVPBaseActivity<MakeFriendsInfoPresenter, Ma
                 }
             binding.labelListRl.layoutManager = selectLayoutManger
             binding.labelListRl.adapter = selectedAdapter
+        } else {
+            binding.labelListRl.adapter = null
         }
     }
 
