@@ -68,7 +68,7 @@ class SeaTurtleListAdapter(turtleList: List<TurtleBean>) : BaseQuickAdapter<Turt
             bindConundrum(bean)
 
             //出題者
-            val playersBean: PlayersBean? = bean.players?.get(0)
+            val playersBean: PlayersBean? = bean.players?.firstOrNull()
             val ivAvatar: ImageView = getView<RoundedImageView>(R.id.iv_avatar)
             if (playersBean != null && !playersBean.avatar.isNullOrEmpty()) {
                 ivAvatar.visibility = View.VISIBLE
@@ -197,6 +197,7 @@ class SeaTurtleListAdapter(turtleList: List<TurtleBean>) : BaseQuickAdapter<Turt
             // No image sets the default as background; otherwise the default serves as placeholder
             // and error image.
             if (bean.bg_img.isNullOrEmpty()) {
+                it.setImageDrawable(null)
                 it.setBackgroundResource(R.drawable.bg_seaturtle_default_bgimg)
             } else {
                 ImageLoader2.getInstance().loadImage(mContext, it, bean.bg_img, ImageLoader.ImageLoadOptions(R.drawable.bg_seaturtle_default_bgimg, R.drawable.bg_seaturtle_default_bgimg))
