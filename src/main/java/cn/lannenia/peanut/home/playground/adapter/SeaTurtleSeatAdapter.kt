@@ -39,6 +39,7 @@ class SeaTurtleSeatAdapter(playerList: List<PlayersBean>) : BaseQuickAdapter<Pla
     private fun bindSeat(viewHolder: DefaultViewHolder, playersBean: PlayersBean) {
         val ivAvatar = viewHolder.getView<RoundedImageView>(R.id.riv_avatar)
         if (playersBean.avatar.isNullOrEmpty()) {
+            ivAvatar.setImageDrawable(null)
             ivAvatar.setBackgroundResource(R.drawable.bg_seaturtle_default_avatar)
         } else {
             ImageLoader2.getInstance().loadAvatar(mContext, ivAvatar, playersBean.avatar)
