@@ -28,12 +28,10 @@ class HotRoomAdapter(data: MutableList<RoomBean>) :
                 ImageLoader.instance().load(context, this, item.room_type_icon, ImageUtil.iconOptions())
             }
 
-            // A new avatar adapter is created on every bind, but only when interact_avatars is
-            // non-null.
-            item.interact_avatars?.let {
-                helper.getView<RecyclerView>(R.id.rv_avatar).adapter =
-                    MakeFriendsRoomAvatarsAdapter(it)
-            }
+            // A new avatar adapter is created on every bind when interact_avatars is non-null;
+            // otherwise the adapter is cleared.
+            helper.getView<RecyclerView>(R.id.rv_avatar).adapter =
+                item.interact_avatars?.let { MakeFriendsRoomAvatarsAdapter(it) }
             helper.setText(R.id.num, item.heat_show)
 
         }
