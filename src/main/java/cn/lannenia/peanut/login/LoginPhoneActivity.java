@@ -138,10 +138,10 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         gameMode = ModeUtil.isGameMode();
         setContentView(gameMode ? 2131493148 : 2131493147);
-        loginPresenter = new LoginPresenter(this, this, loading_view);
         // Binding must follow setContentView and come before setupProtocolText and
         // setupInputListeners, because both use the bound views.
         ButterKnife.bind(this);
+        loginPresenter = new LoginPresenter(this, this, loading_view);
         setupProtocolText();
         setupInputListeners();
 
@@ -245,6 +245,9 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
 
             case R.id.tv_code_login:
                 phoneNumber = getValidPhone();
+                if (phoneNumber == null) {
+                    return;
+                }
                 verifyCode = mEtCode.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
                     ToastUtil.show(2131755401);
@@ -382,6 +385,9 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                 // path.
                 if (s.length() == 4 && cb_choose.isChecked()) {
                     phoneNumber = getValidPhone();
+                    if (phoneNumber == null) {
+                        return;
+                    }
                     verifyCode = mEtCode.getText().toString();
                     if (TextUtils.isEmpty(verifyCode)) {
                         ToastUtil.show(2131755401);
