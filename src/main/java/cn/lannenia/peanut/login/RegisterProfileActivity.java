@@ -492,6 +492,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         String dateText = TimeFormatter.format(timeMillis, "yyyy.MM.dd");
                         RegisterProfileActivity.this.binding.birthdayText.setText(dateText);
                         RegisterProfileActivity.this.birthday = TimeFormatter.format(timeMillis, "yyyyMMdd");
+                        RegisterProfileActivity.this.calendar.setTimeInMillis(timeMillis);
                         RegisterProfileActivity.this.updateSubmitButton();
                     } else {
                         ToastUtil.show(RegisterProfileActivity.this.context, "不能小于18岁");
