@@ -166,6 +166,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             headerView.setVisibility(isTitleBarShown() ? View.VISIBLE : View.GONE);
         }
 
+        if (getSupportFragmentManager().findFragmentById(R.id.id_fragment_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = createFragment();
         // A null fragment leaves the container empty without error.

@@ -19,8 +19,8 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
     private var progressDesc: String = ""
 
     /**
-     * Created once so that createFragment and the history page's "more" click both use the same
-     * instance, which owns the clear dialog.
+     * Created once for createFragment. The history page's "more" click asks the fragment that the
+     * container holds (after a recreation, the restored one), which owns the clear dialog.
      */
     private val fragment = SollatixRecordFragment()
 
@@ -62,7 +62,7 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
             setMoreVisible(true)
             setMoreIcon(R.drawable.im_expand_callback)
             onBtnMoreRightClick(View.OnClickListener {
-                fragment.showClearAllDialog()
+                (supportFragmentManager.findFragmentById(R.id.id_fragment_container) as? SollatixRecordFragment)?.showClearAllDialog()
             })
         }
         setBackButtonType(1)
