@@ -41,7 +41,7 @@ class BgMusicPlayListAdapter(roomMusicList: MutableList<RoomMusic>) :
         val name = with(item) {
             when {
                 !song_name.isNullOrEmpty() -> context.getString(
-                    R.string.nick_name_format, song_name, "(${singer})"
+                    R.string.nick_name_format, song_name, if (singer.isNullOrEmpty()) "" else "(${singer})"
                 )
                 !this.name.isNullOrEmpty() -> {
                     // Here an empty singer, or one equal to the "unknown" text, is dropped so the
