@@ -33,7 +33,7 @@ class MusicStackListAdapter(roomMusicList: MutableList<RoomMusic>) :
         val name = with(item) {
             when {
                 !song_name.isNullOrEmpty() -> context.getString(
-                    R.string.nick_name_format, song_name, "(${singer})"
+                    R.string.nick_name_format, song_name, if (singer.isNullOrEmpty()) "" else "(${singer})"
                 )
                 !this.name.isNullOrEmpty() -> {
                     val singerName = if (singer.isNullOrEmpty() || singer == context.getString(R.string.text_unknown)) "" else "(${singer})"
