@@ -143,6 +143,7 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
                 }
                 // Clamps the index into 0..size-1; the lookup below relies on the list holding at
                 // least one row.
+                if (mAdapter.data.isEmpty()) return
                 if (actualIndex <= 0) actualIndex = 0
                 if (actualIndex >= mAdapter.data.size) {
                     actualIndex = mAdapter.data.size - 1
@@ -219,8 +220,8 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
      * @param isSuccess
      */
     override fun onFavoriteChanged(isSuccess: Boolean?) {
-        // Any non-null result, true or false, removes the clicked row; only null skips this block.
-        isSuccess?.let {
+        // Only a true result removes the clicked row; false or null skips this block.
+        if (isSuccess == true) {
             updatePlayProgress(0, 0)
             // 移除点击item
             var itemId = 0L
@@ -229,7 +230,6 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
             if (clickedPosition < mAdapter.itemCount) {
                 itemId = mAdapter.data[clickedPosition].id
                 mAdapter.remove(clickedPosition)
-                mAdapter.notifyItemRemoved(clickedPosition)
             }
 
             // 正在播放时：列表为空则停止，删除的是当前播放音乐则播放下一首
