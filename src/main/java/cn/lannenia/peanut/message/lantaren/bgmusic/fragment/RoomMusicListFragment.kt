@@ -66,9 +66,11 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
                     showToast(getString(R.string.please_in_playlist_delete))
                 }
             }
-            // Records every handled child click, not only add clicks. onDeleteResult uses it to
+            // Records only add clicks. onDeleteResult uses it to
             // find its item. An offline tap returns earlier and leaves it unchanged.
-            lastClickedPosition = position
+            if (view?.id == R.id.iv_music_stack_li_status) {
+                lastClickedPosition = position
+            }
         }
     }
 
