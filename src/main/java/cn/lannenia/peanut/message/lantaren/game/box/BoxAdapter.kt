@@ -97,6 +97,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.chat_ro
                 tvBox.text = ""
                 val ivBox = helper.getView<NetImageView>(R.id.iv_box)
                 val gotAnim = helper.getView<LottieAnimationView>(R.id.got_anim)
+                gotAnim.removeAllAnimatorListeners()
                 gotAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
