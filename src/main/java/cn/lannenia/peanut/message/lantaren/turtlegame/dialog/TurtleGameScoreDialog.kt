@@ -224,7 +224,7 @@ class TurtleGameScoreDialog(
             }3 -> {                    scoreTv?.text = "$score"
                 scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_6point) else getString(R.string.content_adulation_6point)
             }4 -> {                        scoreTv?.text = "$score"
-                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_6point) else getString(R.string.content_adulation_6point)
+                scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_8point) else getString(R.string.content_adulation_8point)
             }5 -> {                            scoreTv?.text = "$score"
                 scoreText?.text = if (turtleScore)getString(R.string.content_turtle_soup_10point) else getString(R.string.content_adulation_10point)
             } else -> {                                scoreTv?.text = ""
@@ -249,8 +249,9 @@ class TurtleGameScoreDialog(
                     showToast(getString(R.string.content_pleaseTurtle_MVP))
                     return
                 }
+                val gameInfo = mTurtleGameWholeInfoBean.turtleGameInfoBean ?: return
                 val body = TurtleGameScoreBody()
-                body.game_id = mTurtleGameWholeInfoBean.turtleGameInfoBean.game_id
+                body.game_id = gameInfo.game_id
                 body.turtle_score = turtleScore
                 // Only the field that fits the type is sent. The other is set to null, never left
                 // at 0.
