@@ -122,6 +122,8 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
 
     public BgMusicPlayer voicePlayer = null;
 
+    private View redPacketEntryView = null;
+
     {
         new BaseChatListener() {
 
@@ -641,7 +643,15 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
     }
 
     public final void showRedPacketEntry(boolean isShow) {
-        // A new header view is inflated on every call and moved into the chat view's container.
+        // The header view is inflated once and moved into the chat view's container; later calls
+        // only show or hide it.
+        if (redPacketEntryView != null) {
+            redPacketEntryView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            return;
+        }
+        if (!isShow) {
+            return;
+        }
         View customView = getLayoutInflater().inflate(R.layout.header_view_red_paper, null);
         View mTvRedPacket = customView.findViewById(R.id.tv_red_packet);
         mTvRedPacket.setOnClickListener(v -> {
@@ -653,6 +663,7 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
         ChatView chatView = getChatView();
         if (chatView != null) {
             chatView.moveViewToContainer(customView, 2);
+            redPacketEntryView = customView;
         }
     }
 
@@ -660,9 +671,9 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
         IAttachmentBean body = CommandAttachmentUtil.getCommand(wrapper);
         if (body instanceof BottleChatAttachment) {
             BottleChatAttachment bean = (BottleChatAttachment) body;
-            // The no-audio toast shows only when both the duration and the URL are empty; a URL
-            // with no known duration still plays.
-            if (bean.voice_duration <= 0 && bean.voice_url.isEmpty()) {
+            // The no-audio toast shows whenever the URL is empty; a URL with no known duration
+            // still plays.
+            if (TextUtils.isEmpty(bean.voice_url)) {
                 ToastUtil.show(R.string.toast_no_audio);
                 return;
             }
@@ -902,8 +913,11 @@ public class SingleChatExActivity extends SingleChatActivity implements ExtraPar
             }
             showDistanceTag(info.distance_tag);
             //加载头像和昵称
-            avatar = info.user.avatar;
-            setNickName(info.user.nick_name);
+            if (info.user != null) {
+                avatar = info.user.avatar;
+                setNickName(info.user.nick_name);
+                loadAvatar(avatar);
+            }
 
             //在房/在麦
             updateLiveEntry(info);
