@@ -398,6 +398,7 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
         voiceInfo.content_size = 0L
         voiceInfo.content_md5 = ""
         voiceInfo.voice_url = ""
+        voiceInfo.voice_duration = 0L
         recordStatus = 0
     }
 
@@ -477,7 +478,7 @@ class IssueWelreRaActivity : MVPBaseActivity<SmallNotePresenter, WelreRaResultVi
         MusicUploader.upload(this, localPath, object : UploadCallback {
             override fun onError(e: java.lang.Exception?) {
                 ToastUtil.showToast(
-                    e.toString().ifEmpty {
+                    e?.message.orEmpty().ifEmpty {
                         getString(R.string.text_voice_upload_fail)
                     }
                 )
