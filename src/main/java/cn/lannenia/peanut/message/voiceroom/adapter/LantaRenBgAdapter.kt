@@ -69,6 +69,8 @@ class LantaRenBgAdapter(data: MutableList<LantaRenBgBean>) : BaseQuickAdapter<La
                 tvChangeContent.visibility = View.GONE
                 ivPreview.visibility = View.GONE
                 ivSelected.visibility = View.GONE
+                tvUsed.visibility = View.GONE
+                cbSelect.visibility = View.GONE
             }
             // The checkbox cannot be toggled directly; its checked state comes only from choose.
             cbSelect.isEnabled = false
