@@ -14,9 +14,9 @@ class LantaRenThemeAdapter(lantaRenTypeList: MutableList<LantaRenType>) :
     BaseQuickAdapter<LantaRenType, DefaultViewHolder>(R.layout.item_create_voice_room_background_layout, lantaRenTypeList) {
     override fun convert(helper: DefaultViewHolder, type: LantaRenType?) {
         type?.let { item ->
-            if (TextUtils.isEmpty(item.bg_img)) return
             helper.getView<ImageView>(R.id.iv_theme_bg).let { themeBg ->
-                ImageLoader.instance().loadImage(themeBg.context, themeBg, item.bg_img)
+                if (TextUtils.isEmpty(item.bg_img)) themeBg.setImageDrawable(null)
+                else ImageLoader.instance().loadImage(themeBg.context, themeBg, item.bg_img)
             }
             helper.setVisible(R.id.iv_select_status, item.selected)
             helper.getView<ConstraintLayout>(R.id.constraint_layout).apply {

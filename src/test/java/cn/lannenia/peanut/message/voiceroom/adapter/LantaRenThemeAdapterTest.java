@@ -23,13 +23,13 @@ import cn.lannenia.peanut.bean.LantaRenType;
 
 /**
  * Room theme choices: the picked theme gets the select mark and the bordered background, the
- * others neither; a theme without a background image is left as the row was.
+ * others neither, also where a theme has no background image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LantaRenThemeAdapterTest {
 
     @Test
-    public void pickedThemeIsMarkedAndThemesWithoutImageAreSkipped() {
+    public void pickedThemeIsMarkedWithOrWithoutImage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -46,6 +46,6 @@ public class LantaRenThemeAdapterTest {
         assertNotNull(list.getChildAt(0).findViewById(R.id.constraint_layout).getBackground());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.iv_select_status).getVisibility());
         assertNull(list.getChildAt(1).findViewById(R.id.constraint_layout).getBackground());
-        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.iv_select_status).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_select_status).getVisibility());
     }
 }
