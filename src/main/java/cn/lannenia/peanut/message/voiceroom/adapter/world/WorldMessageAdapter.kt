@@ -31,6 +31,7 @@ class WorldMessageAdapter : BaseQuickAdapter<IMessageWrapper, BaseViewHolder> {
             val worldRoomType = item.worldRoomType
             // TextUtils.isEmpty is true for null, so the !! below is only reached with a non-empty
             // type.
+            helper.setVisible(R.id.iv_world_tag, !TextUtils.isEmpty(worldRoomType))
             if (!TextUtils.isEmpty(worldRoomType)) {
                 helper.setImageResource(R.id.iv_world_tag, getWorldRoomIcon(worldRoomType!!))
             }
