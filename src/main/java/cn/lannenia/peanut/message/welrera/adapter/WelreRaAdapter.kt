@@ -94,6 +94,7 @@ class WelreRaAdapter(welreRaList: List<WelreRaBean>) : BaseQuickAdapter<WelreRaB
         holder.setText(R.id.tv_nick_name, item?.nick_name)
         holder.setText(R.id.tv_note_content, item?.text_content)
         updateGreetStatus(holder, item)
+        updatePlayStatus(holder, item)
     }
 
     fun updateGreetStatus(holder: DefaultViewHolder, item: WelreRaBean?) {
