@@ -22,6 +22,7 @@ class SeaTurtleSeatAdapter protected constructor() :
         val iv = holder.getView<RoundedImageView>(R.id.riv_seat_avatar)
         // With no avatar only a placeholder background is set and no image is loaded.
         if (item.avatar.isNullOrEmpty()) {
+            iv.setImageDrawable(null)
             iv.setBackgroundResource(R.drawable.shape_ffe5e5e5_radius_23px)
         } else {
             ImageLoader.getInstance().displayImage(mContext, iv, item.avatar)
