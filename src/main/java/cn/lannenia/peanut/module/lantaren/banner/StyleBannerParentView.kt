@@ -112,6 +112,16 @@ class StyleBannerParentView @JvmOverloads constructor(context: Context, attrs: A
                             ?.get(((path as? BannerBean)?.id ?: 0L).toString())?.banner_style).also {
                 // Each created view subscribes to fold and unfold notifications.
                 observable.addObserver(it)
+                // Stays subscribed only while attached, so views the pager drops stop being notified.
+                it.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        observable.addObserver(it)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        observable.deleteObserver(it)
+                    }
+                })
             }
 
             override fun displayView(context: Context, path: Any, isNet: Boolean, imageView: View) {
