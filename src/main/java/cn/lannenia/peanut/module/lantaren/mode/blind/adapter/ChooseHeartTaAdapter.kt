@@ -41,6 +41,9 @@ class ChooseHeartTaAdapter(lantaRenSeatList: ArrayList<LantaRenSeat>) :
                 else it.user?.nick
             )
             val uid = AccountManager.getUid()
+            helper.setAlpha(R.id.riv_seat_head, 1f)
+            helper.setAlpha(R.id.tv_index, 1f)
+            helper.setAlpha(R.id.tv_user_nick, 1f)
             // The current user's own seat is dimmed to 0.3 alpha.
             it.user?.uid?.let { seatUid ->
                 if (uid == seatUid) {
