@@ -112,9 +112,9 @@ class RedPacketDetailActivity : MVPBaseActivity<RedPacketDetailPresenter, RedPac
         // The fragment gets the packet id and the full detail bean in its arguments.
         bundle.putLong("red_packet_id", redPacketInfo?.id!!)
         bundle.putParcelable("red_packet_detail_list", info)
-        redPacketDetailFragment.m(bundle)
-        ft.b(R.id.fl_view_container, redPacketDetailFragment, redPacketDetailFragment.javaClass.name)
-        ft.b()
+        redPacketDetailFragment.arguments = bundle
+        ft.replace(R.id.fl_view_container, redPacketDetailFragment, redPacketDetailFragment.javaClass.name)
+        ft.commit()
     }
 
     /**
