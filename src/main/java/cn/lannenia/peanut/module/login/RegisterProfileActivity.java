@@ -311,7 +311,9 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onError(ApiException response) {
                                     RegisterProfileActivity.this.binding.loadingView.stopLoading();
-                                    LogHelper.instance.log("code:" + response.getCode() + " msg:" + response.getMessage());
+                                    if (response != null) {
+                                        LogHelper.instance.log("code:" + response.getCode() + " msg:" + response.getMessage());
+                                    }
                                     if (response == null) {
                                         ToastUtil.show(RegisterProfileActivity.this.mContext, "登录失败，请重试", 17);
                                     } else if (response.getCode() == 501 && (response.getData() instanceof InvalidAvatarBean)) {
