@@ -27,7 +27,7 @@ class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
 
     /**
      * Every holder passed to convert is appended while recordHolders is true. A recycled holder
-     * that is rebound is appended again.
+     * that is rebound is not appended again.
      */
     private val holders = arrayListOf<DefaultViewHolder>()
     private var recordHolders = true
@@ -71,7 +71,7 @@ class WelreRaAdapter(welreRaList: MutableList<WelreRaBean>) :
                     rotation = 3.5f
                 }
             }
-            if (recordHolders) {
+            if (recordHolders && !holders.contains(helper)) {
                 holders.add(helper)
             }
             bindContent(this, item)
