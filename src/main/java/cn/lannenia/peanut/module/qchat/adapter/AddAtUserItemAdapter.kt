@@ -20,6 +20,8 @@ class AddAtUserItemAdapter(data: List<QChatServerMember>) :
             // only.
             if (helper.position == 0) {
                 helper.setGone(R.id.main_head_divider_view, false)
+            } else {
+                helper.setGone(R.id.main_head_divider_view, true)
             }
             helper.setText(R.id.nick_name_item_tv, it.nick)
             val avatarIv = helper.getView<RoundedImageView>(R.id.avatar_iv)
