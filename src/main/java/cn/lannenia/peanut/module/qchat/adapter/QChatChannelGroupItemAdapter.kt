@@ -78,7 +78,7 @@ class QChatChannelGroupItemAdapter(data: MutableList<QChatChannelListBean>, val 
     }
 
     /**
-     * A null or empty list does nothing at all.
+     * A null or empty list clears the child adapter.
      */
     fun bindChildren(holder: DefaultViewHolder, list: MutableList<ListBean>?) {
 
@@ -107,6 +107,8 @@ class QChatChannelGroupItemAdapter(data: MutableList<QChatChannelListBean>, val 
                 adapter.onItemClickListener = this.onItemClickListener
                 it.adapter = adapter
             }
+        } else {
+            holder.getView<RecyclerView>(R.id.child_list_rv)?.adapter = null
         }
     }
 }
