@@ -24,6 +24,8 @@ class ShareFriendListAdapter(data: List<FriendBean>) :
             // setGone(id, false) hides the view, so only position 0 drops the divider.
             if (helper.position == 0) {
                 helper.setGone(R.id.main_head_divider_view, false)
+            } else {
+                helper.setGone(R.id.main_head_divider_view, true)
             }
             helper.setText(R.id.tv_nick_name, bean.nick_name)
             val headIv = helper.getView<RoundedImageView>(R.id.item_iv_head)
