@@ -39,6 +39,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
             // Scale type is set in both branches because recycled holders keep whatever the other
             // branch last set.
             ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ivPhoto.setBackgroundResource(0);
             imageLoader.loadPhoto(ivPhoto, item.path, 2131230916, item.thumbPath, !useThumbnail);
         }
     }
