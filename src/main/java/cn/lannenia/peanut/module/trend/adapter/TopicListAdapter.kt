@@ -24,7 +24,7 @@ class TopicListAdapter(data: List<TopicInfoBean>) : BaseQuickAdapter<TopicInfoBe
             // The hot icon shows only when hot is positive; zero or below hides it.
             ivHot.visibility = if (item.hot > 0) View.VISIBLE else View.GONE
             //底部分割线
-            helper.setGone(R.id.v_divider, helper.position != data.size + 1)
+            helper.setGone(R.id.v_divider, helper.position != headerLayoutCount + data.size - 1)
         }
 
     }
