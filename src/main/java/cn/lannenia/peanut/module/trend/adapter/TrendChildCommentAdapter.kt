@@ -43,9 +43,8 @@ class TrendChildCommentAdapter(data: List<TrendCommentBean>) :
             builder.append("${bean.author.nick_name} ")
             builder.setColor(ContextCompat.getColor(mContext, R.color.color_FF333333))
         }
-        // When reply_user is null, author is bean.author, so this segment shows the commenter's
-        // own name again.
-        if (!TextUtils.isEmpty(author.nick_name)) {
+        // When reply_user is null, author is bean.author, so this segment is not shown.
+        if (bean.reply_user != null && !TextUtils.isEmpty(author.nick_name)) {
             builder.append("回复 ")
             builder.setColor(ContextCompat.getColor(mContext, R.color.color_FFBC82EE))
             builder.append("${author.nick_name}")
