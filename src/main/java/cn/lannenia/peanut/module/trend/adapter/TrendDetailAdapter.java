@@ -137,8 +137,8 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                 int offsetNum = 0;
                 // The chosen index gets a +5dp right margin and every other avatar gets -5dp, so
                 // the avatars overlap. With 2 praises, index 1 gets +5dp. With 4 praises, the
-                // index is size-2 = 2.
-                if (i == (bean.getContent().getPraises().size() > 3 ? bean.getContent().getPraises().size() - 2 : bean.getContent().getPraises().size() - 1)) {
+                // index is 2, the last avatar drawn.
+                if (i == Math.min(bean.getContent().getPraises().size(), 3) - 1) {
                     offsetNum = DensityUtils.dp2px(mContext, 5);
                 } else {
                     offsetNum = DensityUtils.dp2px(mContext, -5);
