@@ -49,10 +49,12 @@ class GiftWallAdapter(
         // that block gets a click listener.
         if (TextUtils.equals("empty", item.type)) {
             helper.setGone(R.id.tv_gift_buy, false)
+            helper.setGone(R.id.tv_gift_name, false).setGone(R.id.react_image, false).setGone(R.id.tv_gift_count, false)
             helper.setVisible(R.id.cl_content_empty, true)
             helper.setText(R.id.tv_empty_content, item.content)
             helper.addOnClickListener(R.id.cl_content_empty)
         } else {
+            helper.setGone(R.id.cl_content_empty, false).setGone(R.id.tv_gift_name, true)
             helper.setText(R.id.tv_gift_name, item.name)
             convertIcon(helper, item)
             convertGiftInfo(helper, item)
