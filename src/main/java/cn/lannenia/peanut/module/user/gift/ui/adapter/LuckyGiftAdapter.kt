@@ -17,8 +17,8 @@ class LuckyGiftAdapter(giftGroupList: List<LuckyGiftsBean>
         val isUnlockGift = item.number > 0
         val ivIcon = helper.getView<RoundedImageView>(R.id.iv_gift_icon)
         ImageLoader.getInstance().loadWithOptions(mContext, ivIcon, item.icon, ResUtil.iconImageOptions())
-        // Only locked gifts set the icon alpha here, to 0.4.
-        if (!isUnlockGift) helper.setAlpha(R.id.iv_gift_icon, 0.4f)
+        // Locked gifts set the icon alpha to 0.4; unlocked gifts set it to full.
+        helper.setAlpha(R.id.iv_gift_icon, if (isUnlockGift) 1f else 0.4f)
         val tvName = helper.getView<TextView>(R.id.iv_gift_name)
         tvName.text = item.name
         tvName.isSelected = isUnlockGift
