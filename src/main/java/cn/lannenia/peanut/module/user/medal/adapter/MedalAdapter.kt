@@ -105,6 +105,8 @@ class MedalAdapter : BaseQuickAdapter<MedalWallBean, DefaultViewHolder>(R.layout
      */
     fun bindIconState(helper: DefaultViewHolder, item: MedalWallBean) {
         val imageView = helper.getView<NetImageView>(R.id.iv_medal)
+        imageView.alpha = 1f
+        imageView.clearColorFilter()
         when (item.data_status) {
             "EXPIRE" -> {
                 //已過期本地修改透明度
