@@ -28,6 +28,8 @@ class WorldMessageAdapter(data: List<IMessageWrapper>) :
             // The type icon is set only when a room type is present.
             if (!TextUtils.isEmpty(roomType)) {
                 helper.setImageResource(R.id.iv_world_room_type, getRoomTypeIcon(roomType))
+            } else {
+                helper.setImageDrawable(R.id.iv_world_room_type, null)
             }
             helper.setText(R.id.tv_world_user_nickname, message.nickName.toString())
             helper.setText(R.id.tv_world_message, message.message)
