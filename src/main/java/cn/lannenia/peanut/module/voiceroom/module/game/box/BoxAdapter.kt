@@ -73,6 +73,8 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
     }
 
     override fun convert(helper: DefaultViewHolder, item: BoxBean) {
+        helper.getView<LottieAnimationView>(R.id.lottie_view).removeAllAnimatorListeners()
+        helper.getView<NetImageView>(R.id.iv_gift).visibility = View.VISIBLE
         bindBox(helper, item)
         helper.addOnClickListener(R.id.button_tv)
     }
@@ -100,6 +102,7 @@ class BoxAdapter : BaseQuickAdapter<BoxBean, DefaultViewHolder>(R.layout.item_bo
                     val lottieAnimationView = helper.getView<LottieAnimationView>(R.id.lottie_view)
                     // The reward icon is hidden when the animation starts and shown with its count
                     // when it ends, so the reward appears only after the opening animation.
+                    lottieAnimationView.removeAllAnimatorListeners()
                     lottieAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationStart(animation: Animator) {
                             super.onAnimationStart(animation)
