@@ -65,9 +65,8 @@ class AccountSecurityActivity : BaseActivity(), View.OnClickListener {
     private fun updatePhoneItem() {
         // The arrow shows only while no phone is bound, since a tap then leads to binding.
         binding.phoneCv.setNextVisible(TextUtils.isEmpty(AccountInfo.getPhone()))
-        // The fallback text covers only a null phone. An empty string is shown as the hint
-        // unchanged.
-        binding.phoneCv.setHint(AccountInfo.getPhone() ?: binding.phoneCv.context.getString(R.string.no_bind_phone))
+        // The fallback text covers both a null and an empty phone.
+        binding.phoneCv.setHint(AccountInfo.getPhone()?.takeIf { it.isNotEmpty() } ?: binding.phoneCv.context.getString(R.string.no_bind_phone))
         setItemHighlighted(binding.phoneCv, !TextUtils.isEmpty(AccountInfo.getPhone()))
     }
 
