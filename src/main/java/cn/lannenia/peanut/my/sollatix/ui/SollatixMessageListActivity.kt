@@ -39,8 +39,8 @@ class SollatixMessageListActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        type = intent.getStringExtra("type")
-        progressDesc = intent.getStringExtra("progress_desc")
+        type = intent.getStringExtra("type") ?: type
+        progressDesc = intent.getStringExtra("progress_desc") ?: progressDesc
         // Any type other than "TODAY", including HISTORY, gets the history title bar with the
         // clear action.
         if (type == "TODAY") {
