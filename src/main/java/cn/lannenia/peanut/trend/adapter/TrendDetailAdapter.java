@@ -159,7 +159,7 @@ public class TrendDetailAdapter extends MultipleItemRvAdapter<Object, DefaultVie
                     view.setRadius(DensityUtils.dp2px(mContext, 10));
                     LinearLayoutCompat.LayoutParams layoutParam = new LinearLayoutCompat.LayoutParams(DensityUtils.dp2px(mContext, 20), DensityUtils.dp2px(mContext, 20));
                     // 最后一个头像右侧留出间距，其余头像相互重叠
-                    if (i == (trendDetailBean.getContent().getPraises().size() > 3 ? trendDetailBean.getContent().getPraises().size() - 2 : trendDetailBean.getContent().getPraises().size() - 1)) {
+                    if (i == Math.min(trendDetailBean.getContent().getPraises().size(), 3) - 1) {
                         // Examples: with 2 praises, index 1 gets this gap; with 4 praises, index 2
                         // does.
                         layoutParam.setMargins(0, 0, DensityUtils.dp2px(mContext, 5), 0);
