@@ -8,6 +8,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+
+import java.net.MalformedURLException;
+import java.net.URL;
 
 import cn.lannenia.common.bean.SVGADialogBean;
 
@@ -18,10 +23,12 @@ public class SvgaDialog {
     public final Dialog dialog;
     public final SVGAImageView svgaView;
     public SVGADialogBean current;
+    private final SVGAParser parser;
 
     public SvgaDialog(Context context, DialogInterface.OnDismissListener onDismiss) {
         dialog = new Dialog(context);
         svgaView = new SVGAImageView(context);
+        parser = new SVGAParser(context);
         dialog.setContentView(svgaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -34,6 +41,24 @@ public class SvgaDialog {
         current = bean;
         svgaView.setContentDescription(bean.url);
         dialog.show();
+        try {
+            parser.decodeFromURL(new URL(bean.url), new SVGAParser.ParseCompletion() {
+                @Override
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    if (current != bean) {
+                        return;
+                    }
+                    svgaView.setVideoItem(videoItem);
+                    svgaView.startAnimation();
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isShowing() {
