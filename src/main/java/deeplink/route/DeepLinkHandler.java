@@ -283,7 +283,11 @@ public class DeepLinkHandler {
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(nimId)) {
                 return;
             }
-            RouteNavigator.openSingleChat(nickName, avatar, nimId, Long.parseLong(uid.trim()));
+            try {
+                RouteNavigator.openSingleChat(nickName, avatar, nimId, Long.parseLong(uid.trim()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         } else if (deepLink.startsWith("wlpeanut://system/notification/setting")) {
             //wlpeanut://system/notification/setting
             Activity activity = DeepLinkHandler.getCurrentActivity();
@@ -305,11 +309,13 @@ public class DeepLinkHandler {
                     return;
                 }
                 String finalName = name;
+                long roomIdValue = Long.parseLong(roomId);
+                long imRoomIdValue = Long.parseLong(imRoomId);
                 ImMessageSender.joinRoom(imRoomId, "", name, new HashMap<>(), new ImRoomCallback() {
 
                     @Override
                     public void onSuccess(ImResult result) {
-                        RouteNavigator.openChatRoom(Long.parseLong(roomId), Long.parseLong(imRoomId), finalName);
+                        RouteNavigator.openChatRoom(roomIdValue, imRoomIdValue, finalName);
                     }
 
                     @Override
