@@ -226,6 +226,10 @@ class VoiceRecordHelper(
 
     fun completeRecording(isCancelled: Boolean) {
         if (!ScreenUtils.isActivityAlive(mActivity)) {
+            if (isRecording) {
+                audioRecorderHelper.completeRecord(true)
+                isRecording = false
+            }
             return
         }
         releaseScreenOn()
@@ -327,6 +331,7 @@ class VoiceRecordHelper(
                 // A null file becomes an empty path, which keeps isRecordValid false.
                 filePath = file?.absolutePath ?: ""
                 recordDuration = duration
+                countDownTimer = null
                 recordListener.onSuccess()
             }
         } catch (e: Exception) {
@@ -353,8 +358,8 @@ class VoiceRecordHelper(
 
     private fun startPlaybackTimer() {
         if (countDownTimer == null) {
-            // Created once, with the recordDuration in effect at the first playback. Later
-            // playbacks reuse that same timer.
+            // Created with the recordDuration of the current take. Later playbacks of that take
+            // reuse the same timer.
             countDownTimer = object : CountDownTimer(recordDuration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     mBinding.tvDuration.text =
