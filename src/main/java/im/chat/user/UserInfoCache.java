@@ -56,8 +56,9 @@ public final class UserInfoCache {
     public static NimUserInfo get(String account, Observer observer) {
         NimUserInfo info = getUserInfo(account);
         if (info == null && !TextUtils.isEmpty(account)) {
+            Observer waiting = null;
             if (observer != null) {
-                addObserver(new Observer() {
+                waiting = new Observer() {
                     @Override
                     public void update(Observable o, Object arg) {
                         if (arg instanceof NimUserInfo && account.equals(((NimUserInfo) arg).getAccount())) {
@@ -65,15 +66,20 @@ public final class UserInfoCache {
                             observer.update(o, arg);
                         }
                     }
-                });
+                };
+                addObserver(waiting);
             }
-            requestUserInfo(account, null);
+            fetchUserInfo(account, waiting);
         }
         return info;
     }
 
     /** Fetches the card of an account from the IM server; the observers get it on the main thread. */
     public static void requestUserInfo(String account, ChatCallback callback) {
+        fetchUserInfo(account, null);
+    }
+
+    private static void fetchUserInfo(String account, Observer waiting) {
         if (TextUtils.isEmpty(account)) {
             return;
         }
@@ -82,21 +88,25 @@ public final class UserInfoCache {
                     @Override
                     public void onSuccess(List<NimUserInfo> param) {
                         if (param == null) {
+                            removeObserver(waiting);
                             return;
                         }
                         new Handler(Looper.getMainLooper()).post(() -> {
                             for (NimUserInfo info : param) {
                                 observable.notifyObservers(info);
                             }
+                            removeObserver(waiting);
                         });
                     }
 
                     @Override
                     public void onFailed(int code) {
+                        removeObserver(waiting);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        removeObserver(waiting);
                     }
                 });
     }
