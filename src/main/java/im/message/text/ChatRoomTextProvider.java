@@ -91,6 +91,7 @@ public class ChatRoomTextProvider extends RoomUserMessageProvider {
         if (message instanceof ChatRoomMessageWrapper) {
             ChatRoomMessageWrapper wrapper = (ChatRoomMessageWrapper) message;
             String chatBubble = wrapper.getChatBubble();
+            tvContent.setTag(R.id.tv_content, chatBubble);
             if (!TextUtils.isEmpty(chatBubble)) {
                 Bitmap bitmap = bitmapCache.get(chatBubble);
                 // A cache hit is used only if it has not been recycled by eviction.
@@ -109,7 +110,8 @@ public class ChatRoomTextProvider extends RoomUserMessageProvider {
                                 if (b != null) {
                                     // A null decode result is neither cached nor applied.
                                     bitmapCache.put(chatBubble, b);
-                                    applyBubbleBitmap(tvContent, b, chatBubble);
+                                    if (chatBubble.equals(tvContent.getTag(R.id.tv_content)))
+                                        applyBubbleBitmap(tvContent, b, chatBubble);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
