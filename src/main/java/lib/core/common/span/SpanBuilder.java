@@ -13,8 +13,8 @@ public class SpanBuilder {
     private int lastStart;
 
     public SpanBuilder append(CharSequence piece) {
+        lastStart = text.length();
         if (piece != null) {
-            lastStart = text.length();
             text.append(piece);
         }
         return this;
@@ -22,7 +22,9 @@ public class SpanBuilder {
 
     /** Colours the piece appended last (a colour int, not a resource id). */
     public SpanBuilder setColor(int color) {
-        text.setSpan(new ForegroundColorSpan(color), lastStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (lastStart < text.length()) {
+            text.setSpan(new ForegroundColorSpan(color), lastStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return this;
     }
 
