@@ -45,10 +45,13 @@ public class TabListProvider
     @Override
     public void convert(DefaultViewHolder helper, MineTabData data, int position) {
         List<UserTabItem> items = data.getTabItems();
-        // A null or empty list returns early without clearing linTabList, so children from an
-        // earlier bind stay.
-        if (items == null || items.size() == 0) return;
         LinearLayoutCompat linearLayoutCompat = helper.getView(R.id.linTabList);
+        // A null or empty list clears linTabList and returns early, so children from an
+        // earlier bind do not stay.
+        if (items == null || items.size() == 0) {
+            if (linearLayoutCompat != null) linearLayoutCompat.removeAllViews();
+            return;
+        }
         if (linearLayoutCompat != null) {
             // Old entries are removed before rebuilding, so a reused row does not show them twice.
             linearLayoutCompat.removeAllViews();
