@@ -1,7 +1,9 @@
 package shared.app.main.profile;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -75,8 +77,9 @@ public class AvatarUploader {
             return;
         }
         List<String> paths = Matisse.obtainPathResult(data);
-        if (paths.isEmpty() && data.getData() != null && data.getData().getPath() != null) {
-            paths.add(data.getData().getPath());
+        Uri picked = data.getData();
+        if (paths.isEmpty() && picked != null && picked.getPath() != null) {
+            paths.add(ContentResolver.SCHEME_CONTENT.equals(picked.getScheme()) ? picked.toString() : picked.getPath());
         }
         if (paths.isEmpty()) {
             return;
@@ -103,9 +106,19 @@ public class AvatarUploader {
             String message;
             try {
                 File file = new File(path);
+                Uri uri = Uri.parse(path);
+                boolean content = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme());
+                byte[] bytes;
+                if (content) {
+                    try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                        bytes = read(in);
+                    }
+                } else {
+                    bytes = read(file);
+                }
                 JsonObject body = new JsonObject();
-                body.addProperty("file_name", file.getName());
-                body.addProperty("content", Base64.encodeToString(read(file), Base64.NO_WRAP));
+                body.addProperty("file_name", content ? String.valueOf(uri.getLastPathSegment()) : file.getName());
+                body.addProperty("content", Base64.encodeToString(bytes, Base64.NO_WRAP));
                 Request request = new Request.Builder().url(url.build())
                         .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
                         .build();
@@ -140,13 +153,17 @@ public class AvatarUploader {
 
     private static byte[] read(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return read(in);
         }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Hears one pick and upload, on the main thread. */
