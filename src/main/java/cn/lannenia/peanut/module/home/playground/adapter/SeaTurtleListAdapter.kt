@@ -131,9 +131,10 @@ class SeaTurtleListAdapter protected constructor() :
         viewHolder?.getView<RoundedImageView>(R.id.iv_bg)?.run {
             // Without bg_img the default drawable is set as the background. Otherwise the same
             // drawable fills both ImageOptions slots.
-            if (item.bg_img.isNullOrEmpty())
+            if (item.bg_img.isNullOrEmpty()) {
+                setImageDrawable(null)
                 setBackgroundResource(R.drawable.trl_img_def_bg)
-            else {
+            } else {
                 ImageLoader.getInstance().loadImage(
                     mContext,
                     this,
