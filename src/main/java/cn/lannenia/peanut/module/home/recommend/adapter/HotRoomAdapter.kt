@@ -64,10 +64,8 @@ class HotRoomAdapter(data: List<RoomBean>, val roomType: Int) :
         val ivType = helper.getView<ImageView>(R.id.riv_room_type)
         ImageLoader.getInstance().loadImage(ivType.context, ivType, item.room_type_icon, ResUtil.iconImageOptions())
         val rvAvatars = helper.getView<RecyclerView>(R.id.rv_room_users)
-        // A null avatar list leaves whatever adapter the recycled list had.
-        item.interact_avatars?.run {
-            rvAvatars.adapter = MakeFriendsRoomAvatarsAdapter(this)
-        }
+        // A null avatar list clears the adapter that the recycled list had.
+        rvAvatars.adapter = item.interact_avatars?.let { MakeFriendsRoomAvatarsAdapter(it) }
         // toUpperCase with no argument uses the default locale. It is deprecated, which the
         // suppression on the class covers.
         helper.setText(R.id.tv_play_num, item.heat_show?.toUpperCase())
