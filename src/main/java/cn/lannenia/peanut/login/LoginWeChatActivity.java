@@ -122,8 +122,8 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131493125);
-        this.presenter = new LoginPresenter(this, this, this.loading_view);
         ButterKnife.bind(this);
+        this.presenter = new LoginPresenter(this, this, this.loading_view);
         setupAgreementText();
         EventTracker.trackView(this.mContext, -111L, 10);
         EventBus.getDefault().register(this);
