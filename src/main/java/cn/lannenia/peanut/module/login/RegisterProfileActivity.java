@@ -190,6 +190,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
                         String dateText = DateUtil.format(millis, "yyyy.MM.dd");
                         RegisterProfileActivity.this.binding.birthdayText.setText(dateText);
                         RegisterProfileActivity.this.birthday = DateUtil.format(millis, "yyyyMMdd");
+                        RegisterProfileActivity.this.birthdayCalendar.setTimeInMillis(millis);
                         RegisterProfileActivity.this.updateSubmitButton();
                         return true;
                     }
