@@ -433,11 +433,10 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
         mBinding.bgmusicPlaySongNameTxt.text = music?.let {
             when {
                 !music.song_name.isNullOrEmpty() -> {
-                    getString(R.string.music_title_format, music.song_name, "(${music.singer})")
+                    getString(R.string.music_title_format, music.song_name, if (music.singer.isNullOrEmpty()) "" else "(${music.singer})")
                 }
 
-                // In this branch the singer is left out when empty or equal to the unknown text;
-                // the song_name branch always wraps the singer in parentheses.
+                // In this branch the singer is also left out when equal to the unknown text.
                 !music.name.isNullOrEmpty() -> {
                     val singerName = if (!music.singer.isNullOrEmpty()
                         && music.singer != getString(R.string.txt_unknown)
