@@ -49,9 +49,7 @@ class AddVoiceDialog(activity: Activity) : ScreenDialog(activity) {
           }
 
           override fun onError(e: Exception?) {
-            // A null exception still prints "null". The fallback text appears only when toString()
-            // is empty.
-            showToast(e.toString().ifEmpty { "保存失败" })
+            showToast(e?.message.orEmpty().ifEmpty { "保存失败" })
           }
         })
       }
