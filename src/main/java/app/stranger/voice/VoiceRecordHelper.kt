@@ -245,7 +245,13 @@ class VoiceRecordHelper(
     }
 
     private fun finishRecord(cancel: Boolean) {
-        if (!ScreenUtils.isActivityAlive(mActivity)) return
+        if (!ScreenUtils.isActivityAlive(mActivity)) {
+            if (recording) {
+                audioRecorderHelper.completeRecord(true)
+                recording = false
+            }
+            return
+        }
         clearKeepScreenOn()
         // A manual stop under the minimum is discarded. The recorder completes as cancelled, and
         // listeners get onRecordCancel instead of a file.
