@@ -298,10 +298,10 @@ class LantaRenWaitSeatListDialog(
                                             tagLy.addView(tagView, params)
                                         }
                                         "sex" -> {
-                                            // Only sex == 0 gets the man icon. Every other value,
+                                            // Only sex == 1 gets the man icon. Every other value,
                                             // unknown ones included, gets the woman icon.
                                             val sexIcon =
-                                                if (data.sex == 0) R.drawable.ic_main_man else R.drawable.ic_main_woman
+                                                if (data.sex == 1) R.drawable.ic_main_man else R.drawable.ic_main_woman
                                             val bgStart =
                                                 ImageOptions.parseColor(tag.font_color)
                                             val bgEnd =
