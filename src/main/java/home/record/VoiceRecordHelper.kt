@@ -340,11 +340,13 @@ class VoiceRecordHelper(
     }
 
     override fun onRecordFail() {
+        isRecording = false
         releaseScreenOn()
         applyState(STATE_RECORD_DEFAULT)
     }
 
     override fun onRecordCancel() {
+        isRecording = false
         releaseScreenOn()
         applyState(STATE_RECORD_DEFAULT)
     }
