@@ -94,4 +94,16 @@ public class BaseListFragment2Test {
         assertEquals(1, fragment.getData().size());
         assertEquals(View.VISIBLE, fragment.recyclerView.getVisibility());
     }
+
+    @Test
+    public void pullToRefreshAsksForPageOneAndReplacesTheList() {
+        fragment.reload();
+        fragment.updateData(items(0, 20), false);
+
+        fragment.refreshLayout.autoRefresh(); // what a pull far enough calls
+        assertEquals("[first:1, first:1]", fragment.requests.toString());
+        fragment.updateData(items(100, 3), false);
+        assertEquals(items(100, 3), fragment.getData());
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+    }
 }
