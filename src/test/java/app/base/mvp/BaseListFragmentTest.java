@@ -65,4 +65,21 @@ public class BaseListFragmentTest {
         assertEquals(Arrays.asList("z", "a", "b"), dialog.getData());
         assertTrue(dialog.recyclerView.getAdapter() == dialog.adapter);
     }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SeatListDialog dialog = new SeatListDialog();
+        dialog.show(activity.getSupportFragmentManager(), "seats");
+        ShadowLooper.idleMainLooper();
+
+        dialog.refresh();
+        dialog.applyData(Arrays.asList("a", "b"), false, false, true);
+        dialog.onLoadMore();
+        dialog.onRequestFailed();
+        dialog.onLoadMore();
+
+        assertEquals("[first:1, more:2, more:2]", dialog.requests.toString());
+        assertEquals(Arrays.asList("a", "b"), dialog.getData());
+    }
 }
