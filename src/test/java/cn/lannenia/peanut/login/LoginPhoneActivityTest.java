@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +95,27 @@ public class LoginPhoneActivityTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(server.state().lastCode("12800001234"));
         assertTrue(screen.mTvCode.isEnabled());
+    }
+
+    @Test
+    public void anInvalidNumberWithACodeDoesNotLogIn() throws Exception {
+        LoginPhoneActivity screen = startFromLauncher();
+        screen.cb_choose.setChecked(true);
+        screen.mEtPhone.setText("12800001234");
+
+        screen.mEtCode.setText("1234"); // a fourth character logs in by itself
+        screen.mTvLogin.performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.loading_view.getVisibility());
+
+        // The number corrected, a code is asked for. Toasts: two refusals and the code's, no "登录失败：".
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.mEtPhone.setText(PHONE);
+        screen.mTvCode.performClick();
+        await(() -> "验证码已发送到 138 0000 1234".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
