@@ -39,6 +39,7 @@ import app.im.ImMessageSender;
 import app.dialog.GiftDialog;
 import app.dialog.SendLuckyRedPacketDialog;
 import app.lantaren.join.RoomBackend;
+import cn.lannenia.im.custom.command.ChatRoomEnterAttachment;
 import cn.lannenia.im.custom.command.ChatRoomTopMsgAttachment;
 import cn.lannenia.peanut.dialog.BottomDialog;
 import deeplink.route.DeepLinkHandler;
@@ -50,6 +51,7 @@ import app.core.main.account.UserSession;
 import peanut.backend.ChatRoomPaths;
 import peanut.backend.GiftPaths;
 import peanut.backend.RedPacketPaths;
+import peanut.backend.WelfarePaths;
 
 /**
  * A chat room's page (ChatRoomFragment in ChatRoomActivity, opened by the chat-room link) over the IM
@@ -192,5 +194,18 @@ public class ChatRoomFragmentTest {
         // it goes by itself after max_show_seconds
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertTrue(!page.topMessagePopup.isShowing());
+    }
+
+    @Test
+    public void anEnteringUsersAnimationPlaysInItsDialogNotInTheList() {
+        ChatRoomEnterAttachment enter = new ChatRoomEnterAttachment();
+        enter.income_animation = backend.server.baseUrl() + WelfarePaths.BUTTON;
+        ImServer.get().sendAs("host", ImMessageSender.createCustomMessage("7001", "", enter));
+
+        ChatRoomFragment page = page();
+        await(() -> page.svgaPlayer != null && page.svgaPlayer.isShowing());
+        // the animation is fetched and set on the dialog's player
+        await(() -> page.svgaPlayer.svgaView.getDrawable() != null);
+        assertNull(rowText(0));
     }
 }
