@@ -2,21 +2,27 @@ package cn.lannenia.peanut.message.singlechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.stub.ImServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.contract.MeBackend;
+import cn.lannenia.app.event.UserEvent;
 import cn.lannenia.im.custom.command.FemaleMaleTipAttachment;
 import im.chat.panel.BlacklistManager;
 import cn.lannenia.peanut.R;
+import cn.lannenia.peanut.bean.func.ChatInfo;
+import peanut.backend.GiftPaths;
 import peanut.backend.ImPaths;
 
 /**
@@ -119,5 +128,41 @@ public class SingleChatExActivityTest {
         // an incoming tip from a sender whose sex is not 1 shows male_text
         assertEquals("他选择了你", ((TextView) row.itemView.findViewById(R.id.tv_tips)).getText().toString());
         bobChat.pause().stop().destroy();
+    }
+
+    /** The red packet entries in the view tree under view; shownOnly counts only those shown. */
+    private static int redPacketEntries(View view, boolean shownOnly) {
+        int count = view.getId() == R.id.tv_red_packet && (!shownOnly || view.isShown()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += redPacketEntries(((ViewGroup) view).getChildAt(i), shownOnly);
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theChatInfoGivesNoRedPacketEntryWithoutAuthorityAndPutsThePeersAvatarInTheHeader() {
+        // bob's avatar: a picture the stand-in serves (it serves gift icons)
+        backend.server.group(GiftPaths.class).addGift(1, "头像", 1, "bob.png");
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("avatar", backend.server.baseUrl() + "bob.png");
+        backend.server.state().updateUser(bob, avatar);
+
+        ActivityController<SingleChatExActivity> aliceChat = openChat("13800000061", bob);
+        SingleChatExActivity activity = aliceChat.get();
+        MeBackend.await(() -> activity.chatInfo != null);
+        // the stand-in answers red_packet_authority 0
+        assertEquals(0, redPacketEntries(activity.getWindow().getDecorView(), true));
+        ImageView header = activity.findViewById(R.id.iv_top_avatar);
+        MeBackend.await(() -> header.getDrawable() instanceof BitmapDrawable);
+
+        // news of bob (a UserEvent) reloads the chat info: still no second entry
+        ChatInfo first = activity.chatInfo;
+        EventBus.getDefault().post(new UserEvent(bob));
+        MeBackend.await(() -> activity.chatInfo != first);
+        assertTrue(redPacketEntries(activity.getWindow().getDecorView(), false) <= 1);
+        assertEquals(0, redPacketEntries(activity.getWindow().getDecorView(), true));
+        aliceChat.pause().stop().destroy();
     }
 }
