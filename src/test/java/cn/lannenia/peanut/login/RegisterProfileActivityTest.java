@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -128,5 +131,20 @@ public class RegisterProfileActivityTest {
         assertEquals("前往修改", refused.getConfirmView().getText().toString());
         assertNull(backend.server.group(LoginPaths.class).completedProfile(uid));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhotoPickedAsAContentUriIsUploadedAndBecomesTheAvatar() {
+        RegisterProfileActivity screen = start("http://localhost/files/m1.png");
+        // The system picker answers with a content:// Uri, not a file path.
+        Uri photo = Uri.parse("content://media/external/images/media/42");
+        shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+
+        screen.binding.avatarView.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+
+        MeBackend.await(() -> !screen.avatar.endsWith("m1.png") || "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("http://localhost/files/avatar/" + uid + "/1/42", screen.avatar);
     }
 }
