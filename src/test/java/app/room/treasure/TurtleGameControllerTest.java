@@ -163,9 +163,29 @@ public class TurtleGameControllerTest {
         assertTrue(ShadowDialog.getLatestDialog() == confirm);
     }
 
-    /** The host's device has written a game of soup 1 (with these clues) in this status to the room's queue. */
+    @Test
+    public void theHostEndsAGameOfASoupWithoutCluesAfterTwoMinutes() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", true);
+        hostOwnRoom();
+        String chatRoom = backend.rooms.room(roomId).nimChatRoomId;
+        offerGame(chatRoom, 1, null);
+        ViewGroup content = activity.findViewById(R.id.game_content_fl);
+        await(() -> content.findViewById(R.id.content_tv) != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        activity.findViewById(R.id.buttonLarge).performClick();
+        LantaRenConfirmDialog confirm = (LantaRenConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.voice_room_game_turtle_game_over_confirm), confirm.getTitleView().getText().toString());
+        confirm.getConfirmView().performClick();
+        // The end (status 2, the answer) reaches the room's queue.
+        await(() -> String.valueOf(ImServer.get().queueValue(chatRoom, "turtle_game")).contains("\"status\":2"));
+    }
+
+    /** The host's device has written a game of soup 1 (with these clues; null: no clue list) in this status to the room's queue. */
     private static void offerGame(String chatRoom, int status, String clues) {
-        ImServer.get().queueOffer(chatRoom, "turtle_info", "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\",\"clues\":[" + clues + "]}");
+        ImServer.get().queueOffer(chatRoom, "turtle_info", "{\"game_id\":5,\"turtle_id\":1,\"name\":\"半碗汤\",\"conundrum\":\"他只喝了半碗汤。\""
+                + (clues == null ? "" : ",\"clues\":[" + clues + "]") + "}");
         ImServer.get().queueOffer(chatRoom, "turtle_game", "{\"gid\":5,\"turtleId\":1,\"status\":" + status + "}");
     }
 
