@@ -1,5 +1,6 @@
 package app.dialog
 
+import cn.lannenia.peanut.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -47,23 +48,23 @@ class BeginnerGuideDialog : BaseDialogFragment() {
         // Each step holds a drawable for each button and the stepList index that button leads to.
         // A drawable of 0 hides that button. The first step branches: left goes to index 3
         // (returning player), right goes to index 1.
-        val step1 = StepInfo("hi，可爱的新朋友~\n之前有玩过海龟汤吗？", 2131231562, 3, 2131231563, 1)
+        val step1 = StepInfo("hi，可爱的新朋友~\n之前有玩过海龟汤吗？", R.drawable.beginner_btn_played, 3, R.drawable.beginner_btn_new, 1)
         val stepList = listOf<StepInfo>(
             step1,
-            StepInfo("海龟汤是一个风靡全球的解密推理游戏，只要有一个主持人和一个玩家就可以开局", 2131231564, 2, 0, -1),
-            StepInfo("玩家需要不断向主持人提出问题，主持人通过回答“是”或者“不是”来帮助玩家分析判断，直到还原整个故事的真相...说了这么多，不如直接带你体验一下吧", 2131231564, 4, 0, -1),
-            StepInfo("喔？看来是个老玩家呢，那让我见识一下你的水平吧", 2131231564, 4, 0, -1),
+            StepInfo("海龟汤是一个风靡全球的解密推理游戏，只要有一个主持人和一个玩家就可以开局", R.drawable.beginner_btn_next, 2, 0, -1),
+            StepInfo("玩家需要不断向主持人提出问题，主持人通过回答“是”或者“不是”来帮助玩家分析判断，直到还原整个故事的真相...说了这么多，不如直接带你体验一下吧", R.drawable.beginner_btn_next, 4, 0, -1),
+            StepInfo("喔？看来是个老玩家呢，那让我见识一下你的水平吧", R.drawable.beginner_btn_next, 4, 0, -1),
             StepInfo("杰克和皮特来到一家酒吧，向酒保点了一模一样的两杯酒，杰克性格豪爽，一饮而尽；皮特却笑话他不懂品酒，慢慢喝完了酒",
-                2131231564, 5, 0, -1),
+                R.drawable.beginner_btn_next, 5, 0, -1),
             StepInfo("不久后，两人一同走出了酒吧，皮特突然却倒在了地上死掉了，到底发生了什么呢？接下来你可以问我问题了，我只能回答是或者否，你会提出什么样的问题呢？",
-                2131231565, 6, 2131231566, 7),
-            StepInfo("否，现场没有留下任何血迹", 2131231566, 7, 0, -1),
-            StepInfo("是，皮特是中毒身亡。所以接下来，你的问题会是？", 2131231567, 8, 2131231568, 9),
-            StepInfo("否，而且两个人的酒是一模一样的哦", 2131231568, 9, 0, -1),
-            StepInfo("是，酒里特意加了冰块。现在你猜到答案了么？", 2131231569, 10, 2131231570, 11),
-            StepInfo("猜错啦，还记得他们是怎么喝酒的么，杰克是一饮而尽，而皮特是慢慢品的酒，所以真相是...", 2131231570, 11, 0, -1),
-            StepInfo("没错！是杰克收买了酒保，在冰块里下了毒，因为杰克知道皮特一定会慢悠悠的把酒喝完，所以冰块慢慢融化释放了毒药。", 2131231564, 12, 0, -1),
-            StepInfo("好了，接下来就在实战中体验吧", 2131231571, -1, 0, -1),
+                R.drawable.beginner_btn_ask_blood, 6, R.drawable.beginner_btn_ask_poison, 7),
+            StepInfo("否，现场没有留下任何血迹", R.drawable.beginner_btn_ask_poison, 7, 0, -1),
+            StepInfo("是，皮特是中毒身亡。所以接下来，你的问题会是？", R.drawable.beginner_btn_ask_drink, 8, R.drawable.beginner_btn_ask_ice, 9),
+            StepInfo("否，而且两个人的酒是一模一样的哦", R.drawable.beginner_btn_ask_ice, 9, 0, -1),
+            StepInfo("是，酒里特意加了冰块。现在你猜到答案了么？", R.drawable.beginner_btn_guess_drink, 10, R.drawable.beginner_btn_guess_ice, 11),
+            StepInfo("猜错啦，还记得他们是怎么喝酒的么，杰克是一饮而尽，而皮特是慢慢品的酒，所以真相是...", R.drawable.beginner_btn_guess_ice, 11, 0, -1),
+            StepInfo("没错！是杰克收买了酒保，在冰块里下了毒，因为杰克知道皮特一定会慢悠悠的把酒喝完，所以冰块慢慢融化释放了毒药。", R.drawable.beginner_btn_next, 12, 0, -1),
+            StepInfo("好了，接下来就在实战中体验吧", R.drawable.beginner_btn_start, -1, 0, -1),
         )
         // renderStep stores the current step in root.tag. Both button handlers read it back to
         // decide where to go, so every step change must go through renderStep.

@@ -49,8 +49,8 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
         super.onViewCreated(view, savedInstanceState)
         binding.aboutIv.setOnClickListener {
             val dialog: BaseDialog = SimpleDialog(context!!)
-            dialog.setTitleText(getString(2131755216))
-            dialog.setMessageText(getString(2131755116))
+            dialog.setTitleText(getString(R.string.game_box_about_title))
+            dialog.setMessageText(getString(R.string.game_box_about_message))
             dialog.setShowCancel(false)
             dialog.display()
         }
@@ -85,10 +85,10 @@ class GameBoxListFragment : PresenterAdapterFragment<NoOpLantaRenPresenter, Lant
     ) {
     }
 
-    override fun getLayoutId(): Int = 2131493177
+    override fun getLayoutId(): Int = R.layout.layout_game_boxes
 
     override fun getStyleResId(): Int {
-        return 2131821244
+        return R.style.GameBoxListDialog
     }
 
     /**

@@ -100,7 +100,7 @@ class NobilityUpDialog(val attachment: NobilityUpMsgAttachment?) : BaseDialogFra
                         }
                     }
                 }.let { data ->
-                    VoiceRoomActions.applyRoundCorner(binding.banner, DensityUtil.dip2px(context,9f), 2131100462)
+                    VoiceRoomActions.applyRoundCorner(binding.banner, DensityUtil.dip2px(context,9f), R.color.nobility_banner_bg)
                     // Centers the indicator row 7 dp above the bottom, only when its params are
                     // FrameLayout.LayoutParams.
                     view?.let { (it.findViewById<View>(R.id.ll_indicators) as LinearLayout).layoutParams }.let {

@@ -1,5 +1,6 @@
 package app.dialog
 
+import cn.lannenia.peanut.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -68,6 +69,6 @@ class SeatInviteDialog(private val user: LantaRenUser) : BaseDialogFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493013
+        return R.layout.dialog_lanta_ren_seat_invite
     }
 }

@@ -1,5 +1,6 @@
 package app.lantaren.join
 
+import cn.lannenia.peanut.R
 import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
@@ -215,7 +216,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
         if (mySeat == null || rtcRoom == null) return
         // The toast does not stop the request. The toggle below is still sent.
         if (mySeat.isMute) {
-            showToastRes(2131755874)
+            showToastRes(R.string.seat_muted_by_owner)
         }
         val muteBySelf = mySeat.isMuteBySelf
         // getChatRequest is null when no activity is current, and this call then throws.
@@ -1124,7 +1125,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
                     super.onError(error)
                     // Falls back to a string resource when the error has no message. The view is
                     // told entry failed.
-                    val message = error?.message ?: MainApplication.getInstance().getString(2131755516)
+                    val message = error?.message ?: MainApplication.getInstance().getString(R.string.text_request_failed)
                     showToast(message)
                     viewCallback?.showError("进入房间失败")
                 }
@@ -1313,7 +1314,7 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
 
             override fun onSuccess(t: LantaRenSeatApplyBean?) {
                 super.onSuccess(t)
-                showToastRes(if (isMute) 2131755505 else 2131755993, 17)
+                showToastRes(if (isMute) R.string.seat_mute_success else R.string.seat_unmute_success, 17)
             }
         })
     }
@@ -1967,13 +1968,13 @@ class LantaRenManager : NERtcLantaRenDef.RoomCallback, ISeatOperation {
             return
         }
         if (text.isNullOrEmpty()) {
-            showToastRes(2131755656)
+            showToastRes(R.string.room_message_empty)
             return
         }
         val input = combineInfo?.chat_room?.input
         // A max_word_length of 0 or less means no length limit.
         if (input != null && input.max_word_length > 0 && text.length > input.max_word_length) {
-            showToast(MainApplication.getInstance().getString(2131755153, input.max_word_length))
+            showToast(MainApplication.getInstance().getString(R.string.chat_input_max_length, input.max_word_length))
             return
         }
         sendText(text, true, bean)

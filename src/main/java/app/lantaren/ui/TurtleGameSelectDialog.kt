@@ -44,7 +44,7 @@ class TurtleGameSelectDialog(
         fun onGameSelected(bean: TurtleGameInfoBean)
     }
 
-    override fun getLayoutId(): Int = 2131492989
+    override fun getLayoutId(): Int = R.layout.dialog_select_turtle_game
 
     override fun isPullRefreshEnabled(): Boolean = false
 
@@ -61,7 +61,7 @@ class TurtleGameSelectDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, 2131821253)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TurtleGameSelectDialog)
         isCancelable = true
     }
 
@@ -167,13 +167,13 @@ class TurtleGameSelectDialog(
                 }
 
                 override fun onFail(errMessage: String?, errCode: String?) {
-                    showToast(errMessage ?: getString(2131755833))
+                    showToast(errMessage ?: getString(R.string.turtle_game_request_failed))
                     onRequestFailed()
                     updateEmptyState()
                 }
 
                 override fun onEmpty() {
-                    showToast(getString(2131755833))
+                    showToast(getString(R.string.turtle_game_request_failed))
                     onRequestFailed()
                     updateEmptyState()
                 }
@@ -237,7 +237,7 @@ class TurtleGameSelectDialog(
         // A selectedTurtleId of 0 means nothing is picked yet; the request is never sent without
         // both ids.
         if (liveRecordId <= 0L || selectedTurtleId <= 0) {
-            showToast(getString(2131755811))
+            showToast(getString(R.string.turtle_game_select_first))
             return
         }
         val body = CreateTurtleGameBody()
@@ -246,7 +246,7 @@ class TurtleGameSelectDialog(
         repository.createTurtleGame(body, object : ApiCallback<TurtleGameInfoBean>() {
             override fun onSuccess(response: TurtleGameInfoBean?) {
                 if (response == null) {
-                    showToast(getString(2131755833))
+                    showToast(getString(R.string.turtle_game_request_failed))
                 } else {
                     // The dialog is dismissed only when a listener receives the result; with no
                     // listener it stays open.
@@ -258,11 +258,11 @@ class TurtleGameSelectDialog(
             }
 
             override fun onFailure(errMessage: String?, errCode: String?) {
-                showToast(errMessage ?: getString(2131755833))
+                showToast(errMessage ?: getString(R.string.turtle_game_request_failed))
             }
 
             override fun onException() {
-                showToast(getString(2131755833))
+                showToast(getString(R.string.turtle_game_request_failed))
             }
         })
     }

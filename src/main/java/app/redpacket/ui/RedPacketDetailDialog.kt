@@ -125,7 +125,7 @@ class RedPacketDetailDialog : PresenterFragment<RedPacketPresenter, RedPacketCon
             binding.redOpenIv.visibility = View.GONE
             binding.redOpenIv.setImageResource(0)
             if (isSelf) {
-                binding.titleTv.text = getString(2131756050, TimeFormatter.format(result.update_time, ""))
+                binding.titleTv.text = getString(R.string.red_package_wait_receive, TimeFormatter.format(result.update_time, ""))
             }
             showDiamond = true
             canTipMessage = true

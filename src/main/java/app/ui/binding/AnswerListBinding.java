@@ -53,7 +53,7 @@ public final class AnswerListBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. The parent only supplies
         // layout params.
-        View root = inflater.inflate(2131493198, parent, false);
+        View root = inflater.inflate(R.layout.answer_list, parent, false);
         // A true flag with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

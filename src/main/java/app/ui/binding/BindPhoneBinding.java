@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class BindPhoneBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the layout root is what reaches bind. attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(2131492895, parent, false);
+        View root = inflater.inflate(R.layout.bind_phone, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,28 +81,28 @@ public final class BindPhoneBinding {
         // Name of the view looked up last; reported when that view is missing.
         String missingId;
         missingId = "csCode";
-        ConstraintLayout csCode = rootView.findViewById(2131296606);
+        ConstraintLayout csCode = rootView.findViewById(R.id.cs_code);
         if (csCode != null) {
             missingId = "etCode";
-            EditText etCode = rootView.findViewById(2131296706);
+            EditText etCode = rootView.findViewById(R.id.et_code);
             if (etCode != null) {
                 missingId = "etPhone";
-                EditText etPhone = rootView.findViewById(2131296711);
+                EditText etPhone = rootView.findViewById(R.id.et_phone);
                 if (etPhone != null) {
                     missingId = "includeTitleBar";
                     // Found as a View and wrapped by TitleBarHolder.bind. The field keeps the
                     // holder, not the view.
-                    View includeTitleBar = rootView.findViewById(2131296935);
+                    View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
                     if (includeTitleBar != null) {
                         TitleBarHolder binding_includeTitleBar = TitleBarHolder.bind(includeTitleBar);
                         missingId = "loadingView";
-                        LoadingView loadingView = rootView.findViewById(2131297243);
+                        LoadingView loadingView = rootView.findViewById(R.id.loading_view);
                         if (loadingView != null) {
                             missingId = "tvBind";
-                            TextView tvBind = rootView.findViewById(2131297948);
+                            TextView tvBind = rootView.findViewById(R.id.tv_bind);
                             if (tvBind != null) {
                                 missingId = "tvCode";
-                                TextView tvCode = rootView.findViewById(2131297968);
+                                TextView tvCode = rootView.findViewById(R.id.tv_code);
                                 if (tvCode != null) {
                                     // The cast throws ClassCastException unless the root is a
                                     // ConstraintLayout.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class BindPhoneBinding2 {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. A null parent with attachToParent true throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131492953, parent, false);
+    View root = inflater.inflate(R.layout.bind_phone2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +75,31 @@ public final class BindPhoneBinding2 {
     String missingId;
     missingId: {
       missingId = "clCode";
-      ConstraintLayout clCode = rootView.findViewById(2131296499);
+      ConstraintLayout clCode = rootView.findViewById(R.id.cl_code);
       if (clCode == null) {
         break missingId;
       }
 
       missingId = "etCode";
-      EditText etCode = rootView.findViewById(2131296706);
+      EditText etCode = rootView.findViewById(R.id.et_code);
       if (etCode == null) {
         break missingId;
       }
 
       missingId = "etPhone";
-      EditText etPhone = rootView.findViewById(2131296711);
+      EditText etPhone = rootView.findViewById(R.id.et_phone);
       if (etPhone == null) {
         break missingId;
       }
 
       missingId = "ivClose";
-      ImageView ivClose = rootView.findViewById(2131297029);
+      ImageView ivClose = rootView.findViewById(R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
 
       missingId = "loadingView";
-      LoadingView loadingView = rootView.findViewById(2131297243);
+      LoadingView loadingView = rootView.findViewById(R.id.loading_view);
       if (loadingView == null) {
         break missingId;
       }
@@ -106,37 +107,37 @@ public final class BindPhoneBinding2 {
       // findViewById also tests the root itself, so this can return the root when the root carries
       // this id. Either way a view with it must exist.
       missingId = "rootView";
-      ConstraintLayout rootView2 = rootView.findViewById(2131297541);
+      ConstraintLayout rootView2 = rootView.findViewById(R.id.root_view);
       if (rootView2 == null) {
         break missingId;
       }
 
       missingId = "slLogin";
-      ShadowLayout slLogin = rootView.findViewById(2131297684);
+      ShadowLayout slLogin = rootView.findViewById(R.id.sl_login);
       if (slLogin == null) {
         break missingId;
       }
 
       missingId = "tvBind";
-      TextView tvBind = rootView.findViewById(2131297948);
+      TextView tvBind = rootView.findViewById(R.id.tv_bind);
       if (tvBind == null) {
         break missingId;
       }
 
       missingId = "tvBindTip";
-      TextView tvBindTip = rootView.findViewById(2131297949);
+      TextView tvBindTip = rootView.findViewById(R.id.tv_bind_tip);
       if (tvBindTip == null) {
         break missingId;
       }
 
       missingId = "tvBindTitle";
-      TextView tvBindTitle = rootView.findViewById(2131297950);
+      TextView tvBindTitle = rootView.findViewById(R.id.tv_bind_title);
       if (tvBindTitle == null) {
         break missingId;
       }
 
       missingId = "tvCode";
-      TextView tvCode = rootView.findViewById(2131297968);
+      TextView tvCode = rootView.findViewById(R.id.tv_code);
       if (tvCode == null) {
         break missingId;
       }

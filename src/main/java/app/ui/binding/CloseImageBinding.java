@@ -51,7 +51,7 @@ public final class CloseImageBinding {
             boolean attachToParent) {
         // The inflater does not attach, so it returns the layout root. A true attachToParent then
         // needs a non-null parent for addView.
-        View root = inflater.inflate(2131492972, parent, false);
+        View root = inflater.inflate(R.layout.close_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

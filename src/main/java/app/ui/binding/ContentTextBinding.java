@@ -41,7 +41,7 @@ public final class ContentTextBinding {
     @NonNull
     public static ContentTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131493179, parent, false);
+        View root = inflater.inflate(R.layout.content_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -85,7 +85,7 @@ public final class CreateLiveBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root even when a parent is
         // given. The parent only supplies layout params.
-        View root = inflater.inflate(2131493050, parent, false);
+        View root = inflater.inflate(R.layout.create_live, parent, false);
         // A true flag needs a non-null parent, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

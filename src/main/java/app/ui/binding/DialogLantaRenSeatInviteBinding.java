@@ -56,7 +56,7 @@ public final class DialogLantaRenSeatInviteBinding {
     @NonNull
     public static DialogLantaRenSeatInviteBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493013, parent, false);
+        View root = inflater.inflate(R.layout.dialog_lanta_ren_seat_invite, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class EmotionBinding {
   @NonNull
   public static EmotionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493402, parent, false);
+    View root = inflater.inflate(R.layout.emotion, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +58,7 @@ public final class EmotionBinding {
     String missingId;
     missingId: {
       missingId = "includeEmotion";
-      View includeEmotion = rootView.findViewById(2131296932);
+      View includeEmotion = rootView.findViewById(R.id.include_emotion);
       if (includeEmotion == null) {
         break missingId;
       }

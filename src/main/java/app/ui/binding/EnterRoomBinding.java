@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class EnterRoomBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the layout root reaches bind. attachToParent requires a
         // non-null parent.
-        View root = inflater.inflate(2131493019, parent, false);
+        View root = inflater.inflate(R.layout.enter_room, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +64,13 @@ public final class EnterRoomBinding {
         // Name of the view looked up last; reported when that view is missing.
         String missingId;
         missingId = "enterRoomCl";
-        ConstraintLayout enterRoomCl = rootView.findViewById(2131296702);
+        ConstraintLayout enterRoomCl = rootView.findViewById(R.id.enter_room_cl);
         if (enterRoomCl != null) {
             missingId = "welcomeEnterRoomBgImg";
-            ImageView welcomeEnterRoomBgImg = rootView.findViewById(2131298320);
+            ImageView welcomeEnterRoomBgImg = rootView.findViewById(R.id.welcome_enter_room_bg_img);
             if (welcomeEnterRoomBgImg != null) {
                 missingId = "welcomeHintTxt";
-                TextView welcomeHintTxt = rootView.findViewById(2131298321);
+                TextView welcomeHintTxt = rootView.findViewById(R.id.welcome_hint_txt);
                 if (welcomeHintTxt != null) {
                     return new EnterRoomBinding((ConstraintLayout) rootView, enterRoomCl, welcomeEnterRoomBgImg, welcomeHintTxt);
                 }

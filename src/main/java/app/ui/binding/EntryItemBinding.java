@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public final class EntryItemBinding {
      * true the view is added afterwards, so parent must then be non-null.
      */
     public static EntryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View view = inflater.inflate(2131493297, parent, false);
+        View view = inflater.inflate(R.layout.entry_item, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -38,23 +39,23 @@ public final class EntryItemBinding {
      */
     public static EntryItemBinding bind(View view) {
         String str;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131296610);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cs_entry);
         if (constraintLayout == null) {
             str = "csEntry";
         } else {
-            TextView textView = (TextView) view.findViewById(2131296857);
+            TextView textView = (TextView) view.findViewById(R.id.hint_tv);
             if (textView == null) {
                 str = "hintTv";
             } else {
-                ImageView imageView = (ImageView) view.findViewById(2131297029);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_close);
                 if (imageView == null) {
                     str = "ivClose";
                 } else {
-                    RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(2131297086);
+                    RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.iv_photo);
                     if (roundedImageView == null) {
                         str = "ivPhoto";
                     } else {
-                        TextView textView2 = (TextView) view.findViewById(2131297843);
+                        TextView textView2 = (TextView) view.findViewById(R.id.title_tv);
                         if (textView2 != null) {
                             return new EntryItemBinding((FrameLayout) view, constraintLayout, textView, imageView, roundedImageView, textView2);
                         }

@@ -48,7 +48,7 @@ public final class FlipBannerBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the root returned belongs to this layout. The parent only supplies
         // layout params.
-        View root = inflater.inflate(2131493197, parent, false);
+        View root = inflater.inflate(R.layout.flip_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

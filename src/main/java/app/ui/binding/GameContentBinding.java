@@ -82,7 +82,7 @@ public final class GameContentBinding {
             boolean attachToParent) {
         // The inflater is never asked to attach. Attaching there would make it return the parent
         // instead of the layout root, and bind needs the root.
-        View root = inflater.inflate(2131493178, parent, false);
+        View root = inflater.inflate(R.layout.game_content, parent, false);
         if (attachToParent) {
             // A true attachToParent requires a non-null parent, because addView is called on it
             // directly.

@@ -60,7 +60,7 @@ public final class GreetDialogBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. Attaching happens
         // separately below.
-        View root = inflater.inflate(2131492995, parent, false);
+        View root = inflater.inflate(R.layout.greet_dialog, parent, false);
         // attachToParent true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class GreetMessageBinding {
     public static GreetMessageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies LayoutParams only. viewGroup must be non-null when attachToParent is
         // true.
-        View inflate = layoutInflater.inflate(2131493435, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.greet_message, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -48,12 +49,12 @@ public final class GreetMessageBinding {
      * construction throws ClassCastException.
      */
     public static GreetMessageBinding bind(View view) {
-        TextView greetLetterCountTxt = (TextView) view.findViewById(2131296814);
+        TextView greetLetterCountTxt = (TextView) view.findViewById(R.id.greet_letter_count_txt);
         String missingId;
         if (greetLetterCountTxt != null) {
-            EditText greetMessageContentEdt = (EditText) view.findViewById(2131296815);
+            EditText greetMessageContentEdt = (EditText) view.findViewById(R.id.greet_message_content_edt);
             if (greetMessageContentEdt != null) {
-                FrameLayout greetMessageFl = (FrameLayout) view.findViewById(2131296816);
+                FrameLayout greetMessageFl = (FrameLayout) view.findViewById(R.id.greet_message_fl);
                 if (greetMessageFl != null) {
                     return new GreetMessageBinding((FrameLayout) view, greetLetterCountTxt, greetMessageContentEdt, greetMessageFl);
                 }

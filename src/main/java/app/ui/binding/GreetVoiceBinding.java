@@ -68,7 +68,7 @@ public final class GreetVoiceBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. The parent only supplies
         // layout params.
-        View root = inflater.inflate(2131493434, parent, false);
+        View root = inflater.inflate(R.layout.greet_voice, parent, false);
         // A true flag with a null parent throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

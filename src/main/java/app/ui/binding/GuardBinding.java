@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class GuardBinding {
      * The one-argument overload never takes that path.
      */
     public static GuardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View view = inflater.inflate(2131493186, parent, false);
+        View view = inflater.inflate(R.layout.guard, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -49,57 +50,57 @@ public final class GuardBinding {
      */
     public static GuardBinding bind(View view) {
         String str;
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131296603);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cs_avatar);
         if (constraintLayout == null) {
             str = "csAvatar";
         } else {
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(2131296612);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.cs_guard_list);
             if (constraintLayout2 == null) {
                 str = "csGuardList";
             } else {
                 // These three lookups share one type, so an ID mixup among them still passes the
                 // cast.
-                NetImageView netImageView = (NetImageView) view.findViewById(2131296993);
+                NetImageView netImageView = (NetImageView) view.findViewById(R.id.iv1);
                 if (netImageView == null) {
                     str = "iv1";
                 } else {
-                    NetImageView netImageView2 = (NetImageView) view.findViewById(2131296994);
+                    NetImageView netImageView2 = (NetImageView) view.findViewById(R.id.iv2);
                     if (netImageView2 == null) {
                         str = "iv2";
                     } else {
-                        NetImageView netImageView3 = (NetImageView) view.findViewById(2131296995);
+                        NetImageView netImageView3 = (NetImageView) view.findViewById(R.id.iv3);
                         if (netImageView3 == null) {
                             str = "iv3";
                         } else {
-                            ImageView imageView = (ImageView) view.findViewById(2131296984);
+                            ImageView imageView = (ImageView) view.findViewById(R.id.iv_close2);
                             if (imageView == null) {
                                 str = "ivClose";
                             } else {
-                                RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(2131297045);
+                                RoundedImageView roundedImageView = (RoundedImageView) view.findViewById(R.id.iv_guard_avatar);
                                 if (roundedImageView == null) {
                                     str = "ivGuardAvatar";
                                 } else {
-                                    NetImageView netImageView4 = (NetImageView) view.findViewById(2131297046);
+                                    NetImageView netImageView4 = (NetImageView) view.findViewById(R.id.iv_guard_dress);
                                     if (netImageView4 == null) {
                                         str = "ivGuardDress";
                                     } else {
-                                        ImageView imageView2 = (ImageView) view.findViewById(2131297078);
+                                        ImageView imageView2 = (ImageView) view.findViewById(R.id.iv_more);
                                         if (imageView2 == null) {
                                             str = "ivMore";
                                         } else {
-                                            TextView textView = (TextView) view.findViewById(2131297999);
+                                            TextView textView = (TextView) view.findViewById(R.id.tv_guard_count);
                                             if (textView == null) {
                                                 str = "tvGuardCount";
                                             } else {
-                                                TextView textView2 = (TextView) view.findViewById(2131298000);
+                                                TextView textView2 = (TextView) view.findViewById(R.id.tv_guard_list_title);
                                                 if (textView2 == null) {
                                                     str = "tvGuardListTitle";
                                                 } else {
-                                                    TextView textView3 = (TextView) view.findViewById(2131297897);
+                                                    TextView textView3 = (TextView) view.findViewById(R.id.tv_ok2);
                                                     if (textView3 == null) {
                                                         str = "tvOk";
                                                     } else {
-                                                        TextView textView4 = (TextView) view.findViewById(2131297906);
+                                                        TextView textView4 = (TextView) view.findViewById(R.id.tv_tip);
                                                         if (textView4 != null) {
                                                             return new GuardBinding((ConstraintLayout) view, constraintLayout, constraintLayout2, netImageView, netImageView2, netImageView3, imageView, roundedImageView, netImageView4, imageView2, textView, textView2, textView3, textView4);
                                                         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public final class HomeBinding {
       boolean attachToParent) {
     // attachToRoot false keeps the returned view as the layout root, which bind casts to
     // ConstraintLayout. With true, the inflater would return parent instead.
-    View root = inflater.inflate(2131493037, parent, false);
+    View root = inflater.inflate(R.layout.home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,43 +100,43 @@ public final class HomeBinding {
     String missingId;
     missingId: {
       missingId = "emptyView";
-      EmptyView emptyView = rootView.findViewById(2131296691);
+      EmptyView emptyView = rootView.findViewById(R.id.empty_view);
       if (emptyView == null) {
         break missingId;
       }
 
       missingId = "homeAppBarAbl";
-      AppBarLayout appBarLayout = rootView.findViewById(2131296864);
+      AppBarLayout appBarLayout = rootView.findViewById(R.id.home_app_bar_abl);
       if (appBarLayout == null) {
         break missingId;
       }
 
       missingId = "homeBannerParentLl";
-      LinearLayoutCompat bannerParent = rootView.findViewById(2131296867);
+      LinearLayoutCompat bannerParent = rootView.findViewById(R.id.home_banner_parent_ll);
       if (bannerParent == null) {
         break missingId;
       }
 
       missingId = "homeBannerRv";
-      RecyclerView bannerRecycler = rootView.findViewById(2131296868);
+      RecyclerView bannerRecycler = rootView.findViewById(R.id.home_banner_rv);
       if (bannerRecycler == null) {
         break missingId;
       }
 
       missingId = "homeFeedTypeIndicator";
-      MagicIndicator feedTypeIndicator = rootView.findViewById(2131296877);
+      MagicIndicator feedTypeIndicator = rootView.findViewById(R.id.home_feed_type_indicator);
       if (feedTypeIndicator == null) {
         break missingId;
       }
 
       missingId = "homeListPageVp";
-      NoScrollViewPager listPager = rootView.findViewById(2131296879);
+      NoScrollViewPager listPager = rootView.findViewById(R.id.home_list_page_vp);
       if (listPager == null) {
         break missingId;
       }
 
       missingId = "homePullRefresh";
-      PullRefreshLayout pullRefresh = rootView.findViewById(2131296880);
+      PullRefreshLayout pullRefresh = rootView.findViewById(R.id.home_pull_refresh);
       if (pullRefresh == null) {
         break missingId;
       }
@@ -143,7 +144,7 @@ public final class HomeBinding {
       missingId = "makeFriendsParentCl";
       // makeFriendsParentCl is cast to CoordinatorLayout. Any other class there throws
       // ClassCastException, not the missing-view report.
-      CoordinatorLayout makeFriendsParent = rootView.findViewById(2131297291);
+      CoordinatorLayout makeFriendsParent = rootView.findViewById(R.id.make_friends_parent_cl);
       if (makeFriendsParent == null) {
         break missingId;
       }

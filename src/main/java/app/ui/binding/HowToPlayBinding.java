@@ -51,7 +51,7 @@ public final class HowToPlayBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. A true attachToParent
         // needs a non-null parent.
-        View root = inflater.inflate(2131492996, parent, false);
+        View root = inflater.inflate(R.layout.how_to_play, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class IndicatorTitleBinding {
     public static IndicatorTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies LayoutParams only, and attaching is separate so bind gets the layout
         // root. viewGroup must be non-null when attachToParent is true.
-        View inflate = layoutInflater.inflate(2131493202, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.indicator_title, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -43,14 +44,14 @@ public final class IndicatorTitleBinding {
      * ConstraintLayout for the final cast.
      */
     public static IndicatorTitleBinding bind(View view) {
-        LottieAnimationView indicatorAnim = (LottieAnimationView) view.findViewById(2131296940);
+        LottieAnimationView indicatorAnim = (LottieAnimationView) view.findViewById(R.id.indicator_anim);
         String missingId;
         if (indicatorAnim != null) {
-            Space spaceHon = (Space) view.findViewById(2131297740);
+            Space spaceHon = (Space) view.findViewById(R.id.space_hon);
             if (spaceHon != null) {
-                Space spaceVer = (Space) view.findViewById(2131297742);
+                Space spaceVer = (Space) view.findViewById(R.id.space_ver);
                 if (spaceVer != null) {
-                    TextView titleTv = (TextView) view.findViewById(2131297843);
+                    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
                     if (titleTv != null) {
                         return new IndicatorTitleBinding((ConstraintLayout) view, indicatorAnim, spaceHon, spaceVer, titleTv);
                     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class KeyTitleBinding {
     }
 
     public static KeyTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View view = inflater.inflate(2131492904, parent, false);
+        View view = inflater.inflate(R.layout.key_title, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -34,13 +35,13 @@ public final class KeyTitleBinding {
 
     public static KeyTitleBinding bind(View view) {
         String str;
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297137);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.key_parent_ll);
         if (linearLayout == null) {
             str = "keyParentLl";
         } else {
             // The included title bar is wrapped through TitleBarHolder.bind rather than kept as a
             // plain View.
-            View findViewById = view.findViewById(2131297138);
+            View findViewById = view.findViewById(R.id.key_title_in);
             if (findViewById != null) {
                 return new KeyTitleBinding((ConstraintLayout) view, linearLayout, TitleBarHolder.bind(findViewById));
             }

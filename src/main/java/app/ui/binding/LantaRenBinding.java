@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +158,7 @@ public final class LantaRenBinding {
         // The parent is passed only so the inflater can build LayoutParams for the root from its
         // layout_ attributes. attachToRoot stays false because with true, inflate returns the
         // parent instead of the layout root, and bind needs the root.
-        View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.lanta_ren, viewGroup, false);
         if (attachToParent) {
             // The view is added before bind runs, so if bind throws, the inflated view remains a
             // child of viewGroup.
@@ -176,146 +177,146 @@ public final class LantaRenBinding {
         // Each lookup runs only if all earlier ones succeeded. Reordering these blocks changes
         // which name is reported when several views are missing. For example, with banner and
         // clTop both absent, only "banner" is reported.
-        Banner banner = (Banner) view.findViewById(2131296387);
+        Banner banner = (Banner) view.findViewById(R.id.banner);
         String missingId;
         if (banner != null) {
-            ImageView bannerCloseIv = (ImageView) view.findViewById(2131296392);
+            ImageView bannerCloseIv = (ImageView) view.findViewById(R.id.banner_close_iv);
             if (bannerCloseIv != null) {
                 // barrier is required but not stored. Removing it from the layout makes bind throw
                 // even though no field refers to it.
-                Barrier barrier = (Barrier) view.findViewById(2131296397);
+                Barrier barrier = (Barrier) view.findViewById(R.id.barrier);
                 if (barrier != null) {
                     // clBottom is required for presence only, like barrier.
-                    LinearLayoutCompat clBottom = (LinearLayoutCompat) view.findViewById(2131296498);
+                    LinearLayoutCompat clBottom = (LinearLayoutCompat) view.findViewById(R.id.cl_bottom);
                     if (clBottom != null) {
-                        LinearLayoutCompat clOnlineUser = (LinearLayoutCompat) view.findViewById(2131296516);
+                        LinearLayoutCompat clOnlineUser = (LinearLayoutCompat) view.findViewById(R.id.cl_online_user);
                         if (clOnlineUser != null) {
                             // clPeopleEnter and clPeopleEnterRoot, the next lookup, are both
                             // required but not stored.
-                            ConstraintLayout clPeopleEnter = (ConstraintLayout) view.findViewById(2131296517);
+                            ConstraintLayout clPeopleEnter = (ConstraintLayout) view.findViewById(R.id.cl_people_enter);
                             if (clPeopleEnter != null) {
-                                ConstraintLayout clPeopleEnterRoot = (ConstraintLayout) view.findViewById(2131296518);
+                                ConstraintLayout clPeopleEnterRoot = (ConstraintLayout) view.findViewById(R.id.cl_people_enter_root);
                                 if (clPeopleEnterRoot != null) {
-                                    ConstraintLayout clTop = (ConstraintLayout) view.findViewById(2131296522);
+                                    ConstraintLayout clTop = (ConstraintLayout) view.findViewById(R.id.cl_top);
                                     if (clTop != null) {
                                         // csRoot is required for presence only.
-                                        ConstraintLayout csRoot = (ConstraintLayout) view.findViewById(2131296619);
+                                        ConstraintLayout csRoot = (ConstraintLayout) view.findViewById(R.id.cs_root);
                                         if (csRoot != null) {
                                             // diamondCountUser1 is required for presence only.
-                                            AppCompatTextView diamondCountUser1 = (AppCompatTextView) view.findViewById(2131296655);
+                                            AppCompatTextView diamondCountUser1 = (AppCompatTextView) view.findViewById(R.id.diamond_count_user1);
                                             if (diamondCountUser1 != null) {
-                                                FrameLayout flTopView = (FrameLayout) view.findViewById(2131296770);
+                                                FrameLayout flTopView = (FrameLayout) view.findViewById(R.id.fl_top_view);
                                                 if (flTopView != null) {
-                                                    ImageView iconEmojiIv = (ImageView) view.findViewById(2131296906);
+                                                    ImageView iconEmojiIv = (ImageView) view.findViewById(R.id.icon_emoji_iv);
                                                     if (iconEmojiIv != null) {
                                                         // iconMessageIv is required but not stored. Only
                                                         // iconEmojiIv, just above, is kept.
-                                                        ImageView iconMessageIv = (ImageView) view.findViewById(2131296913);
+                                                        ImageView iconMessageIv = (ImageView) view.findViewById(R.id.icon_message_iv);
                                                         if (iconMessageIv != null) {
-                                                            ImageView ivBottomGift = (ImageView) view.findViewById(2131297022);
+                                                            ImageView ivBottomGift = (ImageView) view.findViewById(R.id.iv_bottom_gift);
                                                             if (ivBottomGift != null) {
-                                                                ImageView ivBottomMic = (ImageView) view.findViewById(2131297023);
+                                                                ImageView ivBottomMic = (ImageView) view.findViewById(R.id.iv_bottom_mic);
                                                                 if (ivBottomMic != null) {
-                                                                    ImageView ivBottomSet = (ImageView) view.findViewById(2131297024);
+                                                                    ImageView ivBottomSet = (ImageView) view.findViewById(R.id.iv_bottom_set);
                                                                     if (ivBottomSet != null) {
                                                                         // ivImageEnd and ivImageStart are required but not
                                                                         // stored.
-                                                                        ImageView ivImageEnd = (ImageView) view.findViewById(2131297058);
+                                                                        ImageView ivImageEnd = (ImageView) view.findViewById(R.id.iv_image_end);
                                                                         if (ivImageEnd != null) {
-                                                                            ImageView ivImageStart = (ImageView) view.findViewById(2131297059);
+                                                                            ImageView ivImageStart = (ImageView) view.findViewById(R.id.iv_image_start);
                                                                             if (ivImageStart != null) {
-                                                                                ImageView ivMore = (ImageView) view.findViewById(2131297078);
+                                                                                ImageView ivMore = (ImageView) view.findViewById(R.id.iv_more);
                                                                                 if (ivMore != null) {
                                                                                     // ivOnlineUser1 to ivOnlineUser3 are required but
                                                                                     // not stored. Of the online-user views, only
                                                                                     // onlineUser1 to onlineUser3, checked further down,
                                                                                     // become fields.
-                                                                                    RoundedImageView ivOnlineUser1 = (RoundedImageView) view.findViewById(2131297083);
+                                                                                    RoundedImageView ivOnlineUser1 = (RoundedImageView) view.findViewById(R.id.iv_online_user1);
                                                                                     if (ivOnlineUser1 != null) {
-                                                                                        RoundedImageView ivOnlineUser2 = (RoundedImageView) view.findViewById(2131297084);
+                                                                                        RoundedImageView ivOnlineUser2 = (RoundedImageView) view.findViewById(R.id.iv_online_user2);
                                                                                         if (ivOnlineUser2 != null) {
-                                                                                            RoundedImageView ivOnlineUser3 = (RoundedImageView) view.findViewById(2131297085);
+                                                                                            RoundedImageView ivOnlineUser3 = (RoundedImageView) view.findViewById(R.id.iv_online_user3);
                                                                                             if (ivOnlineUser3 != null) {
-                                                                                                NetImageView ivRoomBg = (NetImageView) view.findViewById(2131297100);
+                                                                                                NetImageView ivRoomBg = (NetImageView) view.findViewById(R.id.iv_room_bg);
                                                                                                 if (ivRoomBg != null) {
                                                                                                     // ivWealth is required for presence only.
-                                                                                                    ImageView ivWealth = (ImageView) view.findViewById(2131297131);
+                                                                                                    ImageView ivWealth = (ImageView) view.findViewById(R.id.iv_wealth);
                                                                                                     if (ivWealth != null) {
-                                                                                                        LoadingView loadingView = (LoadingView) view.findViewById(2131297243);
+                                                                                                        LoadingView loadingView = (LoadingView) view.findViewById(R.id.loading_view);
                                                                                                         if (loadingView != null) {
-                                                                                                            TextView lockStatusTv = (TextView) view.findViewById(2131297245);
+                                                                                                            TextView lockStatusTv = (TextView) view.findViewById(R.id.lock_status_tv);
                                                                                                             if (lockStatusTv != null) {
-                                                                                                                SVGAImageView majorImg = (SVGAImageView) view.findViewById(2131297290);
+                                                                                                                SVGAImageView majorImg = (SVGAImageView) view.findViewById(R.id.major_img);
                                                                                                                 if (majorImg != null) {
-                                                                                                                    LinearLayout messageAreaLl = (LinearLayout) view.findViewById(2131297301);
+                                                                                                                    LinearLayout messageAreaLl = (LinearLayout) view.findViewById(R.id.message_area_ll);
                                                                                                                     if (messageAreaLl != null) {
-                                                                                                                        TextView messageCountTv = (TextView) view.findViewById(2131297302);
+                                                                                                                        TextView messageCountTv = (TextView) view.findViewById(R.id.message_count_tv);
                                                                                                                         if (messageCountTv != null) {
-                                                                                                                            ConstraintLayout messageHint = (ConstraintLayout) view.findViewById(2131297303);
+                                                                                                                            ConstraintLayout messageHint = (ConstraintLayout) view.findViewById(R.id.message_hint);
                                                                                                                             if (messageHint != null) {
                                                                                                                                 // All three onlineUser lookups must succeed. The
                                                                                                                                 // binding has no form with fewer of them.
-                                                                                                                                ConstraintLayout onlineUser1 = (ConstraintLayout) view.findViewById(2131297409);
+                                                                                                                                ConstraintLayout onlineUser1 = (ConstraintLayout) view.findViewById(R.id.online_user1);
                                                                                                                                 if (onlineUser1 != null) {
-                                                                                                                                    ConstraintLayout onlineUser2 = (ConstraintLayout) view.findViewById(2131297410);
+                                                                                                                                    ConstraintLayout onlineUser2 = (ConstraintLayout) view.findViewById(R.id.online_user2);
                                                                                                                                     if (onlineUser2 != null) {
-                                                                                                                                        ConstraintLayout onlineUser3 = (ConstraintLayout) view.findViewById(2131297411);
+                                                                                                                                        ConstraintLayout onlineUser3 = (ConstraintLayout) view.findViewById(R.id.online_user3);
                                                                                                                                         if (onlineUser3 != null) {
-                                                                                                                                            RecyclerView rvMessage = (RecyclerView) view.findViewById(2131297558);
+                                                                                                                                            RecyclerView rvMessage = (RecyclerView) view.findViewById(R.id.rv_message);
                                                                                                                                             if (rvMessage != null) {
-                                                                                                                                                ConstraintLayout seatApply = (ConstraintLayout) view.findViewById(2131297630);
+                                                                                                                                                ConstraintLayout seatApply = (ConstraintLayout) view.findViewById(R.id.seat_apply);
                                                                                                                                                 if (seatApply != null) {
-                                                                                                                                                    FrameLayout seatAreaFl = (FrameLayout) view.findViewById(2131297631);
+                                                                                                                                                    FrameLayout seatAreaFl = (FrameLayout) view.findViewById(R.id.seat_area_fl);
                                                                                                                                                     if (seatAreaFl != null) {
                                                                                                                                                         // A ViewStub is found here only while it is still in
                                                                                                                                                         // the tree. Once a stub has been inflated, it is
                                                                                                                                                         // replaced by its content. Binding the same tree
                                                                                                                                                         // again then throws at the first stub already used,
                                                                                                                                                         // starting with "topicViewStub".
-                                                                                                                                                        ViewStub topicViewStub = (ViewStub) view.findViewById(2131297859);
+                                                                                                                                                        ViewStub topicViewStub = (ViewStub) view.findViewById(R.id.topic_view_stub);
                                                                                                                                                         if (topicViewStub != null) {
-                                                                                                                                                            TextView tvAnnouncements = (TextView) view.findViewById(2131297940);
+                                                                                                                                                            TextView tvAnnouncements = (TextView) view.findViewById(R.id.tv_announcements);
                                                                                                                                                             if (tvAnnouncements != null) {
-                                                                                                                                                                TextView tvBottomApplyList = (TextView) view.findViewById(2131297953);
+                                                                                                                                                                TextView tvBottomApplyList = (TextView) view.findViewById(R.id.tv_bottom_apply_list);
                                                                                                                                                                 if (tvBottomApplyList != null) {
                                                                                                                                                                     // No cast here, so any view type at this id is
                                                                                                                                                                     // accepted.
-                                                                                                                                                                    View tvBottomApplyNum = view.findViewById(2131297954);
+                                                                                                                                                                    View tvBottomApplyNum = view.findViewById(R.id.tv_bottom_apply_num);
                                                                                                                                                                     if (tvBottomApplyNum != null) {
-                                                                                                                                                                        TextView tvBottomMessage = (TextView) view.findViewById(2131297955);
+                                                                                                                                                                        TextView tvBottomMessage = (TextView) view.findViewById(R.id.tv_bottom_message);
                                                                                                                                                                         if (tvBottomMessage != null) {
-                                                                                                                                                                            ImageView tvBottomSeatApply = (ImageView) view.findViewById(2131297956);
+                                                                                                                                                                            ImageView tvBottomSeatApply = (ImageView) view.findViewById(R.id.tv_bottom_seat_apply);
                                                                                                                                                                             if (tvBottomSeatApply != null) {
-                                                                                                                                                                                TextView tvChatRoomCollect = (TextView) view.findViewById(2131297962);
+                                                                                                                                                                                TextView tvChatRoomCollect = (TextView) view.findViewById(R.id.tv_chat_room_collect);
                                                                                                                                                                                 if (tvChatRoomCollect != null) {
-                                                                                                                                                                                    TypeFontTextView tvChatRoomId = (TypeFontTextView) view.findViewById(2131297963);
+                                                                                                                                                                                    TypeFontTextView tvChatRoomId = (TypeFontTextView) view.findViewById(R.id.tv_chat_room_id);
                                                                                                                                                                                     if (tvChatRoomId != null) {
-                                                                                                                                                                                        TextView tvChatRoomName = (TextView) view.findViewById(2131297964);
+                                                                                                                                                                                        TextView tvChatRoomName = (TextView) view.findViewById(R.id.tv_chat_room_name);
                                                                                                                                                                                         if (tvChatRoomName != null) {
                                                                                                                                                                                             // tvContent is required but not stored.
-                                                                                                                                                                                            TextView tvContent = (TextView) view.findViewById(2131297970);
+                                                                                                                                                                                            TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
                                                                                                                                                                                             if (tvContent != null) {
-                                                                                                                                                                                                TextView tvContributionsList = (TextView) view.findViewById(2131297971);
+                                                                                                                                                                                                TextView tvContributionsList = (TextView) view.findViewById(R.id.tv_contributions_list);
                                                                                                                                                                                                 if (tvContributionsList != null) {
-                                                                                                                                                                                                    TextView tvOnlineNum = (TextView) view.findViewById(2131298075);
+                                                                                                                                                                                                    TextView tvOnlineNum = (TextView) view.findViewById(R.id.tv_online_num);
                                                                                                                                                                                                     if (tvOnlineNum != null) {
-                                                                                                                                                                                                        TextView tvScroll = (TextView) view.findViewById(2131298119);
+                                                                                                                                                                                                        TextView tvScroll = (TextView) view.findViewById(R.id.tv_scroll);
                                                                                                                                                                                                         if (tvScroll != null) {
-                                                                                                                                                                                                            ViewFlipper viewFlipper = (ViewFlipper) view.findViewById(2131298234);
+                                                                                                                                                                                                            ViewFlipper viewFlipper = (ViewFlipper) view.findViewById(R.id.view_flipper);
                                                                                                                                                                                                             if (viewFlipper != null) {
-                                                                                                                                                                                                                View viewStatusBar = view.findViewById(2131298253);
+                                                                                                                                                                                                                View viewStatusBar = view.findViewById(R.id.view_status_bar);
                                                                                                                                                                                                                 if (viewStatusBar != null) {
                                                                                                                                                                                                                     // Same rule as topicViewStub: bind fails here if
                                                                                                                                                                                                                     // viewStubBgmusic was already inflated.
-                                                                                                                                                                                                                    ViewStub viewStubBgmusic = (ViewStub) view.findViewById(2131298255);
+                                                                                                                                                                                                                    ViewStub viewStubBgmusic = (ViewStub) view.findViewById(R.id.view_stub_bgmusic);
                                                                                                                                                                                                                     if (viewStubBgmusic != null) {
                                                                                                                                                                                                                         // Same rule again: bind fails here if
                                                                                                                                                                                                                         // viewStubLivingEnd was already inflated.
-                                                                                                                                                                                                                        ViewStub viewStubLivingEnd = (ViewStub) view.findViewById(2131298256);
+                                                                                                                                                                                                                        ViewStub viewStubLivingEnd = (ViewStub) view.findViewById(R.id.view_stub_living_end);
                                                                                                                                                                                                                         if (viewStubLivingEnd != null) {
-                                                                                                                                                                                                                            RoundedImageView vipAvatar = (RoundedImageView) view.findViewById(2131298260);
+                                                                                                                                                                                                                            RoundedImageView vipAvatar = (RoundedImageView) view.findViewById(R.id.vip_avatar);
                                                                                                                                                                                                                             if (vipAvatar != null) {
-                                                                                                                                                                                                                                FrameLayout vipViewFl = (FrameLayout) view.findViewById(2131298261);
+                                                                                                                                                                                                                                FrameLayout vipViewFl = (FrameLayout) view.findViewById(R.id.vip_view_fl);
                                                                                                                                                                                                                                 if (vipViewFl != null) {
                                                                                                                                                                                                                                     // Reached only when all 55 lookups succeeded. The
                                                                                                                                                                                                                                     // root cast to ConstraintLayout comes last, so a

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,91 +68,91 @@ public final class LantaRenCardBinding {
     String missingId;
     missingId: {
       missingId = "cardTagsView";
-      View cardTagsView = rootView.findViewById(2131296463);
+      View cardTagsView = rootView.findViewById(R.id.card_tags_view);
       if (cardTagsView == null) {
         break missingId;
       }
 
       missingId = "commAvatarImg";
-      RoundedImageView commAvatarImg = rootView.findViewById(2131296540);
+      RoundedImageView commAvatarImg = rootView.findViewById(R.id.comm_avatar_img);
       if (commAvatarImg == null) {
         break missingId;
       }
 
       missingId = "commBarrier";
-      Barrier commBarrier = rootView.findViewById(2131296541);
+      Barrier commBarrier = rootView.findViewById(R.id.comm_barrier);
       if (commBarrier == null) {
         break missingId;
       }
 
       missingId = "commCardPlayImg";
-      ImageView commCardPlayImg = rootView.findViewById(2131296542);
+      ImageView commCardPlayImg = rootView.findViewById(R.id.comm_card_play_img);
       if (commCardPlayImg == null) {
         break missingId;
       }
 
       missingId = "commDescContentTxt";
-      TextView commDescContentTxt = rootView.findViewById(2131296543);
+      TextView commDescContentTxt = rootView.findViewById(R.id.comm_desc_content_txt);
       if (commDescContentTxt == null) {
         break missingId;
       }
 
       missingId = "commNikeNameTxt";
-      TextView commNikeNameTxt = rootView.findViewById(2131296545);
+      TextView commNikeNameTxt = rootView.findViewById(R.id.comm_nike_name_txt);
       if (commNikeNameTxt == null) {
         break missingId;
       }
 
       missingId = "commOnlineStateTxt";
-      TextView commOnlineStateTxt = rootView.findViewById(2131296546);
+      TextView commOnlineStateTxt = rootView.findViewById(R.id.comm_online_state_txt);
       if (commOnlineStateTxt == null) {
         break missingId;
       }
 
       missingId = "commPlayProgressImg";
-      LottieAnimationView commPlayProgressImg = rootView.findViewById(2131296547);
+      LottieAnimationView commPlayProgressImg = rootView.findViewById(R.id.comm_play_progress_img);
       if (commPlayProgressImg == null) {
         break missingId;
       }
 
       missingId = "commUserCoverCl";
-      ConstraintLayout commUserCoverCl = rootView.findViewById(2131296548);
+      ConstraintLayout commUserCoverCl = rootView.findViewById(R.id.comm_user_cover_cl);
       if (commUserCoverCl == null) {
         break missingId;
       }
 
       missingId = "commUserInfoTxt";
-      TextView commUserInfoTxt = rootView.findViewById(2131296549);
+      TextView commUserInfoTxt = rootView.findViewById(R.id.comm_user_info_txt);
       if (commUserInfoTxt == null) {
         break missingId;
       }
 
       missingId = "commVoiceCl";
-      ConstraintLayout commVoiceCl = rootView.findViewById(2131296550);
+      ConstraintLayout commVoiceCl = rootView.findViewById(R.id.comm_voice_cl);
       if (commVoiceCl == null) {
         break missingId;
       }
 
       missingId = "commVoiceTimeTxt";
-      TextView commVoiceTimeTxt = rootView.findViewById(2131296552);
+      TextView commVoiceTimeTxt = rootView.findViewById(R.id.comm_voice_time_txt);
       if (commVoiceTimeTxt == null) {
         break missingId;
       }
 
       missingId = "homeCardBasicCl";
-      ConstraintLayout homeCardBasicCl = rootView.findViewById(2131296869);
+      ConstraintLayout homeCardBasicCl = rootView.findViewById(R.id.home_card_basic_cl);
       if (homeCardBasicCl == null) {
         break missingId;
       }
 
       missingId = "homeCardOperate";
-      TextView homeCardOperate = rootView.findViewById(2131296873);
+      TextView homeCardOperate = rootView.findViewById(R.id.home_card_operate);
       if (homeCardOperate == null) {
         break missingId;
       }
 
       missingId = "homeCardParentCl";
-      ConstraintLayout homeCardParentCl = rootView.findViewById(2131296874);
+      ConstraintLayout homeCardParentCl = rootView.findViewById(R.id.home_card_parent_cl);
       if (homeCardParentCl == null) {
         break missingId;
       }
@@ -159,19 +160,19 @@ public final class LantaRenCardBinding {
       missingId = "homeCardParentEl";
       // homeCardParentEl is a second ETADLayout looked up by id. findViewById also tests the root
       // itself, so this can resolve to the root when the root carries this id.
-      ETADLayout homeCardParentEl = rootView.findViewById(2131296875);
+      ETADLayout homeCardParentEl = rootView.findViewById(R.id.home_card_parent_el);
       if (homeCardParentEl == null) {
         break missingId;
       }
 
       missingId = "ivStrategyType";
-      ImageView ivStrategyType = rootView.findViewById(2131297115);
+      ImageView ivStrategyType = rootView.findViewById(R.id.iv_strategy_type);
       if (ivStrategyType == null) {
         break missingId;
       }
 
       missingId = "rvTagsList";
-      RecyclerView rvTagsList = rootView.findViewById(2131297564);
+      RecyclerView rvTagsList = rootView.findViewById(R.id.rv_tags_list);
       if (rvTagsList == null) {
         break missingId;
       }

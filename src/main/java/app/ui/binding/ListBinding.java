@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class ListBinding {
       boolean attachToParent) {
     // Layout params come from parent. The root is attached only when attachToParent is true, and
     // parent must then be non-null.
-    View root = inflater.inflate(2131493188, parent, false);
+    View root = inflater.inflate(R.layout.list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -44,7 +45,7 @@ public final class ListBinding {
     String missingId;
     missingId: {
       missingId = "listInclude";
-      View listInclude = rootView.findViewById(2131297188);
+      View listInclude = rootView.findViewById(R.id.list_include);
       if (listInclude == null) {
         break missingId;
       }
@@ -53,7 +54,7 @@ public final class ListBinding {
       ListIncludeBinding _include = ListIncludeBinding.bind(listInclude);
 
       missingId = "space";
-      Space space = rootView.findViewById(2131297734);
+      Space space = rootView.findViewById(R.id.space);
       if (space == null) {
         break missingId;
       }

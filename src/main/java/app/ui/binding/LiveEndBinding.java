@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public final class LiveEndBinding {
     @NonNull
     public static LiveEndBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492979, parent, false);
+        View root = inflater.inflate(R.layout.live_end, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,7 +79,7 @@ public final class LiveEndBinding {
         String missingId;
         missingId: {
             missingId = "closeIv";
-            ImageView closeIcon = rootView.findViewById(2131296535);
+            ImageView closeIcon = rootView.findViewById(R.id.close_iv);
             if (closeIcon == null) {
                 break missingId;
             }
@@ -87,31 +88,31 @@ public final class LiveEndBinding {
             // Here contentLl is cast to ConstraintLayout, while VerificationBinding casts a view
             // of the same name to LinearLayoutCompat. Each layout must declare the type its own
             // binding expects.
-            ConstraintLayout contentLayout = rootView.findViewById(2131296571);
+            ConstraintLayout contentLayout = rootView.findViewById(R.id.content_ll);
             if (contentLayout == null) {
                 break missingId;
             }
 
             missingId = "liveEndEmptyView";
-            EmptyView endEmptyView = rootView.findViewById(2131297193);
+            EmptyView endEmptyView = rootView.findViewById(R.id.live_end_empty_view);
             if (endEmptyView == null) {
                 break missingId;
             }
 
             missingId = "liveEndTipsTxt";
-            TextView tipsText = rootView.findViewById(2131297194);
+            TextView tipsText = rootView.findViewById(R.id.live_end_tips_txt);
             if (tipsText == null) {
                 break missingId;
             }
 
             missingId = "liveEndTitleTxt";
-            TextView titleText = rootView.findViewById(2131297195);
+            TextView titleText = rootView.findViewById(R.id.live_end_title_txt);
             if (titleText == null) {
                 break missingId;
             }
 
             missingId = "otherLiveRv";
-            RecyclerView otherLiveRecycler = rootView.findViewById(2131297418);
+            RecyclerView otherLiveRecycler = rootView.findViewById(R.id.other_live_rv);
             if (otherLiveRecycler == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public final class MineWishBinding {
     public static MineWishBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
         // Inflates against parent for its layout params but attaches only when z is true. In that
         // case parent must be non-null.
-        View view = inflater.inflate(2131493331, parent, false);
+        View view = inflater.inflate(R.layout.mine_wish, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -40,48 +41,48 @@ public final class MineWishBinding {
      */
     public static MineWishBinding bind(View view) {
         String str;
-        TextView textView = (TextView) view.findViewById(2131297320);
+        TextView textView = (TextView) view.findViewById(R.id.mine_wish_title);
         if (textView == null) {
             str = "mineWishTitle";
         } else {
             // Both of these are taken as plain Views, so any widget type with these IDs passes;
             // only their presence matters.
-            View findViewById = view.findViewById(2131297321);
+            View findViewById = view.findViewById(R.id.mine_wish_view);
             if (findViewById == null) {
                 str = "mineWishView";
             } else {
-                View findViewById2 = view.findViewById(2131297322);
+                View findViewById2 = view.findViewById(R.id.mine_wish_view2);
                 if (findViewById2 == null) {
                     str = "mineWishView2";
                 } else {
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(2131297559);
+                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_mine_wish_list);
                     if (recyclerView == null) {
                         str = "rvMineWishList";
                     } else {
                         // The cast requires an androidx SwitchCompat. A framework Switch under
                         // this ID would throw ClassCastException instead of the missing-view
                         // message.
-                        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(2131297571);
+                        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.sc_wish_switch);
                         if (switchCompat == null) {
                             str = "scWishSwitch";
                         } else {
-                            TextView textView2 = (TextView) view.findViewById(2131298046);
+                            TextView textView2 = (TextView) view.findViewById(R.id.tv_mine_wish_list_value);
                             if (textView2 == null) {
                                 str = "tvMineWishListValue";
                             } else {
-                                TextView textView3 = (TextView) view.findViewById(2131298047);
+                                TextView textView3 = (TextView) view.findViewById(R.id.tv_mine_wish_list_value_hint1);
                                 if (textView3 == null) {
                                     str = "tvMineWishListValueHint1";
                                 } else {
-                                    TextView textView4 = (TextView) view.findViewById(2131298048);
+                                    TextView textView4 = (TextView) view.findViewById(R.id.tv_mine_wish_list_value_hint2);
                                     if (textView4 == null) {
                                         str = "tvMineWishListValueHint2";
                                     } else {
-                                        TextView textView5 = (TextView) view.findViewById(2131298049);
+                                        TextView textView5 = (TextView) view.findViewById(R.id.tv_mine_wish_save);
                                         if (textView5 == null) {
                                             str = "tvMineWishSave";
                                         } else {
-                                            TextView textView6 = (TextView) view.findViewById(2131298125);
+                                            TextView textView6 = (TextView) view.findViewById(R.id.tv_select_wish_list);
                                             if (textView6 != null) {
                                                 return new MineWishBinding((ConstraintLayout) view, textView, findViewById, findViewById2, recyclerView, switchCompat, textView2, textView3, textView4, textView5, textView6);
                                             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public final class MineWishListBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so addView does it only on request. attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(2131493449, parent, false);
+    View root = inflater.inflate(R.layout.mine_wish_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,56 +91,56 @@ public final class MineWishListBinding {
     String missingId;
     missingId: {
       missingId = "indicator";
-      MagicIndicator indicator = rootView.findViewById(2131296937);
+      MagicIndicator indicator = rootView.findViewById(R.id.indicator);
       if (indicator == null) {
         break missingId;
       }
 
       missingId = "ivSelectWishNumber4";
-      ImageView ivSelectWishNumber4 = rootView.findViewById(2131297109);
+      ImageView ivSelectWishNumber4 = rootView.findViewById(R.id.iv_select_wish_number4);
       if (ivSelectWishNumber4 == null) {
         break missingId;
       }
 
       missingId = "ivWishGiftBack";
-      ImageView ivWishGiftBack = rootView.findViewById(2131297132);
+      ImageView ivWishGiftBack = rootView.findViewById(R.id.iv_wish_gift_back);
       if (ivWishGiftBack == null) {
         break missingId;
       }
 
       missingId = "llSelectWishNumber4";
-      LinearLayout llSelectWishNumber4 = rootView.findViewById(2131297229);
+      LinearLayout llSelectWishNumber4 = rootView.findViewById(R.id.ll_select_wish_number4);
       if (llSelectWishNumber4 == null) {
         break missingId;
       }
 
       missingId = "mineWishTitle";
-      TextView mineWishTitle = rootView.findViewById(2131297320);
+      TextView mineWishTitle = rootView.findViewById(R.id.mine_wish_title);
       if (mineWishTitle == null) {
         break missingId;
       }
 
       missingId = "mineWishView";
       // Only the plain View type is required here, so any view carrying this id passes the check.
-      View mineWishView = rootView.findViewById(2131297321);
+      View mineWishView = rootView.findViewById(R.id.mine_wish_view);
       if (mineWishView == null) {
         break missingId;
       }
 
       missingId = "tvSelectWishNumber1";
-      TextView tvSelectWishNumber1 = rootView.findViewById(2131298126);
+      TextView tvSelectWishNumber1 = rootView.findViewById(R.id.tv_select_wish_number1);
       if (tvSelectWishNumber1 == null) {
         break missingId;
       }
 
       missingId = "tvSelectWishNumber2";
-      TextView tvSelectWishNumber2 = rootView.findViewById(2131298127);
+      TextView tvSelectWishNumber2 = rootView.findViewById(R.id.tv_select_wish_number2);
       if (tvSelectWishNumber2 == null) {
         break missingId;
       }
 
       missingId = "tvSelectWishNumber3";
-      TextView tvSelectWishNumber3 = rootView.findViewById(2131298128);
+      TextView tvSelectWishNumber3 = rootView.findViewById(R.id.tv_select_wish_number3);
       if (tvSelectWishNumber3 == null) {
         break missingId;
       }
@@ -147,19 +148,19 @@ public final class MineWishListBinding {
       // The fourth wish number needs a TextView, an ImageView and a LinearLayout. All three must
       // be present, while numbers one to three need only their TextView.
       missingId = "tvSelectWishNumber4";
-      TextView tvSelectWishNumber4 = rootView.findViewById(2131298129);
+      TextView tvSelectWishNumber4 = rootView.findViewById(R.id.tv_select_wish_number4);
       if (tvSelectWishNumber4 == null) {
         break missingId;
       }
 
       missingId = "tvWishGiftConfirm";
-      TextView tvWishGiftConfirm = rootView.findViewById(2131298165);
+      TextView tvWishGiftConfirm = rootView.findViewById(R.id.tv_wish_gift_confirm);
       if (tvWishGiftConfirm == null) {
         break missingId;
       }
 
       missingId = "vpMineWishList";
-      ViewPager vpMineWishList = rootView.findViewById(2131298269);
+      ViewPager vpMineWishList = rootView.findViewById(R.id.vp_mine_wish_list);
       if (vpMineWishList == null) {
         break missingId;
       }

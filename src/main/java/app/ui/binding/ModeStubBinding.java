@@ -41,7 +41,7 @@ public final class ModeStubBinding {
     @NonNull
     public static ModeStubBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131493000, parent, false);
+        View root = inflater.inflate(R.layout.mode_stub, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public final class MusicPlayerBinding {
      * non-null.
      */
     public static MusicPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View view = inflater.inflate(2131493032, parent, false);
+        View view = inflater.inflate(R.layout.music_player, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -55,66 +56,66 @@ public final class MusicPlayerBinding {
      */
     public static MusicPlayerBinding bind(View view) {
         String str;
-        ImageView imageView = (ImageView) view.findViewById(2131296408);
+        ImageView imageView = (ImageView) view.findViewById(R.id.bgmusic_current_play_song_img);
         if (imageView == null) {
             str = "bgmusicCurrentPlaySongImg";
         } else {
-            TextView textView = (TextView) view.findViewById(2131296413);
+            TextView textView = (TextView) view.findViewById(R.id.bgmusic_play_song_name_txt);
             if (textView == null) {
                 str = "bgmusicPlaySongNameTxt";
             } else {
-                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131296426);
+                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.bottom_control);
                 if (constraintLayout == null) {
                     str = "bottomControl";
                 } else {
-                    TextView textView2 = (TextView) view.findViewById(2131296581);
+                    TextView textView2 = (TextView) view.findViewById(R.id.controls_current_time);
                     if (textView2 == null) {
                         str = "controlsCurrentTime";
                     } else {
-                        TextView textView3 = (TextView) view.findViewById(2131296582);
+                        TextView textView3 = (TextView) view.findViewById(R.id.controls_end_time);
                         if (textView3 == null) {
                             str = "controlsEndTime";
                         } else {
-                            EmptyView emptyView = (EmptyView) view.findViewById(2131296691);
+                            EmptyView emptyView = (EmptyView) view.findViewById(R.id.empty_view);
                             if (emptyView == null) {
                                 str = "emptyView";
                             } else {
                                 // The seek bar is looked up under the name
                                 // exomediaControlsVideoSeek, and that name, not seekBar, is what a
                                 // failure reports.
-                                SeekBar seekBar = (SeekBar) view.findViewById(2131296737);
+                                SeekBar seekBar = (SeekBar) view.findViewById(R.id.exomedia_controls_video_seek);
                                 if (seekBar == null) {
                                     str = "exomediaControlsVideoSeek";
                                 } else {
-                                    ImageView imageView2 = (ImageView) view.findViewById(2131297452);
+                                    ImageView imageView2 = (ImageView) view.findViewById(R.id.play_iv);
                                     if (imageView2 == null) {
                                         str = "playIv";
                                     } else {
-                                        ImageView imageView3 = (ImageView) view.findViewById(2131297454);
+                                        ImageView imageView3 = (ImageView) view.findViewById(R.id.play_mode_iv);
                                         if (imageView3 == null) {
                                             str = "playModeIv";
                                         } else {
-                                            ImageView imageView4 = (ImageView) view.findViewById(2131297455);
+                                            ImageView imageView4 = (ImageView) view.findViewById(R.id.play_next_iv);
                                             if (imageView4 == null) {
                                                 str = "playNextIv";
                                             } else {
-                                                ImageView imageView5 = (ImageView) view.findViewById(2131297456);
+                                                ImageView imageView5 = (ImageView) view.findViewById(R.id.play_pre_iv);
                                                 if (imageView5 == null) {
                                                     str = "playPreIv";
                                                 } else {
-                                                    ImageView imageView6 = (ImageView) view.findViewById(2131297461);
+                                                    ImageView imageView6 = (ImageView) view.findViewById(R.id.play_volume);
                                                     if (imageView6 == null) {
                                                         str = "playVolume";
                                                     } else {
-                                                        PullRefreshLayout pullRefreshLayout = (PullRefreshLayout) view.findViewById(2131297474);
+                                                        PullRefreshLayout pullRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.pull_refresh);
                                                         if (pullRefreshLayout == null) {
                                                             str = "pullRefresh";
                                                         } else {
-                                                            RecyclerView recyclerView = (RecyclerView) view.findViewById(2131297556);
+                                                            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
                                                             if (recyclerView == null) {
                                                                 str = "rvList";
                                                             } else {
-                                                                LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297825);
+                                                                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.time_progress);
                                                                 if (linearLayout != null) {
                                                                     return new MusicPlayerBinding((ConstraintLayout) view, imageView, textView, constraintLayout, textView2, textView3, emptyView, seekBar, imageView2, imageView3, imageView4, imageView5, imageView6, pullRefreshLayout, recyclerView, linearLayout);
                                                                 }

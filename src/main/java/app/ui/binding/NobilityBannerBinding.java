@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public final class NobilityBannerBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. A null parent with attachToParent true fails at addView with
     // NullPointerException.
-    View root = inflater.inflate(2131493240, parent, false);
+    View root = inflater.inflate(R.layout.nobility_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +84,7 @@ public final class NobilityBannerBinding {
     String missingId;
     missingId: {
       missingId = "banner";
-      Banner banner = rootView.findViewById(2131296387);
+      Banner banner = rootView.findViewById(R.id.banner);
       if (banner == null) {
         break missingId;
       }
@@ -91,55 +92,55 @@ public final class NobilityBannerBinding {
       // Several reported names differ from the field names. A missing closeIcon is reported as
       // "closeIv", and a missing lookPrivilegeTxt as "lookPrivilegeIv".
       missingId = "closeIv";
-      ImageView closeIcon = rootView.findViewById(2131296535);
+      ImageView closeIcon = rootView.findViewById(R.id.close_iv);
       if (closeIcon == null) {
         break missingId;
       }
 
       missingId = "iconBgIv";
-      ImageView iconBgImg = rootView.findViewById(2131296904);
+      ImageView iconBgImg = rootView.findViewById(R.id.icon_bg_iv);
       if (iconBgImg == null) {
         break missingId;
       }
 
       missingId = "layoutCl";
-      ConstraintLayout layoutCl = rootView.findViewById(2131297147);
+      ConstraintLayout layoutCl = rootView.findViewById(R.id.layout_cl);
       if (layoutCl == null) {
         break missingId;
       }
 
       missingId = "lookPrivilegeIv";
-      TextView lookPrivilegeTxt = rootView.findViewById(2131297247);
+      TextView lookPrivilegeTxt = rootView.findViewById(R.id.look_privilege_iv);
       if (lookPrivilegeTxt == null) {
         break missingId;
       }
 
       missingId = "lottie";
-      LottieAnimationView lottieAnim = rootView.findViewById(2131297248);
+      LottieAnimationView lottieAnim = rootView.findViewById(R.id.lottie);
       if (lottieAnim == null) {
         break missingId;
       }
 
       missingId = "nobilityContentTxt";
-      TextView nobilityContentTxt = rootView.findViewById(2131297385);
+      TextView nobilityContentTxt = rootView.findViewById(R.id.nobility_content_txt);
       if (nobilityContentTxt == null) {
         break missingId;
       }
 
       missingId = "nobilitySvga";
-      SVGAImageView nobilitySvga = rootView.findViewById(2131297389);
+      SVGAImageView nobilitySvga = rootView.findViewById(R.id.nobility_svga);
       if (nobilitySvga == null) {
         break missingId;
       }
 
       missingId = "nobilityTitleHintTv";
-      TextView nobilityTitleHintTxt = rootView.findViewById(2131297390);
+      TextView nobilityTitleHintTxt = rootView.findViewById(R.id.nobility_title_hint_tv);
       if (nobilityTitleHintTxt == null) {
         break missingId;
       }
 
       missingId = "nobilityTitleTv";
-      TextView nobilityTitleTxt = rootView.findViewById(2131297391);
+      TextView nobilityTitleTxt = rootView.findViewById(R.id.nobility_title_tv);
       if (nobilityTitleTxt == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class PeepTaBinding {
     public static PeepTaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent is passed only for the root's LayoutParams. Attaching is done separately so
         // bind receives the layout root. viewGroup must be non-null when attachToParent is true.
-        View inflate = layoutInflater.inflate(2131492997, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.peep_ta, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -53,16 +54,16 @@ public final class PeepTaBinding {
      * ClassCastException.
      */
     public static PeepTaBinding bind(View view) {
-        RoundedImageView peepTaAvatarImg = (RoundedImageView) view.findViewById(2131297439);
+        RoundedImageView peepTaAvatarImg = (RoundedImageView) view.findViewById(R.id.peep_ta_avatar_img);
         String missingId;
         if (peepTaAvatarImg != null) {
-            TextView peepTaGreetCountTxt = (TextView) view.findViewById(2131297440);
+            TextView peepTaGreetCountTxt = (TextView) view.findViewById(R.id.peep_ta_greet_count_txt);
             if (peepTaGreetCountTxt != null) {
-                TextView peepTaHintTxt = (TextView) view.findViewById(2131297441);
+                TextView peepTaHintTxt = (TextView) view.findViewById(R.id.peep_ta_hint_txt);
                 if (peepTaHintTxt != null) {
-                    TextView peepTaIThinkTxt = (TextView) view.findViewById(2131297442);
+                    TextView peepTaIThinkTxt = (TextView) view.findViewById(R.id.peep_ta_i_think_txt);
                     if (peepTaIThinkTxt != null) {
-                        TextView peepTaTitleTxt = (TextView) view.findViewById(2131297443);
+                        TextView peepTaTitleTxt = (TextView) view.findViewById(R.id.peep_ta_title_txt);
                         if (peepTaTitleTxt != null) {
                             return new PeepTaBinding((FrameLayout) view, peepTaAvatarImg, peepTaGreetCountTxt, peepTaHintTxt, peepTaIThinkTxt, peepTaTitleTxt);
                         }

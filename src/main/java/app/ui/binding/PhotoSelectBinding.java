@@ -76,7 +76,7 @@ public final class PhotoSelectBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. The parent only supplies
         // layout params.
-        View root = inflater.inflate(2131492918, parent, false);
+        View root = inflater.inflate(R.layout.photo_select, parent, false);
         // A true flag with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class PlayBinding {
       boolean attachToParent) {
     // parent supplies layout params only. The root is added to it only when attachToParent is
     // true, and parent must then be non-null.
-    View root = inflater.inflate(2131493041, parent, false);
+    View root = inflater.inflate(R.layout.play, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,13 +86,13 @@ public final class PlayBinding {
     String missingId;
     missingId: {
       missingId = "emptyView";
-      EmptyView emptyView = rootView.findViewById(2131296691);
+      EmptyView emptyView = rootView.findViewById(R.id.empty_view);
       if (emptyView == null) {
         break missingId;
       }
 
       missingId = "playBanner";
-      Banner banner = rootView.findViewById(2131297450);
+      Banner banner = rootView.findViewById(R.id.play_banner);
       if (banner == null) {
         break missingId;
       }
@@ -99,26 +100,26 @@ public final class PlayBinding {
       missingId = "playContentView";
       // playContentView is a Group, not a container. Its visibility applies to every view it
       // references, so hiding it hides them all at once.
-      Group contentGroup = rootView.findViewById(2131297451);
+      Group contentGroup = rootView.findViewById(R.id.play_content_view);
       if (contentGroup == null) {
         break missingId;
       }
 
       missingId = "playListPageVp";
-      NoScrollViewPager listPager = rootView.findViewById(2131297453);
+      NoScrollViewPager listPager = rootView.findViewById(R.id.play_list_page_vp);
       if (listPager == null) {
         break missingId;
       }
 
       missingId = "playPullRefresh";
-      PullRefreshLayout pullRefresh = rootView.findViewById(2131297457);
+      PullRefreshLayout pullRefresh = rootView.findViewById(R.id.play_pull_refresh);
       if (pullRefresh == null) {
         break missingId;
       }
 
       missingId = "playSeaTurtleIndicator";
       // Stored as indicator, so the field name differs from the name used in the error message.
-      MagicIndicator indicator = rootView.findViewById(2131297458);
+      MagicIndicator indicator = rootView.findViewById(R.id.play_sea_turtle_indicator);
       if (indicator == null) {
         break missingId;
       }

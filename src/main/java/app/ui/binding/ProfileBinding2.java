@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +186,7 @@ public final class ProfileBinding2 {
         // Inflates against parent but never lets the inflater attach. With attachToRoot true,
         // inflate returns the parent rather than the layout root, and bind needs the root. Passing
         // parent still turns the root's layout attributes into LayoutParams of the parent's type.
-        View root = inflater.inflate(2131493279, parent, false);
+        View root = inflater.inflate(R.layout.profile2, parent, false);
         // attachToParent requires a non-null parent, because addView is called on it.
         if (attachToParent) {
             parent.addView(root);
@@ -207,104 +208,104 @@ public final class ProfileBinding2 {
         missingId = "avatarBgIv";
         // findViewById casts to the declared type. A view with this ID but of another class throws
         // ClassCastException here, not the NullPointerException below.
-        ImageView avatarBgIv = rootView.findViewById(2131296379);
+        ImageView avatarBgIv = rootView.findViewById(R.id.avatar_bg_iv);
         if (avatarBgIv != null) {
             missingId = "avatarIv";
-            AvatarView avatarIv = rootView.findViewById(2131296384);
+            AvatarView avatarIv = rootView.findViewById(R.id.avatar_iv);
             if (avatarIv != null) {
                 missingId = "banner";
-                Banner banner = rootView.findViewById(2131296387);
+                Banner banner = rootView.findViewById(R.id.banner);
                 if (banner != null) {
                     missingId = "bottomCs";
-                    ConstraintLayout bottomCs = rootView.findViewById(2131296427);
+                    ConstraintLayout bottomCs = rootView.findViewById(R.id.bottom_cs);
                     if (bottomCs != null) {
                         missingId = "chatFl";
-                        FrameLayout chatFl = rootView.findViewById(2131296480);
+                        FrameLayout chatFl = rootView.findViewById(R.id.chat_fl);
                         if (chatFl != null) {
                             missingId = "csInfo";
-                            ConstraintLayout csInfo = rootView.findViewById(2131296613);
+                            ConstraintLayout csInfo = rootView.findViewById(R.id.cs_info);
                             if (csInfo != null) {
                                 missingId = "followFl";
-                                FrameLayout followFl = rootView.findViewById(2131296776);
+                                FrameLayout followFl = rootView.findViewById(R.id.follow_fl);
                                 if (followFl != null) {
                                     missingId = "followTv";
-                                    TextView followTv = rootView.findViewById(2131296778);
+                                    TextView followTv = rootView.findViewById(R.id.follow_tv);
                                     if (followTv != null) {
                                         missingId = "guideSpace";
-                                        Space guideSpace = rootView.findViewById(2131296837);
+                                        Space guideSpace = rootView.findViewById(R.id.guide_space);
                                         if (guideSpace != null) {
                                             missingId = "indicatorTv";
-                                            TextView indicatorTv = rootView.findViewById(2131296942);
+                                            TextView indicatorTv = rootView.findViewById(R.id.indicator_tv);
                                             if (indicatorTv != null) {
                                                 missingId = "infoLl";
-                                                LinearLayoutCompat infoLl = rootView.findViewById(2131296946);
+                                                LinearLayoutCompat infoLl = rootView.findViewById(R.id.info_ll);
                                                 if (infoLl != null) {
                                                     missingId = "liveViewStub";
-                                                    ViewStub liveViewStub = rootView.findViewById(2131297201);
+                                                    ViewStub liveViewStub = rootView.findViewById(R.id.live_view_stub);
                                                     if (liveViewStub != null) {
                                                         missingId = "nickTv";
-                                                        TextView nickTv = rootView.findViewById(2131297380);
+                                                        TextView nickTv = rootView.findViewById(R.id.nick_tv);
                                                         if (nickTv != null) {
                                                             missingId = "rvContractWall";
-                                                            RecyclerView rvContractWall = rootView.findViewById(2131297547);
+                                                            RecyclerView rvContractWall = rootView.findViewById(R.id.rv_contract_wall);
                                                             if (rvContractWall != null) {
                                                                 missingId = "rvGiftWall";
-                                                                RecyclerView rvGiftWall = rootView.findViewById(2131297548);
+                                                                RecyclerView rvGiftWall = rootView.findViewById(R.id.rv_gift_wall);
                                                                 if (rvGiftWall != null) {
                                                                     missingId = "slChat";
-                                                                    ShadowLayout slChat = rootView.findViewById(2131297682);
+                                                                    ShadowLayout slChat = rootView.findViewById(R.id.sl_chat);
                                                                     if (slChat != null) {
                                                                         missingId = "slFollow";
-                                                                        ShadowLayout slFollow = rootView.findViewById(2131297683);
+                                                                        ShadowLayout slFollow = rootView.findViewById(R.id.sl_follow);
                                                                         if (slFollow != null) {
                                                                             missingId = "spaceGuide";
-                                                                            Space spaceGuide = rootView.findViewById(2131297739);
+                                                                            Space spaceGuide = rootView.findViewById(R.id.space_guide);
                                                                             if (spaceGuide != null) {
                                                                                 missingId = "tagsView";
-                                                                                LinearLayoutCompat tagsView = rootView.findViewById(2131297801);
+                                                                                LinearLayoutCompat tagsView = rootView.findViewById(R.id.tags_view);
                                                                                 if (tagsView != null) {
                                                                                     missingId = "titleBar";
                                                                                     // Found as a plain View and handed to
                                                                                     // TitleBarHolder.bind. missingId stays "titleBar"
                                                                                     // until the next assignment.
-                                                                                    View titleBarView = rootView.findViewById(2131297836);
+                                                                                    View titleBarView = rootView.findViewById(R.id.title_bar);
                                                                                     if (titleBarView != null) {
                                                                                         TitleBarHolder titleBar = TitleBarHolder.bind(titleBarView);
                                                                                         missingId = "tvContractGame";
-                                                                                        TextView tvContractGame = rootView.findViewById(2131297877);
+                                                                                        TextView tvContractGame = rootView.findViewById(R.id.tv_contract_game);
                                                                                         if (tvContractGame != null) {
                                                                                             missingId = "tvContractWall";
-                                                                                            TextView tvContractWall = rootView.findViewById(2131297878);
+                                                                                            TextView tvContractWall = rootView.findViewById(R.id.tv_contract_wall);
                                                                                             if (tvContractWall != null) {
                                                                                                 missingId = "tvContractWallDetail";
-                                                                                                TextView tvContractWallDetail = rootView.findViewById(2131297879);
+                                                                                                TextView tvContractWallDetail = rootView.findViewById(R.id.tv_contract_wall_detail);
                                                                                                 if (tvContractWallDetail != null) {
                                                                                                     missingId = "tvGiftWall";
-                                                                                                    TextView tvGiftWall = rootView.findViewById(2131297886);
+                                                                                                    TextView tvGiftWall = rootView.findViewById(R.id.tv_gift_wall);
                                                                                                     if (tvGiftWall != null) {
                                                                                                         missingId = "tvGiftWallCount";
-                                                                                                        TextView tvGiftWallCount = rootView.findViewById(2131297887);
+                                                                                                        TextView tvGiftWallCount = rootView.findViewById(R.id.tv_gift_wall_count);
                                                                                                         if (tvGiftWallCount != null) {
                                                                                                             missingId = "tvMyUserInfo";
-                                                                                                            TextView tvMyUserInfo = rootView.findViewById(2131297895);
+                                                                                                            TextView tvMyUserInfo = rootView.findViewById(R.id.tv_my_user_info);
                                                                                                             if (tvMyUserInfo != null) {
                                                                                                                 missingId = "tvSignature";
-                                                                                                                TextView tvSignature = rootView.findViewById(2131297904);
+                                                                                                                TextView tvSignature = rootView.findViewById(R.id.tv_signature);
                                                                                                                 if (tvSignature != null) {
                                                                                                                     missingId = "userInfoGameAvatar";
-                                                                                                                    RoundedImageView userInfoGameAvatar = rootView.findViewById(2131298190);
+                                                                                                                    RoundedImageView userInfoGameAvatar = rootView.findViewById(R.id.user_info_game_avatar);
                                                                                                                     if (userInfoGameAvatar != null) {
                                                                                                                         missingId = "userInfoGameCl";
-                                                                                                                        ConstraintLayout userInfoGameCl = rootView.findViewById(2131298191);
+                                                                                                                        ConstraintLayout userInfoGameCl = rootView.findViewById(R.id.user_info_game_cl);
                                                                                                                         if (userInfoGameCl != null) {
                                                                                                                             missingId = "userInfoGameDescTxt";
-                                                                                                                            TextView userInfoGameDescTxt = rootView.findViewById(2131298192);
+                                                                                                                            TextView userInfoGameDescTxt = rootView.findViewById(R.id.user_info_game_desc_txt);
                                                                                                                             if (userInfoGameDescTxt != null) {
                                                                                                                                 missingId = "userInfoGameNameTxt";
-                                                                                                                                TextView userInfoGameNameTxt = rootView.findViewById(2131298193);
+                                                                                                                                TextView userInfoGameNameTxt = rootView.findViewById(R.id.user_info_game_name_txt);
                                                                                                                                 if (userInfoGameNameTxt != null) {
                                                                                                                                     missingId = "userInfoGameScoreTxt";
-                                                                                                                                    TextView userInfoGameScoreTxt = rootView.findViewById(2131298194);
+                                                                                                                                    TextView userInfoGameScoreTxt = rootView.findViewById(R.id.user_info_game_score_txt);
                                                                                                                                     if (userInfoGameScoreTxt != null) {
                                                                                                                                         // Reached only when every lookup succeeded. The cast
                                                                                                                                         // throws ClassCastException if the root is not a

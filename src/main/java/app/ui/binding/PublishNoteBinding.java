@@ -30,7 +30,7 @@ public final class PublishNoteBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned View is this layout's root. A true attachToParent
         // needs a non-null parent.
-        View root = inflater.inflate(2131493052, parent, false);
+        View root = inflater.inflate(R.layout.publish_note, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

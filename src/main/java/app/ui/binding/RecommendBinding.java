@@ -44,7 +44,7 @@ public final class RecommendBinding {
             boolean attachToParent) {
         // Inflated detached so that the layout's own root is returned. It is added to parent below
         // only when asked, which needs a non-null parent.
-        View root = inflater.inflate(2131492998, parent, false);
+        View root = inflater.inflate(R.layout.recommend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

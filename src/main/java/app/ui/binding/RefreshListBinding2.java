@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class RefreshListBinding2 {
       boolean attachToParent) {
     // The inflater never attaches. attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(2131493008, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,25 +47,25 @@ public final class RefreshListBinding2 {
     String missingId;
     missingId: {
       missingId = "llContent";
-      LinearLayout llContent = rootView.findViewById(2131297217);
+      LinearLayout llContent = rootView.findViewById(R.id.ll_content);
       if (llContent == null) {
         break missingId;
       }
 
       missingId = "pullRefresh";
-      PullRefreshLayout pullRefresh = rootView.findViewById(2131297474);
+      PullRefreshLayout pullRefresh = rootView.findViewById(R.id.pull_refresh);
       if (pullRefresh == null) {
         break missingId;
       }
 
       missingId = "rvList";
-      RecyclerView rvList = rootView.findViewById(2131297556);
+      RecyclerView rvList = rootView.findViewById(R.id.rv_list);
       if (rvList == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(2131298148);
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

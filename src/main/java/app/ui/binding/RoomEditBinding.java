@@ -134,7 +134,7 @@ public final class RoomEditBinding {
         // With attachToRoot false, inflate returns the layout's own root rather than parent, which
         // is what bind needs to cast and search. The first argument is read as a layout resource
         // whose root must be a ConstraintLayout.
-        View root = inflater.inflate(2131492922, parent, false);
+        View root = inflater.inflate(R.layout.room_edit, parent, false);
         if (attachToParent) {
             // Attached only after inflation, so the returned root, not the parent, reaches bind.
             parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +165,7 @@ public final class RoomGiftPanelBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates against parent for LayoutParams without attaching, because attaching here would
         // make inflate return the parent instead of the panel root.
-        View root = inflater.inflate(2131492971, parent, false);
+        View root = inflater.inflate(R.layout.room_gift_panel, parent, false);
         // attachToParent requires a non-null parent, because addView is called on it.
         if (attachToParent) {
             parent.addView(root);
@@ -183,34 +184,34 @@ public final class RoomGiftPanelBinding {
         missingId = "bannerIv";
         // findViewById casts to the declared type, so a view of another class with this ID throws
         // ClassCastException rather than being reported as missing.
-        NetImageView bannerIv = rootView.findViewById(2131296394);
+        NetImageView bannerIv = rootView.findViewById(R.id.banner_iv);
         if (bannerIv != null) {
             missingId = "bannerView";
-            ConstraintLayout bannerView = rootView.findViewById(2131296396);
+            ConstraintLayout bannerView = rootView.findViewById(R.id.banner_view);
             if (bannerView != null) {
                 missingId = "buttonLevelTv";
-                TextView buttonLevelTv = rootView.findViewById(2131296450);
+                TextView buttonLevelTv = rootView.findViewById(R.id.button_level_tv);
                 if (buttonLevelTv != null) {
                     missingId = "csAllSeats";
-                    FrameLayout csAllSeats = rootView.findViewById(2131296602);
+                    FrameLayout csAllSeats = rootView.findViewById(R.id.cs_all_seats);
                     if (csAllSeats != null) {
                         missingId = "csSeriesSend";
-                        ConstraintLayout csSeriesSend = rootView.findViewById(2131296620);
+                        ConstraintLayout csSeriesSend = rootView.findViewById(R.id.cs_series_send);
                         if (csSeriesSend != null) {
                             missingId = "descTv";
-                            TextView descTv = rootView.findViewById(2131296648);
+                            TextView descTv = rootView.findViewById(R.id.desc_tv);
                             if (descTv != null) {
                                 missingId = "emptySeatTv";
-                                TextView emptySeatTv = rootView.findViewById(2131296690);
+                                TextView emptySeatTv = rootView.findViewById(R.id.empty_seat_tv);
                                 if (emptySeatTv != null) {
                                     missingId = "iconLevelIv";
-                                    NetImageView iconLevelIv = rootView.findViewById(2131296912);
+                                    NetImageView iconLevelIv = rootView.findViewById(R.id.icon_level_iv);
                                     if (iconLevelIv != null) {
                                         missingId = "ivRedPackageIcon";
-                                        ImageView ivRedPackageIcon = rootView.findViewById(2131297096);
+                                        ImageView ivRedPackageIcon = rootView.findViewById(R.id.iv_red_package_icon);
                                         if (ivRedPackageIcon != null) {
                                             missingId = "ivSurprise";
-                                            ImageView ivSurprise = rootView.findViewById(2131297117);
+                                            ImageView ivSurprise = rootView.findViewById(R.id.iv_surprise);
                                             if (ivSurprise != null) {
                                                 // The reported name is this string, not the local
                                                 // variable's name, so a missing chargeTv appears as
@@ -218,51 +219,51 @@ public final class RoomGiftPanelBinding {
                                                 // and "progressbar" below, which is worth knowing
                                                 // when searching a log message.
                                                 missingId = "llCharge";
-                                                TextView chargeTv = rootView.findViewById(2131297215);
+                                                TextView chargeTv = rootView.findViewById(R.id.ll_charge);
                                                 if (chargeTv != null) {
                                                     missingId = "pbContinuousSend";
-                                                    CircleProgressBar continuousSendPb = rootView.findViewById(2131297437);
+                                                    CircleProgressBar continuousSendPb = rootView.findViewById(R.id.pb_continuous_send);
                                                     if (continuousSendPb != null) {
                                                         missingId = "progressbar";
-                                                        ProgressBar progressBar = rootView.findViewById(2131297471);
+                                                        ProgressBar progressBar = rootView.findViewById(R.id.progressbar);
                                                         if (progressBar != null) {
                                                             missingId = "rvSeatUsers";
-                                                            RecyclerView rvSeatUsers = rootView.findViewById(2131297563);
+                                                            RecyclerView rvSeatUsers = rootView.findViewById(R.id.rv_seat_users);
                                                             if (rvSeatUsers != null) {
                                                                 missingId = "seatGroup";
-                                                                LinearLayout seatGroup = rootView.findViewById(2131297632);
+                                                                LinearLayout seatGroup = rootView.findViewById(R.id.seat_group);
                                                                 if (seatGroup != null) {
                                                                     missingId = "sendCountTv";
-                                                                    TextView sendCountTv = rootView.findViewById(2131297642);
+                                                                    TextView sendCountTv = rootView.findViewById(R.id.send_count_tv);
                                                                     if (sendCountTv != null) {
                                                                         missingId = "sendLl";
-                                                                        LinearLayout sendLl = rootView.findViewById(2131297644);
+                                                                        LinearLayout sendLl = rootView.findViewById(R.id.send_ll);
                                                                         if (sendLl != null) {
                                                                             missingId = "seriesSendCount";
-                                                                            TextView seriesSendCount = rootView.findViewById(2131297646);
+                                                                            TextView seriesSendCount = rootView.findViewById(R.id.series_send_count);
                                                                             if (seriesSendCount != null) {
                                                                                 missingId = "space";
                                                                                 // No ClassCastException is possible here, whatever
                                                                                 // the view's class.
-                                                                                View space = rootView.findViewById(2131297734);
+                                                                                View space = rootView.findViewById(R.id.space);
                                                                                 if (space != null) {
                                                                                     missingId = "titleIndicator";
-                                                                                    MagicIndicator titleIndicator = rootView.findViewById(2131297840);
+                                                                                    MagicIndicator titleIndicator = rootView.findViewById(R.id.title_indicator);
                                                                                     if (titleIndicator != null) {
                                                                                         missingId = "tvAllSeatUser";
-                                                                                        TextView tvAllSeatUser = rootView.findViewById(2131297939);
+                                                                                        TextView tvAllSeatUser = rootView.findViewById(R.id.tv_all_seat_user);
                                                                                         if (tvAllSeatUser != null) {
                                                                                             missingId = "tvDiamondCount";
-                                                                                            TypeFontTextView tvDiamondCount = rootView.findViewById(2131297978);
+                                                                                            TypeFontTextView tvDiamondCount = rootView.findViewById(R.id.tv_diamond_count);
                                                                                             if (tvDiamondCount != null) {
                                                                                                 missingId = "tvSend";
-                                                                                                TextView tvSend = rootView.findViewById(2131298130);
+                                                                                                TextView tvSend = rootView.findViewById(R.id.tv_send);
                                                                                                 if (tvSend != null) {
                                                                                                     missingId = "viewPagerGiftTab";
-                                                                                                    ViewPager viewPagerGiftTab = rootView.findViewById(2131298246);
+                                                                                                    ViewPager viewPagerGiftTab = rootView.findViewById(R.id.view_pager_gift_tab);
                                                                                                     if (viewPagerGiftTab != null) {
                                                                                                         missingId = "viewProgressGrade";
-                                                                                                        ConstraintLayout viewProgressGrade = rootView.findViewById(2131298249);
+                                                                                                        ConstraintLayout viewProgressGrade = rootView.findViewById(R.id.view_progress_grade);
                                                                                                         if (viewProgressGrade != null) {
                                                                                                             // Reached only when all lookups succeeded. The root
                                                                                                             // cast throws ClassCastException if the top element

@@ -72,7 +72,7 @@ public final class SearchHistoryBinding {
             boolean attachToParent) {
         // Inflated detached so the layout root is returned. It is added to parent only when
         // attachToParent is true, which then needs a non-null parent.
-        View root = inflater.inflate(2131492923, parent, false);
+        View root = inflater.inflate(R.layout.search_history, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class SelectItemBinding {
 
   public static SelectItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493102, parent, false);
+    View root = inflater.inflate(R.layout.select_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,13 +51,13 @@ public final class SelectItemBinding {
     String missingId;
     missingId: {
       missingId = "contentTv";
-      TextView contentTxt = rootView.findViewById(2131296572);
+      TextView contentTxt = rootView.findViewById(R.id.content_tv);
       if (contentTxt == null) {
         break missingId;
       }
 
       missingId = "selectIv";
-      ImageView selectIcon = rootView.findViewById(2131297634);
+      ImageView selectIcon = rootView.findViewById(R.id.select_iv);
       if (selectIcon == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class SvgaBinding {
             boolean attachToParent) {
         // The inflater returns the layout root because it is not told to attach. Manual attaching
         // below needs a non-null parent.
-        View root = inflater.inflate(2131493020, parent, false);
+        View root = inflater.inflate(R.layout.svga, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

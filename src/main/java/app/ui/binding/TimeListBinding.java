@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public final class TimeListBinding {
    */
   public static TimeListBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131493007, parent, false);
+    View root = inflater.inflate(R.layout.time_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,43 +64,43 @@ public final class TimeListBinding {
     String missingId;
     missingId: {
       missingId = "llTime";
-      LinearLayout llTime = rootView.findViewById(2131297231);
+      LinearLayout llTime = rootView.findViewById(R.id.ll_time);
       if (llTime == null) {
         break missingId;
       }
 
       missingId = "pullRefresh";
-      PullRefreshLayout pullRefresh = rootView.findViewById(2131297474);
+      PullRefreshLayout pullRefresh = rootView.findViewById(R.id.pull_refresh);
       if (pullRefresh == null) {
         break missingId;
       }
 
       missingId = "rvList";
-      RecyclerView rvList = rootView.findViewById(2131297556);
+      RecyclerView rvList = rootView.findViewById(R.id.rv_list);
       if (rvList == null) {
         break missingId;
       }
 
       missingId = "tv30";
-      TextView tv30Txt = rootView.findViewById(2131297916);
+      TextView tv30Txt = rootView.findViewById(R.id.tv30);
       if (tv30Txt == null) {
         break missingId;
       }
 
       missingId = "tv60";
-      TextView tv60Txt = rootView.findViewById(2131297917);
+      TextView tv60Txt = rootView.findViewById(R.id.tv60);
       if (tv60Txt == null) {
         break missingId;
       }
 
       missingId = "tv90";
-      TextView tv90Txt = rootView.findViewById(2131297918);
+      TextView tv90Txt = rootView.findViewById(R.id.tv90);
       if (tv90Txt == null) {
         break missingId;
       }
 
       missingId = "tvStart";
-      TextView tvStartTxt = rootView.findViewById(2131298133);
+      TextView tvStartTxt = rootView.findViewById(R.id.tv_start);
       if (tvStartTxt == null) {
         break missingId;
       }

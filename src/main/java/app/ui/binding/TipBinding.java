@@ -35,7 +35,7 @@ public final class TipBinding {
             boolean attachToParent) {
         // Inflated detached so that the layout root itself is returned. It is attached afterwards
         // only if asked, which needs a non-null parent.
-        View root = inflater.inflate(2131493227, parent, false);
+        View root = inflater.inflate(R.layout.tip, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

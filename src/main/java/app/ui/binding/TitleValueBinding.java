@@ -44,7 +44,7 @@ public final class TitleValueBinding {
             boolean attachToParent) {
         // The inflater is not told to attach, so it returns the layout root rather than the
         // parent.
-        View root = inflater.inflate(2131493285, parent, false);
+        View root = inflater.inflate(R.layout.title_value, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

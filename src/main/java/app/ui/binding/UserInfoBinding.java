@@ -65,7 +65,7 @@ public final class UserInfoBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps inflate returning this layout's own root rather than parent. A given
         // parent still supplies the root's layout params.
-        View root = inflater.inflate(2131492916, parent, false);
+        View root = inflater.inflate(R.layout.user_info, parent, false);
         // A true flag requires a non-null parent. With null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);

@@ -134,7 +134,7 @@ public final class UserSetWishListBinding {
             boolean attachToParent) {
         // Attaching is done by hand below, so the inflater returns the layout root that bind
         // expects rather than the parent.
-        View root = inflater.inflate(2131493283, parent, false);
+        View root = inflater.inflate(R.layout.user_set_wish_list, parent, false);
         if (attachToParent) {
             // A true attachToParent needs a non-null parent here.
             parent.addView(root);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class VerificationBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. The root is attached only when attachToParent is
         // true, which then requires a non-null parent.
-        View root = inflater.inflate(2131492981, parent, false);
+        View root = inflater.inflate(R.layout.dialog_verification_code, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +70,7 @@ public final class VerificationBinding {
         // first absent one is named in the exception.
         missingId: {
             missingId = "closeIv";
-            ImageView closeIcon = rootView.findViewById(2131296535);
+            ImageView closeIcon = rootView.findViewById(R.id.close_iv);
             if (closeIcon == null) {
                 break missingId;
             }
@@ -77,20 +78,20 @@ public final class VerificationBinding {
             missingId = "contentLl";
             // Here contentLl is cast to LinearLayoutCompat, while LiveEndBinding casts a view of
             // the same name to ConstraintLayout. Each layout must match its own binding's cast.
-            LinearLayoutCompat contentLayout = rootView.findViewById(2131296571);
+            LinearLayoutCompat contentLayout = rootView.findViewById(R.id.content_ll);
             if (contentLayout == null) {
                 break missingId;
             }
 
             missingId = "enterButton";
-            Button enterButton = rootView.findViewById(2131296701);
+            Button enterButton = rootView.findViewById(R.id.enter_button);
             if (enterButton == null) {
                 break missingId;
             }
 
             missingId = "verificationCodeView";
             // The view must be a VerificationCodeView, or the cast throws ClassCastException.
-            VerificationCodeView verificationView = rootView.findViewById(2131298206);
+            VerificationCodeView verificationView = rootView.findViewById(R.id.verification_code_view);
             if (verificationView == null) {
                 break missingId;
             }

@@ -67,7 +67,7 @@ public final class VerifyResultBinding {
             boolean attachToParent) {
         // The inflater never attaches, so the layout root is returned. A true attachToParent needs
         // a non-null parent.
-        View root = inflater.inflate(2131492900, parent, false);
+        View root = inflater.inflate(R.layout.verify_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class ViewPagerBinding {
     @NonNull
     public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131492911, parent, false);
+        View root = inflater.inflate(R.layout.view_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,7 +72,7 @@ public final class ViewPagerBinding {
             // The title bar is looked up first, so a layout lacking both it and the pager reports
             // includeTitleBar.
             missingId = "includeTitleBar";
-            View includeTitleBar = rootView.findViewById(2131296935);
+            View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
             if (includeTitleBar == null) {
                 break missingId;
             }
@@ -79,7 +80,7 @@ public final class ViewPagerBinding {
             TitleBarHolder titleInclude = TitleBarHolder.bind(includeTitleBar);
 
             missingId = "indicator";
-            MagicIndicator indicator = rootView.findViewById(2131296937);
+            MagicIndicator indicator = rootView.findViewById(R.id.indicator);
             if (indicator == null) {
                 break missingId;
             }
@@ -87,7 +88,7 @@ public final class ViewPagerBinding {
             missingId = "viewPager";
             // The view named viewPager must be an androidx ViewPager or a subclass of it, or the
             // cast fails.
-            ViewPager viewPager = rootView.findViewById(2131298245);
+            ViewPager viewPager = rootView.findViewById(R.id.view_pager);
             if (viewPager == null) {
                 break missingId;
             }

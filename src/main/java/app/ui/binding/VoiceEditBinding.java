@@ -115,7 +115,7 @@ public final class VoiceEditBinding {
             boolean attachToParent) {
         // The inflater never attaches, so it returns the layout root; manual attaching below
         // requires a non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.voice_edit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

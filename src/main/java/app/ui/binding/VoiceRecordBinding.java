@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public final class VoiceRecordBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the inflater returns the layout's own root and not the
         // parent. bind needs that root as its starting point.
-        View root = inflater.inflate(2131492908, parent, false);
+        View root = inflater.inflate(R.layout.voice_record, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -176,37 +177,37 @@ public final class VoiceRecordBinding {
             // The declared type of each variable acts as a cast on the found view. A view with the
             // right id but another class fails with ClassCastException, not with the missing-view
             // report.
-            ConstraintLayout accompanyCardBg = rootView.findViewById(2131296493);
+            ConstraintLayout accompanyCardBg = rootView.findViewById(R.id.cl_accompany_card_bg);
             if (accompanyCardBg == null) {
                 break missingId;
             }
 
             missingId = "clEditView";
-            ConstraintLayout editView = rootView.findViewById(2131296503);
+            ConstraintLayout editView = rootView.findViewById(R.id.cl_edit_view);
             if (editView == null) {
                 break missingId;
             }
 
             missingId = "clHintView";
-            ConstraintLayout hintView = rootView.findViewById(2131296507);
+            ConstraintLayout hintView = rootView.findViewById(R.id.cl_hint_view);
             if (hintView == null) {
                 break missingId;
             }
 
             missingId = "clTranscribe";
-            ConstraintLayout transcribeView = rootView.findViewById(2131296523);
+            ConstraintLayout transcribeView = rootView.findViewById(R.id.cl_transcribe);
             if (transcribeView == null) {
                 break missingId;
             }
 
             missingId = "clVoicePlay";
-            ConstraintLayout voicePlayView = rootView.findViewById(2131296524);
+            ConstraintLayout voicePlayView = rootView.findViewById(R.id.cl_voice_play);
             if (voicePlayView == null) {
                 break missingId;
             }
 
             missingId = "etContent";
-            EditText contentEdit = rootView.findViewById(2131296707);
+            EditText contentEdit = rootView.findViewById(R.id.et_content);
             if (contentEdit == null) {
                 break missingId;
             }
@@ -214,7 +215,7 @@ public final class VoiceRecordBinding {
             missingId = "groupRetryAndSave";
             // A ConstraintLayout Group holds no children. Changing its visibility applies to every
             // view it references, so those views are shown or hidden together.
-            Group retryAndSaveGroup = rootView.findViewById(2131296826);
+            Group retryAndSaveGroup = rootView.findViewById(R.id.group_retry_and_save);
             if (retryAndSaveGroup == null) {
                 break missingId;
             }
@@ -222,62 +223,62 @@ public final class VoiceRecordBinding {
             missingId = "includeTitleBar";
             // This view is fetched as a plain View and bound through TitleBarHolder only after the
             // null check, so that call never receives null.
-            View includeTitleBar = rootView.findViewById(2131296935);
+            View includeTitleBar = rootView.findViewById(R.id.include_title_bar);
             if (includeTitleBar == null) {
                 break missingId;
             }
             TitleBarHolder titleBar = TitleBarHolder.bind(includeTitleBar);
 
             missingId = "ivAction";
-            ImageView actionIcon = rootView.findViewById(2131297001);
+            ImageView actionIcon = rootView.findViewById(R.id.iv_action);
             if (actionIcon == null) {
                 break missingId;
             }
 
             missingId = "ivDuration";
-            ImageView durationIcon = rootView.findViewById(2131297037);
+            ImageView durationIcon = rootView.findViewById(R.id.iv_duration);
             if (durationIcon == null) {
                 break missingId;
             }
 
             missingId = "ivIconVoiceBlack";
-            ImageView blackIcon = rootView.findViewById(2131297054);
+            ImageView blackIcon = rootView.findViewById(R.id.iv_icon_voice_black);
             if (blackIcon == null) {
                 break missingId;
             }
 
             missingId = "ivIconVoiceRecordLeft";
-            LottieAnimationView voiceLeftAnim = rootView.findViewById(2131297055);
+            LottieAnimationView voiceLeftAnim = rootView.findViewById(R.id.iv_icon_voice_record_left);
             if (voiceLeftAnim == null) {
                 break missingId;
             }
 
             missingId = "ivIconVoiceRecordRight";
-            LottieAnimationView voiceRightAnim = rootView.findViewById(2131297056);
+            LottieAnimationView voiceRightAnim = rootView.findViewById(R.id.iv_icon_voice_record_right);
             if (voiceRightAnim == null) {
                 break missingId;
             }
 
             missingId = "ivImgSyh";
-            ImageView imageSyh = rootView.findViewById(2131297061);
+            ImageView imageSyh = rootView.findViewById(R.id.iv_img_syh);
             if (imageSyh == null) {
                 break missingId;
             }
 
             missingId = "ivRetry";
-            ImageView retryIcon = rootView.findViewById(2131297099);
+            ImageView retryIcon = rootView.findViewById(R.id.iv_retry);
             if (retryIcon == null) {
                 break missingId;
             }
 
             missingId = "ivSave";
-            ImageView saveIcon = rootView.findViewById(2131297105);
+            ImageView saveIcon = rootView.findViewById(R.id.iv_save);
             if (saveIcon == null) {
                 break missingId;
             }
 
             missingId = "tvDelete";
-            TextView deleteText = rootView.findViewById(2131297975);
+            TextView deleteText = rootView.findViewById(R.id.tv_delete);
             if (deleteText == null) {
                 break missingId;
             }
@@ -285,67 +286,67 @@ public final class VoiceRecordBinding {
             missingId = "tvDuration";
             // The views named tvDuration and tvRecordVoice must be Chronometer instances in the
             // layout, or they fail the cast.
-            Chronometer durationChronometer = rootView.findViewById(2131297983);
+            Chronometer durationChronometer = rootView.findViewById(R.id.tv_duration);
             if (durationChronometer == null) {
                 break missingId;
             }
 
             missingId = "tvLetterCount";
-            TextView letterCountText = rootView.findViewById(2131298021);
+            TextView letterCountText = rootView.findViewById(R.id.tv_letter_count);
             if (letterCountText == null) {
                 break missingId;
             }
 
             missingId = "tvOk";
-            TextView okText = rootView.findViewById(2131298072);
+            TextView okText = rootView.findViewById(R.id.tv_ok);
             if (okText == null) {
                 break missingId;
             }
 
             missingId = "tvRandomText";
-            TextView randomText = rootView.findViewById(2131298092);
+            TextView randomText = rootView.findViewById(R.id.tv_random_text);
             if (randomText == null) {
                 break missingId;
             }
 
             missingId = "tvRecordVoice";
-            Chronometer recordVoiceChronometer = rootView.findViewById(2131298097);
+            Chronometer recordVoiceChronometer = rootView.findViewById(R.id.tv_record_voice);
             if (recordVoiceChronometer == null) {
                 break missingId;
             }
 
             missingId = "tvStatus";
-            TextView statusText = rootView.findViewById(2131298134);
+            TextView statusText = rootView.findViewById(R.id.tv_status);
             if (statusText == null) {
                 break missingId;
             }
 
             missingId = "tvVoiceHint";
-            TextView voiceHintText = rootView.findViewById(2131298154);
+            TextView voiceHintText = rootView.findViewById(R.id.tv_voice_hint);
             if (voiceHintText == null) {
                 break missingId;
             }
 
             missingId = "tvVoicePlay";
-            TextView voicePlayText = rootView.findViewById(2131298155);
+            TextView voicePlayText = rootView.findViewById(R.id.tv_voice_play);
             if (voicePlayText == null) {
                 break missingId;
             }
 
             missingId = "tvVoiceRerecording";
-            TextView voiceRerecordingText = rootView.findViewById(2131298156);
+            TextView voiceRerecordingText = rootView.findViewById(R.id.tv_voice_rerecording);
             if (voiceRerecordingText == null) {
                 break missingId;
             }
 
             missingId = "tvVoiceText";
-            TextView voiceText = rootView.findViewById(2131298159);
+            TextView voiceText = rootView.findViewById(R.id.tv_voice_text);
             if (voiceText == null) {
                 break missingId;
             }
 
             missingId = "viewLine";
-            View lineView = rootView.findViewById(2131298241);
+            View lineView = rootView.findViewById(R.id.view_line);
             if (lineView == null) {
                 break missingId;
             }

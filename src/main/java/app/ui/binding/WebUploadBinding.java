@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public final class WebUploadBinding {
     }
 
     public static WebUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean z) {
-        View view = inflater.inflate(2131492977, parent, false);
+        View view = inflater.inflate(R.layout.web_upload, parent, false);
         if (z) {
             parent.addView(view);
         }
@@ -37,37 +38,37 @@ public final class WebUploadBinding {
      */
     public static WebUploadBinding bind(View view) {
         String str;
-        ImageView imageView = (ImageView) view.findViewById(2131298311);
+        ImageView imageView = (ImageView) view.findViewById(R.id.web_upload_back_img);
         if (imageView == null) {
             str = "webUploadBackImg";
         } else {
-            TextView textView = (TextView) view.findViewById(2131298312);
+            TextView textView = (TextView) view.findViewById(R.id.web_upload_copy_txt);
             if (textView == null) {
                 str = "webUploadCopyTxt";
             } else {
-                TextView textView2 = (TextView) view.findViewById(2131298313);
+                TextView textView2 = (TextView) view.findViewById(R.id.web_upload_hint0_txt);
                 if (textView2 == null) {
                     str = "webUploadHint0Txt";
                 } else {
-                    TextView textView3 = (TextView) view.findViewById(2131298314);
+                    TextView textView3 = (TextView) view.findViewById(R.id.web_upload_hint1_txt);
                     if (textView3 == null) {
                         str = "webUploadHint1Txt";
                     } else {
-                        TextView textView4 = (TextView) view.findViewById(2131298315);
+                        TextView textView4 = (TextView) view.findViewById(R.id.web_upload_hint2_txt);
                         if (textView4 == null) {
                             str = "webUploadHint2Txt";
                         } else {
                             // Taken as a plain View, so any view type with this ID passes; only
                             // its presence is checked.
-                            View findViewById = view.findViewById(2131298316);
+                            View findViewById = view.findViewById(R.id.web_upload_line_v);
                             if (findViewById == null) {
                                 str = "webUploadLineV";
                             } else {
-                                TextView textView5 = (TextView) view.findViewById(2131298317);
+                                TextView textView5 = (TextView) view.findViewById(R.id.web_upload_title_txt);
                                 if (textView5 == null) {
                                     str = "webUploadTitleTxt";
                                 } else {
-                                    TextView textView6 = (TextView) view.findViewById(2131298318);
+                                    TextView textView6 = (TextView) view.findViewById(R.id.web_upload_url_txt);
                                     if (textView6 != null) {
                                         return new WebUploadBinding((ConstraintLayout) view, imageView, textView, textView2, textView3, textView4, findViewById, textView5, textView6);
                                     }

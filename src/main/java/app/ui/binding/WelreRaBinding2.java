@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import cn.lannenia.peanut.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public final class WelreRaBinding2 {
     public static WelreRaBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies LayoutParams only. viewGroup must be non-null when attachToParent is
         // true.
-        View inflate = layoutInflater.inflate(2131493053, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.welre_ra2, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -33,18 +34,18 @@ public final class WelreRaBinding2 {
 
     public static WelreRaBinding2 bind(View view) {
         // No cast here, so any view type at this id passes. A missing one is reported as "csRoot".
-        View csRoot = view.findViewById(2131296619);
+        View csRoot = view.findViewById(R.id.cs_root);
         String missingId;
         if (csRoot != null) {
-            ConstraintLayout guideLineHintCl = (ConstraintLayout) view.findViewById(2131296831);
+            ConstraintLayout guideLineHintCl = (ConstraintLayout) view.findViewById(R.id.guide_line_hint_cl);
             if (guideLineHintCl != null) {
-                TextView guideTitleTxt = (TextView) view.findViewById(2131296838);
+                TextView guideTitleTxt = (TextView) view.findViewById(R.id.guide_title_txt);
                 if (guideTitleTxt != null) {
-                    TextView welreRaGainTxt = (TextView) view.findViewById(2131297698);
+                    TextView welreRaGainTxt = (TextView) view.findViewById(R.id.welre_ra_gain_txt);
                     if (welreRaGainTxt != null) {
-                        TextView welreRaGreetTxt = (TextView) view.findViewById(2131297700);
+                        TextView welreRaGreetTxt = (TextView) view.findViewById(R.id.welre_ra_greet_txt);
                         if (welreRaGreetTxt != null) {
-                            ConstraintLayout welreRaParentCl = (ConstraintLayout) view.findViewById(2131297705);
+                            ConstraintLayout welreRaParentCl = (ConstraintLayout) view.findViewById(R.id.welre_ra_parent_cl);
                             if (welreRaParentCl != null) {
                                 // view must be a ConstraintLayout, or this cast throws
                                 // ClassCastException even though the result is not stored.

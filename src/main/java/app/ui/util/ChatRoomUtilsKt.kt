@@ -198,7 +198,7 @@ fun showToast(message: CharSequence) {
 fun showErrorToast(error: ApiError?) {
     ToastUtil.show(
         MainApplication.getAppContext(),
-        error?.message ?: MainApplication.getAppContext().getString(2131755516)
+        error?.message ?: MainApplication.getAppContext().getString(R.string.text_request_failed)
     )
 }
 
@@ -331,24 +331,24 @@ fun bindRelationButton(context: Context, button: View, tvButton: TextView, relat
     // shows the default style with a start icon.
     when (relation) {
         1 -> {
-            tvButton.setText(2131755295)
-            tvButton.setTextColor(ContextCompat.getColor(context, 2131099920))
+            tvButton.setText(R.string.follow_each_other)
+            tvButton.setTextColor(ContextCompat.getColor(context, R.color.login_get_code_waiting))
             // The start icon is cleared because the same view may have been bound to the default
             // branch before.
             tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            button.setBackgroundResource(2131231870)
+            button.setBackgroundResource(R.drawable.bg_relation_followed)
         }
         2 -> {
-            tvButton.setText(2131755297)
-            tvButton.setTextColor(ContextCompat.getColor(context, 2131099920))
+            tvButton.setText(R.string.followed)
+            tvButton.setTextColor(ContextCompat.getColor(context, R.color.login_get_code_waiting))
             tvButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            button.setBackgroundResource(2131231870)
+            button.setBackgroundResource(R.drawable.bg_relation_followed)
         }
         else -> {
-            tvButton.text = context.getString(2131755294)
-            tvButton.setCompoundDrawablesWithIntrinsicBounds(2131231035, 0, 0, 0)
+            tvButton.text = context.getString(R.string.follow)
+            tvButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_relation_follow_add, 0, 0, 0)
             tvButton.setTextColor(Color.WHITE)
-            button.setBackgroundResource(2131231972)
+            button.setBackgroundResource(R.drawable.bg_relation_follow)
         }
     }
 }
@@ -356,7 +356,7 @@ fun bindRelationButton(context: Context, button: View, tvButton: TextView, relat
 fun setNickColor(tvNick: TextView, isVip: Boolean) {
     val currentTextColor = tvNick.currentTextColor
     // A non-VIP nick keeps whatever colour the view already has.
-    tvNick.setTextColor(if (isVip) ContextCompat.getColor(tvNick.context, 2131099978) else currentTextColor)
+    tvNick.setTextColor(if (isVip) ContextCompat.getColor(tvNick.context, R.color.room_nick_vip) else currentTextColor)
 }
 
 fun setVisibleOrGone(vipView: View, visible: Boolean) {
@@ -439,10 +439,10 @@ fun setupTabIndicator(
 
 fun showConfirmDialog(context: Context, dialogListener: DialogListener) {
     val dialog: BaseDialog = SimpleDialog(context)
-    dialog.setTitleText(context.getString(2131755991))
-    dialog.setMessageText(context.getString(2131755992))
-    dialog.setConfirmText(context.getString(2131755323))
-    dialog.setCancelText(context.getString(2131755991))
+    dialog.setTitleText(context.getString(R.string.text_cancel))
+    dialog.setMessageText(context.getString(R.string.text_wish_alert))
+    dialog.setConfirmText(context.getString(R.string.text_confirm))
+    dialog.setCancelText(context.getString(R.string.text_cancel))
     dialog.setMessageCentered(true)
     dialog.setListener(dialogListener)
     dialog.display()

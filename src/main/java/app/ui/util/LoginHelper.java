@@ -1,5 +1,6 @@
 package app.ui.util;
 
+import cn.lannenia.peanut.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -74,30 +75,30 @@ public class LoginHelper {
         // 864 px, which is 288 dp. It is added to .e(offset + 0), .l(45 + offset) and .b(108 +
         // offset), so those values follow screen width. Day mode picks the first of each resource
         // pair.
-        builder.o(ContextCompat.getColor(globalContext, isDayMode ? 2131099754 : 2131100513))
+        builder.o(ContextCompat.getColor(globalContext, isDayMode ? R.color.onekey_day_bg : R.color.onekey_night_bg))
                 .i(false)
                 .c(isDayMode)
                 .b("")
                 .a(true)
                 .d(true)
-                .d(ContextCompat.getDrawable(globalContext, 2131230826))
+                .d(ContextCompat.getDrawable(globalContext, R.drawable.onekey_logo))
                 .f(true)
                 .h(0xffffffff)
-                .j(ContextCompat.getColor(globalContext, 2131099786))
+                .j(ContextCompat.getColor(globalContext, R.color.onekey_title_text))
                 .k(19)
                 .i(10)
-                .a(ContextCompat.getDrawable(globalContext, isDayMode ? 2131099754 : 2131100513))
-                .f(ContextCompat.getColor(globalContext, isDayMode ? 2131100225 : 2131099773))
+                .a(ContextCompat.getDrawable(globalContext, isDayMode ? R.color.onekey_day_bg : R.color.onekey_night_bg))
+                .f(ContextCompat.getColor(globalContext, isDayMode ? R.color.onekey_day_text : R.color.login_dialog_message))
                 .e(true)
                 .g(30)
                 .e(offset + 0)
-                .m(ContextCompat.getColor(globalContext, isDayMode ? 2131100226 : 2131099920))
+                .m(ContextCompat.getColor(globalContext, isDayMode ? R.color.onekey_day_hint : R.color.login_get_code_waiting))
                 .n(13)
                 .l(45 + offset)
                 .c(ContextCompat.getDrawable(globalContext,
-                        isDayMode ? 2131231989 : 2131231975))
+                        isDayMode ? R.drawable.onekey_button_day : R.drawable.onekey_button_night))
                 .c(ContextCompat.getColor(globalContext,
-                        isDayMode ? 2131100225 : 2131100513))
+                        isDayMode ? R.color.onekey_day_text : R.color.onekey_night_bg))
                 .a(50)
                 .b(108 + offset)
                 .a("本机号码一键登录")
@@ -106,22 +107,22 @@ public class LoginHelper {
                 .a("用户协议", ApiConfigure.EventType.USER_AGREEMENT)
                 .b("个人信息保护政策", ApiConfigure.EventType.PRIVACY_POLICY)
                 .a("同意 ", "、", "和", "、", "")
-                .a(ContextCompat.getColor(globalContext, isDayMode ? 2131100518 : 2131099773),
-                        ContextCompat.getColor(globalContext, isDayMode ? 2131100518 : 2131099838))
+                .a(ContextCompat.getColor(globalContext, isDayMode ? R.color.login_link_game : R.color.login_dialog_message),
+                        ContextCompat.getColor(globalContext, isDayMode ? R.color.login_link_game : R.color.onekey_night_link))
                 .g(false)
                 .b(false)
                 .b(15, 15)
                 .a(0, 0, 0, 15)
-                .b(ContextCompat.getDrawable(globalContext, 2131231085))
-                .e(ContextCompat.getDrawable(globalContext, 2131231346));
+                .b(ContextCompat.getDrawable(globalContext, R.drawable.onekey_check_off))
+                .e(ContextCompat.getDrawable(globalContext, R.drawable.onekey_check_on));
         Context context1 = globalContext;
         // Day mode gives the builder a custom styled Toast. Otherwise only the same string goes to
         // builder.c.
         if (isDayMode){
             Toast toast = Toast.makeText(context1, "", Toast.LENGTH_SHORT);
             TextView view = new TextView(context1);
-            view.setText(context1.getString(2131755652));
-            view.setBackgroundResource(2131232034);
+            view.setText(context1.getString(R.string.login_agreement_ask));
+            view.setBackgroundResource(R.drawable.onekey_toast_bg);
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             int hPadding = DensityUtil.dip2px(context1, 10.0F);
             int vPadding = DensityUtil.dip2px(context1, 8.0F);
@@ -130,7 +131,7 @@ public class LoginHelper {
             toast.setView(view);
             builder.a(toast);
         } else {
-            builder.c(context1.getString(2131755652));
+            builder.c(context1.getString(R.string.login_agreement_ask));
         }
 
         LayoutInflater inflater = LayoutInflater.from(globalContext);
@@ -138,14 +139,14 @@ public class LoginHelper {
         loadingView.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingView.showLoading();
-        View container = inflater.inflate(2131493165, null);
-        View otherLoginBtn = container.findViewById(2131298081);
+        View container = inflater.inflate(R.layout.onekey_other_login, null);
+        View otherLoginBtn = container.findViewById(R.id.onekey_other_login_button);
         // The lookup is null-checked in case the layout lacks the button. A click reports -1, -1
         // and a string to actionListener when one is given.
         if (otherLoginBtn != null) {
             otherLoginBtn.setOnClickListener(view -> {
                 if (actionListener != null) {
-                    actionListener.a(-1, -1, context1.getString(2131755381));
+                    actionListener.a(-1, -1, context1.getString(R.string.onekey_other_login));
                 }
             });
         }

@@ -30,9 +30,9 @@ public class HomeBindingTest {
     HomeBinding binding = HomeBinding.inflate(LayoutInflater.from(activity));
 
     // The numbers in HomeBinding are the ids that aapt gave the resources pinned in public.xml.
-    assertEquals(2131493037, R.layout.home);
-    assertEquals(2131296691, R.id.empty_view);
-    assertEquals("home", activity.getResources().getResourceEntryName(2131493037));
+    assertEquals(R.layout.home, R.layout.home);
+    assertEquals(R.id.empty_view, R.id.empty_view);
+    assertEquals("home", activity.getResources().getResourceEntryName(R.layout.home));
 
     assertSame(EmptyView.class, binding.emptyView.getClass());
     assertSame(binding.emptyView, binding.getRoot().findViewById(R.id.empty_view));

@@ -68,12 +68,12 @@ class BgMusicDialog(private val userType: Int) : BaseDialogFragment() {
             mBinding.bgmusicViewpager,
             pageTitle,
             false,
-            2131099932,
-            2131100519,
-            2131099932,
+            R.color.bg_music_tab_text,
+            R.color.bg_music_tab_selected,
+            R.color.bg_music_tab_text,
             0,
             Typeface.DEFAULT_BOLD,
-            2131165450
+            R.dimen.bg_music_tab_text_size
         )
         adjustIndicatorMargins()
         mBinding.bgmusicViewpager.adapter = TabPagerAdapter(childFragmentManager, builder.create())

@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gameMode = ModeUtil.isGameMode();
-        setContentView(gameMode ? 2131493148 : 2131493147);
+        setContentView(gameMode ? R.layout.activity_login_phone_game : R.layout.activity_login_phone);
         // Binding must follow setContentView and come before setupProtocolText and
         // setupInputListeners, because both use the bound views.
         ButterKnife.bind(this);
@@ -218,7 +218,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                 }
             });
             baseDialog.setTitleText("提示");
-            baseDialog.setMessageText(getString(2131755652));
+            baseDialog.setMessageText(getString(R.string.login_agreement_ask));
             baseDialog.setMessageTextSize(14);
             baseDialog.setMessageCentered(true);
             baseDialog.setCancelText("不同意");
@@ -250,7 +250,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                 }
                 verifyCode = mEtCode.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastUtil.show(2131755401);
+                    ToastUtil.show(R.string.login_code_empty);
                     return;
                 }
                 JSONObject loginJson = JsonParams.create().build();
@@ -390,7 +390,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                     }
                     verifyCode = mEtCode.getText().toString();
                     if (TextUtils.isEmpty(verifyCode)) {
-                        ToastUtil.show(2131755401);
+                        ToastUtil.show(R.string.login_code_empty);
                         return;
                     }
 
@@ -415,7 +415,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         SpannableBuilder protocolBuilder = new SpannableBuilder();
         protocolBuilder.append("我已阅读并同意");
         protocolBuilder.append("《用户协议》");
-        protocolBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(mContext, gameMode ? 2131100518 : 2131099842), false) {
+        protocolBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(mContext, gameMode ? R.color.login_link_game : R.color.login_link), false) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
@@ -424,7 +424,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         });
         protocolBuilder.append("和");
         protocolBuilder.append("《个人信息保护政策》");
-        protocolBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(mContext, !gameMode ? 2131099842 : 2131100518), false) {
+        protocolBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(mContext, !gameMode ? R.color.login_link : R.color.login_link_game), false) {
             @Override
             public void onClick(View widget) {
                 super.onClick(widget);
@@ -492,7 +492,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         BaseDialog baseDialog = new CommonDialog(mContext);
         baseDialog.setTitleText("提示");
         baseDialog.setMessageText(message);
-        baseDialog.setMessageColor(2131099773);
+        baseDialog.setMessageColor(R.color.login_dialog_message);
         baseDialog.setMessageTextSize(15);
         baseDialog.setShowCancel(false);
         baseDialog.setConfirmText("知道了");
@@ -509,14 +509,14 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
                 public void onTick(long millisUntilFinished) {
                     mTvCode.setEnabled(false);
                     // 设置Button显示文字
-                    mTvCode.setTextColor(ContextCompat.getColor(LoginPhoneActivity.this, 2131099920));
-                    mTvCode.setText(getString(2131755800, millisUntilFinished / 1000));
+                    mTvCode.setTextColor(ContextCompat.getColor(LoginPhoneActivity.this, R.color.login_get_code_waiting));
+                    mTvCode.setText(getString(R.string.login_get_code_countdown, millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    mTvCode.setTextColor(ContextCompat.getColor(LoginPhoneActivity.this, 2131100459));
-                    mTvCode.setText(2131755378);
+                    mTvCode.setTextColor(ContextCompat.getColor(LoginPhoneActivity.this, R.color.login_get_code_ready));
+                    mTvCode.setText(R.string.login_get_code);
                     mTvCode.setEnabled(true);
                 }
             };

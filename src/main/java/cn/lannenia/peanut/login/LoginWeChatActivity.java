@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.login;
 
+import cn.lannenia.peanut.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,20 +51,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class LoginWeChatActivity extends BaseActivity implements LoginView {
-    @BindView(2131296439)
+    @BindView(R.id.cb_choose)
     public CheckBox cb_choose;
 
-    @BindView(2131296940)
+    @BindView(R.id.indicator_anim)
     public ImageView iv_agree_notice;
-    @BindView(2131297187)
+    @BindView(R.id.wechat_loading_view)
     public LoadingView loading_view;
-    @BindView(2131297907)
+    @BindView(R.id.tv_wechat_phone_login)
     public TextView mTvLogin;
-    @BindView(2131297965)
+    @BindView(R.id.tv_protocol)
     public TextView mTvProtocol;
-    @BindView(2131296484)
+    @BindView(R.id.cl_login)
     public ConstraintLayout mClLogin;
-    @BindView(2131297956)
+    @BindView(R.id.tv_bottom_seat_apply)
     public TextView mOneKeyLogin;
     public LoginPresenter presenter;
 
@@ -88,7 +89,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
         SpannableBuilder protocolTextBuilder = new SpannableBuilder();
         protocolTextBuilder.append("我已阅读并同意");
         protocolTextBuilder.append("《用户协议》");
-        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, R.color.login_wechat_link), false) {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
@@ -97,7 +98,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
         });
         protocolTextBuilder.append("");
         protocolTextBuilder.append("《个人信息保护政策》");
-        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, 2131099824), false) {
+        protocolTextBuilder.append(new ClickableLinkSpan(ContextCompat.getColor(this.mContext, R.color.login_wechat_link), false) {
             @Override
             public void onClick(View view) {
                 super.onClick(view);
@@ -121,7 +122,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493125);
+        setContentView(R.layout.activity_login_wechat);
         ButterKnife.bind(this);
         this.presenter = new LoginPresenter(this, this, this.loading_view);
         setupAgreementText();
@@ -146,10 +147,10 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
         finish();
     }
 
-    @OnClick({2131297907, 2131297956, 2131296484})
+    @OnClick({R.id.tv_wechat_phone_login, R.id.tv_bottom_seat_apply, R.id.cl_login})
     public void onViewClicked(final View view) {
         int id = view.getId();
-        if (id == 2131296484 || id == 2131297907) {
+        if (id == R.id.cl_login || id == R.id.tv_wechat_phone_login) {
             if (!this.cb_choose.isChecked()) {
                 // Ask to accept the agreement first, then repeat the click.
                 BaseDialog confirmDialog = new CommonDialog(this.mContext, new DialogListener() {
@@ -161,7 +162,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
                     }
                 });
                 confirmDialog.setTitleText("");
-                confirmDialog.setMessageText(getString(2131755608));
+                confirmDialog.setMessageText(getString(R.string.login_wechat_agreement_ask));
                 confirmDialog.setMessageTextSize(14);
                 confirmDialog.setMessageBold(true);
                 confirmDialog.setCancelText("");
@@ -171,7 +172,7 @@ public class LoginWeChatActivity extends BaseActivity implements LoginView {
             }
             EventTracker.trackClick(this, -1001L, 30);
             WxAuthHelper.getInstance().startAuth("WX_STATE_GET_AUTH_PHONE_LOGIN");
-        } else if (id == 2131297956) {
+        } else if (id == R.id.tv_bottom_seat_apply) {
             EventTracker.trackClick(this, -1002L, 30);
             Bundle bundle = new Bundle();
             bundle.putInt("with_bg_login", 2);

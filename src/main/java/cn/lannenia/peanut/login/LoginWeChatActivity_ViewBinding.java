@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.login;
 
+import cn.lannenia.peanut.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -21,12 +22,12 @@ public class LoginWeChatActivity_ViewBinding implements Unbinder {
 
     public LoginWeChatActivity_ViewBinding(final LoginWeChatActivity loginWeChatActivity, View view) {
         this.target = loginWeChatActivity;
-        loginWeChatActivity.mTvProtocol = Utils.findRequiredViewAsType(view, 2131297965, "field 'mTvProtocol'", TextView.class);
-        loginWeChatActivity.cb_choose = Utils.findRequiredViewAsType(view, 2131296439, "field 'cb_choose'", CheckBox.class);
-        loginWeChatActivity.iv_agree_notice = Utils.findRequiredViewAsType(view, 2131296940, "field 'iv_agree_notice'", ImageView.class);
-        loginWeChatActivity.loading_view = Utils.findRequiredViewAsType(view, 2131297187, "field 'loading_view'", LoadingView.class);
-        View loginView = Utils.findRequiredView(view, 2131297907, "field 'mTvLogin' and method 'onViewClicked'");
-        loginWeChatActivity.mTvLogin = Utils.castView(loginView, 2131297907, "field 'mTvLogin'", TextView.class);
+        loginWeChatActivity.mTvProtocol = Utils.findRequiredViewAsType(view, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+        loginWeChatActivity.cb_choose = Utils.findRequiredViewAsType(view, R.id.cb_choose, "field 'cb_choose'", CheckBox.class);
+        loginWeChatActivity.iv_agree_notice = Utils.findRequiredViewAsType(view, R.id.indicator_anim, "field 'iv_agree_notice'", ImageView.class);
+        loginWeChatActivity.loading_view = Utils.findRequiredViewAsType(view, R.id.wechat_loading_view, "field 'loading_view'", LoadingView.class);
+        View loginView = Utils.findRequiredView(view, R.id.tv_wechat_phone_login, "field 'mTvLogin' and method 'onViewClicked'");
+        loginWeChatActivity.mTvLogin = Utils.castView(loginView, R.id.tv_wechat_phone_login, "field 'mTvLogin'", TextView.class);
         this.view2131297907 = loginView;
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +35,8 @@ public class LoginWeChatActivity_ViewBinding implements Unbinder {
                 loginWeChatActivity.onViewClicked(view);
             }
         });
-        View oneKeyLoginView = Utils.findRequiredView(view, 2131297956, "field 'mOneKeyLogin' and method 'onViewClicked'");
-        loginWeChatActivity.mOneKeyLogin = Utils.castView(oneKeyLoginView, 2131297956, "field 'mOneKeyLogin'", TextView.class);
+        View oneKeyLoginView = Utils.findRequiredView(view, R.id.tv_bottom_seat_apply, "field 'mOneKeyLogin' and method 'onViewClicked'");
+        loginWeChatActivity.mOneKeyLogin = Utils.castView(oneKeyLoginView, R.id.tv_bottom_seat_apply, "field 'mOneKeyLogin'", TextView.class);
         this.view2131297956 = oneKeyLoginView;
         oneKeyLoginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +44,8 @@ public class LoginWeChatActivity_ViewBinding implements Unbinder {
                 loginWeChatActivity.onViewClicked(view);
             }
         });
-        View loginLayout = Utils.findRequiredView(view, 2131296484, "field 'mClLogin' and method 'onViewClicked'");
-        loginWeChatActivity.mClLogin = Utils.castView(loginLayout, 2131296484, "field 'mClLogin'", ConstraintLayout.class);
+        View loginLayout = Utils.findRequiredView(view, R.id.cl_login, "field 'mClLogin' and method 'onViewClicked'");
+        loginWeChatActivity.mClLogin = Utils.castView(loginLayout, R.id.cl_login, "field 'mClLogin'", ConstraintLayout.class);
         this.view2131296484 = loginLayout;
         loginLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override

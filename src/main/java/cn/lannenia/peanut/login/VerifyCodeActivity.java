@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.login;
 
+import cn.lannenia.peanut.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -42,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class VerifyCodeActivity extends BaseActivity implements LoginView {
-    @BindView(2131297540)
+    @BindView(R.id.tv_send_tips)
     public TextView mTvSendTips;
-    @BindView(2131298007)
+    @BindView(R.id.tv_send_verify_code)
     public TextView mTvSendVerifyCode;
-    @BindView(2131298076)
+    @BindView(R.id.verify_code_view)
     public VerificationCodeView mVerificationCodeView;
     public CountDownTimer countDownTimer;
     public String phone;
@@ -78,7 +79,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
             this.countDownTimer = new CountDownTimer(60000L, 1000L) {
                 @Override
                 public void onFinish() {
-                    VerifyCodeActivity.this.mTvSendVerifyCode.setText(2131755358);
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setText(R.string.login_resend_code);
                     VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(true);
                 }
 
@@ -86,7 +87,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
                 public void onTick(long millisUntilFinished) {
                     VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(false);
                     TextView textView = VerifyCodeActivity.this.mTvSendVerifyCode;
-                    textView.setText(VerifyCodeActivity.this.getString(2131755753, Long.valueOf(millisUntilFinished / 1000L)));
+                    textView.setText(VerifyCodeActivity.this.getString(R.string.login_code_countdown, Long.valueOf(millisUntilFinished / 1000L)));
                 }
             };
         }
@@ -97,7 +98,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492918);
+        setContentView(R.layout.photo_select);
         ButterKnife.bind(this);
         this.mVerificationCodeView.setInputFinishedListener(new VerificationCodeView.InputCallback() {
             @Override
@@ -111,7 +112,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
             }
         });
         this.mVerificationCodeView.setInputType(3);
-        this.mVerificationCodeView.setCursorRes(2131231711);
+        this.mVerificationCodeView.setCursorRes(R.drawable.verify_code_cursor);
         this.mVerificationCodeView.setTypeface(UiUtils.getDigitTypeface(this.mContext));
         this.mVerificationCodeView.showKeyboard();
         this.phone = getIntent().getStringExtra("phone");
@@ -143,12 +144,12 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
         finish();
     }
 
-    @OnClick({2131298007, 2131296414})
+    @OnClick({R.id.tv_send_verify_code, R.id.iv_back})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == 2131296414) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == 2131298007) {
+        } else if (id == R.id.tv_send_verify_code) {
             requestVerifyCode(this.phone, true);
         }
     }
@@ -159,7 +160,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     }
 
     public final void requestVerifyCode(String str, final boolean isResend) {
-        this.mTvSendVerifyCode.setText(2131755362);
+        this.mTvSendVerifyCode.setText(R.string.login_code_sending);
         this.mTvSendVerifyCode.setEnabled(false);
         RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
         builder.put("phone", str);
@@ -186,7 +187,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
                     BaseDialog baseDialog = new CommonDialog(VerifyCodeActivity.this.mContext);
                     baseDialog.setTitleText("");
                     baseDialog.setMessageText(parts[0]);
-                    baseDialog.setMessageColor(2131099766);
+                    baseDialog.setMessageColor(R.color.login_tip_text);
                     baseDialog.setMessageTextSize(15);
                     baseDialog.setMessageCentered(true);
                     baseDialog.setShowCancel(false);
@@ -196,7 +197,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
                     return;
                 }
                 VerifyCodeActivity.toast(VerifyCodeActivity.this, "" + exception.getMessage());
-                VerifyCodeActivity.this.mTvSendVerifyCode.setText(2131755358);
+                VerifyCodeActivity.this.mTvSendVerifyCode.setText(R.string.login_resend_code);
                 VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(true);
             }
 
@@ -227,7 +228,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     public void onLoginFailed(int code, String str) {
         showToast("" + str);
         this.mVerificationCodeView.clearInput();
-        this.mTvSendVerifyCode.setText(2131755358);
+        this.mTvSendVerifyCode.setText(R.string.login_resend_code);
         this.mTvSendVerifyCode.setEnabled(true);
     }
 

@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.login;
 
+import cn.lannenia.peanut.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +17,9 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
 
     public VerifyCodeActivity_ViewBinding(final VerifyCodeActivity verifyCodeActivity, View view) {
         this.target = verifyCodeActivity;
-        verifyCodeActivity.mVerificationCodeView = Utils.findRequiredViewAsType(view, 2131298076, "field 'mVerificationCodeView'", VerificationCodeView.class);
-        View sendCodeView = Utils.findRequiredView(view, 2131298007, "field 'mTvSendVerifyCode' and method 'onViewClicked'");
-        verifyCodeActivity.mTvSendVerifyCode = Utils.castView(sendCodeView, 2131298007, "field 'mTvSendVerifyCode'", TextView.class);
+        verifyCodeActivity.mVerificationCodeView = Utils.findRequiredViewAsType(view, R.id.verify_code_view, "field 'mVerificationCodeView'", VerificationCodeView.class);
+        View sendCodeView = Utils.findRequiredView(view, R.id.tv_send_verify_code, "field 'mTvSendVerifyCode' and method 'onViewClicked'");
+        verifyCodeActivity.mTvSendVerifyCode = Utils.castView(sendCodeView, R.id.tv_send_verify_code, "field 'mTvSendVerifyCode'", TextView.class);
         this.view2131298007 = sendCodeView;
         sendCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,8 +27,8 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
                 verifyCodeActivity.onViewClicked(view);
             }
         });
-        verifyCodeActivity.mTvSendTips = Utils.findRequiredViewAsType(view, 2131297540, "field 'mTvSendTips'", TextView.class);
-        View backView = Utils.findRequiredView(view, 2131296414, "method 'onViewClicked'");
+        verifyCodeActivity.mTvSendTips = Utils.findRequiredViewAsType(view, R.id.tv_send_tips, "field 'mTvSendTips'", TextView.class);
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
         this.view2131296414 = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492906);
+        setContentView(R.layout.activity_main);
         // The helper must exist before onTabSelected, which reaches it through setBottomTab;
         // otherwise the first tab would be chosen without touching the bottom bar.
         bottomTabHelper = new MainBottomTabHelper(this, findViewById(R.id.tab_layout), this);
@@ -874,7 +874,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         if (CacheUtil.getBoolean("LIVE_GUIDE", false)) {
             return;
         }
-        ViewGroup contentView = (ViewGroup) findViewById(2131296766);
+        ViewGroup contentView = (ViewGroup) findViewById(R.id.main_content);
         if (contentView == null) {
           return;
         }

@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MessageFragment extends BaseFragment {
 
-    @BindView(2131296937)
+    @BindView(R.id.indicator)
     public MagicIndicator mIndicator;
-    @BindView(2131297082)
+    @BindView(R.id.iv_friend)
     public View mIvNotice;
     @BindView(R.id.tv_notice_count)
     public TextView mTvNoticeCount;
@@ -82,7 +82,7 @@ public class MessageFragment extends BaseFragment {
      * Acts only on iv_friend: it opens the interactive list, hides the badge and posts a
      * NoticeClickEvent.
      */
-    @OnClick({2131297082})
+    @OnClick({R.id.iv_friend})
     public void clickToFriend(View view) {
         if (view.getId() == R.id.iv_friend) {
             EventTracker.trackEvent(getContext(), -102L, 22);

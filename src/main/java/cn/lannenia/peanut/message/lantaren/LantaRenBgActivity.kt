@@ -12,7 +12,7 @@ class LantaRenBgActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window?.setBackgroundDrawableResource(2131231464)
+        window?.setBackgroundDrawableResource(R.drawable.bg_voice_room_bg_window)
         setTitleText(getString(R.string.str_room_bg))
         setTitleTextColor(R.color.black)
         setRightViewType(3)

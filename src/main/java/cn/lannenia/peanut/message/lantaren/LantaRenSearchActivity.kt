@@ -1,5 +1,6 @@
 package cn.lannenia.peanut.message.lantaren
 
+import cn.lannenia.peanut.R
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -54,7 +55,7 @@ class LantaRenSearchActivity :
     }
 
     override fun getStatusBarColorRes(): Int {
-        return 2131100084
+        return R.color.search_status_bar
     }
 
     override fun onDestroy() {
@@ -80,7 +81,7 @@ class LantaRenSearchActivity :
             LinearLayoutManager(this)
         userAdapter.setHeaderView(
             layoutInflater.inflate(
-                2131493120,
+                R.layout.search_user_header,
                 null
             )
         )
@@ -98,7 +99,7 @@ class LantaRenSearchActivity :
                 // Input is trimmed first, so "  abc " searches "abc". Empty or whitespace-only
                 // input shows a toast and sends no search.
                 if (keyWord.isNullOrBlank()) {
-                    ToastUtil.showToast(getString(2131755399))
+                    ToastUtil.showToast(getString(R.string.search_keyword_empty))
                 } else {
                     binding.historyGroup.visibility = View.GONE
                     presenter?.postSearch(keyWord)
@@ -121,10 +122,10 @@ class LantaRenSearchActivity :
 
                     override fun onCancel() {}
                 })
-            dialog.setTitleText(getString(2131755354))
-            dialog.setMessageText(getString(2131755793))
+            dialog.setTitleText(getString(R.string.search_history_clear_title))
+            dialog.setMessageText(getString(R.string.search_history_clear_tips))
             dialog.setMessageCentered(true)
-            dialog.setConfirmText(getString(2131755188))
+            dialog.setConfirmText(getString(R.string.search_history_clear))
             dialog.setCancelableFlag(false)
             dialog.display()
         }
@@ -185,7 +186,7 @@ class LantaRenSearchActivity :
             is SearchUserAdapter -> {
                 val user = adapter.getItem(position) as SearchUserResponse
                 when (view.id) {
-                    2131298235 -> {
+                    R.id.tv_follow_btn -> {
                         // Users already followed go through a dialog, and unFollow is sent from
                         // its callback. Users not yet followed are followed at once, with no
                         // dialog.
@@ -200,7 +201,7 @@ class LantaRenSearchActivity :
                         }
                     }
 
-                    2131297007 -> {
+                    R.id.iv_avatar -> {
                         RouteNavigator.openUserInfo(user.uid)
                     }
 
@@ -213,7 +214,7 @@ class LantaRenSearchActivity :
             is LantaRenListAdapter -> {
                 val room = adapter.getItem(position) as LantaRenListBean
                 when (view.id) {
-                    2131296340 -> {
+                    R.id.voice_room_root_view -> {
                         LantaRenJoiner.enterRoom(this, room.voice_room_id, LantaRenJoiner.buildRoomArgs("home")) {
 
                         }

@@ -35,7 +35,7 @@ public class AboutUsActivity extends BaseActivity {
             public void onFail() {
                 view.setEnabled(true);
                 loadingView.hideLoading();
-                ToastUtil.show(2131755636);
+                ToastUtil.show(R.string.check_update_failed);
             }
         });
     }

@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public int getStatusBarColorRes() {
-        return 2131100276;
+        return R.color.setting_status_bar;
     }
 
     public final void setupItems() {
@@ -467,7 +467,7 @@ public class SettingsActivity extends BaseActivity {
             public void onFail() {
                 view.setEnabled(true);
                 mLoadingView.hideLoading();
-                ToastUtil.show(2131755636);
+                ToastUtil.show(R.string.check_update_failed);
             }
         });
     }

@@ -203,7 +203,7 @@ class UserProfileFragment : BaseFragment() {
             SpannableBuilder().apply {
                 append("")
                 append("${event.count}")
-                setForegroundColor(getResColor(2131099773))
+                setForegroundColor(getResColor(R.color.login_dialog_message))
                 append("/${userProfile?.gift_wall?.total_gift_kind_cnt ?: 0})")
             }.create()
         } else {
@@ -250,7 +250,7 @@ class UserProfileFragment : BaseFragment() {
         EventBus.getDefault().register(this)
 
         viewBinding.titleBar.viewStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeight(context)
-        viewBinding.titleBar.rootView.setBackgroundResource(2131231811)
+        viewBinding.titleBar.rootView.setBackgroundResource(R.drawable.bg_profile_title_bar)
         viewBinding.titleBar.btnBack.setButtonType(3)
         viewBinding.titleBar.btnBack.setOnClickListener { activity?.finish() }
         viewBinding.chatFl.setOnClickListener {
@@ -298,14 +298,14 @@ class UserProfileFragment : BaseFragment() {
         if (isSelf) {
             viewBinding.titleBar.btnMore.visibility = View.GONE
             viewBinding.titleBar.tvRightTitle.visibility = View.VISIBLE
-            viewBinding.titleBar.tvRightTitle.text = getString(2131755240)
+            viewBinding.titleBar.tvRightTitle.text = getString(R.string.edit_profile)
             viewBinding.titleBar.tvRightTitle.setTextColor(Color.WHITE)
             viewBinding.titleBar.tvRightTitle.setOnClickListener {
                 if (UserSession.getUserInfo().mystery <= 0) {
                     EventTracker.trackClick(context, -161, 6)
                     RouteNavigator.navigateTo("/me/info/edit", null)
                 } else {
-                    showToast(getString(2131755546))
+                    showToast(getString(R.string.mystery_cannot_edit))
                 }
             }
             viewBinding.bottomCs.visibility = View.GONE
@@ -338,7 +338,7 @@ class UserProfileFragment : BaseFragment() {
                     live.cover_img,
                     createEmptyOptions()
                 )
-                binding.liveRoomNameTv.text = getString(2131755289, live.room_name)
+                binding.liveRoomNameTv.text = getString(R.string.profile_live_room_name, live.room_name)
                 inflated.setOnClickListener {
                     LantaRenJoiner.confirmAndJoinRoom(
                         activity,
@@ -407,7 +407,7 @@ class UserProfileFragment : BaseFragment() {
             }
             if (list.size > 1) {
                 viewBinding.indicatorTv.visibility = View.VISIBLE
-                viewBinding.indicatorTv.text = getString(2131755666, 1, list.size)
+                viewBinding.indicatorTv.text = getString(R.string.profile_media_indicator, 1, list.size)
             }
             viewBinding.banner.setItemClickListener(
                 object : BannerClickListener {
@@ -449,7 +449,7 @@ class UserProfileFragment : BaseFragment() {
 
                 override fun onPageSelected(position: Int) {
                     viewBinding.indicatorTv.text = getString(
-                        2131755666,
+                        R.string.profile_media_indicator,
                         position + 1,
                         list.size
                     )
@@ -475,14 +475,14 @@ class UserProfileFragment : BaseFragment() {
             TitleValueBinding.inflate(layoutInflater, viewBinding.infoLl, false)
                 .apply {
                     viewBinding.infoLl.removeAllViews()
-                    titleText.text = getString(2131755191)
+                    titleText.text = getString(R.string.constellation)
                     valueText.text = userInfo.constellation
                     viewBinding.infoLl.addView(getRoot())
                 }
             TitleValueBinding.inflate(layoutInflater, viewBinding.infoLl, false)
                 .apply {
                     titleText.text =
-                        getString(2131755108)
+                        getString(R.string.birthday)
                     TimeUtils.string2Date(userInfo.birthday, "").let {
                         valueText.text =
                             TimeUtils.millis2String(it.time, "yyyy.MM.dd")
@@ -505,21 +505,21 @@ class UserProfileFragment : BaseFragment() {
     fun bindGameStats(type: Int, viewBinding: TextView, statistics: TurtleStatistics?) {
         viewBinding.text = SpannableBuilder().apply {
             if (type == 0) {
-                append(getString(2131756017))
+                append(getString(R.string.attend_today_game))
                 append(if (statistics == null) "0" else statistics.game_times)
-                setForegroundColor(context.resources.getColor(2131099833))
-                append(getString(2131756018))
+                setForegroundColor(context.resources.getColor(R.color.color_FF3F71))
+                append(getString(R.string.total_mvp))
                 append(if (statistics == null) "0" else statistics.mvp_times)
-                setForegroundColor(context.resources.getColor(2131099833))
-                append(getString(2131756019))
+                setForegroundColor(context.resources.getColor(R.color.color_FF3F71))
+                append(getString(R.string.person_time))
             } else if (type == 1) {
-                append(getString(2131756020))
+                append(getString(R.string.persude_today_game))
                 append(if (statistics == null) "0" else statistics.host_times)
-                setForegroundColor(context.resources.getColor(2131099833))
-                append(getString(2131756021))
+                setForegroundColor(context.resources.getColor(R.color.color_FF3F71))
+                append(getString(R.string.total_cop_score))
                 append(if (statistics == null) "0" else statistics.host_score)
-                setForegroundColor(context.resources.getColor(2131099833))
-                append(getString(2131756022))
+                setForegroundColor(context.resources.getColor(R.color.color_FF3F71))
+                append(getString(R.string.rmb_he))
             }
         }.create()
 
@@ -578,10 +578,10 @@ class UserProfileFragment : BaseFragment() {
     fun updateFollowButton(isFollow: Boolean) {
         viewBinding.followTv.text =
             getString(
-                if (isFollow) 2131755297 else 2131755294
+                if (isFollow) R.string.followed else R.string.follow
             )
         viewBinding.followTv.setCompoundDrawablesWithIntrinsicBounds(
-            if (isFollow) 0 else 2131231133,
+            if (isFollow) 0 else R.drawable.ic_profile_follow_add,
             0,
             0,
             0
@@ -589,7 +589,7 @@ class UserProfileFragment : BaseFragment() {
         viewBinding.followTv.setTextColor(
             ContextCompat.getColor(
                 context!!,
-                if (isFollow) 2131100047 else 2131100459
+                if (isFollow) R.color.text_followed else R.color.login_get_code_ready
             )
         )
     }
@@ -659,7 +659,7 @@ class UserProfileFragment : BaseFragment() {
                         ConfirmDialog.newInstance(
                             childFragmentManager, content, null, bean.icon,
                             getString(
-                                if (bean.can_give) 2131755823 else 2131755375
+                                if (bean.can_give) R.string.give_gift else R.string.i_know
                             ),
                             bean.can_give
                         ).setDialogListener(object : NoopDialogListener() {
@@ -697,7 +697,7 @@ class UserProfileFragment : BaseFragment() {
                         ToastUtil.showToast(context, "")
                     } else {
                         if (error.code == 6600) {
-                            ToastUtil.showToast(2131755236)
+                            ToastUtil.showToast(R.string.diamond_not_enough)
                             DialogManager.showDialog(
                                 activity,
                                 InsufficientBalanceDialog::class.java,

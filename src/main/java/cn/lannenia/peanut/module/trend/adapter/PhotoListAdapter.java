@@ -40,7 +40,7 @@ public class PhotoListAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder
             // branch last set.
             ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ivPhoto.setBackgroundResource(0);
-            imageLoader.loadPhoto(ivPhoto, item.path, 2131230916, item.thumbPath, !useThumbnail);
+            imageLoader.loadPhoto(ivPhoto, item.path, R.drawable.trend_photo_placeholder, item.thumbPath, !useThumbnail);
         }
     }
 }

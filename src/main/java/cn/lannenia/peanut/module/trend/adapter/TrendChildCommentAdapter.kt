@@ -48,13 +48,13 @@ class TrendChildCommentAdapter(data: List<TrendCommentBean>) :
             builder.append("回复 ")
             builder.setColor(ContextCompat.getColor(mContext, R.color.color_FFBC82EE))
             builder.append("${author.nick_name}")
-            builder.setColor(ContextCompat.getColor(mContext, 2131099851))
+            builder.setColor(ContextCompat.getColor(mContext, R.color.trend_reply_name))
         }
         authorNameView.text = builder.build()
         // Lets clickable spans inside the name text receive taps.
         authorNameView.movementMethod = LinkMovementMethod.getInstance()
         contentView.text = bean.content
         avatarView.setOnClickListener(CommentClickListener(bean))
-        helper.addOnClickListener(2131296735, R.id.tv_consider_praise)
+        helper.addOnClickListener(R.id.layout_child_comment, R.id.tv_consider_praise)
     }
 }
