@@ -79,9 +79,9 @@ public abstract class ScreenDialog extends Dialog {
     }
 
     public final void applyScreenWidth() {
-        // The width is 70% of getBuildNumber(), truncated. For example, 1080 gives 756. The height
+        // The width is 70% of getScreenWidth(), truncated. For example, 1080 gives 756. The height
         // wraps its content.
-        width = (int) (MainApplication.getInstance().getBuildNumber() * 0.7f);
+        width = (int) (MainApplication.getInstance().getScreenWidth() * 0.7f);
         height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

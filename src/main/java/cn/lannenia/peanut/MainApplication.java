@@ -138,7 +138,7 @@ public class MainApplication extends Application {
     /**
      * Screen width in pixels.
      */
-    public int getBuildNumber() {
+    public int getScreenWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 

@@ -257,7 +257,7 @@ class SelectAvatarActivity : BaseActivity() {
                 val screenWidth = container.context.resources.getDimensionPixelSize(R.dimen.live_room_wheat_width)
                 val width = -1
                 val realScreenWidth =
-                    MainApplication.getAppContext().buildNumber
+                    MainApplication.getAppContext().screenWidth
                 val spanSize = 3
                 // This is the space left after three columns, split into eighths, e.g. (1080 -
                 // 3*300) / 8 = 22.5, so 22px on each side.
