@@ -34,7 +34,7 @@ object ImMessageSender {
 
     /**
      * Sends a command into the room; the message as sent (its row for the sender's own list).
-     * seriesEnd and history are kept with the message for the gift rows.
+     * seriesEnd is kept with the message for the gift rows; history is not sent.
      */
     @JvmStatic
     fun sendCustomMessage(
