@@ -1,7 +1,6 @@
 package cn.lannenia.peanut.login;
 
 import cn.lannenia.peanut.R;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -218,7 +217,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
     @Override
     public void onLoginSuccess(AccountInfo accountInfo) {
         UiUtils.hideSoftInput(this.mVerificationCodeView);
-        ApiParamsFactory.trackEvent((Context) this.mContext, "login_suc", -12L, 10, 1, "", "");
+        ApiParamsFactory.trackEvent(this.mContext, "login_suc", -12L, 10, 1, "", "");
         UserSession.saveAccount(accountInfo, true);
         setResult(-1);
         finish();

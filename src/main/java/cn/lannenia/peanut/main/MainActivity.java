@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(ResetSeatEvent lantaRenBehaviorEvent) {
-       ((LantaRenManager) LantaRenManager.Companion.getInstance()).requestSeat(new LantaRenSeat(-1), true, e -> null);
+       LantaRenManager.Companion.getInstance().requestSeat(new LantaRenSeat(-1), true, e -> null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
