@@ -61,7 +61,7 @@ class ContractWallFragment : PresenterListFragment<ContractWallPresenter,
         reload()
     }
 
-    override fun loadData(isRefresh: Boolean, pageIndex: Int, isLoadMore: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         // The whole wall is fetched in one request, so the paging arguments are ignored.
         presenter.getContractWallList(uid)
     }

@@ -89,7 +89,7 @@ class GiftSuitFragment : BaseListFragment2<GiftSuitBean, BaseViewHolder>() {
         return builder.build()
     }
 
-    override fun loadData(refresh: Boolean, page: Int, isLoadMore: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
     }
 
     override fun onDestroyView() {

@@ -420,9 +420,9 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
     }
 
 
-    override fun loadData(loadMore: Boolean, page: Int, pageOnly: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         // State is only reset on a full refresh, not on load-more or page-only loads.
-        if (!loadMore && !pageOnly) {
+        if (!isLoadMore && !isRetry) {
             resetState()
         }
 
@@ -445,7 +445,7 @@ class LantaRenListFragment : BaseListFragment2<LantaRenListBean, DefaultViewHold
                     }
                 }
 
-                updateData(bean.flow, loadMore, bean.has_next == true)
+                updateData(bean.flow, isLoadMore, bean.has_next == true)
 
                 // Banners and the notice are only refreshed with the first page. Auto-join and the
                 // notice apply only to the "ALL" type.

@@ -226,13 +226,13 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
      * Manager and blacklist differ only in the fourth argument, 1 versus 0. "online" ignores page
      * and uses the fragment's own counters.
      */
-    override fun loadData(refresh: Boolean, page: Int, size: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         when (type) {
             "manager" -> presenter.fetchUsers(page, recordId, roomId,
                     1, object : ResultCallback<LantaRenOnlineUserWrapper>() {
                 override fun onSuccess(content: LantaRenOnlineUserWrapper) {
                     super.onSuccess(content)
-                    updateData(content.content, refresh, content.has_next)
+                    updateData(content.content, isLoadMore, content.has_next)
                 }
 
                 override fun onFailure(error: ApiError) {
@@ -245,7 +245,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                     object : ResultCallback<LantaRenOnlineUserWrapper>() {
                         override fun onSuccess(content: LantaRenOnlineUserWrapper) {
                             super.onSuccess(content)
-                            updateData(content.content, refresh, content.has_next)
+                            updateData(content.content, isLoadMore, content.has_next)
                         }
 
                         override fun onFailure(error: ApiError) {
@@ -254,7 +254,7 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
                         }
                     })
 
-            "online" -> if (!useAlternatePaging) loadOnlineList(refresh) else loadWaitList()
+            "online" -> if (!useAlternatePaging) loadOnlineList(isLoadMore) else loadWaitList()
         }
     }
 
@@ -273,11 +273,11 @@ class VoiceSeatWaitListFragment : BaseListFragment2<VoiceSeatWaitUser, DefaultVi
     }
 
     // Pages through the normal list first and switches to the guest list once a page comes back short
-    private fun loadOnlineList(refresh: Boolean) {
+    private fun loadOnlineList(isLoadMore: Boolean) {
         LantaRenManager.getInstance().fetchNormalList(onlinePage, object : RequestCallbackAdapter<List<VoiceSeatWaitUser>>() {
             override fun onSuccess(data: List<VoiceSeatWaitUser>?) {
                 if (data != null) {
-                    updateData(data, refresh, data.size == 20)
+                    updateData(data, isLoadMore, data.size == 20)
                     // A short page ends the normal list. For example, 13 items are shown, has-more
                     // is false, and the first guest page is fetched right away. An empty list
                     // takes this path too.

@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class StrangerListFragment : BaseListFragment2<StrangerBean, BaseViewHolder>() {
 
-    override fun loadData(resetPage: Boolean, page: Int, isRefresh: Boolean) {
-        loadPage(page, resetPage, isRefresh)
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
+        loadPage(page, isLoadMore, isRetry)
     }
 
     override fun createAdapter(): BaseQuickAdapter<StrangerBean, BaseViewHolder> = StrangerAdapter()

@@ -131,7 +131,7 @@ class SeaTurtleListFragment :
         return SeaTurtleListView::class.java
     }
 
-    override fun loadData(isLoadMore: Boolean, page: Int, refresh: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         isLoadingMore = isLoadMore
         presenter.getTurtleGameCardList(page, typeDegree)
     }

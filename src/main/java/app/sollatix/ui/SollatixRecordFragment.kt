@@ -75,13 +75,13 @@ class SollatixRecordFragment : PresenterListFragment<SollatixRecordPresenter, Ac
         dialog.show()
     }
 
-    override fun loadData(isRefresh: Boolean, page: Int, isLoadMore: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         presenter.getSollatixRecordList(
             UserSession.getUid(),
             page,
             pageSize,
             recordType,
-            isRefresh
+            isLoadMore
         )
     }
 

@@ -157,7 +157,7 @@ class WelreRaFragment : PresenterListFragment<WelreRaPresenter, WelreRaView, Wel
         }
     }
 
-    override fun loadData(isLoadMore: Boolean, page: Int, isHeaderRefresh: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         presenter.getWelreRaFishing()
     }
 

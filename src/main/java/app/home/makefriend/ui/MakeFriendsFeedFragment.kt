@@ -194,11 +194,11 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         onLoadFailed()
     }
 
-    override fun loadData(isRefresh: Boolean, pageNo: Int, manual: Boolean) {
+    override fun loadData(isLoadMore: Boolean, pageNo: Int, isRetry: Boolean) {
         arguments?.run { feedType = getString("feed_type") ?: "" }
         // Kept so that showFeeds, which arrives later from the presenter, knows whether to replace
         // the list or append a page.
-        this.isRefresh = isRefresh
+        this.isRefresh = isLoadMore
         presenter?.getAccompanyFeeds(feedType, pageNo)
     }
 

@@ -423,7 +423,7 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
         clearCache()
     }
 
-    override fun loadData(isRefresh: Boolean, page: Int, fromCache: Boolean) {
+    override fun loadData(refresh: Boolean, page: Int, loadMore: Boolean) {
         if (this.showRank) {
             // The rank is fetched as a single page 1, with no further pages: hasMore is false and
             // isLastPage is true.
@@ -433,7 +433,7 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
                     super.onSuccess(users)
                     updateTitleAndHeight(0, users.isEmpty())
                     isLastPage = true
-                    setData(users, isRefresh, false)
+                    setData(users, refresh, false)
                 }
 
                 override fun onError(error: ApiError?) {
@@ -462,7 +462,7 @@ class LantaRenOnlineUserListDialog : BaseListDialog<VoiceSeatWaitUser, DefaultVi
                     isLastPage = !lantaRenOnlineUserWrapper.has_next
                     setData(
                         lantaRenOnlineUserWrapper.content,
-                        isRefresh,
+                        refresh,
                         lantaRenOnlineUserWrapper.has_next
                     )
                 }

@@ -195,8 +195,8 @@ class MyPackageFragment : BaseListFragment2<PackageBean, BaseViewHolder>() {
         reload()
     }
 
-    override fun loadData(isRefresh: Boolean, page: Int, isWifiConnect: Boolean) {
-        loadPage(page, isRefresh)
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
+        loadPage(page, isLoadMore)
     }
 
     inner class PackageAdapter(data: List<PackageBean>) :

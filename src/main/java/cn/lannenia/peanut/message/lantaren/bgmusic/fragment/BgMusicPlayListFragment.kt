@@ -93,8 +93,8 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
      * @param page
      * @param pageSize
      */
-    override fun loadData(refresh: Boolean, page: Int, pageSize: Boolean) {
-        isRefresh = refresh
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
+        isRefresh = isLoadMore
         // No request is made while roomId is null, i.e. before arguments are read or when there
         // are none.
         roomId?.let { presenter.getBgMusicPlayList(it, page) }

@@ -149,16 +149,16 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
         this.reload()
     }
 
-    override fun loadData(hasNext: Boolean, pageNum: Int, dataEmpty: Boolean) {
+    override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
         //加载第一页时停止当前播放
-        if (pageNum == 1) {
+        if (page == 1) {
             BgMusicPlayer.stop()
         }
         // Saved here so that onMusicLoaded can pass the flag from the request time together with
         // the response's own has_next.
-        hasNextPage = hasNext
+        hasNextPage = isLoadMore
         roomId?.let {
-            this.presenter.getBgMusicStockList(it, pageNum)
+            this.presenter.getBgMusicStockList(it, page)
         }
     }
 
