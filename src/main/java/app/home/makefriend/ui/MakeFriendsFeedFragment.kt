@@ -34,7 +34,7 @@ import com.base.router.helper.ArgsHelper
 
 class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, FeedsView, FeedsBean, DefaultViewHolder>(), FeedsView {
 
-    private var isRefresh = false
+    private var isLoadMore = false
     private var initialFeeds: ArrayList<FeedsBean>? = null
     private var feedType = ""
 
@@ -198,13 +198,13 @@ class MakeFriendsFeedFragment : PresenterListFragment<MakeFriendsFeedPresenter, 
         arguments?.run { feedType = getString("feed_type") ?: "" }
         // Kept so that showFeeds, which arrives later from the presenter, knows whether to replace
         // the list or append a page.
-        this.isRefresh = isLoadMore
+        this.isLoadMore = isLoadMore
         presenter?.getAccompanyFeeds(feedType, pageNo)
     }
 
     override fun showFeeds(beans: BasePageBean<FeedsBean>?) {
         // A null page is treated as empty with no next page, which stops further paging.
-        updateData(beans?.content, isRefresh, beans?.has_next ?: false)
+        updateData(beans?.content, isLoadMore, beans?.has_next ?: false)
         KeyboardUtil.refresh(recyclerView, true)
     }
 

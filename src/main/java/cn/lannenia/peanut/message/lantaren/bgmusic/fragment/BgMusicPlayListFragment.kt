@@ -41,7 +41,7 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
 
     private var roomId: Long? = null
     private var userType: Int? = null
-    private var isRefresh: Boolean = false
+    private var isLoadMore: Boolean = false
     private var clickedPosition: Int = 0
     private var skipFirstRefresh: Boolean = false
     private val mBinding: FragmentBgMusicPlayListBinding by autoClear { FragmentBgMusicPlayListBinding.inflate(layoutInflater) }
@@ -89,12 +89,12 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
     /**
      * 加载数据
      *
-     * @param refresh
+     * @param isLoadMore
      * @param page
-     * @param pageSize
+     * @param isRetry
      */
     override fun loadData(isLoadMore: Boolean, page: Int, isRetry: Boolean) {
-        isRefresh = isLoadMore
+        this.isLoadMore = isLoadMore
         // No request is made while roomId is null, i.e. before arguments are read or when there
         // are none.
         roomId?.let { presenter.getBgMusicPlayList(it, page) }
@@ -205,7 +205,7 @@ class BgMusicPlayListFragment : PresenterListFragment<BgMusicPlayListPresenter, 
         // before; the scroll to the playing track then runs only on the first fill, not on later
         // pages.
         val isEmpty = getData()?.isNullOrEmpty() ?: true
-        updateData(response.content, isRefresh, response.has_next)
+        updateData(response.content, isLoadMore, response.has_next)
         updateAdapterData(isEmpty)
     }
 

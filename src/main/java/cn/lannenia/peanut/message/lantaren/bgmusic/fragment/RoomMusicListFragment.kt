@@ -31,7 +31,7 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     private var roomId: Long? = null
     private var lastClickedPosition = 0
-    private var hasNextPage = false
+    private var isLoadMore = false
 
     override fun getLayoutId(): Int = R.layout.dialog_start_voice_room_bg_music
 
@@ -156,7 +156,7 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
         }
         // Saved here so that onMusicLoaded can pass the flag from the request time together with
         // the response's own has_next.
-        hasNextPage = isLoadMore
+        this.isLoadMore = isLoadMore
         roomId?.let {
             this.presenter.getBgMusicStockList(it, page)
         }
@@ -164,7 +164,7 @@ class RoomMusicListFragment : PresenterListFragment<BgMusicStockPresenter, RoomM
 
     override fun onMusicLoaded(bean: RoomMusicListBean?) {
         bean?.run {
-            this@RoomMusicListFragment.updateData(bean.content, hasNextPage, bean.has_next)
+            this@RoomMusicListFragment.updateData(bean.content, isLoadMore, bean.has_next)
         } ?: let {
             // A null response starts another request rather than ending the load.
             this@RoomMusicListFragment.requestData()
