@@ -34,7 +34,8 @@ import cn.lannenia.peanut.R;
 
 /**
  * Gifts played onto the seats of a room: a picture gift shows for its animation and the next one
- * of the same user follows; an SVGA gift plays through the stand-in player; a user on no seat gets none.
+ * of the same user follows; an SVGA gift plays through the stand-in player, and one whose file fails to
+ * load lets the next gift play; a user on no seat gets none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatGiftAnimatorTest {
@@ -159,6 +160,26 @@ public class SeatGiftAnimatorTest {
         assertFalse(animator.isPlaying(11));
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(1, player.getLoops());
+    }
+
+    @Test
+    public void giftAfterAnSvgaThatFailsToLoadStillPlays() throws Exception {
+        String missing = new File(folder.getRoot(), "gone.svga").toURI().toString();
+        TwoSeats layout = new TwoSeats(RuntimeEnvironment.getApplication());
+        SeatGiftAnimator animator = new SeatGiftAnimator(layout);
+        View picture = layout.views.get(0).findViewById(R.id.gift_image);
+
+        animator.enqueueGift(11, gift("MAGIC", "", missing));
+        animator.enqueueGift(11, gift("NORMAL", "rose.png", null));
+        for (int i = 0; i < 200 && picture.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the failed animation frees the seat: the picture gift plays, then the user is idle
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(View.GONE, picture.getVisibility());
+        assertFalse(animator.isPlaying(11));
     }
 
     @Test
