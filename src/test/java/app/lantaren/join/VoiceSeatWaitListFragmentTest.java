@@ -1,6 +1,8 @@
 package app.lantaren.join;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import app.core.main.account.UserSession;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.message.lantaren.LantaRenActivity;
+import peanut.backend.RoomToolsPaths;
 
 /** A voice room's online list (VoiceSeatWaitListFragment): its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,30 @@ public class VoiceSeatWaitListFragmentTest {
         String nick = UserSession.getNickName();
         assertFalse(nick.isEmpty());
         RoomBackend.await(() -> row(online, nick) != null);
+    }
+
+    @Test
+    public void theOwnerRemovesTwoManagersBeforeTheFirstAnswerIsHandled() throws Exception {
+        RoomToolsPaths tools = backend.server.group(RoomToolsPaths.class);
+        long roomId = backend.rooms.createRoom(backend.userUid, "夜谈电台", "NORMAL");
+        for (String phone : new String[] {"13900000003", "13900000004", "13900000005"}) {
+            tools.addManager(roomId, backend.server.state().login(phone, backend.server.state().sendCode(phone))
+                    .getAsJsonObject("user_info").get("uid").getAsLong());
+        }
+        VoiceSeatWaitListFragment managers = show(backend.enter(roomId), "manager", roomId);
+        RoomBackend.await(() -> row(managers, "user0005") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The second tap comes once the first answer waits on the main thread, not yet handled.
+        row(managers, "user0003").findViewById(R.id.iv_manager_set).performClick();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        row(managers, "user0004").findViewById(R.id.iv_manager_set).performClick();
+        RoomBackend.await(() -> managers.adapter.getData().size() == 1);
+
+        assertNull(row(managers, "user0003"));
+        assertNull(row(managers, "user0004"));
+        assertNotNull(row(managers, "user0005"));
     }
 }
