@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** HomeBinding inflates its layout by number and finds its views by number, as the code does. */
+/** HomeBinding inflates its pinned layout and finds its pinned views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBindingTest {
   @Test
@@ -29,10 +29,10 @@ public class HomeBindingTest {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     HomeBinding binding = HomeBinding.inflate(LayoutInflater.from(activity));
 
-    // The numbers in HomeBinding are the ids that aapt gave the resources pinned in public.xml.
-    assertEquals(R.layout.home, R.layout.home);
-    assertEquals(R.id.empty_view, R.id.empty_view);
-    assertEquals("home", activity.getResources().getResourceEntryName(R.layout.home));
+    // The ids pinned in public.xml keep the numbers that the first commit's code used.
+    assertEquals(2131493037, R.layout.home);
+    assertEquals(2131296691, R.id.empty_view);
+    assertEquals("home", activity.getResources().getResourceEntryName(2131493037));
 
     assertSame(EmptyView.class, binding.emptyView.getClass());
     assertSame(binding.emptyView, binding.getRoot().findViewById(R.id.empty_view));

@@ -25,7 +25,7 @@ public class MainBottomTabHelperTest {
     @Test
     public void tapsSelectOrReselectAndBadgesAddUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.activity_main);
+        activity.setContentView(2131492906);
         List<String> calls = new ArrayList<>();
         MainBottomTabHelper helper = new MainBottomTabHelper(activity, activity.findViewById(R.id.tab_layout),
                 new MainBottomTabHelper.TabListener() {
