@@ -17,7 +17,7 @@ import okhttp3.RequestBody
 /**
  * Asks the server for a user's welfare offer and pays for it (WelfareApi). Callbacks hear the
  * outcome on the main thread: onStart, then onSuccess or onError (the server's words and status),
- * then onComplete and onFinish.
+ * then onComplete (which runs onFinish).
  */
 class WelfareInfoModel {
 
@@ -51,11 +51,9 @@ class WelfareInfoModel {
                     callback.onError(response?.desc ?: "", (response?.status ?: -1).toString())
                 }
                 callback.onComplete()
-                callback.onFinish()
             }, { error ->
                 callback.onError(error.message ?: "", "-1")
                 callback.onComplete()
-                callback.onFinish()
             })
     }
 }

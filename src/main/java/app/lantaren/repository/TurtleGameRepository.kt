@@ -78,11 +78,9 @@ class TurtleGameRepository {
                     callback.onError(response.desc ?: "", response.status.toString())
                 }
                 callback.onComplete()
-                callback.onFinish()
             }, { error ->
                 callback.onError(error.message ?: "", "-1")
                 callback.onComplete()
-                callback.onFinish()
             }))
     }
 }

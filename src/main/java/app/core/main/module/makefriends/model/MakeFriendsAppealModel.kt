@@ -25,14 +25,12 @@ class MakeFriendsAppealModel {
                 override fun onSuccess(data: Any?) {
                     callback.onSuccess(data)
                     callback.onComplete()
-                    callback.onFinish()
                 }
 
                 override fun onError(error: ApiError?) {
                     super.onError(error)
                     callback.onError(error?.message, error?.code?.toString())
                     callback.onComplete()
-                    callback.onFinish()
                 }
             })
     }
