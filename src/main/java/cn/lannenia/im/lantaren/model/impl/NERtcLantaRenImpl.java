@@ -460,28 +460,25 @@ public class NERtcLantaRenImpl extends NERtcLantaRen {
     }
 
     private void fetchPage(MemberQueryType type, int page, RequestCallback<List<VoiceSeatWaitUser>> requestCallback) {
-        MembersCallback pageCallback = members -> {
-            List<VoiceSeatWaitUser> users = new ArrayList<>();
-            int from = Math.max(page - 1, 0) * PAGE_SIZE;
-            for (int i = from; i < members.size() && i < from + PAGE_SIZE; i++) {
-                ChatRoomMember member = members.get(i);
-                long uid = 0L;
-                Object uidValue = member.getExtension() != null ? member.getExtension().get("uid") : null;
-                if (uidValue != null) {
-                    try {
-                        uid = Long.parseLong(String.valueOf(uidValue));
-                    } catch (NumberFormatException ignored) {
-                        // a member without a uid in its extension
-                    }
-                }
-                users.add(new VoiceSeatWaitUser(uid, member.getAccount(), member.getNick(), member.getAvatar()));
-            }
-            requestCallback.onSuccess(users);
-        };
         fetchMembers(type, 0, Integer.MAX_VALUE, new MembersCallback() {
             @Override
             public void onMembers(List<ChatRoomMember> members) {
-                pageCallback.onMembers(members);
+                List<VoiceSeatWaitUser> users = new ArrayList<>();
+                int from = Math.max(page - 1, 0) * PAGE_SIZE;
+                for (int i = from; i < members.size() && i < from + PAGE_SIZE; i++) {
+                    ChatRoomMember member = members.get(i);
+                    long uid = 0L;
+                    Object uidValue = member.getExtension() != null ? member.getExtension().get("uid") : null;
+                    if (uidValue != null) {
+                        try {
+                            uid = Long.parseLong(String.valueOf(uidValue));
+                        } catch (NumberFormatException ignored) {
+                            // a member without a uid in its extension
+                        }
+                    }
+                    users.add(new VoiceSeatWaitUser(uid, member.getAccount(), member.getNick(), member.getAvatar()));
+                }
+                requestCallback.onSuccess(users);
             }
 
             @Override
