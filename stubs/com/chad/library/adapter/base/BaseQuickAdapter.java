@@ -310,12 +310,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** The page asked for came; the next one may be asked for. */
     /** Whether a load-more request is running (asked for, not yet answered). */
     public boolean isLoading() {
         return loadingMore;
     }
 
+    /** The page asked for came; the next one may be asked for. */
     public void loadMoreComplete() {
         loadingMore = false;
         loadMoreFailed = false;
