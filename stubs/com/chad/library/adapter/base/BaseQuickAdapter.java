@@ -164,6 +164,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (old != null) {
                 old.removeView(emptyView);
             }
+            if (emptyView.getLayoutParams() == null) {
+                // an empty view made in code fills the list
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
             return createBaseViewHolder(emptyView);
         }
         if (viewType == HEADER_VIEW) {
