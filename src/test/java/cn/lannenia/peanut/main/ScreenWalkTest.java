@@ -30,6 +30,9 @@ import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.SplashActivity;
 import cn.lannenia.peanut.login.LoginPhoneActivity;
 import cn.lannenia.peanut.message.MessageFragment;
+import cn.lannenia.peanut.message.lantaren.LantaRenSearchActivity;
+import cn.lannenia.peanut.module.message.ui.InteractiveListActivity;
+import cn.lannenia.peanut.module.user.profile.UserProfileActivity;
 import home.HomeFragment;
 
 import org.junit.After;
@@ -72,12 +75,10 @@ public class ScreenWalkTest {
 
     @Test
     public void eachScreenFromTheStartIsUsableByTouch() {
-        Activity signIn = launch();
-        assertTrue(signIn instanceof LoginPhoneActivity);
-        List<String> faults = new ArrayList<>(faults(signIn));
+        List<String> faults = new ArrayList<>(faults(launch(LoginPhoneActivity.class)));
 
         backend.signIn(app, "13800000031");
-        MainActivity main = (MainActivity) launch();
+        MainActivity main = launch(MainActivity.class);
         faults.addAll(faults(main));
         touch(main.findViewById(R.id.tab_voice_room));
         assertTrue(MainActivityTest.shown(main) instanceof LantaRenRecommendFragment);
@@ -85,47 +86,35 @@ public class ScreenWalkTest {
         touch(main.findViewById(R.id.tab_message));
         assertTrue(MainActivityTest.shown(main) instanceof MessageFragment);
         faults.addAll(faults(main));
-        faults.addAll(faults(opened(main, R.id.iv_friend)));
+        faults.addAll(faults(opened(main, R.id.iv_friend, InteractiveListActivity.class)));
         touch(main.findViewById(R.id.tab_mine));
         assertTrue(MainActivityTest.shown(main) instanceof ContractFragment);
         RecyclerView rows = main.findViewById(R.id.rv_mine_tab);
-        MeBackend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return rows.getChildCount() > 0;
-        });
+        MeBackend.await(() -> rows.getChildCount() > 0);
         faults.addAll(faults(main));
-        faults.addAll(faults(opened(main, R.id.relStatus)));
+        faults.addAll(faults(opened(main, R.id.relStatus, UserProfileActivity.class)));
         touch(main.findViewById(R.id.tab_home));
         assertTrue(MainActivityTest.shown(main) instanceof HomeFragment);
         faults.addAll(faults(main));
-        faults.addAll(faults(opened(main, R.id.home_voice_search_img)));
+        faults.addAll(faults(opened(main, R.id.home_voice_search_img, LantaRenSearchActivity.class)));
         assertEquals("[]", faults.toString());
     }
 
     /** The launcher's screen, after the splash. */
-    private Activity launch() {
+    private <T extends Activity> T launch(Class<T> screen) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        return start(shadowOf(splash).getNextStartedActivity());
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        T activity = MeBackend.next(screen);
+        settle();
+        return activity;
     }
 
     /** The screen that a touch on the view opens. */
-    private Activity opened(Activity from, int id) {
+    private static <T extends Activity> T opened(Activity from, int id, Class<T> screen) {
         touch(from.findViewById(id));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(from.getResources().getResourceEntryName(id) + " opens nothing", next != null);
-        return start(next);
-    }
-
-    private static Activity start(Intent next) {
-        try {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        T activity = MeBackend.next(screen);
+        settle();
+        return activity;
     }
 
     private static void settle() {
