@@ -16,11 +16,15 @@ import app.core.common.fragment.FragmentPagerItems
 import app.util.tab.TabPagerAdapter
 import app.core.common.indicator.binder.CommonIndicatorBinder
 
+/**
+ * The ids, the head count, the room type and the setting flag are saved with the dialog's state, so a
+ * dialog that the system makes again (with no arguments) shows the same lists.
+ */
 class LantaRenUserDialog(
-  private val recordId: Long,
-  private val roomId: Long,
-  private val chatId: Long,
-  private val onlineNum: Int = 0
+  private var recordId: Long = 0,
+  private var roomId: Long = 0,
+  private var chatId: Long = 0,
+  private var onlineNum: Int = 0
 ) : BaseDialogFragment() {
 
   /**
@@ -52,6 +56,24 @@ class LantaRenUserDialog(
    */
   fun setShowSetting(show: Boolean) {
     this.showSetting = show
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    savedInstanceState?.run {
+      recordId = getLong("recordId")
+      roomId = getLong("roomId")
+      chatId = getLong("chatId")
+      onlineNum = getInt("onlineNum")
+      roomType = getInt("roomType")
+      showSetting = getBoolean("showSetting")
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putAll(bundleOf("recordId" to recordId, "roomId" to roomId, "chatId" to chatId,
+      "onlineNum" to onlineNum, "roomType" to roomType, "showSetting" to showSetting))
   }
 
   override fun onCreateView(

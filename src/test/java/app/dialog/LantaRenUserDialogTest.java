@@ -71,6 +71,16 @@ public class LantaRenUserDialogTest {
     }
 
     @Test
+    public void theUserListsStayWhenTheRoomScreenIsMadeAgain() throws Exception {
+        tools.addManager(roomId, other);
+        openUserLists(backend.enterFromTab(roomId), 0).requireActivity().recreate(); // as a turn of the phone does
+        idle();
+        LantaRenUserDialog dialog = RoomBackend.shown(backend.controller.get(), LantaRenUserDialog.class);
+        await(() -> row(dialog, "manager", nick) != null);
+        assertEquals(3, ((ViewPager) dialog.requireView().findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
     public void theOwnerKicksAUserOfTheOnlineListOutAndOntoTheBlacklist() throws Exception {
         backend.send(other, "POST", "voice_room/enter", backend.record(roomId));
         ImServer.get().enterChatRoomAs(backend.rooms.room(roomId).nimChatRoomId, RoomPaths.accid(other), nick,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.contract.MeBackend;
+import app.core.main.account.UserSession;
+import cn.lannenia.im.custom.command.FemaleMaleTipAttachment;
+import im.chat.panel.BlacklistManager;
 import cn.lannenia.peanut.bean.AccountInfo;
 import cn.lannenia.peanut.module.message.ui.SystemMessageActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +131,31 @@ public class MessageFragmentTest {
             chats.getChildAt(0).performClick();
             assertEquals(SystemMessageActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aSexTipInTheChatsPageReadsAsTheReadersSex() throws Exception {
+        MeBackend backend = new MeBackend(RuntimeEnvironment.getApplication());
+        try {
+            long alice = backend.signIn(RuntimeEnvironment.getApplication(), "13800000083").user_info.uid;
+            AccountInfo bob = backend.signIn(RuntimeEnvironment.getApplication(), "13800000084");
+            bob.user_info.sex = 1;
+            UserSession.saveSession(bob, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            FemaleMaleTipAttachment tip = new FemaleMaleTipAttachment();
+            tip.male_text = "男生读到的话";
+            tip.female_text = "女生读到的话";
+            ImServer.get().sendAs(String.valueOf(alice),
+                    BlacklistManager.createCustomMessage(String.valueOf(bob.user_info.uid), "", tip, 3));
+
+            MessageFragment tab = showMessageTab(Robolectric.setupActivity(HostActivity.class));
+            MeBackend.await(() -> tab.friendFragment != null && tab.friendFragment.getView() != null);
+            RecyclerView chats = tab.friendFragment.getView().findViewById(R.id.rv_list);
+            MeBackend.await(() -> chats.getChildCount() == 1 && chats.getChildAt(0).findViewById(R.id.tv_message) != null);
+            assertEquals("男生读到的话", text(chats.getChildAt(0), R.id.tv_message));
         } finally {
             backend.stop();
         }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * 语聊房模式Adapter
  */
-class LantaRenModeAdapter protected constructor() : BaseQuickAdapter<LantaRenType, BaseViewHolder>(0) {
+class LantaRenModeAdapter : BaseQuickAdapter<LantaRenType, BaseViewHolder>(R.layout.item_voice_room_type) {
 
     /**
      * Binds the name and the selected look of one mode.
