@@ -9,7 +9,7 @@ import cn.lannenia.peanut.bean.LantaRenBgImg
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class LantaRenBgImgAdapter protected constructor() : BaseQuickAdapter<LantaRenBgImg, BaseViewHolder>(0) {
+class LantaRenBgImgAdapter : BaseQuickAdapter<LantaRenBgImg, BaseViewHolder>(R.layout.item_voice_room_bg_img) {
 
     /**
      * A null image leaves the row unbound.

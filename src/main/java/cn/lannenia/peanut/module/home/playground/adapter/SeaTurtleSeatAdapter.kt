@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import shared.media.image.ImageLoader
 
-class SeaTurtleSeatAdapter protected constructor() :
-    BaseQuickAdapter<PlayersBean, DefaultViewHolder>(0) {
+class SeaTurtleSeatAdapter :
+    BaseQuickAdapter<PlayersBean, DefaultViewHolder>(R.layout.item_seaturtle_seat) {
 
     override fun convert(helper: DefaultViewHolder, item: PlayersBean?) {
         item?.run {
