@@ -22,13 +22,13 @@ public class ConfirmDialog2 extends ScreenDialog {
         // Each button notifies the listener first and then dismisses.
         findViewById(R.id.tv_cancel_action).setOnClickListener(v -> {
             if (listener != null) {
-                listener.onConfirmed();
+                listener.onCancel();
             }
             dismiss();
         });
         findViewById(R.id.tv_confirm_action).setOnClickListener(v -> {
             if (listener != null) {
-                listener.onCancel();
+                listener.onConfirmed();
             }
             dismiss();
         });

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.mvp.BaseListFragment
@@ -20,9 +21,13 @@ import cn.lannenia.peanut.bean.LantaRenCombineInfo
 import cn.lannenia.peanut.message.voiceroom.adapter.LantaRenSeatSelectAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 
+/**
+ * The room's info is saved with the dialog's state, so a dialog that the system makes again (with no
+ * arguments, and so with no fragment manager, which only show() uses) shows the same panel.
+ */
 class LantaRenHeartBeatDialog(
-    private val info: LantaRenCombineInfo?,
-    private val fragmentManager: FragmentManager,
+    private var info: LantaRenCombineInfo? = null,
+    private val fragmentManager: FragmentManager? = null,
 ) :
     BaseListFragment<LantaRenSeat, DefaultViewHolder>() {
 
@@ -39,7 +44,7 @@ class LantaRenHeartBeatDialog(
 
 
     fun show() {
-        show(fragmentManager, LantaRenHeartBeatDialog::class.java.name)
+        show(fragmentManager!!, LantaRenHeartBeatDialog::class.java.name)
     }
 
     // Full-width dialog anchored to the bottom of the screen
@@ -64,7 +69,7 @@ class LantaRenHeartBeatDialog(
         when (view.id) {
             R.id.iv_prohibited_speaking, R.id.iv_avatar -> {
                 // Seats can only be selected while the heart rate display is on
-                if (info != null && info.isHeartRateOpen()) {
+                if (info?.isHeartRateOpen() == true) {
                     seat.select = !seat.select
                     refreshItemWithPayload(position, "REFRESH_SELECT")
                 }
@@ -98,6 +103,12 @@ class LantaRenHeartBeatDialog(
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.BottomDialogTheme)
         isCancelable = true
+        savedInstanceState?.run { info = getParcelable("info") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("info" to info))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,6 +120,7 @@ class LantaRenHeartBeatDialog(
     }
 
     private fun bindHeartRateControls() {
+        val info = this.info // a val, so each check below holds in the clicks that follow it
         binding.tvClose.apply {
             text = if (info!!.isHeartRateOpen()) "" else ""
             setOnClickListener {

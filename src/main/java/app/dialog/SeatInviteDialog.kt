@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import cn.lannenia.im.lantaren.model.LantaRenUser
 import common.dialog.BaseDialogFragment
 import app.image.ImageLoader2
@@ -19,9 +20,24 @@ import app.core.main.account.UserSession
 import app.event.SeatInviteEvent
 import org.greenrobot.eventbus.EventBus
 
-class SeatInviteDialog(private val user: LantaRenUser) : BaseDialogFragment() {
+/**
+ * The inviting user is saved with the dialog's state, so a dialog that the system makes again (with no
+ * arguments) shows the same invite.
+ */
+class SeatInviteDialog(private var user: LantaRenUser = LantaRenUser()) : BaseDialogFragment() {
     private lateinit var _binding: DialogLantaRenSeatInviteBinding
     private val binding get() = _binding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.run { user = getSerializable("user") as LantaRenUser }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("user" to user))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -18,6 +17,7 @@ import app.core.main.account.UserSession
 import app.lantaren.join.LantaRenManager
 import app.lantaren.join.VoiceSeatApi
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import cn.lannenia.base.adapter.DefaultViewHolder
 import cn.lannenia.im.bean.keep.VoiceSeatWaitUser
@@ -30,16 +30,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.ArrayList
 
 /**
- * Room and seat arguments live only in constructor fields, which needs the lint suppression for a
- * fragment without a default constructor.
+ * Room and seat arguments are saved with the dialog's state, so a dialog that the system makes again
+ * (with no arguments) shows the same queue.
  */
-@SuppressLint("ValidFragment")
 class SeatWaitListDialog(
-    private val roomId: Long,
-    private val ownerUid: Long,
-    private val imRoomId: String?,
-    private var seat: LantaRenSeat?,
-    private var seatStatus: Int
+    private var roomId: Long = 0,
+    private var ownerUid: Long = 0,
+    private var imRoomId: String? = null,
+    private var seat: LantaRenSeat? = null,
+    private var seatStatus: Int = 0
 ) : BaseListFragment<VoiceSeatWaitUser, DefaultViewHolder>() {
 
     companion object {
@@ -104,6 +103,19 @@ class SeatWaitListDialog(
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.CommonDialogStyle)
         isCancelable = true
+        savedInstanceState?.run {
+            roomId = getLong("roomId")
+            ownerUid = getLong("ownerUid")
+            imRoomId = getString("imRoomId")
+            seat = getSerializable("seat") as LantaRenSeat?
+            seatStatus = getInt("seatStatus")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("roomId" to roomId, "ownerUid" to ownerUid, "imRoomId" to imRoomId,
+            "seat" to seat, "seatStatus" to seatStatus))
     }
 
     override fun onCreateView(

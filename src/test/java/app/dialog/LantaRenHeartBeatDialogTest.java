@@ -96,6 +96,16 @@ public class LantaRenHeartBeatDialogTest {
     }
 
     @Test
+    public void thePanelStaysWhenTheRoomScreenIsMadeAgain() throws Exception {
+        activity.recreate(); // as a turn of the phone does
+        shadowOf(Looper.getMainLooper()).idle();
+        LantaRenHeartBeatDialog again = RoomBackend.shown(backend.controller.get(), LantaRenHeartBeatDialog.class);
+        await(() -> again.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(dialog.getData().size(), again.getData().size());
+        assertFalse(again.getView().findViewById(R.id.tv_clear).isEnabled());
+    }
+
+    @Test
     public void seatsCannotBePickedWhileTheDisplayIsOff() {
         assertFalse(dialog.getView().findViewById(R.id.tv_clear).isEnabled());
         clickSeat(0);

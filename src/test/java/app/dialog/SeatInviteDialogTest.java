@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import java.util.List;
 import app.bindphone.BindPhoneDialog;
 import app.core.main.account.UserSession;
 import app.event.SeatInviteEvent;
+import app.lantaren.join.RoomBackend;
 import cn.lannenia.im.lantaren.model.LantaRenUser;
 import cn.lannenia.peanut.R;
 import cn.lannenia.peanut.bean.AccountInfo;
@@ -39,6 +41,7 @@ import cn.lannenia.peanut.bean.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SeatInviteDialogTest {
     private final List<SeatInviteEvent> answers = new ArrayList<>();
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Subscribe
@@ -50,7 +53,7 @@ public class SeatInviteDialogTest {
     public void setUp() {
         UserSession.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(FragmentActivity.class).setup()).get();
     }
 
     @After
@@ -86,6 +89,16 @@ public class SeatInviteDialogTest {
         assertEquals(1, answers.size());
         assertNull(answers.get(0).invite);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void theInviteStaysWhenTheScreenIsMadeAgain() {
+        showInvite();
+        activity.recreate(); // as a turn of the phone does
+        shadowOf(Looper.getMainLooper()).idle();
+        SeatInviteDialog dialog = RoomBackend.shown(controller.get(), SeatInviteDialog.class);
+        assertEquals("Alice 邀请你上麦",
+                ((TextView) dialog.requireView().findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,28 @@ public class SeatWaitListDialogTest {
 
         action.performClick();
         RoomBackend.await(() -> backend.rooms.room(roomId).seatUid[3] == backend.userUid);
+    }
+
+    @Test
+    public void theQueueStaysWhenTheRoomScreenIsMadeAgain() throws Exception {
+        backend = new RoomBackend();
+        long roomId = backend.rooms.createRoom(backend.ownerUid, "夜谈电台", "NORMAL");
+        backend.rooms.room(roomId).servingType = "APPLY";
+        LantaRenActivity activity = backend.enter(roomId);
+        JsonObject apply = backend.record(roomId);
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 3);
+        backend.send(backend.userUid, "POST", "voice_room/seat/operate", apply);
+        SeatWaitListDialog.Companion.show(apply.get("live_record_id").getAsLong(), backend.ownerUid, null,
+                new LantaRenSeat(3), 0, activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.recreate(); // as a turn of the phone does
+        shadowOf(Looper.getMainLooper()).idle();
+        SeatWaitListDialog[] dialog = new SeatWaitListDialog[1];
+        RoomBackend.await(() -> (dialog[0] = RoomBackend.shown(backend.controller.get(), SeatWaitListDialog.class)) != null
+                && "1人".equals(((TextView) dialog[0].requireView().findViewById(R.id.tv_wait_count)).getText().toString()));
+        assertEquals("取消排麦", ((TextView) dialog[0].requireView().findViewById(R.id.tv_action)).getText().toString());
     }
 
 }

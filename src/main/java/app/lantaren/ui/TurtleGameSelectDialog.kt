@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,9 +28,13 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import kotlinx.android.synthetic.main.dialog_select_turtle_game.*
 
+/**
+ * The live record id is saved with the dialog's state; the listener cannot be, so a dialog that the
+ * system makes again (with no arguments) lists the same games but has no listener.
+ */
 class TurtleGameSelectDialog(
-    private val liveRecordId: Long,
-    val listener: OnGameSelectedListener?
+    private var liveRecordId: Long = 0,
+    val listener: OnGameSelectedListener? = null
 ) : BaseListFragment<TurtleGamesBean.ContentBean, BaseViewHolder>(), View.OnClickListener {
 
     private var classifyId = 0
@@ -63,6 +68,12 @@ class TurtleGameSelectDialog(
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TurtleGameSelectDialog)
         isCancelable = true
+        savedInstanceState?.run { liveRecordId = getLong("liveRecordId") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("liveRecordId" to liveRecordId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

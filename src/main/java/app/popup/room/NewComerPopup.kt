@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import cn.lannenia.peanut.R
 import com.gyf.immersionbar.ImmersionBar
 import common.dialog.BaseDialogFragment
@@ -14,9 +15,26 @@ import app.ui.binding.PopupCloseBinding
 import app.lantaren.join.LantaRenJoiner
 import app.image.ImageLoader2
 
-class NewComerPopup(private val img: String,val redPacketId:Long):BaseDialogFragment() {
+/**
+ * The image and the red packet's room are saved with the popup's state, so a popup that the system
+ * makes again (with no arguments) shows the same.
+ */
+class NewComerPopup(private var img: String = "",var redPacketId:Long = 0):BaseDialogFragment() {
     private var _binding: PopupCloseBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.run {
+            img = getString("img", "")
+            redPacketId = getLong("redPacketId")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("img" to img, "redPacketId" to redPacketId))
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.popup_close

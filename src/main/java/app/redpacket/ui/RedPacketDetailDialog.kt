@@ -93,6 +93,7 @@ class RedPacketDetailDialog : PresenterFragment<RedPacketPresenter, RedPacketCon
 
     override fun onRedPackageLoaded(result: RedPackageResult?) {
         animator.cancel()
+        binding.redOpenIv.isEnabled = true
         if (result != null) {
             bindRedPackage(result)
             callback?.onResult(RedPacketResultEvent(1, result))

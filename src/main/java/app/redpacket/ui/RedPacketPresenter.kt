@@ -51,6 +51,7 @@ class RedPacketPresenter(val view: RedPacketContract) : BasePresenter {
             override fun onResult(error: ApiError?) {
                 super.onResult(error)
                 showErrorToast(error)
+                this@RedPacketPresenter.view.onRedPackageLoaded(null)
             }
         })
 

@@ -45,8 +45,8 @@ class WelreRaPeepDialog : PresenterFragment<WelreRaPeepPresenter, WelreRaDeleteV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        readArguments()
         setupClickListeners()
+        readArguments()
     }
 
     private fun readArguments() {

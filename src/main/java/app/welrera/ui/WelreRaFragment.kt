@@ -219,6 +219,7 @@ class WelreRaFragment : PresenterListFragment<WelreRaPresenter, WelreRaView, Wel
             if (nextPosition < mAdapter.data.size) {
                 presenter.getReportWelreRa(0, mAdapter.data[nextPosition].id)
                 // 延时播放语音
+                selectedPosition = nextPosition
                 handler.postDelayed(playNextRunnable, 600L)
             }
         }

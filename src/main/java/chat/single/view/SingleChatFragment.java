@@ -98,14 +98,9 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
         return fragment;
     }
 
-    /**
-     * Undoes the EventBus and ListenerRegistry registrations made when the view was set up.
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
-        ListenerRegistry.unregister(context, this);
         if (messageListPresenter != null) {
             messageListPresenter.onRefreshComplete();
         }
@@ -119,9 +114,15 @@ public class SingleChatFragment extends BaseFragment implements ChatPageHost, Ch
         }
     }
 
+    /**
+     * Undoes the EventBus and ListenerRegistry registrations made when the view was set up, so a
+     * view made again registers once more.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        ListenerRegistry.unregister(context, this);
         ChatRoomCleaner.cleanup();
         // Drops every pending post, including the delayed resend and the tip auto-close, so none
         // of them runs against a torn-down view.

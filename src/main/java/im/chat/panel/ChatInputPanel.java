@@ -329,7 +329,7 @@ public class ChatInputPanel implements View.OnClickListener, EmotionPanelListene
         }
         showSoftKeyboard(true);
         Editable editable = editText.getEditableText();
-        editable.replace(start, start + end - 1, "");
+        editable.replace(start, end, "");
     }
 
     // 发送贴图表情

@@ -439,7 +439,7 @@ public abstract class MessageListPanel extends RecyclerView.OnScrollListener imp
             for (int i = firstPosition; i <= lastPosition; i++) {
                 View findViewByPosition = layoutManager.findViewByPosition(i);
                 if (findViewByPosition != null && layoutManager.getItemViewType(findViewByPosition) == 44) {
-                    IMessageWrapper item = adapter.getItem(i);
+                    IMessageWrapper item = adapter.getItem(i - adapter.getHeaderLayoutCount());
                     if (item != null && CommandAttachmentUtil.getCommand(item) instanceof PokeAttachment) {
                         PokeAttachment pokeAttachment = (PokeAttachment) CommandAttachmentUtil.getCommand(item);
                         if (!pokeAttachment.poke_anim) {//动画没有播放过再播放

@@ -182,6 +182,8 @@ public class RedPacketTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         await(() -> "红包已被领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, first.size());
+        // the refused card's button can be tapped again
+        assertTrue(stale.requireView().findViewById(R.id.red_open_iv).isEnabled());
         assertEquals(10, packets.received(bob.user_info.uid));
 
         // a card shown now has no open button

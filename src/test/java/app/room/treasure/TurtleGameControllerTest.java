@@ -124,6 +124,30 @@ public class TurtleGameControllerTest {
     }
 
     @Test
+    public void theSoupListAndItsRoomStayWhenTheRoomScreenIsMadeAgain() throws Exception {
+        CacheUtil.putBoolean("KEY_BEGINNER", true);
+        CacheUtil.putBoolean("HGT_TEST", true);
+        hostOwnRoom();
+        TurtleGamePaths turtles = backend.server.group(TurtleGamePaths.class);
+        turtles.addTurtle(1, "半碗汤", "他只喝了半碗汤。", "汤里有毒。", 4.5,
+                new Object[]{1, "简单"}, new Object[]{11, "本格"}, new Object[]{21, "清汤"});
+        activity.findViewById(R.id.buttonLarge).performClick();
+        await(() -> RoomBackend.shown(activity, TurtleGameSelectDialog.class) != null);
+
+        activity.recreate(); // as a turn of the phone does
+        shadowOf(Looper.getMainLooper()).idle();
+        TurtleGameSelectDialog[] dialog = new TurtleGameSelectDialog[1];
+        await(() -> (dialog[0] = RoomBackend.shown(backend.controller.get(), TurtleGameSelectDialog.class)) != null
+                && dialog[0].adapter.getData().size() == 1);
+        // The soup chosen there still starts a game for the room's live record.
+        row(dialog[0].requireView().findViewById(R.id.rv_list)).performClick();
+        ClickUtils.isDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog[0].requireView().findViewById(R.id.confirm_button_iv).performClick();
+        await(() -> turtles.game(1) != null);
+    }
+
+    @Test
     public void aListenerEnteringDuringAGameSeesItsPuzzleAndMayApplyForASeat() throws Exception {
         backend = new RoomBackend();
         long room = backend.rooms.createRoom(backend.ownerUid, "海龟汤", "NORMAL");

@@ -1,11 +1,11 @@
 package app.core.main.util
 
-import android.widget.Toast
 import androidx.fragment.app.Fragment
+import app.common.track.EventTracker
 import cn.lannenia.peanut.MainApplication
 import shared.media.image.ImageOptions
 
-/** Sizes, colours, image options and toasts of the room's sheets. */
+/** Sizes, colours, image options, toasts and exposures of the room's sheets. */
 object ViewUtils {
 
     @JvmStatic
@@ -34,14 +34,12 @@ object ViewUtils {
     }
 
     /**
-     * A toast telling an error by its code and the reason it came for (a negative code: the user
-     * may not do this), shown over the fragment's screen.
+     * Reports a view in sight by its event id (negative) and page, as EventTracker's exposures are
+     * counted; called as a row binds, it shows nothing on the screen.
      */
     @JvmStatic
     fun showToastForCode(fragment: Fragment?, code: Int, reason: Int) {
         val context = fragment?.context ?: return
-        if (code < 0) {
-            Toast.makeText(context, "操作失败($code-$reason)", Toast.LENGTH_SHORT).show()
-        }
+        EventTracker.trackExposure(context, code, reason)
     }
 }

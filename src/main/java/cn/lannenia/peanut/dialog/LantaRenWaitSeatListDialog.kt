@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 
 import androidx.fragment.app.FragmentManager
 
@@ -42,18 +43,23 @@ import support.route.param.args.RouteArgs
 
 /**
  * 语音房等待上麦成员列表的弹框
+ *
+ * The room and seat ids and isUpperStatus are saved with the dialog's state; the fragment manager
+ * (which only showIn uses) and the callbacks cannot be, so a dialog that the system makes again (with
+ * no arguments) shows the same list with no-op callbacks.
+ * @param context the context of the seat requests, the app's by default
  * @param isUpperStatus 是否是上麦状态
  * @param cancelMySeatApplyListener 取消排队的回调
  * @param approveSeatApplyListener 上麦的回调
  */
 class LantaRenWaitSeatListDialog(
-    context: Context,
-    private val roomId: Long,
-    private val seatId: Long,
-    private val mFragmentManager: FragmentManager,
-    private val cancelMySeatApplyListener: () -> Unit,
-    private val isUpperStatus: Boolean,
-    private val approveSeatApplyListener: (List<LantaRenSeat>) -> Unit
+    context: Context = MainApplication.getAppContext(),
+    private var roomId: Long = 0,
+    private var seatId: Long = 0,
+    private val mFragmentManager: FragmentManager? = null,
+    private val cancelMySeatApplyListener: () -> Unit = {},
+    private var isUpperStatus: Boolean = false,
+    private val approveSeatApplyListener: (List<LantaRenSeat>) -> Unit = {}
 ) : BaseListDialog<VoiceSeatWaitUser, DefaultViewHolder>() {
     /**
      * Looks up an existing instance by the class name, the same tag string that showIn passes, and
@@ -112,7 +118,7 @@ class LantaRenWaitSeatListDialog(
     private val dp15 = ImageOptions.dp2px(15)
 
     fun showIn() {
-        show(mFragmentManager, LantaRenWaitSeatListDialog::class.java.name)
+        show(mFragmentManager!!, LantaRenWaitSeatListDialog::class.java.name)
     }
 
     override fun onStart() {
@@ -156,6 +162,16 @@ class LantaRenWaitSeatListDialog(
         super.onCreate(savedInstanceState)
         setStyle(2, R.style.BottomDialogTheme)
         isCancelable = true
+        savedInstanceState?.run {
+            roomId = getLong("roomId")
+            seatId = getLong("seatId")
+            isUpperStatus = getBoolean("isUpperStatus")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putAll(bundleOf("roomId" to roomId, "seatId" to seatId, "isUpperStatus" to isUpperStatus))
     }
 
     inner class ListAdapter(data: MutableList<VoiceSeatWaitUser>) :

@@ -505,8 +505,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Cancel only dismisses the dialog and leaves the user on this page with nothing saved. The
-     * account is stored only from the confirm path.
+     * The server has taken the profile by now, so either button stores the account and logs in.
      */
     public final void handleLoginResult(final UserInfo userInfo) {
         final SimpleDialog simpleDialog = new SimpleDialog(this);
@@ -519,7 +518,7 @@ public class RegisterProfileActivity extends BaseActivity implements View.OnClic
             @Override
             public void onCancel() {
                 super.onCancel();
-                simpleDialog.dismiss();
+                onConfirmed();
             }
 
             @Override

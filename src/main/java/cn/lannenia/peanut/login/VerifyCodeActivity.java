@@ -193,6 +193,8 @@ public class VerifyCodeActivity extends BaseActivity implements LoginView {
                     baseDialog.setConfirmText("");
                     baseDialog.setBodyView(binding.getRoot());
                     baseDialog.display();
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setText(R.string.login_resend_code);
+                    VerifyCodeActivity.this.mTvSendVerifyCode.setEnabled(true);
                     return;
                 }
                 VerifyCodeActivity.toast(VerifyCodeActivity.this, "" + exception.getMessage());

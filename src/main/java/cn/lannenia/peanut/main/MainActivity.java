@@ -133,7 +133,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @PageMarker
 @Route(path = "/main/main")
 public class MainActivity extends BaseActivity implements MainBottomTabHelper.TabListener, StateChangeListener {
-    public int selectedTab;
+    public int selectedTab = -1;
     public MainBottomTabHelper bottomTabHelper;
     public BaseFragment lantaRenFragment;
     public BaseFragment homeFragment;
@@ -415,11 +415,8 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
         LocationManager.getInstance(mContext).startLocation();
         getLifecycle().addObserver((LifecycleEventObserver)(source, event) -> {
             Lifecycle.State state = getLifecycle().getCurrentState();
-            // The stored state only ever moves forward. A later, lower state such as STARTED after
-            // a pause never replaces it.
-            if (state.isAtLeast(lifecycleState)) {
-                lifecycleState = state;
-            }
+            // The stored state follows the lifecycle, so after a pause it drops below RESUMED.
+            lifecycleState = state;
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Pending pushes are handled on every resume, and also when a PushEvent arrives
                 // while the stored state is at least RESUMED.
@@ -492,6 +489,7 @@ public class MainActivity extends BaseActivity implements MainBottomTabHelper.Ta
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         int tabPosition = getSelectedTabFromIntent();
         onTabSelected(tabPosition);
     }

@@ -2,7 +2,9 @@ package cn.lannenia.peanut.dialog;
 
 import static app.lantaren.join.RoomBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,13 +39,7 @@ public class LantaRenWaitSeatListDialogTest {
         RoomPaths rooms = backend.rooms;
         long other = backend.ownerUid;
         long roomId = rooms.createRoom(backend.userUid, "夜谈电台", "NORMAL");
-        rooms.room(roomId).servingType = "APPLY";
-        LantaRenActivity activity = backend.enterFromTab(roomId);
-        backend.send(other, "POST", "voice_room/enter", backend.record(roomId));
-        JsonObject apply = backend.record(roomId);
-        apply.addProperty("operate", "APPLY");
-        apply.addProperty("apply_mike", 1);
-        backend.send(other, "POST", "voice_room/seat/operate", apply);
+        LantaRenActivity activity = requestASeat(roomId);
 
         LantaRenWaitSeatListDialog[] sheet = new LantaRenWaitSeatListDialog[1];
         await(() -> (sheet[0] = RoomBackend.shown(activity, LantaRenWaitSeatListDialog.class)) != null
@@ -58,5 +54,31 @@ public class LantaRenWaitSeatListDialogTest {
         LantaRenManager manager = LantaRenManager.Companion.getInstance();
         await(() -> manager.getSeats().get(1).getUser() != null && manager.getSeats().get(1).getUser().uid == other);
         assertEquals(0, rooms.room(roomId).applies.size());
+    }
+
+    @Test
+    public void theWaitListStaysWhenTheRoomScreenIsMadeAgain() throws Exception {
+        backend = new RoomBackend();
+        LantaRenActivity activity = requestASeat(backend.rooms.createRoom(backend.userUid, "夜谈电台", "NORMAL"));
+        await(() -> RoomBackend.shown(activity, LantaRenWaitSeatListDialog.class) != null);
+
+        activity.recreate(); // as a turn of the phone does
+        shadowOf(Looper.getMainLooper()).idle();
+        LantaRenWaitSeatListDialog[] sheet = new LantaRenWaitSeatListDialog[1];
+        await(() -> (sheet[0] = RoomBackend.shown(backend.controller.get(), LantaRenWaitSeatListDialog.class)) != null
+                && "1人".equals(((TextView) sheet[0].requireView().findViewById(R.id.tv_wait_count)).getText().toString()));
+        assertEquals("上麦申请：", ((TextView) sheet[0].requireView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The owner's room screen on room roomId (taking seats by request) once the other account has entered and asked for seat 1. */
+    private LantaRenActivity requestASeat(long roomId) throws Exception {
+        backend.rooms.room(roomId).servingType = "APPLY";
+        LantaRenActivity activity = backend.enterFromTab(roomId);
+        backend.send(backend.ownerUid, "POST", "voice_room/enter", backend.record(roomId));
+        JsonObject apply = backend.record(roomId);
+        apply.addProperty("operate", "APPLY");
+        apply.addProperty("apply_mike", 1);
+        backend.send(backend.ownerUid, "POST", "voice_room/seat/operate", apply);
+        return activity;
     }
 }

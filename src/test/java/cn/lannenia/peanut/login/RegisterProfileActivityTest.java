@@ -109,6 +109,19 @@ public class RegisterProfileActivityTest {
     }
 
     @Test
+    public void theSessionIsSavedTooWhenTheDialogIsCancelled() {
+        RegisterProfileActivity screen = start("http://localhost/files/m1.png");
+        screen.binding.nicknameInput.setText("小豆");
+        pickBirthday(screen, 1996, 2, 29);
+
+        screen.binding.submitButton.performClick();
+        MeBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((SimpleDialog) ShadowDialog.getLatestDialog()).getCancelView().performClick();
+        assertEquals(token, UserSession.getToken());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aBirthdayUnder18IsNotTaken() {
         RegisterProfileActivity screen = start("http://localhost/files/m1.png");
         String before = screen.birthday;

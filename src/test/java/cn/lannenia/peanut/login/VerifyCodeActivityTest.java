@@ -102,6 +102,8 @@ public class VerifyCodeActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.mTvMessage.getText().toString().startsWith("验证码已发送，请"));
+        // the code can be asked for again
+        assertTrue(screen.mTvSendVerifyCode.isEnabled());
     }
 
     @Test

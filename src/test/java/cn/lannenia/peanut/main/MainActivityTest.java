@@ -3,6 +3,7 @@ package cn.lannenia.peanut.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.stub.ImServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.CacheUtil;
+import app.push.PushEvent;
 import app.contract.ContractFragment;
 import app.contract.MeBackend;
 import app.core.main.account.UserSession;
@@ -194,5 +199,36 @@ public class MainActivityTest {
         list[0].layout(0, 0, 1080, 600);
         list[0].scrollBy(0, 100000);
         MeBackend.await(() -> ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 23);
+    }
+
+    @Test
+    public void aPushOpeningTheMessageTabShowsIt() {
+        startFromLauncher();
+        EventBus.getDefault().postSticky(new PushEvent("wlpeanut://main/tab?index=0"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof MessageFragment);
+    }
+
+    @Test
+    public void aPushInTheBackgroundWaitsUntilTheAppIsBack() throws Exception {
+        // a bus of its own: main screens that earlier tests left resumed are subscribed to the old one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        main.pause().stop();
+        EventBus.getDefault().postSticky(new PushEvent("wlpeanut://main/tab?index=0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        main.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("tab_selected", 3));
     }
 }

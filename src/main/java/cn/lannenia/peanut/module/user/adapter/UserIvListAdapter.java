@@ -19,8 +19,8 @@ public class UserIvListAdapter extends MultipleItemRvAdapter<Object, DefaultView
 
     public UserIvListAdapter(List<Object> data, int spanCount) {
         super(data);
-        finishInitialize();
         this.spanCount = spanCount;
+        finishInitialize();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.lannenia.peanut.message.welrera.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,12 @@ public class WelreRaActivityTest {
         assertEquals(2, CacheUtil.getInt("peek_day_count"));
         peep(screen, 7L, 7L);
         assertEquals(2, CacheUtil.getInt("peek_day_count"));
+
+        // none left today: the greet button takes no tap
+        CacheUtil.putInt("peek_day_count", 0);
+        WelreRaPeepDialog none = new WelreRaPeepDialog();
+        none.show(screen.getSupportFragmentManager(), "none");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(none.getView().findViewById(R.id.peep_ta_greet_count_txt).isClickable());
     }
 }
